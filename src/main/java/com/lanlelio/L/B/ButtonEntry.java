@@ -1,0 +1,66 @@
+package com.lanlelio.L.B;
+
+import com.mojang.blaze3d.systems.RenderSystem;
+
+import net.fabricmc.api.EnvType;
+import net.fabricmc.api.Environment;
+import net.minecraft.class_2561;
+import net.minecraft.class_310;
+import net.minecraft.class_327;
+import net.minecraft.class_332;
+import net.minecraft.class_4185;
+import net.minecraft.class_4280;
+
+/**
+ * List row drawn on the statistic texture. Its narration reads the wrapped button's message.
+ */
+@Environment(EnvType.CLIENT)
+public class ButtonEntry extends class_4280.class_4281<ButtonEntry> {
+    protected final class_310 client;
+    public final class_4185 button;
+    protected final F list;
+
+    public ButtonEntry(class_4185 button, F list) {
+        this.button = button;
+        this.list = list;
+        this.client = class_310.method_1551();
+    }
+
+    public class_2561 method_37006() {
+        return button.method_25369();
+    }
+
+    public void method_25343(class_332 graphics, int index, int top, int left, int width, int height, int mouseX, int mouseY, boolean hovering, float tickDelta) {
+        int i = left + this.getXOffset();
+        int j = width - this.getXOffset();
+        int imax = i;
+        int jmax = top;
+        int kmax = j;
+        int lmax = height;
+        graphics.method_51422(1.0F, 1.0F, 1.0F, 1.0F);
+        RenderSystem.enableBlend();
+        RenderSystem.enableDepthTest();
+        int color = 46;
+        // Always texture v 46, so unlike StatisticEntry these rows do not alternate.
+        graphics.method_49697(StatisticWidget.statisticTexture, imax, jmax, kmax, lmax, 20, 14, 200, 30, 0, color);
+        graphics.method_51422(1.0F, 1.0F, 1.0F, 1.0F);
+        int imin = imax;
+        int jmin = jmax;
+        int kmin = kmax;
+        int lmin = lmax;
+        int l = 3;
+        int m = 6;
+        int textColor = true ? 16777215 : 10526880;
+        int k = 2;
+        int n = imin + k;
+        int o = imin + kmin - k;
+        class_327 mFont = class_310.method_1551().field_1772;
+        graphics.method_51433(mFont, "hello", imin + kmin / 2 - mFont.method_1727(("hello")) / 2, jmin + l, -1, false);
+    }
+
+    /**
+     * Overriding indents the row while its right edge stays fixed.
+     */
+    public int getXOffset() { return 0; }
+
+}

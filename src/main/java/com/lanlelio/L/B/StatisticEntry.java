@@ -1,0 +1,135 @@
+package com.lanlelio.L.B;
+
+import com.mojang.blaze3d.systems.RenderSystem;
+import com.lanlelio.P.C.B;
+import com.lanlelio.LanleLio;
+
+import java.util.Objects;
+
+import net.fabricmc.api.EnvType;
+import net.fabricmc.api.Environment;
+import net.minecraft.class_156;
+import net.minecraft.class_2561;
+import net.minecraft.class_2960;
+import net.minecraft.class_310;
+import net.minecraft.class_327;
+import net.minecraft.class_332;
+import net.minecraft.class_3532;
+import net.minecraft.class_4280;
+import net.minecraft.class_437;
+import net.minecraft.class_7919;
+import net.minecraft.class_8001;
+
+/**
+ * List-row form of StatisticWidget, with the same background and text layout. The title is drawn
+ * white here, and the value always uses the active colour.
+ */
+@Environment(EnvType.CLIENT)
+public class StatisticEntry extends class_4280.class_4281<StatisticEntry> {
+    protected final class_310 client;
+    public final B statistic;
+    protected final G list;
+    protected class_2960 iconLocation;
+
+    protected static final int FULL_ICON_SIZE = 32;
+
+    public StatisticEntry(B statistic, G list) {
+        LanleLio.POGGER.info("Stat entry created for {} {} {} {}", statistic.ĉ, statistic.Ą(), statistic.Ă(), statistic.ă());
+        this.statistic = statistic;
+        this.list = list;
+        this.client = class_310.method_1551();
+    }
+
+    public class_2561 method_37006() {
+        return statistic.ă();
+    }
+
+    public void method_25343(class_332 graphics, int index, int top, int left, int width, int height, int mouseX, int mouseY, boolean hovering, float tickDelta) {
+        int i = left + this.getXOffset();
+        int j = width - this.getXOffset();
+        int imax = i;
+        int jmax = top;
+        int kmax = j;
+        int lmax = height;
+        graphics.method_51422(1.0F, 1.0F, 1.0F, 1.0F);
+        RenderSystem.enableBlend();
+        RenderSystem.enableDepthTest();
+        int color = 46;
+        // Rows with an even getRowIndex use texture v 86 instead of 46, so neighbouring rows
+        // alternate.
+        if (this.list.getRowIndex(index) % 2 == 0) {
+            color += 40;
+        }
+        graphics.method_49697(StatisticWidget.statisticTexture, imax, jmax, kmax, lmax, 20, 14, 200, 30, 0, color);
+        graphics.method_51422(1.0F, 1.0F, 1.0F, 1.0F);
+        int imin = imax;
+        int jmin = jmax;
+        int kmin = kmax;
+        int lmin = lmax;
+        int l = 3;
+        int m = 6;
+        int textColor = true ? 16777215 : 10526880;
+        int k = 2;
+        int n = imin + k;
+        int o = imin + kmin - k;
+        class_327 mFont = class_310.method_1551().field_1772;
+        graphics.method_51439(mFont, statistic.ă(), imin + kmin / 2 - mFont.method_27525((this.statistic.ă())) / 2, jmin + l, -1, false);
+        drawScrollableText(graphics, class_310.method_1551().field_1772, statistic.Ĉ, n, jmin + m, o, jmin + m + lmin, textColor);
+        this.renderTooltip(class_7919.method_47407(this.statistic.Ċ), hovering, i, top, j, height);
+    }
+
+    /**
+     * Shown while hovered, or while focused during keyboard navigation. Nothing is drawn without a
+     * current screen.
+     */
+    private void renderTooltip(class_7919 tooltip, boolean hovering, int x, int y, int w, int h) {
+        if (tooltip == null) {
+            return;
+        }
+        boolean showTooltip = hovering || this.method_25370() && this.client.method_48186().method_48183();
+        if (showTooltip) {
+            class_437 screen = this.client.field_1755;
+            if (screen == null) {
+                return;
+            }
+            int k = 0;
+            if (x + w > screen.field_22789) {
+                k = screen.field_22789 - w;
+            }
+            int l = 0;
+            if (y + h > screen.field_22790) {
+                l = screen.field_22790 - h;
+            }
+            screen.method_47412(tooltip, class_8001.field_41687, this.method_25370());
+        }
+    }
+
+    /**
+     * Text that fits is centred. Wider text is clipped to the box and swings side to side. For
+     * example, 150 px text in a 100 px box overflows by 50, and the offset runs 0 to 50 px with a
+     * period of max(50 * 0.5, 3) = 25 seconds. The sine of a cosine makes it linger at each end.
+     */
+    protected static void drawScrollableText(class_332 graphics, class_327 textRenderer, class_2561 text, int left, int top, int right, int bottom, int color) {
+        int i = textRenderer.method_27525(text);
+        // Vertical centre, 1 px lower: top 6, bottom 46 and font height 9 give 22.
+        int j = (top + bottom - Objects.requireNonNull(textRenderer).field_2000) / 2 + 1;
+        int k = right - left;
+        if (i > k) {
+            int l = i - k;
+            double d = (double) class_156.method_658() / 1000.0;
+            double e = class_3532.method_16436(Math.sin(1.5707963267948966 * Math.cos((Math.PI * 2) * d / Math.max(l * 0.5, 3.0))) / 2.0 + 0.5, 0.0, l);
+            graphics.method_44379(left, top, right, bottom);
+            graphics.method_27535(textRenderer, text, left - (int)e, j, color);
+            graphics.method_44380();
+        } else {
+            graphics.method_27534(textRenderer, text, (left + right) / 2, j, color);
+        }
+    }
+
+    /**
+     * Subclasses can override this to indent the row. The width shrinks by the same amount, so the
+     * right edge stays put.
+     */
+    public int getXOffset() { return 0; }
+
+}

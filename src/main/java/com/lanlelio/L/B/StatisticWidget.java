@@ -1,0 +1,71 @@
+package com.lanlelio.L.B;
+
+import com.mojang.blaze3d.systems.RenderSystem;
+import com.lanlelio.P.C.B;
+
+import net.fabricmc.api.EnvType;
+import net.fabricmc.api.Environment;
+import net.minecraft.class_2960;
+import net.minecraft.class_310;
+import net.minecraft.class_327;
+import net.minecraft.class_332;
+import net.minecraft.class_339;
+import net.minecraft.class_6382;
+import net.minecraft.class_7919;
+import net.minecraft.class_8208;
+
+/**
+ * Fixed-size box that draws ă() centred at the top in black and Ĉ as scrolling text below it.
+ */
+@Environment(EnvType.CLIENT)
+public class StatisticWidget extends class_8208 {
+    public static final class_2960 statisticTexture = new class_2960("lanlelio", "textures/gui/aftermatchscreen/statisticbox.png");
+    private static final int DEFAULT_WIDTH = 150;
+    private static final int DEFAULT_HEIGHT = 40;
+    private final B statistic;
+
+    public StatisticWidget(B statistic) {
+        this(150, 40, statistic);
+    }
+
+    public StatisticWidget(int i, int j, B statistic) {
+        super(i, j, statisticTexture);
+        this.statistic = statistic;
+        // A tooltip is attached only when Ċ is set.
+        if (this.statistic.Ċ != null) {
+            this.method_47400(class_7919.method_47407(statistic.Ċ));
+        }
+
+        this.method_25355(statistic.ă());
+    }
+
+    public void method_48579(class_332 graphics, int i, int j, float f) {
+        this.renderStatistic(graphics);
+    }
+
+    private void renderStatistic(class_332 graphics) {
+        // Tints by the widget's alpha, then resets to opaque after the background so later draws
+        // are not faded.
+        graphics.method_51422(1.0F, 1.0F, 1.0F, this.field_22765);
+        RenderSystem.enableBlend();
+        RenderSystem.enableDepthTest();
+        // 20x14 edges around a 200x30 centre, taken from texture v 46.
+        graphics.method_49697(statisticTexture, method_46426(), method_46427(), method_25368(), method_25364(), 20, 14, 200, 30, 0, 46);
+        graphics.method_51422(1.0F, 1.0F, 1.0F, 1.0F);
+        int l = 3;
+        int m = 6;
+        // White when active, grey when inactive.
+        int textColor = this.field_22763 ? 16777215 : 10526880;
+        int k = 2;
+        int n = this.method_46426() + k;
+        int o = this.method_46426() + this.method_25368() - k;
+        class_327 mFont = class_310.method_1551().field_1772;
+        graphics.method_51439(mFont, statistic.ă(), method_46426() + this.field_22758 / 2 - mFont.method_27525((this.statistic.ă())) / 2, this.method_46427() + l, -16777216, false);
+        // Text gets a 2 px inset on each side and scrolls when wider than that span.
+        class_339.method_49605(graphics, class_310.method_1551().field_1772, statistic.Ĉ, n, this.method_46427() + m, o, this.method_46427() + m + this.method_25364(), textColor);
+    }
+
+    public void method_47399(class_6382 builder) {
+        this.method_37021(builder);
+    }
+}

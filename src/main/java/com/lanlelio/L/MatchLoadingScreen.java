@@ -1,0 +1,44 @@
+package com.lanlelio.L;
+
+import com.lanlelio.L.A.B;
+import com.lanlelio.LanleLio;
+
+import net.fabricmc.api.EnvType;
+import net.fabricmc.api.Environment;
+import net.minecraft.class_2561;
+import net.minecraft.class_332;
+import net.minecraft.class_435;
+import net.minecraft.class_6382;
+
+@Environment(EnvType.CLIENT)
+public class MatchLoadingScreen extends class_435 {
+    public final B matchLoadingRenderer;
+    
+    /**
+     * Needs LanleLio.pvpMatch to be set. The offset is written to the renderer only after it is
+     * constructed.
+     */
+    public MatchLoadingScreen(long initialOffset) {
+        this(LanleLio.pvpMatch.ā);
+        this.matchLoadingRenderer.ą = initialOffset;
+    }
+
+    public MatchLoadingScreen() {
+        this(LanleLio.pvpMatch.ā);
+    }
+
+    public MatchLoadingScreen(com.lanlelio.O.B state) {
+        super(true);
+        this.matchLoadingRenderer = new B(this, state);
+    }
+
+    public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+        this.matchLoadingRenderer.ā(context, this.field_22793, class_2561.method_43471("connect.connecting"));
+    }
+
+    /**
+     * Left empty, so this screen produces no narration.
+     */
+    protected void method_37056(class_6382 narrationElementOutput) {
+    }
+}

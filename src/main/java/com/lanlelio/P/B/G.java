@@ -1,0 +1,126 @@
+package com.lanlelio.P.B;
+
+import com.lanlelio.LanleLio;
+
+import net.fabricmc.api.EnvType;
+import net.fabricmc.api.Environment;
+import net.minecraft.class_156;
+import net.minecraft.class_310;
+import net.minecraft.class_746;
+
+@Environment(EnvType.CLIENT)
+public class G {
+
+    /**
+     * The check in tick is strictly greater than this, e.g. with the last record at 1000 ms, 1016
+     * is skipped and 1017 records.
+     */
+    public static final int RECORD_INTERVAL_MS = 16;
+    public static final String REPLAYS_DIR = "pvprankedreplays";
+    private long lastRecordTime = 0;
+
+    public H recorder;
+
+    private volatile B state = B.RUNNING;
+
+    private volatile boolean paused = false;
+    private volatile boolean inTick = false;
+    private boolean positionInitialized = false;
+
+    public G(com.lanlelio.O.B type) {
+        recorder = new H(type);
+    }
+
+    public static boolean isInReplay() {
+        return class_310.method_1551().field_1724 != null && class_310.method_1551().method_1576() != null && class_310.method_1551().method_1576() instanceof C;
+    }
+
+    public static boolean isRecording() {
+        return isInReplay() && !getReplayServer().isInFreecam();
+    }
+
+    public static C getReplayServer() {
+        if (isInReplay()) {
+            return (C) class_310.method_1551().method_1576();
+        }
+        LanleLio.POGGER.error("Get replay server called when not in replay!");
+        new Exception("this").printStackTrace();
+        return null;
+    }
+
+    public boolean isRunning() {
+        return this.state == B.RUNNING;
+    }
+
+    /**
+     * Finishing is deferred while a tick is recording or while paused, so the recorder is not
+     * finished and nulled in the middle of a recording call.
+     */
+    private boolean canFinish() {
+        return !this.inTick && !this.paused;
+    }
+
+    /**
+     * Checks for a pending save both before and after recording, so a deferred endCapture
+     * completes on the first tick where finishing is allowed.
+     */
+    public void tick(class_746 player) {
+        if (this.state == B.SAVE_AFTER_TICK && canFinish()) {
+            this.state = B.DONE;
+            this.finish();
+            return;
+        }
+
+        this.inTick = true;
+
+        if (class_156.method_658() - this.lastRecordTime > RECORD_INTERVAL_MS && state != B.DONE && positionInitialized) {
+            this.lastRecordTime = class_156.method_658();
+            class_310 mc = class_310.method_1551();
+            int width = (int) (mc.field_1729.method_1603() * mc.method_22683().method_4486() / mc.method_22683().method_4480());
+            int height = (int) (mc.field_1729.method_1604() * mc.method_22683().method_4502() / mc.method_22683().method_4507());
+
+            // The catch is required for inTick to be reset below; an escaping exception would
+            // leave canFinish false.
+            try {
+                recorder.ā(player, width, height, mc.method_1488());
+            } catch (Exception ex) {
+                LanleLio.POGGER.error("Error during replay recording");
+                ex.printStackTrace();
+            }
+        }
+
+        this.inTick = false;
+        if (this.state == B.SAVE_AFTER_TICK && canFinish()) {
+            this.state = B.DONE;
+            this.finish();
+        }
+    }
+
+    /**
+     * Only one of the finish paths can run, because each first sets DONE and endCapture returns
+     * once DONE is set. After this call, recorder is null.
+     */
+    private void finish() {
+        this.recorder.ă();
+        this.recorder = null;
+    }
+
+    public void endCapture() {
+        if (this.state != B.RUNNING) {
+            LanleLio.POGGER.info("EndCapture called with state " + this.state);
+        }
+
+        if (this.state == B.DONE) return;
+        if (this.canFinish()) {
+            this.state = B.DONE;
+            this.finish();
+        } else this.state = B.SAVE_AFTER_TICK;
+    }
+
+    public void onPositionInitialized() {
+        if (!positionInitialized) {
+            LanleLio.POGGER.info("Player position initialized, starting replay recording");
+        }
+        positionInitialized = true;
+    }
+}
