@@ -1,0 +1,32 @@
+// Stand-in for Minecraft's TextRenderer (host stand-in, not the host): every glyph is 6 pixels wide and a
+// line 9 high; drawn text is recorded in the frame.
+package net.minecraft;
+
+import org.joml.Matrix4f;
+
+public class class_327 {
+    public final int field_2000 = 9;
+
+    public int method_1727(String text) {
+        return text == null ? 0 : text.length() * 6;
+    }
+
+    public int method_27525(class_2561 text) {
+        return this.method_1727(text.getString());
+    }
+
+    public int method_30880(class_5481 text) {
+        return this.method_1727(text.getString());
+    }
+
+    public int method_22942(class_5481 text, float x, float y, int color, boolean shadow, Matrix4f matrix, class_4597 vertexConsumers, class_6415 layerType, int backgroundColor, int light) {
+        class_332.record(text.getString());
+        return (int) x + this.method_30880(text);
+    }
+
+    public enum class_6415 {
+        field_33993,
+        field_33994,
+        field_33995
+    }
+}
