@@ -23,10 +23,44 @@ public class LanleLio implements ModInitializer {
     public static volatile E gameState = E.IDLE;
     /** Hides names on the mod's screens when set (Settings: Streamer Mode). */
     public static boolean streamerMode = false;
+    /** Replay settings (pinned replays, storage limit, max replays), loaded at start-up. */
+    public static final com.lanlelio.S.ReplayConfig CONFIG = new com.lanlelio.S.ReplayConfig();
+    /** The player's profile from the matchmaking server; null until it came. */
+    public static volatile com.lanlelio.D.A playerProfile;
+    /** The queues the matchmaking server last reported the player in. */
+    public static final QueueStatus queueStatus = new QueueStatus();
+    /** The match the client plays; null outside a match. */
+    public static volatile com.lanlelio.C.D pvpMatch;
+
+    /** Whether this client runs a match's server now (as its host). */
+    public static boolean isHostingMatchNow() {
+        return LanleLioClient.matchServer != null;
+    }
+
+    /** The player's SR in the mode, 0 while the profile has not come. */
+    public static int getSR(com.lanlelio.O.B mode) {
+        com.lanlelio.D.A profile = playerProfile;
+        return profile == null ? 0 : profile.ā(mode);
+    }
+
+    /** One flag per O.B ordinal: whether the player waits in that queue. */
+    public static class QueueStatus {
+        private volatile boolean[] inQueue = new boolean[com.lanlelio.O.B.values().length];
+
+        public void ā(boolean[] flags) {
+            this.inQueue = flags.clone();
+        }
+
+        public boolean[] inQueue() {
+            return this.inQueue.clone();
+        }
+    }
 
     @Override
     public void onInitialize() {
         class_2378.method_10230(class_7923.field_41172, HIT_SOUND_ID, HIT_SOUND_EVENT);
+        class_2378.method_10230(class_7923.field_41178, new class_2960(MOD_ID, "delete"), com.lanlelio.H.A.DELETE);
+        CONFIG.load();
         POGGER.info("LanleLio initialized");
     }
 }

@@ -22,6 +22,10 @@ public class LanleLioClient implements ClientModInitializer {
     public static class_304 replaySkipBackwardBind;
     public static class_304 replayFreeCamBind;
     public static class_304 replaySpectateMeBind;
+    /** The toast shown while queueing; null before the first queue. */
+    public static com.lanlelio.L.A.QueueToast queueToast;
+    /** The load of the regions and the player's profile at start. */
+    public static java.util.concurrent.CompletableFuture<Void> startupLoad;
 
     @Override
     public void onInitializeClient() {
@@ -31,10 +35,187 @@ public class LanleLioClient implements ClientModInitializer {
         replaySkipBackwardBind = register("key.lanlelio.replay_skip_backward", 263); // Left
         replayFreeCamBind = register("key.lanlelio.replay_freecam", 70); // F
         replaySpectateMeBind = register("key.lanlelio.replay_spectate_me", 67); // C
+        try {
+            com.lanlelio.B.QueuepidClient.initCertificates();
+        } catch (Exception e) {
+            throw new IllegalStateException("Could not read the matchmaking certificate", e);
+        }
+        // Off the client thread: the screens and popups the answers bring come at the next tick.
+        startupLoad = java.util.concurrent.CompletableFuture.runAsync(() -> {
+            com.lanlelio.B.QueuepidClient.loadServers();
+            com.lanlelio.B.QueuepidClient.checkPlayerProfile();
+        });
     }
 
     private static class_304 register(String translationKey, int keyCode) {
         return KeyBindingHelper.registerKeyBinding(new class_304(translationKey, class_3675.class_307.field_1668, keyCode, KEY_CATEGORY));
+    }
+
+    /**
+     * Runs when the after-match screen opens: asks the matchmaking server for the profile again, so the
+     * rank update gets the SR the match gave. pvpMatch stays, as the rank update reads the SR from before
+     * the match from it.
+     */
+    public static void afterMatchExitCleanup() {
+        com.lanlelio.B.QueuepidClient.refreshPlayerProfile();
+    }
+
+    /**
+     * The round overlay closes this long after it opened: a second after its second score lands (no
+     * length is given).
+     */
+    private static final long ROUND_OVERLAY_MS = 3000;
+
+    /**
+     * A round of the match ended (host: C.A.F; guest: the host's message): whether player A and player B
+     * died, and the health each was left with. The round counts in the match's statistics and the HUD's
+     * lightning strikes; while the match goes on, the round overlay shows the score. Any thread.
+     */
+    public static void roundOver(boolean aDied, boolean bDied, float healthA, float healthB) {
+        class_310 client = class_310.method_1551();
+        client.execute(() -> {
+            com.lanlelio.C.D match = LanleLio.pvpMatch;
+            boolean youDied = match.ĉ ? aDied : bDied;
+            boolean theyDied = match.ĉ ? bDied : aDied;
+            com.lanlelio.P.D result = youDied == theyDied ? com.lanlelio.P.D.DRAW : theyDied ? com.lanlelio.P.D.VICTORY : com.lanlelio.P.D.DEFEAT;
+            match.Ď().recordRound(result, match.ĉ ? healthA : healthB, match.ĉ ? healthB : healthA);
+            ((com.lanlelio.C.E) match.Č()).roundEnded();
+            com.lanlelio.P.B.G.roundEnded();
+            if (match.ă == -1) {
+                com.lanlelio.L.K.A overlay = new com.lanlelio.L.K.A(match);
+                client.method_1507(overlay);
+                java.util.concurrent.CompletableFuture.delayedExecutor(ROUND_OVERLAY_MS, java.util.concurrent.TimeUnit.MILLISECONDS)
+                        .execute(() -> client.execute(() -> {
+                            if (client.field_1755 == overlay) {
+                                client.method_1507(null);
+                            }
+                        }));
+            }
+        });
+    }
+
+    /** The match ended and pvpMatch holds its result: the after-match screen opens. Any thread. */
+    public static void matchOver() {
+        class_310 client = class_310.method_1551();
+        client.execute(com.lanlelio.P.B.G::matchEnded);
+        client.execute(() -> client.method_1507(new com.lanlelio.L.K.B()));
+    }
+
+    /** The match server this client hosts; null when it hosts none. */
+    public static volatile com.lanlelio.M.A matchServer;
+
+    public static void setServerRef(com.lanlelio.M.A server) {
+        matchServer = server;
+    }
+
+    /**
+     * Builds the integrated server of a world (hook of com.lanlelio.mixin.MatchServerMixin): the match
+     * server M.A for the match world M.B starts, else the host's own.
+     */
+    public static net.minecraft.class_1132 createIntegratedServer(Thread thread, class_310 client, net.minecraft.class_32.class_5143 session,
+            net.minecraft.class_3283 dataPackManager, net.minecraft.class_6904 saveLoader, net.minecraft.class_7497 apiServices,
+            net.minecraft.class_3950 progressListenerFactory, com.llamalad7.mixinextras.injector.wrapoperation.Operation<net.minecraft.class_1132> original) {
+        if (session != null && session == com.lanlelio.M.B.session) {
+            return new com.lanlelio.M.A(thread, client, session, dataPackManager, saveLoader, apiServices, progressListenerFactory);
+        }
+        return original.call(thread, client, session, dataPackManager, saveLoader, apiServices, progressListenerFactory);
+    }
+
+    /**
+     * The connection to the server was lost (hook of com.lanlelio.mixin.MatchDisconnectMixin). During a
+     * match the reconnect screen takes over; true when it did.
+     */
+    public static boolean onDisconnected(class_2561 reason) {
+        if (com.lanlelio.O.E.Ć() && LanleLio.pvpMatch != null && !LanleLio.isHostingMatchNow()) {
+            com.lanlelio.L.ReconnectScreen.reconnect(reason.getString(), LanleLio.pvpMatch);
+            return true;
+        }
+        return false;
+    }
+
+    /** Enters the selected queues (one flag per O.B ordinal) and shows the queue toast. */
+    public static void enterQueue(boolean[] selection) {
+        if (com.lanlelio.B.QueuepidClient.enterQueue(selection)) {
+            com.lanlelio.L.MainScreen.modesLastQueuedFor = selection.clone();
+            LanleLio.gameState = com.lanlelio.O.E.IN_QUEUE;
+            StringBuilder modes = new StringBuilder();
+            for (com.lanlelio.O.B mode : com.lanlelio.O.B.values()) {
+                if (selection[mode.ordinal()]) {
+                    modes.append(modes.length() == 0 ? "" : ", ").append(mode.ć());
+                }
+            }
+            queueToast = new com.lanlelio.L.A.QueueToast(com.lanlelio.L.A.QueueToast.Stage.IN_QUEUE,
+                    class_2561.method_30163(com.lanlelio.L.A.QueueToast.PADDING + "In Queue"), class_2561.method_30163(modes + "  "));
+            queueToast.enable();
+        }
+    }
+
+    /** Leaves every queue; the toast says so until the server answers. */
+    public static void leaveQueueEarly() {
+        if (com.lanlelio.O.E.ā()) {
+            LanleLio.gameState = com.lanlelio.O.E.IN_QUEUE_CANCELLING;
+            if (queueToast != null) {
+                queueToast.startExit();
+            }
+            com.lanlelio.B.QueuepidClient.cancelAllQueues();
+        }
+    }
+
+    /** The client's side of leaving the queue: stops the queue checks and hides the toast. */
+    public static void exitQueueClientSide() {
+        if (com.lanlelio.B.QueuepidClient.queueCheckExecutor != null) {
+            com.lanlelio.B.QueuepidClient.queueCheckExecutor.shutdownNow();
+        }
+        if (queueToast != null) {
+            queueToast.disable();
+        }
+    }
+
+    /** Makes the client's queue state follow the server's flags when they differ. */
+    public static void updateQueuePopupIfWrong(boolean[] inQueue) {
+        boolean any = false;
+        for (boolean flag : inQueue) {
+            any |= flag;
+        }
+        if (any && com.lanlelio.O.E.ā() && queueToast != null) {
+            queueToast.ensureEnabled();
+        } else if (!any && (com.lanlelio.O.E.ā() || com.lanlelio.O.E.ă())) {
+            com.lanlelio.O.E.Ģ();
+            exitQueueClientSide();
+        }
+    }
+
+    /** A match was found: stop queueing and enter it. */
+    public static void onMatchLocated() {
+        LanleLio.gameState = com.lanlelio.O.E.ENTERING_MATCH;
+        exitQueueClientSide();
+    }
+
+    /** The match was called off before both accepted: back to the ranked screen, idle. */
+    public static void matchCanceled() {
+        LanleLio.gameState = com.lanlelio.O.E.IDLE;
+        class_310 client = class_310.method_1551();
+        client.execute(com.lanlelio.P.B.G::stopCapture);
+        client.execute(() -> client.method_18096(new com.lanlelio.L.MainScreen(new com.lanlelio.L.E_2())));
+    }
+
+    /** Draws the queue toast over the open screen (hook of com.lanlelio.mixin.ToastManagerMixin). */
+    public static void renderQueueToast(net.minecraft.class_332 context) {
+        class_310 client = class_310.method_1551();
+        if (queueToast != null && client.field_1755 != null) {
+            double scale = client.method_22683().method_4495();
+            queueToast.render(context, client.field_1729.method_1603() / scale, client.field_1729.method_1604() / scale);
+        }
+    }
+
+    /** Gives a mouse press to the queue toast first; true when it took it (hook of com.lanlelio.mixin.MouseMixin). */
+    public static boolean onQueueToastClicked(int button, int action) {
+        class_310 client = class_310.method_1551();
+        if (action != 1 || client.field_1755 == null) {
+            return false;
+        }
+        double scale = client.method_22683().method_4495();
+        return com.lanlelio.L.A.QueueToast.onMouseClicked(client.field_1729.method_1603() / scale, client.field_1729.method_1604() / scale, button);
     }
 
     /** The UUID of the signed-in player, with dashes. */

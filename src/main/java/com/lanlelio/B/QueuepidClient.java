@@ -5,7 +5,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanlelio.J.G;
 import com.lanlelio.L.E_2;
-import com.lanlelio.L.K_2;
+import com.lanlelio.L.MatchLoadingScreen;
 import com.lanlelio.N.C_2;
 import com.lanlelio.N.E;
 import com.lanlelio.O.B;
@@ -83,7 +83,7 @@ public class QueuepidClient {
         trustStore.setCertificateEntry("server-cert", cert);
         TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         tmf.init(trustStore);
-        SSLContext sslContext = SSLContext.getInstance("TLS");
+        sslContext = SSLContext.getInstance("TLS");
         sslContext.init(null, tmf.getTrustManagers(), null);
     }
 
@@ -571,7 +571,7 @@ public class QueuepidClient {
                                     LanleLioClient.onMatchLocated();
                                     QueuepidClient.acceptMatch();
                                     client.method_18099();
-                                    client.method_29970(new K_2(mcQueuepidResponse.Ę()));
+                                    client.method_29970(new MatchLoadingScreen(mcQueuepidResponse.Ę()));
                                     client.method_1483().method_4881();
                                     client.method_1483().method_4873(class_1109.method_4757(class_3417.field_14981, 1.0f, 1.0f));
                                     new com.lanlelio.M.B().method_41894(s, mapName);
@@ -714,7 +714,7 @@ public class QueuepidClient {
             banText = class_2561.method_43471("lanlelio.ban.body.indefinite");
         } else {
             banText = class_2561.method_43471("lanlelio.ban.body.beforeduration").method_27661();
-            banText.method_10852(com.lanlelio.A.A.B.ā(response.ĕ() * 1000L));
+            banText.method_10852(com.lanlelio.A.A.ClientUtils.formatDuration(response.ĕ() * 1000L));
             banText.method_10852(class_2561.method_43471("lanlelio.ban.body.afterduration"));
         }
         class_5250 body = class_2561.method_43471("lanlelio.ban.body.start").method_27661();
@@ -725,7 +725,7 @@ public class QueuepidClient {
     }
 
     private static void returnToLobby() {
-        class_310.method_1551().method_18096(new E_2());
+        class_310.method_1551().execute(() -> class_310.method_1551().method_18096(new E_2()));
     }
 
     public static void reportMatchResult(@Nullable String winner_uuid) {
@@ -744,9 +744,13 @@ public class QueuepidClient {
         }
         String request = "reportMatchResult/" + LanleLioClient.myUUID() + "/" + G.Ă() + "/" + LanleLio.pvpMatch.ċ + "/" + my_score;
         LanleLio.POGGER.info("Sending match result");
-        // With no interpreter, the first GET that does not throw counts as reported, whatever the
-        // body says. The failure log appears only after 5 throwing attempts.
-        QueuepidClient.sendWithRetry(request, 5, null, () -> {
+        // The first GET that does not throw counts as reported, whatever the body says; the profile
+        // is then asked for again, so the rank update gets the SR the result gave. The failure log
+        // appears only after 5 throwing attempts.
+        QueuepidClient.sendWithRetry(request, 5, response -> {
+            refreshPlayerProfile();
+            return ResponseAction.DONE_SUCCESS;
+        }, () -> {
             LanleLio.POGGER.error("Failed to send match result!");
         });
     }

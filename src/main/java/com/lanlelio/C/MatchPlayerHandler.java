@@ -138,7 +138,7 @@ public class MatchPlayerHandler extends A {
         if (inv == null) {
             LanleLio.POGGER.info("Using default inv for player {} on setInv, they didn't send one",
                     player.method_5477().getString());
-           inv = com.lanlelio.H.D.ā(equippedKit.Ą());
+           inv = com.lanlelio.H.Kits.buildKit(equippedKit.Ą());
         }
 
         for (Map.Entry<Integer, class_1799> entry: inv.entrySet()) {

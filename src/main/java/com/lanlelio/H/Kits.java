@@ -706,9 +706,9 @@ public class Kits {
         }
         for (class_1799 ki : inventory.values()) {
             if (containsStack(itemsCopy, ki)) {
-                itemsCopy.remove(ki);
+                itemsCopy.remove(itemsCopy.stream().filter(s -> class_1799.method_7973(ki, s)).findFirst().get());
             } else {
-                String m = "Inventory contains invalid item stack: " + ki.method_7947() + " " + ki.method_7964();
+                String m = "Inventory contains invalid item stack: " + ki.method_7947() + " " + ki.method_7964().getString();
                 return m;
             }
         }

@@ -28,6 +28,12 @@ public class E_2 extends class_437 {
     @Override
     protected void method_25426() {
         this.nextButtonY = this.field_22790 / 4;
+        this.addScreenButton(class_2561.method_30163("Play"), () -> new MainScreen(this));
+        this.addScreenButton(class_2561.method_30163(this.field_22787.method_1548().method_1676() + "'s Profile"), () -> new com.lanlelio.L.D.C(this));
+        this.addScreenButton(class_2561.method_30163(this.field_22787.method_1548().method_1676() + "'s Profile (tabs)"), () -> new com.lanlelio.L.D.ProfileScreen(this));
+        this.addScreenButton(class_2561.method_43470("Leaderboard"), () -> new com.lanlelio.L.I.LeaderboardScreen(this));
+        this.addScreenButton(class_2561.method_43470("PVP Ranked Settings"), () -> new com.lanlelio.L.F.SettingsScreen(this));
+        this.addScreenButton(class_2561.method_43471("credits_and_attribution.screen.title"), () -> new com.lanlelio.L.E.CreditsScreen(this));
     }
 
     /** Adds a button, labelled with the screen's title, that opens the screen. */

@@ -2,7 +2,7 @@ package com.lanlelio.L;
 
 import com.mojang.blaze3d.systems.RenderSystem;
 import com.lanlelio.L.A.D;
-import com.lanlelio.L.J.G;
+import com.lanlelio.L.J.NeonButton;
 import com.lanlelio.LanleLio;
 import com.lanlelio.LanleLioClient;
 
@@ -119,8 +119,8 @@ public class J_2 extends class_437 {
                 whiteRankIcon2 = new class_2960("lanlelio", "white_rank_icon2");
                 // White variants of both icons are used for the flash and slam. method_25432
                 // releases them.
-                D.ā(startRankTexture, whiteRankIcon);
-                D.ā(endRankTexture, whiteRankIcon2);
+                D.whitewash(startRankTexture, whiteRankIcon);
+                D.whitewash(endRankTexture, whiteRankIcon2);
                 decreaseEndTexture = null;
             } else {
                 endRankTexture = null;
@@ -461,7 +461,7 @@ public class J_2 extends class_437 {
         if (!nextScreenOpened) {
             int currentEndRank = LanleLio.getSR(this.match);
 
-            if (currentEndRank != this.endRank && this.startRank != this.endRank) {
+            if (currentEndRank != this.endRank && this.startRank == this.endRank) {
                 J_2 next = new J_2(this.previousScreen, this.match, this.startRank, currentEndRank);
                 field_22787.method_1507(next);
 
@@ -481,29 +481,29 @@ public class J_2 extends class_437 {
         super.method_25393();
     }
 
-    private G continueButton, backButton, rankLegendButton;
+    private NeonButton continueButton, backButton, rankLegendButton;
     @Override
     protected void method_25426() {
         // Three 100×20 buttons sit 8 px above the bottom: Continue centred, Back 105 px to its
         // left, Rank Legend 105 px to its right.
-        this.continueButton = new G(
-                com.lanlelio.L.G.G.NEON_REPLAY_BUTTON_TEXTURE,
+        this.continueButton = new NeonButton(
+                com.lanlelio.L.G.ReplayScreen.NEON_REPLAY_BUTTON_TEXTURE,
                 field_22789 / 2 - 50, this.field_22790 - 20 - 8,
                 100, 20,
                 class_2561.method_43470("Continue"),
                 button -> field_22787.method_1507(new E_2())
         );
 
-        this.backButton = new G(
-                com.lanlelio.L.G.G.NEON_REPLAY_BUTTON_TEXTURE,
+        this.backButton = new NeonButton(
+                com.lanlelio.L.G.ReplayScreen.NEON_REPLAY_BUTTON_TEXTURE,
                 field_22789 / 2 - 50 - 100 - 5, this.field_22790 - 20 - 8,
                 100, 20,
                 class_2561.method_43470("Back"),
                 button -> field_22787.method_1507(this.previousScreen)
         );
 
-        this.rankLegendButton = new G(
-                com.lanlelio.L.G.G.NEON_REPLAY_BUTTON_TEXTURE,
+        this.rankLegendButton = new NeonButton(
+                com.lanlelio.L.G.ReplayScreen.NEON_REPLAY_BUTTON_TEXTURE,
                 field_22789 / 2 - 50 + 100 + 5, this.field_22790 - 20 - 8,
                 100, 20,
                 class_2561.method_43470("Rank Legend"),
@@ -642,7 +642,7 @@ public class J_2 extends class_437 {
 
         // Opacity is scaled again here, so the brightest blob tops out at 0.36 alpha.
         drawContext.method_51422(1,1,1,opacity*.6f);
-        com.lanlelio.L.A.C.Ă(drawContext,BLOB_TEXTURE,
+        com.lanlelio.L.A.C.drawTextureRegion(drawContext,BLOB_TEXTURE,
                 field_22789 / 2.0f - size / 2.0f, this.field_22790 / 2.0f - size / 2.0f - labelOffset, size,size,
                 0,0,w,h,w,h);
         drawContext.method_51422(1,1,1,1);
@@ -657,7 +657,7 @@ public class J_2 extends class_437 {
         int h = (int) (textH / scale);
         drawContext.method_51422(1,1,1,backgroundOpacity*.6f);
         RenderSystem.enableBlend();
-        com.lanlelio.L.A.C.Ă(drawContext,GLITCH_TEXTURE,
+        com.lanlelio.L.A.C.drawTextureRotated(drawContext,GLITCH_TEXTURE,
                 -imageOffsetX, 0, 0,
                 this.field_22789, this.field_22790,
                 1280f-w/2f, 1280f-h/2f,
@@ -677,7 +677,7 @@ public class J_2 extends class_437 {
         int textureW = 512;
         int textureH = textureW;
         RenderSystem.enableBlend();
-        com.lanlelio.L.A.C.Ă(drawContext,texture,
+        com.lanlelio.L.A.C.drawTextureRegion(drawContext,texture,
                 field_22789 / 2.0f - size / 2.0f, this.field_22790 / 2.0f - size / 2.0f - labelOffset, size,size,
                 0,0,textureW,textureH,textureW,textureH);
         RenderSystem.disableBlend();
@@ -691,7 +691,7 @@ public class J_2 extends class_437 {
         int textureW = 512;
         int textureH = textureW;
         RenderSystem.enableBlend();
-        com.lanlelio.L.A.C.Ă(drawContext,texture,
+        com.lanlelio.L.A.C.drawTextureRegion(drawContext,texture,
                 field_22789 / 2.0f - size / 2.0f, this.field_22790 / 2.0f - size / 2.0f - labelOffset, size,size,
                 0,0,textureW,textureH,textureW,textureH);
         RenderSystem.disableBlend();

@@ -1,7 +1,7 @@
 package com.lanlelio.L;
 
 import com.lanlelio.L.G.E;
-import com.lanlelio.L.H.F;
+import com.lanlelio.L.H.PreferredInventoryScreen;
 import com.lanlelio.L.J.C;
 import com.lanlelio.L.J.D;
 import com.lanlelio.O.B;
@@ -107,7 +107,7 @@ public class MainScreen extends class_437 {
         context.method_25292(0, field_22789, bannerY2, class_5253.class_5254.method_27764(255, 255, 255, 255));
 
         // Title
-        drawTitle(context);
+        if (renderTitle) drawTitle(context);
 
         super.method_25394(context, mouseX, mouseY, delta);
         class_310.method_1551().method_1566().method_1996(context);
@@ -227,7 +227,7 @@ public class MainScreen extends class_437 {
                     ((D)(Object)button).toggleSelected();
                     // Saved right away, so a rebuild or closing the screen keeps the choice.
                     modesSelected[mode.ordinal()] = modeButtonList.get(mode.ordinal()).isModeSelected();
-                }), button -> field_22787.method_1507(new F(this, mode)));
+                }), button -> field_22787.method_1507(new PreferredInventoryScreen(this, mode)));
             modeButtonList.add(modeButton);
         }
         // Emptied before addToScreen and added to the screen afterwards. The click handler indexes

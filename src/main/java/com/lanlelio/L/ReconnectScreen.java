@@ -1,7 +1,7 @@
 package com.lanlelio.L;
 
 import com.mojang.blaze3d.systems.RenderSystem;
-import com.lanlelio.A.A.B;
+import com.lanlelio.A.A.ClientUtils;
 import com.lanlelio.O.A;
 import com.lanlelio.O.D;
 import com.lanlelio.O.E;
@@ -244,7 +244,7 @@ public class ReconnectScreen extends C_2 {
         }
 
         field_22787.method_1507(new MainScreen(new E_2()));
-        com.lanlelio.B.A_2.Ă();
+        com.lanlelio.B.QueuepidClient.refreshPlayerProfile();
     }
 
     @Override
@@ -287,7 +287,7 @@ public class ReconnectScreen extends C_2 {
     @Override
     public void method_25420(class_332 graphics) {
         // 2560x1440 is the same base size that MainScreen uses for its background.
-        B.ā(graphics, this, LOADING_TEXTURE, 2560, 1440);
+        ClientUtils.drawScaled(graphics, this, LOADING_TEXTURE, 2560, 1440);
     }
 
 

@@ -19,16 +19,16 @@ import net.minecraft.class_8016;
  */
 @Environment(EnvType.CLIENT)
 public class TutorialScreen extends class_437 {
-    private final I_2 mainScreen;
+    private final MainScreen mainScreen;
 
-    public static void showTutorialIfShould(I_2 mainScreen) {
+    public static void showTutorialIfShould(MainScreen mainScreen) {
         if (A.ă()) {
             A.ā(false);
             class_310.method_1551().method_1507(new TutorialScreen(mainScreen));
         }
     }
 
-    private TutorialScreen(I_2 mainScreen) {
+    private TutorialScreen(MainScreen mainScreen) {
         super(class_2561.method_30163("PVP Ranked: Tutorial"));
         this.mainScreen = mainScreen;
     }

@@ -72,9 +72,9 @@ public class A extends class_1132
     public static final GameProfile ANONYMOUS_GAMEPROFILE = new GameProfile(UUID.randomUUID(), "Anonymous");
 
     public A(Thread thread, class_310 client, class_32.class_5143 session, class_3283 dataPackManager, class_6904 saveLoader, class_7497 apiServices, class_3950 progressListenerFactory) {
-        // Only thread, client and progressListenerFactory are taken from the arguments. The rest
-        // come from the statics on B, so B must assign them before this server is built.
-        super(thread, client, B.session, B.dataPackManager2, B.saveLoader, B.apiServices, progressListenerFactory);
+        // Only thread, client, apiServices and progressListenerFactory are taken from the arguments.
+        // The rest come from the statics on B, so B must assign them before this server is built.
+        super(thread, client, B.session, B.dataPackManager2, B.saveLoader, apiServices, progressListenerFactory);
         // Replaced before anything reads field_4563. getNetworkIo relies on it being a D_2.
         this.field_4563 = new D_2(this);
         LanleLioClient.setServerRef(this);
@@ -206,7 +206,7 @@ public class A extends class_1132
 
             // field_19395 is written in both branches, so a value saved from an earlier mode is
             // never kept.
-            if (LanleLio.pvpMatch.gameMode.equals(com.lanlelio.O.B.UHC)) {
+            if (LanleLio.pvpMatch.ā.equals(com.lanlelio.O.B.UHC)) {
                 ((class_1928.class_4310) (Object) this.method_3767().method_20746(class_1928.field_19395)).method_20758(false, this);
             } else { // Regeneration stays on outside UHC
                 ((class_1928.class_4310) (Object) this.method_3767().method_20746(class_1928.field_19395)).method_20758(true, this);
@@ -289,7 +289,7 @@ public class A extends class_1132
                 // and A is still absent, so playerGone can be called repeatedly.
                 if (leftAgo >= timeForRejoin * 1000L)
                 {
-                    if (LanleLio.pvpMatch.playerALastSeen == -1L && LanleLio.pvpMatch.playerBLastSeen == -1L) {
+                    if (this.matchController.neverJoined()) {
                         LanleLio.POGGER.error("Neither player ever joined");
                         this.matchController.cancelMatch();
                     }
@@ -306,9 +306,9 @@ public class A extends class_1132
                     if (seconds.equals("21")) {
                         seconds = "9 + 10";
                     }
-                    LanleLio.POGGER.info("Waiting for player A (" + LanleLio.pvpMatch.playerAName + "), they have been gone for " + seconds + "s out of " +
+                    LanleLio.POGGER.info("Waiting for player A (" + LanleLio.pvpMatch.Đ + "), they have been gone for " + seconds + "s out of " +
                             String.valueOf(timeForRejoin) + " seconds allowed");
-                    this.method_3760().method_43514(class_2561.method_30163("Waiting for " + LanleLio.pvpMatch.playerAName + ", they have been gone for " + seconds + "s out of " +
+                    this.method_3760().method_43514(class_2561.method_30163("Waiting for " + LanleLio.pvpMatch.Đ + ", they have been gone for " + seconds + "s out of " +
                             String.valueOf(timeForRejoin) + " seconds allowed").method_27661().method_27692(class_124.field_1054), false);
                 }
             }
@@ -328,9 +328,9 @@ public class A extends class_1132
                     if (seconds.equals("21")) {
                         seconds = "9 + 10";
                     }
-                    LanleLio.POGGER.info("Waiting for player B (" + LanleLio.pvpMatch.playerBName + "), they have been gone for " + seconds + "s out of " +
+                    LanleLio.POGGER.info("Waiting for player B (" + LanleLio.pvpMatch.ď + "), they have been gone for " + seconds + "s out of " +
                             String.valueOf(timeForRejoin) + " seconds allowed");
-                    this.method_3760().method_43514(class_2561.method_30163("Waiting for " + LanleLio.pvpMatch.playerBName + ", they have been gone for " + seconds + "s out of " +
+                    this.method_3760().method_43514(class_2561.method_30163("Waiting for " + LanleLio.pvpMatch.ď + ", they have been gone for " + seconds + "s out of " +
                             String.valueOf(timeForRejoin) + " seconds allowed").method_27661().method_27692(class_124.field_1054), false);
                 }
             }

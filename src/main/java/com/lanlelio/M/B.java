@@ -33,7 +33,6 @@ import net.minecraft.class_5244;
 import net.minecraft.class_5346;
 import net.minecraft.class_6904;
 import net.minecraft.class_7196;
-import net.minecraft.class_7497;
 
 import org.apache.commons.io.FileUtils;
 import org.jetbrains.annotations.NotNull;
@@ -54,8 +53,6 @@ public class B extends class_7196
     public static class_32.class_5143 session;
     public static class_3283 dataPackManager2;
     public static class_6904 saveLoader;
-
-    public static class_7497 apiServices;
 
 
     /**
@@ -82,14 +79,15 @@ public class B extends class_7196
         // nothing further happens.
         sessionRef.set(this.method_41901(matchPathOnDisk));
         CompletableFuture.supplyAsync(() -> {
-            boolean safeMode = false;
+            boolean safeMode = safeModeRequested;
             if (sessionRef.get() == null) {
                 return false;
             } else {
 
                 try {
                     // The reset runs off the calling thread. A thrown class_148 completes this
-                    // future exceptionally, so the thenAccept stage never runs.
+                    // future exceptionally, so the thenAccept stage never runs and the report goes
+                    // to method_1494 below.
                     setupWorld((class_32.class_5143)sessionRef.get(), matchPathOnDisk);
                 } catch (IOException e) {
                     class_128 crashReport = class_128.method_560(e, "IOException resetting world file before match");
@@ -170,6 +168,9 @@ public class B extends class_7196
                     return null;
                 });
             }
+        }).exceptionally((throwable) -> {
+            super.field_37914.method_1494(throwable.getCause() instanceof class_148 crash ? crash.method_631() : class_128.method_560(throwable, "Load world"));
+            return null;
         });
     }
 
@@ -233,7 +234,7 @@ public class B extends class_7196
             }
         }
         else {
-            // A missing level.dat crashes the game rather than throwing an IOException.
+            // A missing level.dat ends the load with a crash report rather than an IOException.
             String errorString = mapName + " level.dat resource not found within mod for map " + mapName + "!";
             class_128 crashReport2 = class_128.method_560(new RuntimeException(errorString), "Looking for PVP Ranked map world data");
             class_129 crashReportSection = crashReport2.method_562("Map being looked for");

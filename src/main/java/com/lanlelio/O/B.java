@@ -14,10 +14,13 @@ public enum B {
 
     private final String key;
     private final String displayName;
+    /** The background of the replay loading screens of this mode (the same image its match loading screen shows). */
+    public final net.minecraft.class_2960 worldFolder;
 
     B(String key, String displayName) {
         this.key = key;
         this.displayName = displayName;
+        this.worldFolder = new net.minecraft.class_2960("lanlelio", "textures/gui/" + key + "loadingscreen.png");
     }
 
     /** The lowercase key: queue name, kit name and texture prefix. */
@@ -28,5 +31,32 @@ public enum B {
     /** The name shown to the player. */
     public String ć() {
         return this.displayName;
+    }
+
+    /** The statistics shown for a match of this mode, in order; the first two are the players' names. */
+    public final java.util.List<com.lanlelio.P.C.C> ċ = java.util.List.of(com.lanlelio.P.C.C.values());
+    /** The statistics worked out from those. */
+    public final java.util.List<com.lanlelio.P.C.A> ā = java.util.List.of(com.lanlelio.P.C.A.values());
+    /** Where the grey copy of Ć() is registered at start-up (L.A.D.applyFilters). */
+    public final net.minecraft.class_2960 Ċ = new net.minecraft.class_2960("lanlelio", "grayscale/" + name().toLowerCase(java.util.Locale.ROOT));
+
+    /** The mode's colour image (2560x1440): the one its loading screens show. */
+    public net.minecraft.class_2960 Ć() {
+        return this.worldFolder;
+    }
+
+    /** The mode whose background the replay browser shows for Pinned and All: the first mode (no other rule is given). */
+    public static B ą() {
+        return values()[0];
+    }
+
+    /** The mode's place in values() order, which is its box slot on the profile screen; -1 for none. */
+    public static int ā(B mode) {
+        return java.util.Arrays.asList(values()).indexOf(mode);
+    }
+
+    /** The image of the mode's card on the ranked screen. */
+    public net.minecraft.class_2960 ă() {
+        return new net.minecraft.class_2960("lanlelio", "textures/gui/mainscreen/" + this.key + ".png");
     }
 }

@@ -12,5 +12,68 @@ public enum E {
     DCED_OUT_OF_MATCH,
     AWAITING_MATCH_OVER_SCREEN,
     LEAVING_INTENTIONALLY_AWAITING_DC,
-    IN_REPLAY
+    IN_REPLAY;
+
+    /** Idle: free to enter the queue. */
+    public static boolean ė() {
+        return com.lanlelio.LanleLio.gameState == IDLE;
+    }
+
+    /** Waiting in the queue. */
+    public static boolean ā() {
+        return com.lanlelio.LanleLio.gameState == IN_QUEUE;
+    }
+
+    /** Leaving the queue, waiting for the server. */
+    public static boolean ă() {
+        return com.lanlelio.LanleLio.gameState == IN_QUEUE_CANCELLING;
+    }
+
+    /** Whether the queue button does something while not idle: it can leave the queue. */
+    public static boolean Č() {
+        return ā();
+    }
+
+    /** Entering or playing a match. */
+    public static boolean Ć() {
+        return com.lanlelio.LanleLio.gameState == ENTERING_MATCH || com.lanlelio.LanleLio.gameState == IN_GAME;
+    }
+
+    /** The queue was left: back to idle, unless a match came first. */
+    public static synchronized void Ģ() {
+        if (ā() || ă()) {
+            com.lanlelio.LanleLio.gameState = IDLE;
+        }
+    }
+
+    /** The hosted match server shut down: a match still running on this client is over for it. */
+    public static synchronized void cleanup() {
+        if (Ć()) {
+            com.lanlelio.LanleLio.gameState = IDLE;
+        }
+    }
+
+    /** The match was given up (the reconnect timer ran out): idle again. */
+    public static synchronized void Ą() {
+        com.lanlelio.LanleLio.gameState = IDLE;
+    }
+
+    /** The after-match screen opened: the match is over and the client is idle again (free to requeue). */
+    public static synchronized void Ă() {
+        com.lanlelio.LanleLio.gameState = IDLE;
+    }
+
+    /** The replay world was joined: in a replay, unless something else came first. */
+    public static synchronized void enterReplay() {
+        if (ė()) {
+            com.lanlelio.LanleLio.gameState = IN_REPLAY;
+        }
+    }
+
+    /** The replay world was left: idle again. */
+    public static synchronized void leaveReplay() {
+        if (com.lanlelio.LanleLio.gameState == IN_REPLAY) {
+            com.lanlelio.LanleLio.gameState = IDLE;
+        }
+    }
 }

@@ -1,12 +1,16 @@
 package com.lanlelio.S;
 
+import com.electronwill.nightconfig.core.Config;
 import com.electronwill.nightconfig.core.file.FileConfig;
 import com.electronwill.nightconfig.toml.TomlFormat;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.Map;
 
 import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.class_1799;
 
 /**
  * The client's settings, kept across restarts in {@code <gameDir>/config/lanlelio.toml}. Each setter
@@ -56,5 +60,119 @@ public class A {
 
     public static void ā(boolean showTutorial) {
         set("showTutorial", showTutorial);
+    }
+
+    /** Anonymous mode (Settings: Gameplay). */
+    public static boolean ą() {
+        return get("anonymousMode", false);
+    }
+
+    public static void ă(boolean anonymousMode) {
+        set("anonymousMode", anonymousMode);
+    }
+
+    /** Whether ranked matches are recorded as replays. */
+    public static boolean ĉ() {
+        return get("recordReplays", true);
+    }
+
+    public static void Ă(boolean recordReplays) {
+        set("recordReplays", recordReplays);
+    }
+
+    /** Whether the play screen's tiles slide in. */
+    public static boolean Ć() {
+        return get("tileSlideAnimation", true);
+    }
+
+    public static void Ą(boolean tileSlideAnimation) {
+        set("tileSlideAnimation", tileSlideAnimation);
+    }
+
+    /** Rank-up screen shake intensity, 0 (off) to 20. */
+    public static int Ĉ() {
+        return get("screenShake", (Number) 5).intValue();
+    }
+
+    public static void ă(int screenShake) {
+        set("screenShake", screenShake);
+    }
+
+    /** Volume of a sound group, 0 to 100. */
+    public static int ā(B sound) {
+        return get("volumes." + sound.Ă(), (Number) 100).intValue();
+    }
+
+    public static void ā(B sound, int volume) {
+        set("volumes." + sound.Ă(), volume);
+    }
+
+    /**
+     * The saved layout of a mode (slot to stack), read from the table {@code layouts.<mode>} where each slot
+     * names its stack by its key in {@code items}. A new map each call; empty when nothing is saved. Slots
+     * outside 0 to {@code invSize - 1} and names {@code items} lacks are skipped.
+     */
+    public static HashMap<Integer, class_1799> ā(String mode, Map<String, class_1799> items, int invSize) {
+        HashMap<Integer, class_1799> layout = new HashMap<>();
+        Config table = get("layouts." + mode, null);
+        if (table != null) {
+            for (Config.Entry entry : table.entrySet()) {
+                int slot = Integer.parseInt(entry.getKey());
+                class_1799 stack = items.get(String.valueOf(entry.<Object>getValue()));
+                if (stack != null && slot >= 0 && slot < invSize) {
+                    layout.put(slot, stack.method_7972());
+                }
+            }
+        }
+        return layout;
+    }
+
+    /**
+     * Saves the layout of a mode, each stack under the key of an equal stack in {@code items}. Throws when a
+     * slot is outside 0 to {@code invSize - 1} or a stack has no equal in {@code items}; then nothing is written.
+     */
+    public static void ā(String mode, Map<Integer, class_1799> layout, Map<String, class_1799> items, int invSize) {
+        Config table = Config.inMemory();
+        for (Map.Entry<Integer, class_1799> slot : layout.entrySet()) {
+            if (slot.getKey() < 0 || slot.getKey() >= invSize) {
+                throw new IllegalArgumentException("Slot " + slot.getKey() + " is not in the inventory");
+            }
+            String name = items.entrySet().stream().filter(item -> class_1799.method_7973(item.getValue(), slot.getValue()))
+                    .map(Map.Entry::getKey).sorted().findFirst()
+                    .orElseThrow(() -> new IllegalArgumentException("Not a kit item: " + slot.getValue().method_7947() + " " + slot.getValue().method_7964().getString()));
+            table.set(String.valueOf(slot.getKey()), name);
+        }
+        set("layouts." + mode, table);
+    }
+
+    static final String PINNED_REPLAYS_KEY = "pinnedReplays";
+    static final String REPLAY_STORAGE_KEY = "replayStorageLimit";
+    static final String MAX_REPLAYS_KEY = "maxReplays";
+    public static final String SKIP_AMOUNT_KEY = "replaySkipSeconds";
+
+    /** Pins the replay, or unpins it when it is pinned (LanleLio.CONFIG.ď). */
+    public static void ă(java.util.UUID replayId) {
+        java.util.Set<java.util.UUID> pinned = com.lanlelio.LanleLio.CONFIG.ď;
+        if (!pinned.remove(replayId)) {
+            pinned.add(replayId);
+        }
+        set(PINNED_REPLAYS_KEY, pinned.stream().map(java.util.UUID::toString).collect(java.util.stream.Collectors.toList()));
+    }
+
+    /** Sets the total replay storage limit in MB (LanleLio.CONFIG.Ć). */
+    public static void ā(int storageMb) {
+        com.lanlelio.LanleLio.CONFIG.Ć = storageMb;
+        set(REPLAY_STORAGE_KEY, storageMb);
+    }
+
+    /** Sets the maximum number of replays (LanleLio.CONFIG.Ą). */
+    public static void Ă(int maxReplays) {
+        com.lanlelio.LanleLio.CONFIG.Ą = maxReplays;
+        set(MAX_REPLAYS_KEY, maxReplays);
+    }
+
+    /** Sets the replay skip amount in seconds (read by E.A). */
+    public static void Ą(int skipSeconds) {
+        set(SKIP_AMOUNT_KEY, skipSeconds);
     }
 }

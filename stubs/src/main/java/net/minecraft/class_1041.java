@@ -9,6 +9,11 @@ public final class class_1041 {
     class_1041(class_310 client) {
     }
 
+    /** The native window handle; the stand-in has no native window. */
+    public long method_4490() {
+        return 0L;
+    }
+
     public int method_4480() {
         return this.framebufferWidth;
     }

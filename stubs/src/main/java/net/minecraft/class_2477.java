@@ -35,6 +35,17 @@ public final class class_2477 {
         return entries;
     }
 
+    private static final class_2477 INSTANCE = new class_2477();
+
+    public static class_2477 method_10517() {
+        return INSTANCE;
+    }
+
+    /** The text as drawn (no right-to-left reordering here). */
+    public class_5481 method_30934(class_5348 text) {
+        return new class_5481(text instanceof class_2561 t ? t : class_2561.method_30163(text.getString()));
+    }
+
     public static boolean hasTranslation(String key) {
         return entries().containsKey(key);
     }

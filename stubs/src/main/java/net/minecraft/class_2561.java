@@ -4,7 +4,7 @@ package net.minecraft;
 
 import java.util.List;
 
-public interface class_2561 {
+public interface class_2561 extends class_5348 {
     /** The plain string, translated. */
     String getString();
 

@@ -6,11 +6,13 @@ public class class_304 {
     private final String translationKey;
     private final String category;
     private int code;
+    private class_3675.class_307 type;
     private int timesPressed;
     private boolean pressed;
 
     public class_304(String translationKey, class_3675.class_307 type, int code, String category) {
         this.translationKey = translationKey;
+        this.type = type;
         this.code = code;
         this.category = category;
     }
@@ -39,6 +41,41 @@ public class class_304 {
                 this.timesPressed++;
             }
             this.pressed = down;
+        }
+    }
+
+    /** Whether the key event is this binding's key (a mouse binding matches no key). */
+    public boolean method_1417(int keyCode, int scanCode) {
+        return this.type != class_3675.class_307.field_1672 && keyCode == this.code;
+    }
+
+    /** Whether the mouse button is this binding's button. */
+    public boolean method_1433(int button) {
+        return this.type == class_3675.class_307.field_1672 && button == this.code;
+    }
+
+    /** Sets the held state of the bindings on the key (the host's window does this on a key event). */
+    public static void method_1416(class_3675.class_306 key, boolean pressed) {
+        for (class_304 binding : net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper.bindings()) {
+            if (binding.method_1417(key.code(), 0)) {
+                binding.pressed = pressed;
+            }
+        }
+    }
+
+    /** Counts one press for the bindings on the key. */
+    public static void method_1420(class_3675.class_306 key) {
+        for (class_304 binding : net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper.bindings()) {
+            if (binding.method_1417(key.code(), 0)) {
+                binding.timesPressed++;
+            }
+        }
+    }
+
+    /** Releases every binding. */
+    public static void method_1437() {
+        for (class_304 binding : net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper.bindings()) {
+            binding.pressed = false;
         }
     }
 

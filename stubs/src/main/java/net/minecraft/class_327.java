@@ -6,13 +6,22 @@ import org.joml.Matrix4f;
 
 public class class_327 {
     public final int field_2000 = 9;
+    /** The line height again, under the second name the mod's files read it by. */
+    public final int field_2212 = 9;
 
     public int method_1727(String text) {
         return text == null ? 0 : text.length() * 6;
     }
 
-    public int method_27525(class_2561 text) {
+    public int method_27525(class_5348 text) {
         return this.method_1727(text.getString());
+    }
+
+    /** The longest start of the text that fits in the width. */
+    public class_5348 method_1714(class_5348 text, int width) {
+        String string = text.getString();
+        String trimmed = string.substring(0, Math.min(string.length(), Math.max(0, width / 6)));
+        return class_5348.method_29430(trimmed);
     }
 
     public int method_30880(class_5481 text) {

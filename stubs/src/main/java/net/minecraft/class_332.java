@@ -7,6 +7,8 @@ import java.util.List;
 
 public class class_332 {
     private static final List<String> frameText = new ArrayList<>();
+    private static final List<class_2960> frameTextures = new ArrayList<>();
+    private static final List<class_339> frameWidgets = new ArrayList<>();
     private final class_310 client;
     private final class_4587 matrices = new class_4587();
     private final class_4597.class_4598 vertexConsumers;
@@ -20,6 +22,34 @@ public class class_332 {
     public static void beginFrame() {
         synchronized (frameText) {
             frameText.clear();
+            frameTextures.clear();
+            frameWidgets.clear();
+        }
+    }
+
+    /** The widgets drawn in the current frame, in drawing order (also those of a screen drawn inside another). */
+    public static List<class_339> frameWidgets() {
+        synchronized (frameText) {
+            return new ArrayList<>(frameWidgets);
+        }
+    }
+
+    static void recordWidget(class_339 widget) {
+        synchronized (frameText) {
+            frameWidgets.add(widget);
+        }
+    }
+
+    /** The textures drawn through the buffer renderer in the current frame (class_286). */
+    public static List<class_2960> frameTextures() {
+        synchronized (frameText) {
+            return new ArrayList<>(frameTextures);
+        }
+    }
+
+    static void recordTexture(class_2960 texture) {
+        synchronized (frameText) {
+            frameTextures.add(texture);
         }
     }
 
@@ -96,7 +126,9 @@ public class class_332 {
     public void method_25293(class_2960 texture, int x, int y, int width, int height, float u, float v, int regionWidth, int regionHeight, int textureWidth, int textureHeight) {
     }
 
+    /** Records the texture in the frame (class_332.frameTextures), like the buffer renderer. */
     public void method_25291(class_2960 texture, int x, int y, int z, float u, float v, int width, int height, int textureWidth, int textureHeight) {
+        recordTexture(texture);
     }
 
     public void method_49697(class_2960 texture, int x, int y, int width, int height, int outerSliceSize, int centerSliceSize, int sliceWidth, int sliceHeight, int u, int v) {
@@ -126,6 +158,24 @@ public class class_332 {
     public int method_51439(class_327 textRenderer, class_2561 text, int x, int y, int color, boolean shadow) {
         record(text.getString());
         return x + textRenderer.method_27525(text);
+    }
+
+    /** Draws an item (nothing is drawn; the launcher's slots command lists slot contents). */
+    public void method_51427(class_1799 stack, int x, int y) {
+    }
+
+    /** Draws a slot's count and durability bar (not recorded, see method_51427). */
+    public void method_51431(class_327 textRenderer, class_1799 stack, int x, int y) {
+    }
+
+    public void method_51438(class_327 textRenderer, class_2561 text, int x, int y) {
+        record(text.getString());
+    }
+
+    public void method_51434(class_327 textRenderer, List<class_2561> text, int x, int y) {
+        for (class_2561 line : text) {
+            record(line.getString());
+        }
     }
 
     public int method_51430(class_327 textRenderer, class_5481 text, int x, int y, int color, boolean shadow) {

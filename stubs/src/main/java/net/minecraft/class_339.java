@@ -2,7 +2,7 @@
 // active/visible flags, hover from the last render, and clicks inside its bounds.
 package net.minecraft;
 
-public abstract class class_339 implements class_4068, class_364, class_6379 {
+public abstract class class_339 implements class_4068, class_364, class_6379, class_8021 {
     public static final class_2960 field_22757 = new class_2960("textures/gui/widgets.png");
     protected int field_22758;
     protected int field_22759;
@@ -30,6 +30,7 @@ public abstract class class_339 implements class_4068, class_364, class_6379 {
             return;
         }
         this.field_22762 = mouseX >= this.x && mouseY >= this.y && mouseX < this.x + this.field_22758 && mouseY < this.y + this.field_22759;
+        class_332.recordWidget(this);
         this.method_48579(context, mouseX, mouseY, delta);
     }
 
@@ -58,6 +59,15 @@ public abstract class class_339 implements class_4068, class_364, class_6379 {
 
     public int method_25368() {
         return this.field_22758;
+    }
+
+    /** The place in keyboard navigation order; navigation is not simulated here. */
+    public void method_48591(int navigationOrder) {
+    }
+
+    @Override
+    public void method_48206(java.util.function.Consumer<class_339> consumer) {
+        consumer.accept(this);
     }
 
     public int method_25364() {
@@ -113,6 +123,11 @@ public abstract class class_339 implements class_4068, class_364, class_6379 {
 
     protected boolean method_25361(double mouseX, double mouseY) {
         return this.method_25405(mouseX, mouseY);
+    }
+
+    /** Whether a click at (x, y) lands on the widget; the launcher uses it to find where to click. */
+    public static boolean takesClickAt(class_339 widget, double x, double y) {
+        return widget.method_25361(x, y);
     }
 
     protected boolean method_25351(int button) {

@@ -30,6 +30,16 @@ public final class class_3532 {
         return (int) Math.ceil(value);
     }
 
+    /** a / b rounded up. */
+    public static int method_38788(int a, int b) {
+        return -Math.floorDiv(-a, b);
+    }
+
+    /** Rounds value up to a multiple of divisor. */
+    public static int method_28139(int value, int divisor) {
+        return (value + divisor - 1) / divisor * divisor;
+    }
+
     public static int method_15340(int value, int min, int max) {
         return Math.min(Math.max(value, min), max);
     }
@@ -44,6 +54,10 @@ public final class class_3532 {
 
     public static float method_16439(float delta, float start, float end) {
         return start + delta * (end - start);
+    }
+
+    public static float method_37960(float value, float start, float end) {
+        return (value - start) / (end - start);
     }
 
     public static double method_16436(double delta, double start, double end) {
@@ -63,5 +77,13 @@ public final class class_3532 {
             f += 360.0f;
         }
         return f;
+    }
+
+    public static int method_48781(float delta, int start, int end) {
+        return start + method_15375(delta * (float) (end - start));
+    }
+
+    public static float method_17821(float delta, float start, float end) {
+        return start + delta * method_15393(end - start);
     }
 }

@@ -36,6 +36,8 @@ public class class_374 {
                 times.remove();
             }
         }
+        // com.lanlelio.mixin.ToastManagerMixin is woven here in the real host; no weaving in the stand-in
+        com.lanlelio.LanleLioClient.renderQueueToast(context);
     }
 
     public void method_2000() {

@@ -16,6 +16,12 @@ public interface class_4069 extends class_364 {
 
     void method_25395(class_364 focused);
 
+    /** The path to the focused child, or null when none has focus. */
+    default class_8016 method_48218() {
+        class_364 focused = this.method_25399();
+        return focused == null ? null : focused::method_25365;
+    }
+
     default Optional<class_364> method_19355(double mouseX, double mouseY) {
         for (class_364 element : this.method_25396()) {
             if (element.method_25405(mouseX, mouseY)) {

@@ -54,7 +54,7 @@ public abstract class class_437 extends class_362 implements class_4068 {
     protected void method_48640() {
     }
 
-    protected <T extends class_364 & class_4068 & class_6379> T method_37063(T child) {
+    public <T extends class_364 & class_4068 & class_6379> T method_37063(T child) {
         this.field_33816.add(child);
         return this.method_25429(child);
     }
@@ -93,7 +93,31 @@ public abstract class class_437 extends class_362 implements class_4068 {
         }
     }
 
+    /** The screen's area, for layouts. */
+    public class_8030 method_48202() {
+        return new class_8030(0, 0, this.field_22789, this.field_22790);
+    }
+
+    /** Shows the tooltip in this frame (its text is recorded). */
+    public void method_47412(class_7919 tooltip, class_8000 positioner, boolean focused) {
+        class_332.record(tooltip.getContent().getString());
+    }
+
+    /** Focuses the element when the screen opens. */
+    protected void method_48265(class_364 element) {
+        this.method_25395(element);
+    }
+
+    /** Runs the click event of a style in clicked text; none here runs one. */
+    public boolean method_25430(class_2583 style) {
+        return false;
+    }
+
     public void method_25420(class_332 context) {
+    }
+
+    /** Draws the options background texture behind the screen (nothing is drawn here). */
+    public void method_25434(class_332 context) {
     }
 
     public void method_25393() {
@@ -108,6 +132,10 @@ public abstract class class_437 extends class_362 implements class_4068 {
 
     public boolean method_25421() {
         return true;
+    }
+
+    /** Called when the screen is shown. */
+    public void method_49589() {
     }
 
     public void method_25419() {

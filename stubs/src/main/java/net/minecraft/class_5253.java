@@ -19,6 +19,12 @@ public final class class_5253 {
             return argb & 0xFF;
         }
 
+        /** Each channel from start to end by delta. */
+        public static int method_48780(float delta, int start, int end) {
+            return method_27764(class_3532.method_48781(delta, method_27762(start), method_27762(end)), class_3532.method_48781(delta, method_27765(start), method_27765(end)),
+                    class_3532.method_48781(delta, method_27766(start), method_27766(end)), class_3532.method_48781(delta, method_27767(start), method_27767(end)));
+        }
+
         public static int method_27764(int alpha, int red, int green, int blue) {
             return alpha << 24 | red << 16 | green << 8 | blue;
         }

@@ -35,9 +35,10 @@ public class ClientUtils {
         long hours = TimeUnit.MILLISECONDS.toHours(durationMs);
         long days = TimeUnit.MILLISECONDS.toDays(durationMs);
         long weeks = days / 7;
-        // With 30-day months, 28 or 29 days gives weeks 4 and months 0.
-        long months = days / 30; // approximated as 30 days
-        long years = days / 365; // approximated as 365 days
+        // With 30-day months, 28 or 29 days gives weeks 4 and months 0, and 360 to 364 days months 12 and
+        // years 0: each reads as 1 of the larger unit.
+        long months = Math.max(1, days / 30); // approximated as 30 days
+        long years = Math.max(1, days / 365); // approximated as 365 days
 
         String space = class_2561.method_43471("lanlelio.time.space").getString();
 
@@ -96,11 +97,11 @@ public class ClientUtils {
             LanleLio.POGGER.error("Frame does not contain arm matrix");
         } else {
             try {
-                // Reads float tags (type 5) from fromNbt and toNbt directly. Missing entries stay
-                // 0. A list longer than 16 throws, and the catch below turns that into a null
+                // Reads float tags (type 5) from the arm's compound of each frame. Missing entries
+                // stay 0. A list longer than 16 throws, and the catch below turns that into a null
                 // result.
-                float[] from = toFloatArray(fromNbt.method_10554("pos", 5), 4);
-                float[] to = toFloatArray(toNbt.method_10554("pos", 5), 4);
+                float[] from = toFloatArray(fromNbt.method_10562(armName).method_10554("pos", 5), 4);
+                float[] to = toFloatArray(toNbt.method_10562(armName).method_10554("pos", 5), 4);
                 // These only run with assertions enabled. toFloatArray always returns size*size
                 // floats, so they never fail.
                 assert from.length == 4 * 4;
@@ -110,8 +111,8 @@ public class ClientUtils {
                     interpolated[i] = class_3532.method_16439(delta, from[i], to[i]);
                 }
 
-                float[] fromNor = toFloatArray(fromNbt.method_10554("nor", 5), 3);
-                float[] toNor = toFloatArray(toNbt.method_10554("nor", 5), 3);
+                float[] fromNor = toFloatArray(fromNbt.method_10562(armName).method_10554("nor", 5), 3);
+                float[] toNor = toFloatArray(toNbt.method_10562(armName).method_10554("nor", 5), 3);
                 assert fromNor.length == 3 * 3;
                 assert toNor.length == 3 * 3;
                 float[] interpolatedNor = new float[3 * 3];

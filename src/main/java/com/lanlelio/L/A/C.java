@@ -89,7 +89,7 @@ public class C {
     public static void drawPoints(class_332 context, int x, int y, int dy, int dx, int points, int color) {
         // The bound is inclusive, so there are points + 1 steps starting at (x, y).
         for (int i = 0; i <= points; i++) {
-            context.method_25294(x, y, x, y, color);
+            context.method_25294(x, y, x + 1, y + 1, color);
             x += dx;
             y += dy;
         }
@@ -97,8 +97,8 @@ public class C {
 
     public static void renderRank(@NotNull class_332 context, class_327 textRenderer,
             int scaledWidth, int scaledHeight) {
-        // A live match takes priority. Otherwise the integrated server's state is shown when G.Ă()
-        // holds.
+        // A live match takes priority. Otherwise the integrated server's state is shown when
+        // G.isInReplay() holds.
         if (com.lanlelio.O.E.Ć() && LanleLio.pvpMatch != null) {
             if (F.ā(LanleLio.pvpMatch.ā)) {
                 int rounds = LanleLio.pvpMatch.ē;
@@ -115,10 +115,10 @@ public class C {
                 drawCenteredIcon(com.lanlelio.F.B.ā(LanleLio.pvpMatch.ā), context, scaledWidth, scaledHeight);
             }
         } else {
-            if (G.Ă()) {
-                // This cast needs an integrated server of this exact type whenever G.Ă() holds. A
-                // null or different server throws.
-                com.lanlelio.P.B.C server = (com.lanlelio.P.B.C) class_310.method_1551().method_1576();
+            if (G.isInReplay()) {
+                // This cast needs an integrated server of this exact type whenever G.isInReplay()
+                // holds. A null or different server throws.
+                com.lanlelio.P.B.ReplayServer server = (com.lanlelio.P.B.ReplayServer) class_310.method_1551().method_1576();
                 if (F.ā(server.matchMode)) {
                     int w = server.getRoundsYou();
                     int L = server.getRoundsThem();
@@ -337,13 +337,13 @@ public class C {
     }
 
     public static void fillRect(class_332 context, float startX, float startY, float endX, float endY, float z,
-            float color) {
+            int color) {
         // Uses the default GUI render layer.
         fillRect(context, class_1921.method_51784(), startX, startY, endX, endY, z, color);
     }
 
     public static void fillRect(class_332 context, class_1921 types, float startX, float startY, float endX,
-            float endY, float z, float color) {
+            float endY, float z, int color) {
         Matrix4f matrix4f = context.method_51448().method_23760().method_23761();
         // Both axes are reordered so the start is the larger coordinate. This fixes the vertex
         // winding whatever order the caller passes.

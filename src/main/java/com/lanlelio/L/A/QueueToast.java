@@ -2,7 +2,7 @@ package com.lanlelio.L.A;
 
 import com.google.common.collect.ImmutableList;
 import com.lanlelio.L.E_2;
-import com.lanlelio.L.I_2;
+import com.lanlelio.L.MainScreen;
 import com.lanlelio.LanleLio;
 import com.lanlelio.LanleLioClient;
 
@@ -78,12 +78,16 @@ public class QueueToast {
     }
 
     /**
-     * Clearing startTime makes the next render after enable() restart both the slide-in and the
-     * clock.
+     * Starts the slide-out. render clears startTime once it is over, so the next render after
+     * enable() restarts both the slide-in and the clock.
      */
     public void disable() {
+        if (this.shown && this.startTime != -1L) {
+            long time = class_156.method_658();
+            // rewind the start time so the fade continues from its current level
+            this.startTime = time - (int)((1.0F - this.fade(time)) * 600.0F);
+        }
         this.shown = false;
-        this.startTime = -1L;
     }
 
     public void setTitle(String title) {
@@ -164,7 +168,7 @@ public class QueueToast {
 
                 this.drawSegment(graphics, x, 32 - mid, bodyHeight - mid, mid);
             } else {
-                C.ā(graphics, TEXTURE, 0, 0, 0.0F, 64.0F, x, this.fullHeight());
+                C.drawTexture(graphics, TEXTURE, 0, 0, 0.0F, 64.0F, x, this.fullHeight());
             }
 
             int titleY;
@@ -237,13 +241,13 @@ public class QueueToast {
     private void drawSegment(class_332 graphics, float width, int u, int v, int height) {
         float fullSideWidth = (float)(u == 0 ? 20 : 5);
         float cappedWidth = Math.min(60.0F, width - fullSideWidth);
-        C.ā(graphics, TEXTURE, 0, v, 0.0F, (float)(64 + u), fullSideWidth, height);
+        C.drawTexture(graphics, TEXTURE, 0, v, 0.0F, (float)(64 + u), fullSideWidth, height);
 
         for(float i = fullSideWidth; i < width - cappedWidth; i += 64.0F) {
-            C.ā(graphics, TEXTURE, i, v, 32.0F, (float)(64 + u), Math.min(64.0F, width - i - cappedWidth), height);
+            C.drawTexture(graphics, TEXTURE, i, v, 32.0F, (float)(64 + u), Math.min(64.0F, width - i - cappedWidth), height);
         }
 
-        C.ā(graphics, TEXTURE, width - cappedWidth, v, 160.0F - cappedWidth, (float)(64 + u), cappedWidth, height);
+        C.drawTexture(graphics, TEXTURE, width - cappedWidth, v, 160.0F - cappedWidth, (float)(64 + u), cappedWidth, height);
     }
 
     /**
@@ -255,7 +259,7 @@ public class QueueToast {
     }
 
     private boolean isOnQueueScreen() {
-        return class_310.method_1551().field_1755 instanceof E_2 || class_310.method_1551().field_1755 instanceof I_2;
+        return class_310.method_1551().field_1755 instanceof E_2 || class_310.method_1551().field_1755 instanceof MainScreen;
     }
 
     /**
@@ -287,9 +291,12 @@ public class QueueToast {
     }
 
     public void render(class_332 graphics, double mouseX, double mouseY) {
-        if (this.shown) {
+        if (!this.shown && this.startTime != -1L && this.fade(class_156.method_658()) == 0.0F) {
+            this.startTime = -1L;
+        }
+        if (this.shown || this.startTime != -1L) {
             long time = class_156.method_658();
-            // The first frame after disable() starts both the slide-in and the clock.
+            // The first frame after a finished slide-out starts both the slide-in and the clock.
             if (this.startTime == -1L) {
                 this.startTime = time;
 
@@ -337,10 +344,6 @@ public class QueueToast {
                 graphics.method_25301(width / 2, fullHeight() - BUTTON_HEIGHT + 1, fullHeight() - 3, -6250336);
             }
             graphics.method_51448().method_22909();
-            // rewind the start time so the fade continues from its current level
-            if (!this.shown) {
-                this.startTime = time - (int)((1.0F - this.fade(time)) * 600.0F);
-            }
         }
     }
 
@@ -380,7 +383,7 @@ public class QueueToast {
 
     /**
      * Acts on a left click only while the popup is shown, not exiting and fully expanded. Change
-     * leaves the queue and opens an I_2 unless one is already current; Exit only leaves the queue.
+     * leaves the queue and opens a MainScreen unless one is already current; Exit only leaves the queue.
      * Returns true only when a button took the click.
      */
     public static boolean onMouseClicked(double mouseX, double mouseY, int button) {
@@ -399,8 +402,8 @@ public class QueueToast {
             if (queue) {
                 class_310.method_1551().method_1483().method_4873(class_1109.method_47978((class_6880)class_3417.field_15015, 1.0F));
                 LanleLioClient.leaveQueueEarly();
-                if (!(class_310.method_1551().field_1755 instanceof I_2)) {
-                    class_310.method_1551().method_1507(new I_2(null));
+                if (!(class_310.method_1551().field_1755 instanceof MainScreen)) {
+                    class_310.method_1551().method_1507(new MainScreen(null));
                 }
                 return true;
             }

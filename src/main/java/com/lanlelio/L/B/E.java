@@ -107,10 +107,10 @@ public class E extends class_437 {
     }
 
     private void addButtons() {
-        method_37063(new com.lanlelio.L.J.G(com.lanlelio.L.K.B.NEON_BUTTON_TEXTURE, this.field_22789 / 2 - 100 - 5, this.field_22790 - 20 - 8, 100, 20, class_2561.method_43470("Back"), b -> {
+        method_37063(new com.lanlelio.L.J.NeonButton(com.lanlelio.L.K.B.NEON_BUTTON_TEXTURE, this.field_22789 / 2 - 100 - 5, this.field_22790 - 20 - 8, 100, 20, class_2561.method_43470("Back"), b -> {
             this.field_22787.method_1507(this.parentScreen);
         }));
-        method_37063(new com.lanlelio.L.J.G(com.lanlelio.L.K.B.NEON_BUTTON_TEXTURE, this.field_22789 / 2 + 5, this.field_22790 - 20 - 8, 100, 20, class_2561.method_43470("Continue"), b -> {
+        method_37063(new com.lanlelio.L.J.NeonButton(com.lanlelio.L.K.B.NEON_BUTTON_TEXTURE, this.field_22789 / 2 + 5, this.field_22790 - 20 - 8, 100, 20, class_2561.method_43470("Continue"), b -> {
             method_25419();
         }));
     }
@@ -308,7 +308,7 @@ public class E extends class_437 {
         // Follows the mode's stat order. Missing keys are logged and skipped, not thrown.
         matchStatistics.ă().ċ.forEach(displayStat -> {
             if(stats.containsKey(displayStat)) {
-                statsList.method_25321(new B(stats.get(displayStat),statsList));
+                statsList.method_25321(new StatisticEntry(stats.get(displayStat),statsList));
             } else {
                 LanleLio.POGGER.error("Statistics did not contain key for stat {} which is associated with mode {}",displayStat,matchStatistics.ă());
             }
@@ -318,7 +318,7 @@ public class E extends class_437 {
             // Derived stats. A null result is logged and the stat is left out.
             var displayStat = displayStatType.ă(stats, matchStatistics.ă());
             if(displayStat != null) {
-                statsList.method_25321(new B(displayStat,statsList));
+                statsList.method_25321(new StatisticEntry(displayStat,statsList));
             } else {
                 LanleLio.POGGER.error("Failed to create display-only-stat for mode {}, displaystattype {}",matchStatistics.ă(),displayStatType);
             }

@@ -75,7 +75,7 @@ public class StatisticEntry extends class_4280.class_4281<StatisticEntry> {
         class_327 mFont = class_310.method_1551().field_1772;
         graphics.method_51439(mFont, statistic.ă(), imin + kmin / 2 - mFont.method_27525((this.statistic.ă())) / 2, jmin + l, -1, false);
         drawScrollableText(graphics, class_310.method_1551().field_1772, statistic.Ĉ, n, jmin + m, o, jmin + m + lmin, textColor);
-        this.renderTooltip(class_7919.method_47407(this.statistic.Ċ), hovering, i, top, j, height);
+        this.renderTooltip(this.statistic.Ċ == null ? null : class_7919.method_47407(this.statistic.Ċ), hovering, i, top, j, height);
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.lanlelio.L.D;
 
 import com.mojang.blaze3d.systems.RenderSystem;
-import com.lanlelio.B.A_2;
+import com.lanlelio.B.QueuepidClient;
 import com.lanlelio.L.J_2;
 import com.lanlelio.LanleLio;
 import com.lanlelio.LanleLioClient;
@@ -45,7 +45,7 @@ public class C extends class_437 {
       // The timestamp is static, so the cooldown is shared by every instance. It starts at -1, so
       // the first open always sends the request. Reopening within 10 seconds skips it.
       if (class_156.method_658() - lastProfileRequestTime > PROFILE_REQUEST_COOLDOWN) {
-         A_2.Ă();
+         QueuepidClient.refreshPlayerProfile();
          lastProfileRequestTime = class_156.method_658();
       }
    }
@@ -172,9 +172,9 @@ public class C extends class_437 {
             com.lanlelio.O.B button = com.lanlelio.O.B.values()[orderIndex];
             float rectTop = gridYToMCY(2 - i) + squareSize / 2, rectBottom = rectTop + squareSize;
             drawGrayscaleLoadingTexture(context, leftBarLeft, rectTop, leftBarRight - leftBarLeft, (rectBottom - rectTop), button);
-            com.lanlelio.L.A.C.ā(context, leftBarLeft, rectTop, leftBarRight, rectBottom, 0, com.lanlelio.A.C.ă(0.5f));
+            com.lanlelio.L.A.C.fillRect(context, leftBarLeft, rectTop, leftBarRight, rectBottom, 0, com.lanlelio.A.C.ă(0.5f));
          }
-         com.lanlelio.L.A.C.ā(context, gridXToMCX(leftStatsStart) - squareSize / 2, gridXToMCX(boxesRight - 1) + squareSize / 2, gridYToMCY(2 - i) + squareSize / 2, com.lanlelio.A.C.Ă(0.7f));
+         com.lanlelio.L.A.C.drawHorizontalLine(context, gridXToMCX(leftStatsStart) - squareSize / 2, gridXToMCX(boxesRight - 1) + squareSize / 2, gridYToMCY(2 - i) + squareSize / 2, com.lanlelio.A.C.Ă(0.7f));
          if (i != 7) {
             com.lanlelio.O.B button = com.lanlelio.O.B.values()[orderIndex];
             context.method_51433(field_22793, button.ć(), (int) gridXToMCX(leftStatsStart), (int) gridYToMCY(1 - i) - field_22793.field_2212 / 2 + 1, 0xFFFFFFFF, true);
@@ -184,13 +184,13 @@ public class C extends class_437 {
          }
       }
       float rectTop = gridYToMCY(1) - squareSize / 2, rectBottom = gridYToMCY(-5) + squareSize / 2;
-      com.lanlelio.L.A.C.Ă(context, leftBarLeft, rectTop, rectBottom, com.lanlelio.A.C.Ă(0.7f));
-      com.lanlelio.L.A.C.Ă(context, leftBarRight - 1, rectTop, rectBottom, com.lanlelio.A.C.Ă(0.7f));
+      com.lanlelio.L.A.C.drawVerticalLine(context, leftBarLeft, rectTop, rectBottom, com.lanlelio.A.C.Ă(0.7f));
+      com.lanlelio.L.A.C.drawVerticalLine(context, leftBarRight - 1, rectTop, rectBottom, com.lanlelio.A.C.Ă(0.7f));
 
       final int BLOB_TEXTURE_SIZE = 50;
       // Size swings between 90 and 130 px, with one cycle taking about 5.2 seconds.
       drawBlob(context, 0.4f, (int) (110 + 20 * Math.sin(((class_156.method_658() - initTime) * 1.2 + 300) / 1000)), field_22789 / 2f, field_22790 / 2f);
-      com.lanlelio.L.A.C.ā(com.lanlelio.F.B.ā(), context, field_22789 / 2f, field_22790 / 2f, squareSize * 4, 1);
+      com.lanlelio.L.A.C.drawIcon(com.lanlelio.F.B.ā(), context, field_22789 / 2f, field_22790 / 2f, squareSize * 4, 1);
       context.method_27534(field_22793, class_2561.method_30163("Overall Skill Rating").method_27661().method_27692(class_124.field_1056), field_22789 / 2, (int) gridYToMCY(-3) - field_22793.field_2212 / 2 + 1, com.lanlelio.A.C.Ă(0.7f));
       drawNumber(context, field_22793, LanleLio.playerProfile.ā(), 1, field_22789 / 2, gridYToMCY(-2) + 1, 1.25f);
 
@@ -224,7 +224,7 @@ public class C extends class_437 {
          textureHeightMax = heightSF * textureHeight;
          texturePosX = blitWidth * 0.5 * ((textureWidthMax / blitWidth) - 1);
       }
-      com.lanlelio.L.A.C.Ă(context, button.Ċ, x, y, (int) texturePosX, (int) texturePosY, width, height, (int) textureWidthMax, (int) textureHeightMax);
+      com.lanlelio.L.A.C.drawTextureRegion(context, button.Ċ, x, y, (int) texturePosX, (int) texturePosY, width, height, (int) textureWidthMax, (int) textureHeightMax);
    }
 
    void drawNumber(class_332 context, class_327 textRenderer, int number, float alpha, float left, float top, float scale) {
@@ -258,7 +258,7 @@ public class C extends class_437 {
       // so later draws stay opaque.
       RenderSystem.enableBlend();
       context.method_51422(1f, 1f, 1f, 0.6f * alpha);
-      com.lanlelio.L.A.C.Ă(context, J_2.BLOB_TEXTURE, center_x - blobSize / 2f, center_y - blobSize / 2f, blobSize, blobSize, 0, 0, BLOB_TEXTURE_SIZE, BLOB_TEXTURE_SIZE, BLOB_TEXTURE_SIZE, BLOB_TEXTURE_SIZE);
+      com.lanlelio.L.A.C.drawTextureRegion(context, J_2.BLOB_TEXTURE, center_x - blobSize / 2f, center_y - blobSize / 2f, blobSize, blobSize, 0, 0, BLOB_TEXTURE_SIZE, BLOB_TEXTURE_SIZE, BLOB_TEXTURE_SIZE, BLOB_TEXTURE_SIZE);
       context.method_51422(1f, 1f, 1f, 1f);
       RenderSystem.disableBlend();
    }
@@ -296,10 +296,10 @@ public class C extends class_437 {
       float right = gridXToMCX(bottomRightX) + squareSize / 2;
       float top = gridYToMCY(topLeftY) - squareSize / 2;
       float bottom = gridYToMCY(bottomRightY) + squareSize / 2;
-      com.lanlelio.L.A.C.ā(context, left, right, top, color);
-      com.lanlelio.L.A.C.ā(context, left, right, bottom, color);
-      com.lanlelio.L.A.C.Ă(context, left, top, bottom, color);
-      com.lanlelio.L.A.C.Ă(context, right, top, bottom, color);
+      com.lanlelio.L.A.C.drawHorizontalLine(context, left, right, top, color);
+      com.lanlelio.L.A.C.drawHorizontalLine(context, left, right, bottom, color);
+      com.lanlelio.L.A.C.drawVerticalLine(context, left, top, bottom, color);
+      com.lanlelio.L.A.C.drawVerticalLine(context, right, top, bottom, color);
    }
 
    private void updateScale() {

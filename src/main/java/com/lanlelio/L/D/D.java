@@ -19,7 +19,7 @@ import net.minecraft.class_5253;
 public class D extends C {
     private final C parentScreen;
     final com.lanlelio.O.B matchMode;
-    private B contentList;
+    private StatsList contentList;
 
     public D(C parentScreen, com.lanlelio.O.B match) {
         super(parentScreen.parent);
@@ -56,13 +56,13 @@ public class D extends C {
         // over 300 ms after this screen opens.
         final float sectionInAlpha = com.lanlelio.A.C.ā(initTime, 0, 300);
         final int top_fade_col = class_5253.class_5254.method_48780(sectionInAlpha, 0, 0xffa0a0a0);
-        com.lanlelio.L.A.C.ā(
+        com.lanlelio.L.A.C.drawTextAt(
             context, this.field_22793,
             class_2561.method_30163("Playtime: 18 hours").method_27661().method_27692(class_124.field_1056),
             this.field_22789 - contentSplitAt, (int)this.barHeight + this.sideBlockHeight/2 - this.field_22793.field_2000/2 + (1.0f-sectionInAlpha)*10,
             top_fade_col
         );
-        com.lanlelio.L.A.C.ā(
+        com.lanlelio.L.A.C.drawTextAt(
             context, this.field_22793,
             class_2561.method_30163("195 Games Played").method_27661().method_27692(class_124.field_1056),
             contentSplitAt, (int)this.barHeight + this.sideBlockHeight/2 - this.field_22793.field_2000/2 + (1.0f-sectionInAlpha)*10,
@@ -85,18 +85,18 @@ public class D extends C {
         // 10, with one shared phase and a period of about 5.2 s (2π / 1.2).
         long elapsed = class_156.method_658() - parentScreen.initTime;
         drawBlob(context, 0.4f, (int)(110.f + 20.0*Math.sin(((double)elapsed*1.2+300)/1000.0)), top3_x, thirtyDay_y);
-        com.lanlelio.L.A.C.ā(com.lanlelio.F.B.ā(this.matchMode),context, top3_x, thirtyDay_y + (1.0f-sectionInAlpha)*10, this.squareSize * 4, sectionInAlpha);
+        com.lanlelio.L.A.C.drawIcon(com.lanlelio.F.B.ā(this.matchMode),context, top3_x, thirtyDay_y + (1.0f-sectionInAlpha)*10, this.squareSize * 4, sectionInAlpha);
         drawNumber(context, this.field_22793, LanleLio.playerProfile.ā(matchMode), 1.0f, top3_x, thirtyDay_y + this.squareSize * 2.f + 1, 1.25f);
 
         drawBlob(context, 0.4f, (int)(55.f + 10.0*Math.sin(((double)elapsed*1.2+300)/1000.0)), months_x, topTier2Bx);
-        com.lanlelio.L.A.C.ā(com.lanlelio.F.B.ā(this.matchMode),context, months_x, topTier2Bx + (1.0f-sectionInAlpha)*10, this.squareSize * 2, sectionInAlpha);
+        com.lanlelio.L.A.C.drawIcon(com.lanlelio.F.B.ā(this.matchMode),context, months_x, topTier2Bx + (1.0f-sectionInAlpha)*10, this.squareSize * 2, sectionInAlpha);
         drawNumber(context, this.field_22793, LanleLio.playerProfile.ā(matchMode), 1.0f, months_x, topTier2Bx + this.squareSize * 1.3f + 1, 1.0f);
         context.method_27534(this.field_22793,
             class_2561.method_30163("30 Day Peak").method_27661().method_27692(class_124.field_1056),
             (int)months_x, (int)(topTier2Bx + this.squareSize * 1.8f + 1), com.lanlelio.A.C.Ă(0.7f));
 
         drawBlob(context, 0.4f, (int)(55.f + 10.0*Math.sin(((double)elapsed*1.2+300)/1000.0)), months_x, topTier3Bx);
-        com.lanlelio.L.A.C.ā(com.lanlelio.F.B.ā(this.matchMode),context, months_x, topTier3Bx + (1.0f-sectionInAlpha)*10, this.squareSize * 2, sectionInAlpha);
+        com.lanlelio.L.A.C.drawIcon(com.lanlelio.F.B.ā(this.matchMode),context, months_x, topTier3Bx + (1.0f-sectionInAlpha)*10, this.squareSize * 2, sectionInAlpha);
         drawNumber(context, this.field_22793, LanleLio.playerProfile.ā(matchMode), 1.0f, months_x, topTier3Bx + this.squareSize * 1.3f + 1, 1.0f);
         context.method_27534(this.field_22793,
             class_2561.method_30163("All Time Peak").method_27661().method_27692(class_124.field_1056),
@@ -130,7 +130,7 @@ public class D extends C {
         // The middle mode gets a single box that reuses the parent's initTime, so it continues the
         // parent's fade instead of starting again.
         if (middleMatch == this.matchMode) {
-            this.method_37063(new A(this.parentScreen.initTime, this, BOX_TEXTURE, (int)((this.field_22789 - this.sideBlockWidth) / 2.0f), this.barHeight,
+            this.method_37063(new ProfileButton(this.parentScreen.initTime, this, BOX_TEXTURE, (int)((this.field_22789 - this.sideBlockWidth) / 2.0f), this.barHeight,
                 (int)this.sideBlockWidth, this.sideBlockHeight, 0, this.matchMode, (button) -> {
                 this.field_22787.method_1507(this.parentScreen);
             }));
@@ -139,12 +139,12 @@ public class D extends C {
             // while the old box fades out in its previous slot. That slot is (currMatchIndex - 3)
             // box steps from centre: index 3 gives no shift, and index 1 gives two steps to the
             // left.
-            var newSectionsButton = this.method_37063(new A(this.initTime, this, BOX_TEXTURE, (int)((this.field_22789 - this.sideBlockWidth) / 2.0f), this.barHeight,
+            var newSectionsButton = this.method_37063(new ProfileButton(this.initTime, this, BOX_TEXTURE, (int)((this.field_22789 - this.sideBlockWidth) / 2.0f), this.barHeight,
                 (int)this.sideBlockWidth, this.sideBlockHeight, 0, this.matchMode, (button) -> {
                 this.field_22787.method_1507(this.parentScreen);
             }));
             newSectionsButton.beforeVerticalOffset = 10;
-            var oldSectionButton = this.method_37063(new A(this.initTime, this, BOX_TEXTURE,
+            var oldSectionButton = this.method_37063(new ProfileButton(this.initTime, this, BOX_TEXTURE,
                 (int)((this.field_22789 - this.sideBlockWidth) / 2.0f + (this.sideBlockWidth + this.spacing) * (currMatchIndex-3)), this.barHeight,
                 (int)this.sideBlockWidth, this.sideBlockHeight, 0, this.matchMode));
             oldSectionButton.beforeVerticalOffset = 10;
@@ -157,7 +157,7 @@ public class D extends C {
         final int begin_x = (int)this.gridXToMCX(-boxesRightOfCenter + 6.5f + 1);
         final int end_y = (int)this.gridYToMCY(-5.5f);
         final int end_x = (int)this.gridXToMCX(boxesRightOfCenter-1);
-        this.contentList = new B(this, this.field_22787, end_x - begin_x, end_y - begin_y, begin_y, end_y, Math.round(this.squareSize));
+        this.contentList = new StatsList(this, this.field_22787, end_x - begin_x, end_y - begin_y, begin_y, end_y, Math.round(this.squareSize));
         this.contentList.method_25333(begin_x);
         this.method_25429(this.contentList);
 

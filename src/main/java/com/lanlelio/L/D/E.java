@@ -1,7 +1,7 @@
 package com.lanlelio.L.D;
 
 import com.mojang.blaze3d.systems.RenderSystem;
-import com.lanlelio.L.J.L;
+import com.lanlelio.L.J.PaddedTextureButton;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -15,7 +15,7 @@ import net.minecraft.class_4185;
 import net.minecraft.class_5253;
 
 @Environment(EnvType.CLIENT)
-public class E extends L {
+public class E extends PaddedTextureButton {
     public static final long FADE_IN_TIME = 300;
     private final long delay;
     private final class_2561 message;
@@ -117,7 +117,7 @@ public class E extends L {
         if(this.icon!=null) {
             float t = 0.9f;
             context.method_51422(t, t, t, 1.0f);
-            com.lanlelio.L.A.C.ā(this.icon, context, this.renderx + this.method_25368() / 2.f, this.rendery + this.method_25364() + 3.8f + verticalOffset(), 34.0f, opacity);
+            com.lanlelio.L.A.C.drawIcon(this.icon, context, this.renderx + this.method_25368() / 2.f, this.rendery + this.method_25364() + 3.8f + verticalOffset(), 34.0f, opacity);
             context.method_51422(1.0f, 1.0f, 1.0f, 1.0f);
         }
     }

@@ -1,7 +1,7 @@
 package com.lanlelio.L.D;
 
 import com.mojang.blaze3d.systems.RenderSystem;
-import com.lanlelio.L.J.L;
+import com.lanlelio.L.J.PaddedTextureButton;
 import com.lanlelio.O.B;
 import com.lanlelio.LanleLioClient;
 
@@ -94,7 +94,7 @@ public class ProfileScreen extends class_437 {
         // This runs in the constructor rather than in method_25426, so a re-init after a resize
         // never re-triggers it.
         if (class_156.method_658() - lastCheckTime > INTERVAL_MS) {
-            com.lanlelio.B.A_2.Ă();
+            com.lanlelio.B.QueuepidClient.refreshPlayerProfile();
             lastCheckTime = class_156.method_658();
         }
     }
@@ -283,21 +283,21 @@ public class ProfileScreen extends class_437 {
             class_7845.class_7939 headerRow = this.field_42139.method_47610(ProfileScreen.this.rowLength);
 
             // Integer division: -5 / 2 is -2, truncated toward zero.
-            headerRow.method_47612(new L(-ProfileScreen.this.iconInset / 2, -ProfileScreen.this.iconInset / 2, BOX_WIDTH, BOX_HEIGHT, PROFILE_BOX_TEXTURE, 8, 8, 64, 64, ProfileScreen.this.iconInset));
-            headerRow.method_47612(new L(-ProfileScreen.this.iconInset / 2, -ProfileScreen.this.iconInset / 2, BOX_WIDTH, BOX_HEIGHT, PROFILE_BOX_TEXTURE, 8, 8, 64, 64, ProfileScreen.this.iconInset));
+            headerRow.method_47612(new PaddedTextureButton(-ProfileScreen.this.iconInset / 2, -ProfileScreen.this.iconInset / 2, BOX_WIDTH, BOX_HEIGHT, PROFILE_BOX_TEXTURE, 8, 8, 64, 64, ProfileScreen.this.iconInset));
+            headerRow.method_47612(new PaddedTextureButton(-ProfileScreen.this.iconInset / 2, -ProfileScreen.this.iconInset / 2, BOX_WIDTH, BOX_HEIGHT, PROFILE_BOX_TEXTURE, 8, 8, 64, 64, ProfileScreen.this.iconInset));
             // The icon is resolved once, when the tab is built.
             this.rankIcon = com.lanlelio.F.B.ā(this.matchMode);
             this.rankBackground = new class_7852(RANK_WIDTH, RANK_HEIGHT);
             headerRow.method_47612(this.rankBackground);
-            headerRow.method_47612(new L(-ProfileScreen.this.iconInset / 2, -ProfileScreen.this.iconInset / 2, BOX_WIDTH, BOX_HEIGHT, PROFILE_BOX_TEXTURE, 8, 8, 64, 64, ProfileScreen.this.iconInset));
-            headerRow.method_47612(new L(-ProfileScreen.this.iconInset / 2, -ProfileScreen.this.iconInset / 2, BOX_WIDTH, BOX_HEIGHT, PROFILE_BOX_TEXTURE, 8, 8, 64, 64, ProfileScreen.this.iconInset));
-            headerRow.method_47612(new L(-ProfileScreen.this.iconInset / 2, -ProfileScreen.this.iconInset / 2, BOX_WIDTH, BOX_HEIGHT, PROFILE_BOX_TEXTURE, 8, 8, 64, 64, ProfileScreen.this.iconInset));
-            headerRow.method_47612(new L(-ProfileScreen.this.iconInset / 2, -ProfileScreen.this.iconInset / 2, BOX_WIDTH, BOX_HEIGHT, PROFILE_BOX_TEXTURE, 8, 8, 64, 64, ProfileScreen.this.iconInset));
+            headerRow.method_47612(new PaddedTextureButton(-ProfileScreen.this.iconInset / 2, -ProfileScreen.this.iconInset / 2, BOX_WIDTH, BOX_HEIGHT, PROFILE_BOX_TEXTURE, 8, 8, 64, 64, ProfileScreen.this.iconInset));
+            headerRow.method_47612(new PaddedTextureButton(-ProfileScreen.this.iconInset / 2, -ProfileScreen.this.iconInset / 2, BOX_WIDTH, BOX_HEIGHT, PROFILE_BOX_TEXTURE, 8, 8, 64, 64, ProfileScreen.this.iconInset));
+            headerRow.method_47612(new PaddedTextureButton(-ProfileScreen.this.iconInset / 2, -ProfileScreen.this.iconInset / 2, BOX_WIDTH, BOX_HEIGHT, PROFILE_BOX_TEXTURE, 8, 8, 64, 64, ProfileScreen.this.iconInset));
+            headerRow.method_47612(new PaddedTextureButton(-ProfileScreen.this.iconInset / 2, -ProfileScreen.this.iconInset / 2, BOX_WIDTH, BOX_HEIGHT, PROFILE_BOX_TEXTURE, 8, 8, 64, 64, ProfileScreen.this.iconInset));
             // Zero-height spacer that keeps the third column RANK_WIDTH wide on the second header
             // line.
             headerRow.method_47612(new class_7852(RANK_WIDTH, 0));
-            headerRow.method_47612(new L(-ProfileScreen.this.iconInset / 2, -ProfileScreen.this.iconInset / 2, BOX_WIDTH, BOX_HEIGHT, PROFILE_BOX_TEXTURE, 8, 8, 64, 64, ProfileScreen.this.iconInset));
-            headerRow.method_47612(new L(-ProfileScreen.this.iconInset / 2, -ProfileScreen.this.iconInset / 2, BOX_WIDTH, BOX_HEIGHT, PROFILE_BOX_TEXTURE, 8, 8, 64, 64, ProfileScreen.this.iconInset));
+            headerRow.method_47612(new PaddedTextureButton(-ProfileScreen.this.iconInset / 2, -ProfileScreen.this.iconInset / 2, BOX_WIDTH, BOX_HEIGHT, PROFILE_BOX_TEXTURE, 8, 8, 64, 64, ProfileScreen.this.iconInset));
+            headerRow.method_47612(new PaddedTextureButton(-ProfileScreen.this.iconInset / 2, -ProfileScreen.this.iconInset / 2, BOX_WIDTH, BOX_HEIGHT, PROFILE_BOX_TEXTURE, 8, 8, 64, 64, ProfileScreen.this.iconInset));
 
             class_7845.class_7939 subRow = this.field_42139.method_47610(ProfileScreen.this.rowLength);
 
@@ -351,12 +351,12 @@ public class ProfileScreen extends class_437 {
             this.field_42139.method_46458().method_46464(5);
             class_7845.class_7939 headerRow = this.field_42139.method_47610(3);
 
-            headerRow.method_47612(new L(-ProfileScreen.this.iconInset / 2, -ProfileScreen.this.iconInset / 2, BOX_WIDTH, BOX_HEIGHT, PROFILE_BOX_TEXTURE, 8, 8, 64, 64, ProfileScreen.this.iconInset));
-            headerRow.method_47612(new L(-ProfileScreen.this.iconInset / 2, -ProfileScreen.this.iconInset / 2, BOX_WIDTH, BOX_HEIGHT, PROFILE_BOX_TEXTURE, 8, 8, 64, 64, ProfileScreen.this.iconInset));
-            headerRow.method_47612(new L(-ProfileScreen.this.iconInset / 2, -ProfileScreen.this.iconInset / 2, BOX_WIDTH, BOX_HEIGHT, PROFILE_BOX_TEXTURE, 8, 8, 64, 64, ProfileScreen.this.iconInset));
-            headerRow.method_47612(new L(-ProfileScreen.this.iconInset / 2, -ProfileScreen.this.iconInset / 2, BOX_WIDTH, BOX_HEIGHT, PROFILE_BOX_TEXTURE, 8, 8, 64, 64, ProfileScreen.this.iconInset));
-            headerRow.method_47612(new L(-ProfileScreen.this.iconInset / 2, -ProfileScreen.this.iconInset / 2, BOX_WIDTH, BOX_HEIGHT, PROFILE_BOX_TEXTURE, 8, 8, 64, 64, ProfileScreen.this.iconInset));
-            headerRow.method_47612(new L(-ProfileScreen.this.iconInset / 2, -ProfileScreen.this.iconInset / 2, BOX_WIDTH, BOX_HEIGHT, PROFILE_BOX_TEXTURE, 8, 8, 64, 64, ProfileScreen.this.iconInset));
+            headerRow.method_47612(new PaddedTextureButton(-ProfileScreen.this.iconInset / 2, -ProfileScreen.this.iconInset / 2, BOX_WIDTH, BOX_HEIGHT, PROFILE_BOX_TEXTURE, 8, 8, 64, 64, ProfileScreen.this.iconInset));
+            headerRow.method_47612(new PaddedTextureButton(-ProfileScreen.this.iconInset / 2, -ProfileScreen.this.iconInset / 2, BOX_WIDTH, BOX_HEIGHT, PROFILE_BOX_TEXTURE, 8, 8, 64, 64, ProfileScreen.this.iconInset));
+            headerRow.method_47612(new PaddedTextureButton(-ProfileScreen.this.iconInset / 2, -ProfileScreen.this.iconInset / 2, BOX_WIDTH, BOX_HEIGHT, PROFILE_BOX_TEXTURE, 8, 8, 64, 64, ProfileScreen.this.iconInset));
+            headerRow.method_47612(new PaddedTextureButton(-ProfileScreen.this.iconInset / 2, -ProfileScreen.this.iconInset / 2, BOX_WIDTH, BOX_HEIGHT, PROFILE_BOX_TEXTURE, 8, 8, 64, 64, ProfileScreen.this.iconInset));
+            headerRow.method_47612(new PaddedTextureButton(-ProfileScreen.this.iconInset / 2, -ProfileScreen.this.iconInset / 2, BOX_WIDTH, BOX_HEIGHT, PROFILE_BOX_TEXTURE, 8, 8, 64, 64, ProfileScreen.this.iconInset));
+            headerRow.method_47612(new PaddedTextureButton(-ProfileScreen.this.iconInset / 2, -ProfileScreen.this.iconInset / 2, BOX_WIDTH, BOX_HEIGHT, PROFILE_BOX_TEXTURE, 8, 8, 64, 64, ProfileScreen.this.iconInset));
 
 
             class_7845.class_7939 statRow = this.field_42139.method_47610(3);

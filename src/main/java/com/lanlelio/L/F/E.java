@@ -73,8 +73,8 @@ public class E extends class_437 {
      */
     public void method_25393() {
         this.tabManager.method_48617();
-        // The cast holds because every tab added in method_25426 extends D.
-        com.lanlelio.L.F.D tabScreen = (com.lanlelio.L.F.D) this.tabManager.method_48614();
+        // The cast holds because every tab added in method_25426 extends SettingsTab.
+        com.lanlelio.L.F.SettingsTab tabScreen = (com.lanlelio.L.F.SettingsTab) this.tabManager.method_48614();
         tabScreen.configScreen.method_25393();
     }
 
@@ -151,7 +151,7 @@ public class E extends class_437 {
     // called every frame to render
     public void method_25394(class_332 pContext, int pMouseX, int pMouseY, float pPartialTick) {
         // The tab's config screen draws first and super then draws the tab bar on top of it.
-        com.lanlelio.L.F.D currentTab = (com.lanlelio.L.F.D) this.tabManager.method_48614();
+        com.lanlelio.L.F.SettingsTab currentTab = (com.lanlelio.L.F.SettingsTab) this.tabManager.method_48614();
         // run render function for the current tab
         currentTab.configScreen.method_25394(pContext, pMouseX, pMouseY, pPartialTick);
         super.method_25394(pContext, pMouseX, pMouseY, pPartialTick); // renders all elements in this screen
@@ -203,7 +203,7 @@ public class E extends class_437 {
     public boolean method_25402(double mouseX, double mouseY, int button) {
         // Tab content gets the click first, so the screen's own widgets only see clicks the tab
         // ignored.
-        if (this.tabManager.method_48614() != null && ((D) this.tabManager.method_48614()).configScreen.method_25402(mouseX, mouseY, button)) {
+        if (this.tabManager.method_48614() != null && ((SettingsTab) this.tabManager.method_48614()).configScreen.method_25402(mouseX, mouseY, button)) {
             if (button ==  0) {
                 method_25398(true);
             }
@@ -219,7 +219,7 @@ public class E extends class_437 {
 
     @Override
     public boolean method_25406(double mouseX, double mouseY, int button) {
-        if (this.tabManager.method_48614() != null && ((D) this.tabManager.method_48614()).configScreen.method_25406(mouseX, mouseY, button)) {
+        if (this.tabManager.method_48614() != null && ((SettingsTab) this.tabManager.method_48614()).configScreen.method_25406(mouseX, mouseY, button)) {
             return true;
         }
         if (super.method_25406(mouseX, mouseY, button)) {
@@ -234,7 +234,7 @@ public class E extends class_437 {
     /* Needed overrides for click detection by Cloth API */
     @Override
     public boolean method_25430(@Nullable class_2583 style) {
-        if (this.tabManager.method_48614() != null && ((D) this.tabManager.method_48614()).configScreen.method_25430(style)) {
+        if (this.tabManager.method_48614() != null && ((SettingsTab) this.tabManager.method_48614()).configScreen.method_25430(style)) {
             return true;
         }
         if (super.method_25430(style)) {
@@ -247,7 +247,7 @@ public class E extends class_437 {
 
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-        if (this.tabManager.method_48614() != null && ((D) this.tabManager.method_48614()).configScreen.method_25404(keyCode, scanCode, modifiers)) {
+        if (this.tabManager.method_48614() != null && ((SettingsTab) this.tabManager.method_48614()).configScreen.method_25404(keyCode, scanCode, modifiers)) {
             return true;
         }
         // Tab bar keys are checked only after the tab content declines the key.
@@ -264,7 +264,7 @@ public class E extends class_437 {
 
     @Override
     public boolean method_16803(int keyCode, int scanCode, int modifiers) {
-        if (this.tabManager.method_48614() != null && ((D) this.tabManager.method_48614()).configScreen.method_16803(keyCode, scanCode, modifiers)) {
+        if (this.tabManager.method_48614() != null && ((SettingsTab) this.tabManager.method_48614()).configScreen.method_16803(keyCode, scanCode, modifiers)) {
             return true;
         }
         if (super.method_16803(keyCode, scanCode, modifiers)) {
@@ -282,7 +282,7 @@ public class E extends class_437 {
         if (super.method_25401(mouseX, mouseY, amount)) {
             return true;
         }
-        if (this.tabManager.method_48614() != null && ((D) this.tabManager.method_48614()).configScreen.method_25401(mouseX, mouseY, amount)) {
+        if (this.tabManager.method_48614() != null && ((SettingsTab) this.tabManager.method_48614()).configScreen.method_25401(mouseX, mouseY, amount)) {
             return true;
         }
         return false;
@@ -291,7 +291,7 @@ public class E extends class_437 {
     /* Individual tab definitions below */
 
     @Environment(EnvType.CLIENT)
-    static class GameplayScreen extends D {
+    static class GameplayScreen extends SettingsTab {
         GameplayScreen(class_437 owner) {
             super(class_2561.method_30163("Gameplay"));
 
@@ -318,7 +318,7 @@ public class E extends class_437 {
     }
 
     @Environment(EnvType.CLIENT)
-    static class VisualEffectsScreen extends D {
+    static class VisualEffectsScreen extends SettingsTab {
         VisualEffectsScreen(class_437 owner) {
             super(class_2561.method_30163("Visual Effects"));
 
@@ -342,7 +342,7 @@ public class E extends class_437 {
     }
 
     @Environment(EnvType.CLIENT)
-    static class CustomVolumesScreen extends D {
+    static class CustomVolumesScreen extends SettingsTab {
         CustomVolumesScreen(class_437 owner) {
             super(class_2561.method_30163("Custom Volumes"));
             // calls Cloth Config API screen builder and assign as configScreen object for tab class
@@ -377,7 +377,7 @@ public class E extends class_437 {
     }
 
     @Environment(EnvType.CLIENT)
-    static class OtherScreen extends D {
+    static class OtherScreen extends SettingsTab {
         OtherScreen(class_437 owner) {
             super(class_2561.method_30163("Other"));
 

@@ -16,10 +16,10 @@ class B extends class_357
 {
     private final double minValue;
     private final double maxValue;
-    private final com.lanlelio.P.B.C setting;
+    private final com.lanlelio.P.B.ReplayServer setting;
     private double speed;
 
-    public B(int x, int y, int width, com.lanlelio.P.B.C speedSetting)
+    public B(int x, int y, int width, com.lanlelio.P.B.ReplayServer speedSetting)
     {
         // The 0.0 start value is replaced below with the saved position.
         super(x, y, width, 20, class_5244.field_39003, 0.0);

@@ -3,7 +3,7 @@ package com.lanlelio.L.G;
 import com.google.common.collect.ImmutableList;
 import com.mojang.blaze3d.systems.RenderSystem;
 import com.lanlelio.A.A_2;
-import com.lanlelio.P.B.K;
+import com.lanlelio.P.B.ReplayFileOpener;
 import com.lanlelio.LanleLio;
 import com.lanlelio.LanleLioClient;
 
@@ -176,14 +176,14 @@ public class C extends class_4265<C.A>
             endDateText = new SimpleDateFormat("hh:mm a - MM/dd/yyyy").format(endDate);
             formattedDuration = com.lanlelio.L.A.E.Ă(duration);
 
-            this.replayButton = com.lanlelio.L.J.G.useBuilder(
+            this.replayButton = com.lanlelio.L.J.NeonButton.useBuilder(
                 class_2561.method_30163("Replay"), 
-                button -> K.ā(this.screen, this.file)
-            ).ā(E.NEON_DARKER_REPLAY_BUTTON_TEXTURE).Ă(60, 20).ā();
-            this.statsButton = com.lanlelio.L.J.G.useBuilder(
+                button -> ReplayFileOpener.open(this.screen, this.file)
+            ).texture(E.NEON_DARKER_REPLAY_BUTTON_TEXTURE).size(60, 20).build();
+            this.statsButton = com.lanlelio.L.J.NeonButton.useBuilder(
                 class_2561.method_30163("Stats"), 
                 button -> LanleLioClient.popup("Not stored yet")
-            ).ā(E.NEON_DARKER_REPLAY_BUTTON_TEXTURE).Ă(60, 20).ā();
+            ).texture(E.NEON_DARKER_REPLAY_BUTTON_TEXTURE).size(60, 20).build();
             this.pinButton = new class_4185(
                 0, 0, 20, 20, class_2561.method_43473(),
                 button -> com.lanlelio.S.A.ă(this.uuid),
@@ -307,7 +307,7 @@ public class C extends class_4265<C.A>
         
         private String timeAgo(Date d) {
             // Elapsed milliseconds since the match ended.
-            return com.lanlelio.A.A.B.ā(new Date().getTime() - d.getTime()) + " ago";
+            return com.lanlelio.A.A.ClientUtils.formatDuration(new Date().getTime() - d.getTime()).getString() + " ago";
         }
 
         // Scales the 2560x1440 mode image to cover the given area, centering the cropped overflow

@@ -84,10 +84,10 @@ public class E extends class_437 {
     /**
      * Delete/unpin button at the bottom of the screen
      */
-    public com.lanlelio.L.J.G deleteButton = new com.lanlelio.L.J.G(NEON_DARKER_REPLAY_BUTTON_TEXTURE, 0, 0, 100, 20, deleteText, button -> {
+    public com.lanlelio.L.J.NeonButton deleteButton = new com.lanlelio.L.J.NeonButton(NEON_DARKER_REPLAY_BUTTON_TEXTURE, 0, 0, 100, 20, deleteText, button -> {
         // A pinned selection makes this button unpin by uuid instead of deleting, then puts the
         // label back to deleteText, so pinned replays are never deleted from here.
-        if (replayListWidget.selectedEntry.isPinned()) {
+        if (replayListWidget.selectedEntry != null && replayListWidget.selectedEntry.isPinned()) {
             // Unpin button clicked
             com.lanlelio.S.A.ă(replayListWidget.selectedEntry.uuid);
             button.method_25355(deleteText);
@@ -164,7 +164,7 @@ public class E extends class_437 {
      * Needs three presses in a row (state 0 to 1 to 2, then delete); method_25402 resets the state
      * and label on any other click.
      */
-    private final class_4185 clearAllButton = new com.lanlelio.L.J.G(NEON_DARKER_REPLAY_BUTTON_TEXTURE, 0, 0, 130, 20, class_2561.method_43470("Clear All Replays"), button -> {
+    private final class_4185 clearAllButton = new com.lanlelio.L.J.NeonButton(NEON_DARKER_REPLAY_BUTTON_TEXTURE, 0, 0, 130, 20, class_2561.method_43470("Clear All Replays"), button -> {
         // Clear All button
         if (clearClickState == 0) {
             clearClickState++;
@@ -299,9 +299,9 @@ public class E extends class_437 {
         // List runs from y=80 to 36 pixels above the bottom, 80 pixels narrower than the screen;
         // e.g. height 480 gives bottom 444 and a 364-pixel list of 44-pixel rows.
         this.replayListWidget = new C(this, this.field_22787, this.field_22789 - listLeft - rightMargin, listBottom - 80, 80, listBottom, 44);
-        // Matches selectedFilter starting at 1, so the highlighted filter and the shown list agree
-        // on open.
-        this.replayListWidget.initAll(); // All is the default selected so populate list with all
+        // Fills the list with the selected filter (All on open), so after a resize the highlighted
+        // filter and the shown list still agree.
+        applySelectedFilter();
         this.replayListWidget.method_25333(listLeft);
         this.method_25429(replayListWidget);
 
@@ -312,16 +312,16 @@ public class E extends class_437 {
         // Column width is buttonWidth + 12, 67 pixels for listLeft 75, with 25-pixel rows.
         this.filterList = new FilterList(this.field_22787, buttonWidth + 12, this.field_22790, 80, this.field_22790 - 10, 25, buttonWidth);
 
-        this.filterList.method_25321(new FilterList.Row(new com.lanlelio.L.J.G(NEON_DARKER_REPLAY_BUTTON_TEXTURE, 10, 0, buttonWidth, 20,
+        this.filterList.method_25321(new FilterList.Row(new com.lanlelio.L.J.NeonButton(NEON_DARKER_REPLAY_BUTTON_TEXTURE, 10, 0, buttonWidth, 20,
                 class_2561.method_30163("Pinned"),
                 button -> showPinned()) { @Override public int method_49602() { return 46 + (field_22763 ? 1 + ((method_25367() || selectedFilter == 0) ? 1 : 0) : 0) * 20; } }));
-        this.filterList.method_25321(new FilterList.Row(new com.lanlelio.L.J.G(NEON_DARKER_REPLAY_BUTTON_TEXTURE, 10, 0, buttonWidth, 20,
+        this.filterList.method_25321(new FilterList.Row(new com.lanlelio.L.J.NeonButton(NEON_DARKER_REPLAY_BUTTON_TEXTURE, 10, 0, buttonWidth, 20,
                 class_2561.method_30163("All"),
                 button -> showAll()) { @Override public int method_49602() { return 46 + (field_22763 ? 1 + ((method_25367() || selectedFilter == 1) ? 1 : 0) : 0) * 20; } }));
-        for (com.lanlelio.O.B matchMode : com.lanlelio.O.B.values()) {this.filterList.method_25321(new FilterList.Row(new com.lanlelio.L.J.G(NEON_DARKER_REPLAY_BUTTON_TEXTURE, 10, 0, buttonWidth, 20, class_2561.method_30163(matchMode.ć()),
+        for (com.lanlelio.O.B matchMode : com.lanlelio.O.B.values()) {this.filterList.method_25321(new FilterList.Row(new com.lanlelio.L.J.NeonButton(NEON_DARKER_REPLAY_BUTTON_TEXTURE, 10, 0, buttonWidth, 20, class_2561.method_30163(matchMode.ć()),
                 button -> showMatchMode(matchMode)) {
             // Must equal the index showMatchMode stores, so this button highlights when its mode
-            // is shown; reloadEntries undoes it with values()[selectedFilter - 2].
+            // is shown; applySelectedFilter undoes it with values()[selectedFilter - 2].
             private final int modeIndex = MATCH_MODE_BASE_INDEX + matchMode.ordinal();
             @Override public int method_49602() { return 46 + (field_22763 ? 1 + ((method_25367() || selectedFilter == modeIndex) ? 1 : 0) : 0) * 20; } }));
         }
@@ -331,7 +331,7 @@ public class E extends class_437 {
         this.method_25429(filterList);
 
         //back button in the corner
-        this.method_37063(new com.lanlelio.L.J.G(NEON_DARKER_REPLAY_BUTTON_TEXTURE, this.field_22789 - 60 - 5, this.field_22790 - 20 - 8, 60, 20, class_2561.method_43471("gui.back"), button -> this.field_22787.method_1507(parentScreen)));
+        this.method_37063(new com.lanlelio.L.J.NeonButton(NEON_DARKER_REPLAY_BUTTON_TEXTURE, this.field_22789 - 60 - 5, this.field_22790 - 20 - 8, 60, 20, class_2561.method_43471("gui.back"), button -> this.field_22787.method_1507(parentScreen)));
 
         // Kept across rebuilds so a resize does not replay the fade-in.
         if (openTime == -1) { // Set once so multiple opens don't reinitialize the gui
@@ -339,7 +339,7 @@ public class E extends class_437 {
         }
 
         //button to open folder
-        this.method_37063(new com.lanlelio.L.J.G(NEON_DARKER_REPLAY_BUTTON_TEXTURE, this.field_22789 - 120 - 5 - 60 - 5, this.field_22790 - 20 - 8, 120, 20, class_2561.method_43470("Open Replay Folder"), button -> {
+        this.method_37063(new com.lanlelio.L.J.NeonButton(NEON_DARKER_REPLAY_BUTTON_TEXTURE, this.field_22789 - 120 - 5 - 60 - 5, this.field_22790 - 20 - 8, 120, 20, class_2561.method_43470("Open Replay Folder"), button -> {
             // Same folder loadReplays reads from.
             URI replayFolderUri = FabricLoader.getInstance().getGameDir().resolve("pvprankedreplays").toUri();
             class_156.method_668().method_673(replayFolderUri);
@@ -449,6 +449,13 @@ public class E extends class_437 {
         // loadReplays only appends, so without clearing every entry would appear twice.
         allEntries.clear();
         loadReplays();
+        applySelectedFilter();
+    }
+
+    /**
+     * Refill the list with the selected filter
+     */
+    private void applySelectedFilter() {
         if (selectedFilter == 0) { //pinned
             showPinned();
         } else if (selectedFilter == 1) { //all

@@ -2,9 +2,9 @@ package com.lanlelio.L.G;
 
 import com.lanlelio.LanleLio;
 import com.lanlelio.LanleLioClient;
-import com.lanlelio.L.J.G;
-import com.lanlelio.L.J.I;
-import com.lanlelio.P.B.C;
+import com.lanlelio.L.J.NeonButton;
+import com.lanlelio.L.J.RegionTexturedButton;
+import com.lanlelio.P.B.ReplayServer;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -40,18 +40,18 @@ public class ReplayScreen extends class_437 {
    public static final class_2960 PLAY_PAUSE_SKIP_TEXTURE;
    private TimeSlider timeSlider;
    private SkipAmountSlider skipSlider;
-   private final C controller;
+   private final ReplayServer controller;
    public boolean paused;
    public static boolean showKeybinds = false;
    private static final boolean UNUSED_FLAG = false;
    private final int buttonWidth;
    private class_4185 spectateButton;
-   private I playPauseButton;
+   private RegionTexturedButton playPauseButton;
    private int leftY;
    private int rightY;
    private int rowX;
 
-   public ReplayScreen(boolean paused, C controller) {
+   public ReplayScreen(boolean paused, ReplayServer controller) {
       super(class_2561.method_43473());
       this.SHOW_HIDE_TEXT = class_2561.method_43471("lanlelio.replay.showhidetext");
       this.PAUSED_TEXT = class_2561.method_43471("lanlelio.replay.replaypaused");
@@ -82,7 +82,7 @@ public class ReplayScreen extends class_437 {
     * controls keep working while this screen is open.
     */
    public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-      if (C.processReplayBind(keyCode, scanCode)) {
+      if (ReplayServer.processReplayBind(keyCode, scanCode)) {
          return true;
       } else {
          class_3675.class_306 key = class_3675.method_15985(keyCode, scanCode);
@@ -113,21 +113,21 @@ public class ReplayScreen extends class_437 {
       this.rowX = 10;
       // Five 20x20 transport buttons in a row, each 25 px apart, at x = 10, 35, 60, 85, 110. The u
       // offsets 0, 16, 32/48, 64 and 80 pick 16x16 icons from the shared texture.
-      this.addRowButton(new I(0, 0, 20, 20, PLAY_PAUSE_SKIP_TEXTURE, 0.0F, 0.0F, 16, 16, 2, 2, (button) -> {
+      this.addRowButton(new RegionTexturedButton(0, 0, 20, 20, PLAY_PAUSE_SKIP_TEXTURE, 0.0F, 0.0F, 16, 16, 2, 2, (button) -> {
          this.controller.skipToTimeSeconds(0.0);
       }));
-      this.addRowButton(new I(0, 0, 20, 20, PLAY_PAUSE_SKIP_TEXTURE, 16.0F, 0.0F, 16, 16, 2, 2, (button) -> {
+      this.addRowButton(new RegionTexturedButton(0, 0, 20, 20, PLAY_PAUSE_SKIP_TEXTURE, 16.0F, 0.0F, 16, 16, 2, 2, (button) -> {
          this.controller.skipBackward();
       }));
       // u = 48 shows the paused icon and u = 32 the playing icon. updatePauseButton must use the
       // same pair.
-      this.addRowButton(this.playPauseButton = new I(0, 0, 20, 20, PLAY_PAUSE_SKIP_TEXTURE, this.paused ? 48.0F : 32.0F, 0.0F, 16, 16, 2, 2, (button) -> {
+      this.addRowButton(this.playPauseButton = new RegionTexturedButton(0, 0, 20, 20, PLAY_PAUSE_SKIP_TEXTURE, this.paused ? 48.0F : 32.0F, 0.0F, 16, 16, 2, 2, (button) -> {
          this.togglePlayPause();
       }));
-      this.addRowButton(new I(0, 0, 20, 20, PLAY_PAUSE_SKIP_TEXTURE, 64.0F, 0.0F, 16, 16, 2, 2, (button) -> {
+      this.addRowButton(new RegionTexturedButton(0, 0, 20, 20, PLAY_PAUSE_SKIP_TEXTURE, 64.0F, 0.0F, 16, 16, 2, 2, (button) -> {
          this.controller.skipForward();
       }));
-      this.addRowButton(new I(0, 0, 20, 20, PLAY_PAUSE_SKIP_TEXTURE, 80.0F, 0.0F, 16, 16, 2, 2, (button) -> {
+      this.addRowButton(new RegionTexturedButton(0, 0, 20, 20, PLAY_PAUSE_SKIP_TEXTURE, 80.0F, 0.0F, 16, 16, 2, 2, (button) -> {
          this.controller.skipToTimeSeconds(this.controller.durationMS / 1000.0F);
       }));
       // Left-column side buttons start one row below the transport row, at y = 65.
@@ -136,50 +136,50 @@ public class ReplayScreen extends class_437 {
       if (this.controller.isSpectatingPlayerOne() && this.controller.playerTwoExists()) {
       }
 
-      this.spectateButton = G.useBuilder(this.SPECTATING_SELF_TEXT, (button) -> {
+      this.spectateButton = NeonButton.useBuilder(this.SPECTATING_SELF_TEXT, (button) -> {
          LanleLio.POGGER.info("Player 2");
          if (this.controller.isSpectatingPlayerOne() && this.controller.playerTwoExists()) {
          }
 
          this.controller.spectatePlayerOne();
-      }).ā(NEON_REPLAY_BUTTON_TEXTURE).Ă(this.buttonWidth, 20).ā();
+      }).texture(NEON_REPLAY_BUTTON_TEXTURE).size(this.buttonWidth, 20).build();
       this.addSideButton(false, this.spectateButton);
-      this.addSideButton(false, G.useBuilder(class_2561.method_43471("lanlelio.replay.freecam"), (button) -> {
+      this.addSideButton(false, NeonButton.useBuilder(class_2561.method_43471("lanlelio.replay.freecam"), (button) -> {
          LanleLio.POGGER.info("Freecam");
          this.controller.enterFreeCam();
-      }).ā(NEON_REPLAY_BUTTON_TEXTURE).Ă(this.buttonWidth, 20).ā());
-      this.addSideButton(true, G.useBuilder(this.SHOW_HIDE_TEXT, (button) -> {
+      }).texture(NEON_REPLAY_BUTTON_TEXTURE).size(this.buttonWidth, 20).build());
+      this.addSideButton(true, NeonButton.useBuilder(this.SHOW_HIDE_TEXT, (button) -> {
          // Closing the screen and locking the cursor returns control to the game view.
          this.field_22787.method_1507((class_437)null);
          this.field_22787.field_1729.method_1612();
-      }).ā(NEON_REPLAY_BUTTON_TEXTURE).Ă(this.buttonWidth, 20).ā());
-      this.addSideButton(true, G.useBuilder(showKeybinds ? class_2561.method_43471("lanlelio.replay.hidekeybinds") : class_2561.method_43471("lanlelio.replay.showkeybinds"), (button) -> {
+      }).texture(NEON_REPLAY_BUTTON_TEXTURE).size(this.buttonWidth, 20).build());
+      this.addSideButton(true, NeonButton.useBuilder(showKeybinds ? class_2561.method_43471("lanlelio.replay.hidekeybinds") : class_2561.method_43471("lanlelio.replay.showkeybinds"), (button) -> {
          // Static, so the choice persists when the screen is reopened. The rebuild then redoes the
          // layout so the label and keybind list match the flag.
          showKeybinds = !showKeybinds;
          this.method_41843();
-      }).ā(NEON_REPLAY_BUTTON_TEXTURE).Ă(this.buttonWidth, 20).ā());
-      this.addSideButton(true, G.useBuilder(class_2561.method_43471("menu.options"), (button) -> {
+      }).texture(NEON_REPLAY_BUTTON_TEXTURE).size(this.buttonWidth, 20).build());
+      this.addSideButton(true, NeonButton.useBuilder(class_2561.method_43471("menu.options"), (button) -> {
          this.field_22787.method_1507(new class_429(this, this.field_22787.field_1690));
-      }).ā(NEON_REPLAY_BUTTON_TEXTURE).Ă(this.buttonWidth, 20).ā());
-      this.addSideButton(true, G.useBuilder(class_2561.method_43471("lanlelio.replay.exitreplay"), (button) -> {
+      }).texture(NEON_REPLAY_BUTTON_TEXTURE).size(this.buttonWidth, 20).build());
+      this.addSideButton(true, NeonButton.useBuilder(class_2561.method_43471("lanlelio.replay.exitreplay"), (button) -> {
          // The exit button is deactivated before leaving so a second click cannot start another
          // exit.
          this.controller.resetTimeOnExit();
          button.field_22763 = false;
          this.exitReplay();
-      }).ā(NEON_REPLAY_BUTTON_TEXTURE).Ă(this.buttonWidth, 20).ā());
+      }).texture(NEON_REPLAY_BUTTON_TEXTURE).size(this.buttonWidth, 20).build());
       // Resets both column counters to the bottom of the screen. The widgets below then stack
       // upward from there.
       this.updateYPositions();
       if (showKeybinds) {
          this.addStackedButton(true, this.skipSlider = new SkipAmountSlider(0, 0, this.buttonWidth, this));
-         this.addStackedButton(false, new class_7842(class_2561.method_30163(this.SHOW_HIDE_MENU_TEXT + ": [" + LanleLioClient.replayScreenBind.method_16007().getString() + "]"), this.field_22793));
-         this.addStackedButton(false, new class_7842(class_2561.method_30163(this.SPECTATE_ME_TEXT + ": [" + LanleLioClient.replaySpectateMeBind.method_16007().getString() + "]"), this.field_22793));
-         this.addStackedButton(false, new class_7842(class_2561.method_30163(this.ENTER_FREECAM_TEXT + ": [" + LanleLioClient.replayFreeCamBind.method_16007().getString() + "]"), this.field_22793));
-         this.addStackedButton(false, new class_7842(class_2561.method_30163(this.SKIP_BACKWARDS_TEXT + ": [" + LanleLioClient.replaySkipBackwardBind.method_16007().getString() + "]"), this.field_22793));
-         this.addStackedButton(false, new class_7842(class_2561.method_30163(this.SKIP_FORWARDS_TEXT + ": [" + LanleLioClient.replaySkipForwardBind.method_16007().getString() + "]"), this.field_22793));
-         this.addStackedButton(false, new class_7842(class_2561.method_30163(this.PAUSE_OR_PLAY_TEXT + ": [" + LanleLioClient.replayPauseBind.method_16007().getString() + "]"), this.field_22793));
+         this.addStackedButton(false, new class_7842(class_2561.method_30163(this.SHOW_HIDE_MENU_TEXT.getString() + ": [" + LanleLioClient.replayScreenBind.method_16007().getString() + "]"), this.field_22793));
+         this.addStackedButton(false, new class_7842(class_2561.method_30163(this.SPECTATE_ME_TEXT.getString() + ": [" + LanleLioClient.replaySpectateMeBind.method_16007().getString() + "]"), this.field_22793));
+         this.addStackedButton(false, new class_7842(class_2561.method_30163(this.ENTER_FREECAM_TEXT.getString() + ": [" + LanleLioClient.replayFreeCamBind.method_16007().getString() + "]"), this.field_22793));
+         this.addStackedButton(false, new class_7842(class_2561.method_30163(this.SKIP_BACKWARDS_TEXT.getString() + ": [" + LanleLioClient.replaySkipBackwardBind.method_16007().getString() + "]"), this.field_22793));
+         this.addStackedButton(false, new class_7842(class_2561.method_30163(this.SKIP_FORWARDS_TEXT.getString() + ": [" + LanleLioClient.replaySkipForwardBind.method_16007().getString() + "]"), this.field_22793));
+         this.addStackedButton(false, new class_7842(class_2561.method_30163(this.PAUSE_OR_PLAY_TEXT.getString() + ": [" + LanleLioClient.replayPauseBind.method_16007().getString() + "]"), this.field_22793));
       }
 
    }

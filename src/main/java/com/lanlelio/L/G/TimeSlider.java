@@ -1,6 +1,6 @@
 package com.lanlelio.L.G;
 
-import com.lanlelio.P.B.C;
+import com.lanlelio.P.B.ReplayServer;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -14,9 +14,9 @@ import net.minecraft.class_5244;
 class TimeSlider extends class_357 {
    private final double minSeconds;
    private final double maxSeconds;
-   private final C controller;
+   private final ReplayServer controller;
 
-   public TimeSlider(int x, int y, int width, float minSeconds, float maxSeconds, C controller) {
+   public TimeSlider(int x, int y, int width, float minSeconds, float maxSeconds, ReplayServer controller) {
       super(x, y, width, 20, class_5244.field_39003, 0.0);
       this.controller = controller;
       this.minSeconds = (double)minSeconds;

@@ -107,7 +107,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
    };
 
    public CrystalInventoryScreen(class_437 parentScreen) {
-      super(new ItemListHandler(F.playerScreenHandler), F.playerInventory, class_5244.field_39003);
+      super(new ItemListHandler(PreferredInventoryScreen.playerScreenHandler), PreferredInventoryScreen.playerInventory, class_5244.field_39003);
       this.BACKGROUND_SCREEN_TEXTURE = new class_2960("lanlelio", "textures/gui/" + com.lanlelio.O.B.CRYSTAL.Ą() + "defaultinventorybackground.png");
       this.trashHandler = new com.lanlelio.L.H.B(field_22787, null);
       this.saveManager = new E(this.saveName);
@@ -147,17 +147,17 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
       selectTab(selectedTab);
 
       //Detaches the listener from the player screen handler
-      F.playerScreenHandler.method_7603(this.listener);
+      PreferredInventoryScreen.playerScreenHandler.method_7603(this.listener);
 
       //Creates the Back Button
-      F.makeBackButton(this);
+      PreferredInventoryScreen.makeBackButton(this);
 
       // The three buttons sit side by side relative to the screen center. Reset runs from -98 to
       // -54, Reset to last Save from -54 to 52, and Save from 52 to 97.
       this.method_37063(class_4185.method_46430(class_2561.method_43470("Reset"), button -> {
          LanleLio.POGGER.info("Reset to Initial Inventory");
 
-         this.saveManager.Ą();
+         this.saveManager.resetToDefault();
 
       }
       ).method_46434(this.field_22789 / 2 + 10 - 108, this.field_22790 / 2 + 105, 44, 15).method_46431());
@@ -165,15 +165,15 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
       this.method_37063(class_4185.method_46430(class_2561.method_43470("Reset to last Save"), button -> {
          LanleLio.POGGER.info("Reset to Last Save");
 
-         E.ā(this.saveManager.ā, com.lanlelio.S.A.ā(this.saveName, com.lanlelio.H.D.ă, F.playerInventory.method_5439()));
-         this.saveManager.ă();
-         this.saveManager.ą();
+         E.putDefault(this.saveManager.mode, com.lanlelio.S.A.ā(this.saveName, com.lanlelio.H.Kits.ITEMS, PreferredInventoryScreen.playerInventory.method_5439()));
+         this.saveManager.ensureDefaults();
+         this.saveManager.applyToInventory();
       }
       ).method_46434(this.field_22789 / 2 + 10 - 64, this.field_22790 / 2 + 105, 106, 15).method_46431());
 
       this.method_37063(class_4185.method_46430(class_2561.method_43470("Save"), button -> {
          LanleLio.POGGER.info("Inventory Save Started");
-         this.saveManager.ā(F.playerInventory);
+         this.saveManager.save(PreferredInventoryScreen.playerInventory);
       }
       ).method_46434(this.field_22789 / 2 + 10 + 42, this.field_22790 / 2 + 105, 45, 15).method_46431());
 
@@ -182,12 +182,12 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
       // loaded only on the first opening.
       if(!this.initialized) {
 
-         F.playerScreenHandler.method_34254(class_1799.field_8037); //Clears cursor
+         PreferredInventoryScreen.playerScreenHandler.method_34254(class_1799.field_8037); //Clears cursor
 
          //Loads the last save when the screen is first opened
-         E.ā(this.saveManager.ā, com.lanlelio.S.A.ā(this.saveName, com.lanlelio.H.D.ă, F.playerInventory.method_5439()));
-         this.saveManager.ă();
-         this.saveManager.ą();
+         E.putDefault(this.saveManager.mode, com.lanlelio.S.A.ā(this.saveName, com.lanlelio.H.Kits.ITEMS, PreferredInventoryScreen.playerInventory.method_5439()));
+         this.saveManager.ensureDefaults();
+         this.saveManager.applyToInventory();
       }
 
       this.initialized = true;
@@ -240,7 +240,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
       this.refreshTabs(enabledFeatures, wrapperLookup);
       this.searchBox.method_1865();
       // Recomputed every tick from the current player inventory.
-      this.savedInventoryInfo = com.lanlelio.H.D.ā(F.playerInventory, this.saveName);
+      this.savedInventoryInfo = com.lanlelio.H.Kits.validate(PreferredInventoryScreen.playerInventory, this.saveName);
    }
 
    protected void method_2383(@Nullable class_1735 slot, int slotId, int button, class_1713 clickType) {
@@ -255,7 +255,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
 
       if (clickType == class_1713.field_7795) {
 
-         F.playerScreenHandler.dropItemToSide(F.playerScreenHandler.method_34255());
+         PreferredInventoryScreen.playerScreenHandler.dropItemToSide(PreferredInventoryScreen.playerScreenHandler.method_34255());
 
          return;
 
@@ -265,7 +265,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
          // it.
          if (!((ItemListHandler)this.field_2797).method_34255().method_7960() && clickedOutside) {
             if (button == 0) {
-               this.trashHandler.ā(((ItemListHandler)this.field_2797).method_34255());
+               this.trashHandler.handleStack(((ItemListHandler)this.field_2797).method_34255());
                ((ItemListHandler)this.field_2797).method_34254(class_1799.field_8037);
             }
 
@@ -289,11 +289,11 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
                slot.method_7671(button == 0 ? 1 : slot.method_7677().method_7914());
                slot.method_7677();
             } else if (clickType == class_1713.field_7795 && !((ItemListHandler)this.field_2797).method_34255().method_7960()) {
-               this.trashHandler.ā(((ItemListHandler)this.field_2797).method_34255());
+               this.trashHandler.handleStack(((ItemListHandler)this.field_2797).method_34255());
                ((ItemListHandler)this.field_2797).method_34254(class_1799.field_8037);
             } else {
-               F.playerScreenHandler.method_7593(slot == null ? slotId : ((CrystalInventoryScreen.WrappedSlot)slot).slot.field_7874, button, clickType, this.field_22787.field_1724);
-               F.playerScreenHandler.method_7623();
+               PreferredInventoryScreen.playerScreenHandler.method_7593(slot == null ? slotId : ((CrystalInventoryScreen.WrappedSlot)slot).slot.field_7874, button, clickType, this.field_22787.field_1724);
+               PreferredInventoryScreen.playerScreenHandler.method_7623();
             }
          } else if (clickType != class_1713.field_7789 && slot.field_7871 == INVENTORY) {
 
@@ -302,7 +302,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
             class_1799 slotStack = slot.method_7677();
             if (clickType == class_1713.field_7791) {
                if (!slotStack.method_7960()) {
-                  F.playerInventory.method_5447(button, slotStack.method_46651(slotStack.method_7914()));
+                  PreferredInventoryScreen.playerInventory.method_5447(button, slotStack.method_46651(slotStack.method_7914()));
                }
 
                return;
@@ -360,11 +360,11 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
                } else if (clickType == class_1713.field_7795) {
                   if (!itemStack6.method_7960()) {
                      class_1799 movedStack = itemStack6.method_46651(button == 0 ? 1 : itemStack6.method_7914());
-                     this.trashHandler.ā(movedStack);
+                     this.trashHandler.handleStack(movedStack);
                   }
                }
 
-               F.playerScreenHandler.method_7623();
+               PreferredInventoryScreen.playerScreenHandler.method_7623();
             }
          }
       }
@@ -394,7 +394,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
       super.method_25432();
 
       // Detaches the listener again when the screen is removed.
-      F.playerScreenHandler.method_7603(this.listener);
+      PreferredInventoryScreen.playerScreenHandler.method_7603(this.listener);
 
    }
 
@@ -793,7 +793,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
 
 
       if (this.selectedTab.method_47312() == class_1761.class_7916.field_41053) {
-         class_1723 playerScreenHandler = F.playerScreenHandler;
+         class_1723 playerScreenHandler = PreferredInventoryScreen.playerScreenHandler;
          // The grid slots are saved only on the first switch into this tab type. Switching between
          // two tabs of that type keeps the original list and does not save the replacement slots.
          if (this.savedSlots == null) {
@@ -831,7 +831,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
                }
             }
 
-            // Each WrappedSlot keeps the same index j it has in F.playerScreenHandler. A click can
+            // Each WrappedSlot keeps the same index j it has in PreferredInventoryScreen.playerScreenHandler. A click can
             // then be forwarded by reading .slot.field_7874, as at line 269.
             CrystalInventoryScreen.WrappedSlot wrappedSlot = new CrystalInventoryScreen.WrappedSlot((class_1735)playerScreenHandler.field_7761.get(j), j, k, l);
             ((ItemListHandler)this.field_2797).field_7761.add(wrappedSlot);
@@ -1119,7 +1119,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
             }
          }
 
-         class_1723 playerScreenHandler = F.playerScreenHandler;
+         class_1723 playerScreenHandler = PreferredInventoryScreen.playerScreenHandler;
 
          for(i = 0; i < playerScreenHandler.field_7761.size(); ++i) {
             int k;
@@ -1235,7 +1235,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
       }
       
       public class_1799 method_34255() {
-         // The cursor stack lives in the delegate handler. This handler and F.playerScreenHandler
+         // The cursor stack lives in the delegate handler. This handler and PreferredInventoryScreen.playerScreenHandler
          // therefore always see the same cursor.
          return this.delegate.method_34255();
       }
@@ -1258,9 +1258,9 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
 
             }
             try{
-               // Every click is handed to F.playerScreenHandler. Slot ids are read in that
+               // Every click is handed to PreferredInventoryScreen.playerScreenHandler. Slot ids are read in that
                // handler's numbering, not this one's.
-               F.playerScreenHandler.method_7593(slotId, button, actionType, player); 
+               PreferredInventoryScreen.playerScreenHandler.method_7593(slotId, button, actionType, player); 
             }
             catch(Exception e){
                 e.printStackTrace();
@@ -1284,7 +1284,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
       }
 
       private void performSlotClick(int slotId, int button, class_1713 actionType, class_1657 player) {
-         class_1661 playerInventory = F.playerInventory;
+         class_1661 playerInventory = PreferredInventoryScreen.playerInventory;
          if (actionType == class_1713.field_7789) {
             int i = this.field_7759;
             this.field_7759 = class_1703.method_7594(button);
@@ -1472,7 +1472,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
          }
 
          // The same click handling runs a second time
-         class_1661 playerInventory2 = F.playerInventory;
+         class_1661 playerInventory2 = PreferredInventoryScreen.playerInventory;
          if (actionType == class_1713.field_7789) {
             int i = this.field_7759;
             this.field_7759 = class_1703.method_7594(button);

@@ -79,7 +79,10 @@ public class D extends class_1723 {
                 @Override
                 public void method_7673(class_1799 stack) {
                     // A stored stack goes to the front of the list, not to this slot's position.
-                    // At most five entries are kept.
+                    // At most five entries are kept. Setting an empty stack (as taking the last
+                    // entry does) stores nothing.
+                    if (stack.method_7960())
+                        return;
                     sideStacks.push(stack);
                     if (sideStacks.size() > SIDE_SLOT_COUNT) {
                         sideStacks.removeLast();
@@ -107,7 +110,7 @@ public class D extends class_1723 {
         LanleLio.POGGER.info("Dropped {}", stack.method_7909().method_7848().getString());
         class_437 screen = class_310.method_1551().field_1755;
         // the stack is kept in the side slots unless screen C is open
-        if (screen == null || !(screen instanceof C)) {
+        if (screen == null || !(screen instanceof CrystalInventoryScreen)) {
             // Same newest-first push and cap of five as the side slots use.
             sideStacks.push(stack);
             if (sideStacks.size() > SIDE_SLOT_COUNT) {
@@ -166,7 +169,7 @@ public class D extends class_1723 {
         }
         // Every slot call below is made with a null player.
         class_1657 player = null;
-        class_1661 inventory = F.playerInventory;
+        class_1661 inventory = PreferredInventoryScreen.playerInventory;
         if (actionType != class_1713.field_7789) {
             // A pending drag stage is ended instead of being combined with this click.
             if (this.field_7759 != 0) {

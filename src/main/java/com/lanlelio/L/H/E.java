@@ -14,7 +14,7 @@ import net.minecraft.class_310;
 import net.minecraft.class_370;
 
 /**
- * Holds the stored slot layout for one mode in F.preferredDefaultInvHashMap.
+ * Holds the stored slot layout for one mode in PreferredInventoryScreen.preferredDefaultInvHashMap.
  */
 @Environment(value= EnvType.CLIENT)
 public class E{
@@ -34,8 +34,8 @@ public static void populateDefaults(){
         String modeString = mode.Ą();
             putDefault(
                 modeString,
-                com.lanlelio.S.A.ā(modeString, com.lanlelio.H.D.ă,
-                        F.playerInventory.method_5439()));
+                com.lanlelio.S.A.ā(modeString, com.lanlelio.H.Kits.ITEMS,
+                        PreferredInventoryScreen.playerInventory.method_5439()));
     }
 }
 
@@ -43,8 +43,8 @@ public static void populateDefaults(){
      * The cursor is cleared before the map is replaced and written into the inventory.
      */
     void resetToDefault() {
-        F.playerScreenHandler.method_34254(class_1799.field_8037);
-        putDefault(mode, com.lanlelio.H.D.ā(mode));
+        PreferredInventoryScreen.playerScreenHandler.method_34254(class_1799.field_8037);
+        putDefault(mode, com.lanlelio.H.Kits.buildKit(mode));
         applyToInventory();
     }
 
@@ -53,9 +53,9 @@ public static void populateDefaults(){
      * Only replaces a key that already exists; an unknown mode throws.
      */
     static void putDefault(String key, HashMap<Integer, class_1799> stacks){
-    if (!F.preferredDefaultInvHashMap.containsKey(key))
+    if (!PreferredInventoryScreen.preferredDefaultInvHashMap.containsKey(key))
         throw new RuntimeException("How does this even happen? Default inventory screen was created for mode " + key + " which wasn't in array");
-    F.preferredDefaultInvHashMap.put(key, stacks);
+    PreferredInventoryScreen.preferredDefaultInvHashMap.put(key, stacks);
 }
 
     void ensureDefaults(){
@@ -68,20 +68,20 @@ public static void populateDefaults(){
      * written, so the stored stacks stay apart from the inventory.
      */
     void applyToInventory() {
-        F.playerInventory.field_7547.clear();
-        F.playerInventory.field_7548.clear();
-        F.playerInventory.field_7544.clear();
+        PreferredInventoryScreen.playerInventory.field_7547.clear();
+        PreferredInventoryScreen.playerInventory.field_7548.clear();
+        PreferredInventoryScreen.playerInventory.field_7544.clear();
         for (Map.Entry<Integer, class_1799> entry : currentMap().entrySet()){
             int slot = entry.getKey();
             class_1799 stack = entry.getValue().method_7972();
-            F.playerInventory.method_5447(slot, stack);
+            PreferredInventoryScreen.playerInventory.method_5447(slot, stack);
         }
     }
 
     void save(class_1661 inventory){
         try {
             // A non-null result is a message to show; in that case nothing is saved.
-            String arrangeText = com.lanlelio.H.D.ā(inventory,mode);
+            String arrangeText = com.lanlelio.H.Kits.validate(inventory,mode);
             if (arrangeText!= null){
                 LanleLioClient.popup("Could not update inventory arrangement", arrangeText);
                 return;
@@ -97,7 +97,7 @@ public static void populateDefaults(){
                 if (stack.method_7960()) {
                     currentMap().remove(slot);
                 } else {
-                    currentMap().put(slot, stack);
+                    currentMap().put(slot, stack.method_7972());
                 }
             }
             for (int i=0; i<inventory.field_7548.size(); i++) {
@@ -108,7 +108,7 @@ public static void populateDefaults(){
                 if (stack.method_7960()) {
                     currentMap().remove(slot);
                 } else {
-                    currentMap().put(slot, stack);
+                    currentMap().put(slot, stack.method_7972());
                 }
             }
             for (int i=0; i<inventory.field_7544.size(); i++) {
@@ -117,11 +117,11 @@ public static void populateDefaults(){
                 if (stack.method_7960()) {
                     currentMap().remove(slot);
                 } else {
-                    currentMap().put(slot, stack);
+                    currentMap().put(slot, stack.method_7972());
                 }
             }
             // Written out only after the map is fully updated.
-            com.lanlelio.S.A.ā(mode, currentMap(), com.lanlelio.H.D.ă,inventory.method_5439());
+            com.lanlelio.S.A.ā(mode, currentMap(), com.lanlelio.H.Kits.ITEMS,inventory.method_5439());
             LanleLioClient.popup("Inventory Saved!");
         }
         catch (Exception e) {
@@ -133,6 +133,6 @@ public static void populateDefaults(){
     }
 
     private HashMap<Integer, class_1799> currentMap(){
-        return F.preferredDefaultInvHashMap.get(mode);
+        return PreferredInventoryScreen.preferredDefaultInvHashMap.get(mode);
     }
 }

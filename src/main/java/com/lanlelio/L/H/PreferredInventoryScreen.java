@@ -70,7 +70,7 @@ public class PreferredInventoryScreen extends class_485<class_1723> implements c
         HashMap<String, HashMap<Integer, class_1799>> defaultInvMap = new HashMap<>();
 
         for (com.lanlelio.O.B mode : com.lanlelio.O.B.values()) {
-            defaultInvMap.put(mode.Ą(), com.lanlelio.S.A.ā(mode.Ą(), com.lanlelio.H.D.ă, playerInventory.method_5439()));
+            defaultInvMap.put(mode.Ą(), com.lanlelio.S.A.ā(mode.Ą(), com.lanlelio.H.Kits.ITEMS, playerInventory.method_5439()));
         }
 
         // getDefaultInv falls back to this entry for unknown keys. Without it, getOrDefault would
@@ -101,7 +101,7 @@ public class PreferredInventoryScreen extends class_485<class_1723> implements c
     public void method_25393() {
         method_37432();
         // Recomputed every tick from the shared inventory for this screen's mode.
-        inventoryStatus = com.lanlelio.H.D.ā(playerInventory, this.matchMode);
+        inventoryStatus = com.lanlelio.H.Kits.validate(playerInventory, this.matchMode);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class PreferredInventoryScreen extends class_485<class_1723> implements c
         // CRYSTAL mode hands off to C with the same parent and returns before any widget or super
         // init runs.
         if (Objects.equals(matchMode, com.lanlelio.O.B.CRYSTAL.Ą())) {
-            field_22787.method_1507(new C(this.parentScreen));
+            field_22787.method_1507(new CrystalInventoryScreen(this.parentScreen));
             return;
         }
         super.method_25426();
@@ -148,7 +148,7 @@ public class PreferredInventoryScreen extends class_485<class_1723> implements c
             // Same steps as the first-time load below, plus clearing side slots first.
             playerScreenHandler.clearSideSlots();
 
-            setInv(this.layoutManager.ā, com.lanlelio.S.A.ā(this.matchMode, com.lanlelio.H.D.ă, playerInventory.method_5439()));
+            setInv(this.layoutManager.mode, com.lanlelio.S.A.ā(this.matchMode, com.lanlelio.H.Kits.ITEMS, playerInventory.method_5439()));
             playerScreenHandler.method_34254(class_1799.field_8037);
             setDefaultInvIfInvalidOrMissing();
             writeToPlayerInventory();
@@ -163,7 +163,7 @@ public class PreferredInventoryScreen extends class_485<class_1723> implements c
         // progress instead of reloading it.
         if (!this.initialized) {
             playerScreenHandler.method_34254(class_1799.field_8037);// reset cursor stack
-            setInv(this.layoutManager.ā, com.lanlelio.S.A.ā(this.matchMode, com.lanlelio.H.D.ă, playerInventory.method_5439()));
+            setInv(this.layoutManager.mode, com.lanlelio.S.A.ā(this.matchMode, com.lanlelio.H.Kits.ITEMS, playerInventory.method_5439()));
             setDefaultInvIfInvalidOrMissing();
             writeToPlayerInventory();
         }
@@ -171,7 +171,7 @@ public class PreferredInventoryScreen extends class_485<class_1723> implements c
     }
 
     void setDefaultInvIfInvalidOrMissing() {
-        this.layoutManager.ă();
+        this.layoutManager.ensureDefaults();
     }
 
     public static HashMap<Integer, class_1799> getDefaultInv(com.lanlelio.O.B mode) {
@@ -189,7 +189,7 @@ public class PreferredInventoryScreen extends class_485<class_1723> implements c
     }
 
     static void setInv(String mode, HashMap<Integer, class_1799> inv) {
-        E.ā(mode, inv);
+        E.putDefault(mode, inv);
     }
 
     // compares only the values of both maps; keys are ignored
@@ -207,7 +207,7 @@ public class PreferredInventoryScreen extends class_485<class_1723> implements c
         }
 
         for (class_1799 item2: map2.values()) {
-            boolean present = com.lanlelio.H.D.ā(items1, item2);
+            boolean present = com.lanlelio.H.Kits.containsStack(items1, item2);
             if (!present) {
                 return false;
             } else {
@@ -218,14 +218,14 @@ public class PreferredInventoryScreen extends class_485<class_1723> implements c
     }
 
     void savePlayerInventory() {
-        this.layoutManager.ā(playerInventory);
+        this.layoutManager.save(playerInventory);
         // E records the inventory first. Then the static map is refreshed so later loads and
         // getDefaultInv see the saved layout.
         storePreferredInv();
     }
 
     private void storePreferredInv() {
-        preferredDefaultInvHashMap.put(this.matchMode, com.lanlelio.S.A.ā(matchMode, com.lanlelio.H.D.ă, playerInventory.method_5439()));
+        preferredDefaultInvHashMap.put(this.matchMode, com.lanlelio.S.A.ā(matchMode, com.lanlelio.H.Kits.ITEMS, playerInventory.method_5439()));
     }
 
     void writeToPlayerInventory() {
@@ -251,7 +251,7 @@ public class PreferredInventoryScreen extends class_485<class_1723> implements c
 
     void resetPlayerInventory() {
         playerScreenHandler.clearSideSlots();
-        this.layoutManager.Ą();
+        this.layoutManager.resetToDefault();
     }
 
     @Override
@@ -329,7 +329,7 @@ public class PreferredInventoryScreen extends class_485<class_1723> implements c
         }
 
         // Clicks go through this screen's B instance against the shared static handler.
-        this.clientPlayerInteractionManager.ā(this.field_2797.field_7763, invSlot, clickData, actionType, playerScreenHandler);
+        this.clientPlayerInteractionManager.clickSlot(this.field_2797.field_7763, invSlot, clickData, actionType, playerScreenHandler);
     }
 
     @Override

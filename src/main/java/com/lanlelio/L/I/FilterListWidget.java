@@ -32,8 +32,8 @@ import org.joml.Matrix4f;
  * the list or on an entry closes it.
  */
 @Environment(EnvType.CLIENT)
-public class FilterListWidget extends class_4280<F> implements class_4185.class_4241 {
-    private final C parent;
+public class FilterListWidget extends class_4280<SeasonEntry> implements class_4185.class_4241 {
+    private final LeaderboardScreen parent;
 
     private boolean active = false;
 
@@ -44,9 +44,9 @@ public class FilterListWidget extends class_4280<F> implements class_4185.class_
 
     private boolean draggingScrollbar;
 
-    private F selectedEntry;
+    private SeasonEntry selectedEntry;
 
-    public FilterListWidget(class_310 client, int x, int width, int height, int top, int bottom, int itemHeight, FilterListWidget original, List<String> items, C parent) {
+    public FilterListWidget(class_310 client, int x, int width, int height, int top, int bottom, int itemHeight, FilterListWidget original, List<String> items, LeaderboardScreen parent) {
         super(client, width, height, top, bottom, itemHeight);
         this.parent = parent;
         this.items = items;
@@ -60,7 +60,7 @@ public class FilterListWidget extends class_4280<F> implements class_4185.class_
         method_31323(false);
     }
 
-    public FilterListWidget(class_310 client, int x, int width, int height, int top, int bottom, int itemHeight, FilterListWidget original, int totalItems, C parent) {
+    public FilterListWidget(class_310 client, int x, int width, int height, int top, int bottom, int itemHeight, FilterListWidget original, int totalItems, LeaderboardScreen parent) {
         super(client, width, height, top, bottom, itemHeight);
         this.parent = parent;
         if (original != null) {
@@ -102,7 +102,7 @@ public class FilterListWidget extends class_4280<F> implements class_4185.class_
         return this.parent.method_25399() == this;
     }
 
-    public void select(F entry) {
+    public void select(SeasonEntry entry) {
         this.method_25313(entry);
         if (entry != null) {
             String name = entry.getEntrySelection();
@@ -111,20 +111,20 @@ public class FilterListWidget extends class_4280<F> implements class_4185.class_
     }
 
     @Override
-    public void method_25313(F entry) {
+    public void method_25313(SeasonEntry entry) {
         super.method_25313(entry);
-        // A null entry is stored as the string "null".
-        this.selectedKey =  String.valueOf(entry);
+        // The key is the season text, which method_25321 matches against re-added entries.
+        this.selectedKey = entry == null ? null : entry.getEntrySelection();
         setSelectedEntry(this.method_25334());
     }
 
     protected boolean method_25332(int idx) {
-        F selected = this.method_25334();
+        SeasonEntry selected = this.method_25334();
         return selected != null && selected.getEntrySelection().equals(this.method_25326(idx).getEntrySelection());
     }
 
     @Override
-    public int method_25321(F entry) {
+    public int method_25321(SeasonEntry entry) {
         int integer = super.method_25321(entry);
         // Adding an entry whose selection equals selectedKey selects it again, so a refresh keeps
         // the selection.
@@ -136,12 +136,12 @@ public class FilterListWidget extends class_4280<F> implements class_4185.class_
     }
 
     @Override
-    protected boolean method_25330(F entry) {
+    protected boolean method_25330(SeasonEntry entry) {
         return super.method_25330(entry);
     }
 
     @Override
-    protected F method_25338(int idx) {
+    protected SeasonEntry method_25338(int idx) {
         return super.method_25338(idx);
     }
 
@@ -166,7 +166,7 @@ public class FilterListWidget extends class_4280<F> implements class_4185.class_
         }
 
         for (int i = 0; i < this.sortedItems.size(); ++i) {
-            this.method_25321(new F(sortedItems.get(i), this, i));
+            this.method_25321(new SeasonEntry(sortedItems.get(i), this, i));
         }
 
         // With nothing selected, the first entry becomes selected.
@@ -193,7 +193,7 @@ public class FilterListWidget extends class_4280<F> implements class_4185.class_
             // Skips rows lying fully above the top or below the bottom.
             if (this.method_25337(j) + this.field_22741 >= this.field_19085 && k <= this.field_19086) {
                 int l = this.field_22741 - 2;
-                F entry = this.method_25326(j);
+                SeasonEntry entry = this.method_25326(j);
                 int m = this.method_25322();
                 if (this.method_25332(j)) {
                     // The outer quad spans from left - 2 + xOffset to left + width + 2, gray 1.0
@@ -228,7 +228,7 @@ public class FilterListWidget extends class_4280<F> implements class_4185.class_
     }
 
     @Override
-    public void method_25328(F entry) {
+    public void method_25328(SeasonEntry entry) {
         super.method_25328(entry);
     }
 
@@ -255,7 +255,7 @@ public class FilterListWidget extends class_4280<F> implements class_4185.class_
             return false;
         }
 
-        F entry = this.getEntryAtPos(mouseX, mouseY);
+        SeasonEntry entry = this.getEntryAtPos(mouseX, mouseY);
 
         if(entry != null) {
             if(entry.method_25402(mouseX, mouseY, button)) {
@@ -295,7 +295,7 @@ public class FilterListWidget extends class_4280<F> implements class_4185.class_
         return false;
     }
 
-    public final F getEntryAtPos(double x, double y) {
+    public final SeasonEntry getEntryAtPos(double x, double y) {
         // Example: top 40, header 0, scroll 30, item height 20, y 100 gives i = 60 + 30 - 4 = 86,
         // so row 4.
         int i = class_3532.method_15357(y - (double)this.field_19085) - this.field_22748 + (int)this.method_25341() - 4;
@@ -326,7 +326,7 @@ public class FilterListWidget extends class_4280<F> implements class_4185.class_
         return this.field_19085;
     }
 
-    public C getParent() {
+    public LeaderboardScreen getParent() {
         return this.parent;
     }
 
@@ -370,11 +370,11 @@ public class FilterListWidget extends class_4280<F> implements class_4185.class_
         }
     }
 
-    private void setSelectedEntry(F e){
+    private void setSelectedEntry(SeasonEntry e){
         this.selectedEntry = e;
     }
 
-    public F getSelectedEntry() {
+    public SeasonEntry getSelectedEntry() {
         return this.selectedEntry;
     }
     

@@ -23,7 +23,7 @@ public class LeaderboardScreen extends class_4667
 {
 	private final class_437 parentScreen;
 	private PlayerList playerList;
-	private A seasonList;
+	private FilterListWidget seasonList;
 	private int selectedSeason = 0;
 	private double scrollPercent = 0;
 	private int listTop;
@@ -42,14 +42,17 @@ public class LeaderboardScreen extends class_4667
 	public void method_25426()
 	{
 
+		// The fake data is the leaderboard's only source; it is filled when the screen opens with none.
+		if (DummyListData.lists.isEmpty())
+			new DummyListData().populate();
 		listTop = 58;
 		seasonListWidth = 75;
 		// The season picker, season list and "Season N" label are anchored 102 px in from the
 		// right edge.
 		rightX = this.field_22789 - 102;
 
-		this.seasonList = new A(this.field_22787, this.rightX, this.seasonListWidth,
-			80, 43, 80+43, 13, seasonList, B.ā.size(), this);
+		this.seasonList = new FilterListWidget(this.field_22787, this.rightX, this.seasonListWidth,
+			80, 43, 80+43, 13, seasonList, DummyListData.lists.size(), this);
 		seasonList.reloadFilters();
 
 		// The constructor reuses the old list's players, but reloadFilters right after always

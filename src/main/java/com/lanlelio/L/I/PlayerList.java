@@ -110,7 +110,7 @@ public class PlayerList extends class_4280<PlayerEntry>
 	public int method_25321(PlayerEntry entry)
 	{
 		int index = super.method_25321(entry);
-		if (entry.getPlayer().equals(selectedPlayerKey))
+		if (String.valueOf(entry.getPlayer()).equals(selectedPlayerKey))
 			method_25313(entry);
 		return index;
 	}
@@ -135,7 +135,7 @@ public class PlayerList extends class_4280<PlayerEntry>
 		if (players == null || refresh)
 		{
 			players = new ArrayList<>();
-			players.addAll(B.ā.get(parent.getSeasonSelected()));
+			players.addAll(DummyListData.lists.get(parent.getSeasonSelected()));
 			players.sort(PlayerList.SortOrder.ASCENDING.getComparator());
 		}
 		for (B_2 itemInfo : players)

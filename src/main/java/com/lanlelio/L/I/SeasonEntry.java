@@ -22,10 +22,10 @@ public class SeasonEntry extends class_4280.class_4281<SeasonEntry>
 {
 	protected final class_310 client;
 	protected final String entry;
-	protected final A seasonList;
+	protected final FilterListWidget seasonList;
 	protected int index1;
 
-	public SeasonEntry(String entry, A seasonList, int index)
+	public SeasonEntry(String entry, FilterListWidget seasonList, int index)
 	{
 		this.entry = entry;
 		this.seasonList = seasonList;

@@ -2,8 +2,8 @@ package com.lanlelio.L.K;
 
 import com.mojang.blaze3d.systems.RenderSystem;
 import com.lanlelio.A.A_2;
-import com.lanlelio.L.I_2;
-import com.lanlelio.L.J.G;
+import com.lanlelio.L.MainScreen;
+import com.lanlelio.L.J.NeonButton;
 import com.lanlelio.L.J_2;
 import com.lanlelio.O.E;
 import com.lanlelio.P.C.C;
@@ -189,23 +189,23 @@ public class B extends class_437 {
 
         // Buttons centre on the window's scaled width, which method_48640 has just copied into
         // field_22789.
-        this.method_37063(new G(NEON_BUTTON_TEXTURE,
+        this.method_37063(new NeonButton(NEON_BUTTON_TEXTURE,
                 class_310.method_1551().method_22683().method_4486() / 2 - 40, this.field_22790 - 27 - buttonHeight - 5,
                 80, buttonHeight, class_2561.method_43470("More Stats"),
                 button -> this.field_22787.method_1507(new com.lanlelio.L.B.E(matchStatistics,
                         matchStatistics.ă().Ċ, this, firstScore, secondScore))));
 
-        this.method_37063(new G(NEON_BUTTON_TEXTURE,
+        this.method_37063(new NeonButton(NEON_BUTTON_TEXTURE,
                 class_310.method_1551().method_22683().method_4486() / 2 - 105, this.field_22790 - 27,
                 100, buttonHeight, class_2561.method_43470("Requeue"),
                 button -> {
-                    LanleLio.POGGER.info("Requeue button pressed while modes last queued for was " + Arrays.toString(I_2.modesLastQueuedFor));
+                    LanleLio.POGGER.info("Requeue button pressed while modes last queued for was " + Arrays.toString(MainScreen.modesLastQueuedFor));
                     // A copy is passed, so enterQueue cannot change the remembered modes through
                     // the array.
-                    LanleLioClient.enterQueue(I_2.modesLastQueuedFor.clone());
+                    LanleLioClient.enterQueue(MainScreen.modesLastQueuedFor.clone());
                 }));
 
-        this.method_37063(new G(NEON_BUTTON_TEXTURE,
+        this.method_37063(new NeonButton(NEON_BUTTON_TEXTURE,
                 class_310.method_1551().method_22683().method_4486() / 2 + 5, this.field_22790 - 27,
                 100, buttonHeight, class_2561.method_43470("Continue"),
                 button -> method_25419()));
@@ -372,7 +372,7 @@ public class B extends class_437 {
             default -> DRAW_HEX;
         };
         // The 2560 px square source is drawn scaled into a size × size box centred on x, y.
-        com.lanlelio.L.A.C.Ă(graphics, hexTexture,
+        com.lanlelio.L.A.C.drawTextureRegion(graphics, hexTexture,
                 x - size/2, y - size/2,
                 size, size,
                 0, 0, 2560, 2560, 2560, 2560);

@@ -118,14 +118,14 @@ public class F {
             // From here on, values come from first alone and are not blended, so they change in
             // steps at snapshot boundaries.
             if (first.method_10545("fire")) {
-                C.updateFireState(first.method_10577("fire"), entity);
+                ReplayServer.updateFireState(first.method_10577("fire"), entity);
             } else {
                 LanleLio.POGGER.error("FIRESTATE_KEY not present in replay player's file");
             }
 
             // A snapshot without "invpack" leaves the inventory unchanged and logs nothing.
             if (first.method_10545("invpack")) {
-                C.readInv(first.method_10562("invpack"), ((A) entity).method_31548().field_7543);
+                ReplayServer.readInv(first.method_10562("invpack"), ((A) entity).method_31548().field_7543);
             }
 
             if (first.method_10545("hp")) {
@@ -391,7 +391,7 @@ public class F {
                     );
                 }
                 class_2487 bound = new class_2487();
-                H.ā(bound, inventoryLayout, ((class_745) entity).method_31548().field_7543);
+                ReplayRecorder.writeInventoryDiff(bound, inventoryLayout, ((class_745) entity).method_31548().field_7543);
                 entityInfo.method_10566("invpack", bound);
             }
             entityInfo.method_25927(UUID_KEY, entity.method_5667());

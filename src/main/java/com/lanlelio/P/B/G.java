@@ -19,7 +19,7 @@ public class G {
     public static final String REPLAYS_DIR = "pvprankedreplays";
     private long lastRecordTime = 0;
 
-    public H recorder;
+    public ReplayRecorder recorder;
 
     private volatile B state = B.RUNNING;
 
@@ -27,21 +27,74 @@ public class G {
     private volatile boolean inTick = false;
     private boolean positionInitialized = false;
 
+    /**
+     * The recording of the current match; it stays set, finished, after the match until the next
+     * one starts.
+     */
+    public static G capture;
+
     public G(com.lanlelio.O.B type) {
-        recorder = new H(type);
+        recorder = new ReplayRecorder(type);
+    }
+
+    /**
+     * Starts recording a match of the mode when the Record Replays setting is on. A recording
+     * already running (the match world joined again) goes on.
+     */
+    public static void startCapture(com.lanlelio.O.B mode) {
+        if (com.lanlelio.S.A.ĉ() && recording() == null) {
+            capture = new G(mode);
+        }
+    }
+
+    /**
+     * Ends the current match's recording, if one runs; it is saved now or after the tick under way.
+     */
+    public static void stopCapture() {
+        if (capture != null) {
+            capture.endCapture();
+        }
+    }
+
+    /**
+     * A round of the current match ended: the score and ratings are recorded, and a new round
+     * begins.
+     */
+    public static void roundEnded() {
+        if (recording() != null) {
+            recording().recordRoundEnd(LanleLio.pvpMatch.ĉ, LanleLio.pvpMatch.ē, LanleLio.pvpMatch.Ē, LanleLio.pvpMatch.Ĝ, LanleLio.pvpMatch.ě);
+            recording().nextRound();
+        }
+    }
+
+    /**
+     * The current match ended: the final score is recorded and the recording is saved.
+     */
+    public static void matchEnded() {
+        if (recording() != null) {
+            recording().recordMatchOver(LanleLio.pvpMatch.ĉ, LanleLio.pvpMatch.ē, LanleLio.pvpMatch.Ē, LanleLio.pvpMatch.Ĝ, LanleLio.pvpMatch.ě);
+        }
+        stopCapture();
+    }
+
+    /**
+     * The recorder of the running recording, or null; the client's hooks record through it.
+     */
+    public static ReplayRecorder recording() {
+        return capture != null && capture.isRunning() ? capture.recorder : null;
     }
 
     public static boolean isInReplay() {
-        return class_310.method_1551().field_1724 != null && class_310.method_1551().method_1576() != null && class_310.method_1551().method_1576() instanceof C;
+        return class_310.method_1551().field_1724 != null && class_310.method_1551().method_1576() != null && class_310.method_1551().method_1576() instanceof ReplayServer;
     }
 
     public static boolean isRecording() {
         return isInReplay() && !getReplayServer().isInFreecam();
     }
 
-    public static C getReplayServer() {
+    public static ReplayServer getReplayServer() {
         if (isInReplay()) {
-            return (C) class_310.method_1551().method_1576();
+            return (ReplayServer) class_310.method_1551().method_1576();
         }
         LanleLio.POGGER.error("Get replay server called when not in replay!");
         new Exception("this").printStackTrace();
@@ -82,7 +135,7 @@ public class G {
             // The catch is required for inTick to be reset below; an escaping exception would
             // leave canFinish false.
             try {
-                recorder.ā(player, width, height, mc.method_1488());
+                recorder.recordFrame(player, width, height, mc.method_1488());
             } catch (Exception ex) {
                 LanleLio.POGGER.error("Error during replay recording");
                 ex.printStackTrace();
@@ -101,7 +154,7 @@ public class G {
      * once DONE is set. After this call, recorder is null.
      */
     private void finish() {
-        this.recorder.ă();
+        this.recorder.saveReplay();
         this.recorder = null;
     }
 

@@ -18,12 +18,12 @@ import net.minecraft.class_746;
 
 @Environment(EnvType.CLIENT)
 public class I {
-    final H recorder;
-    private final J chunkRecorder;
+    final ReplayRecorder recorder;
+    private final ReplayChunkWriter chunkRecorder;
 
-    I(H recorder) {
+    I(ReplayRecorder recorder) {
         this.recorder = recorder;
-        this.chunkRecorder = new J(this);
+        this.chunkRecorder = new ReplayChunkWriter(this);
     }
 
     /**
@@ -31,12 +31,12 @@ public class I {
      * do nothing otherwise.
      */
     public boolean isEnabled() {
-        return this.recorder.ė == com.lanlelio.O.B.CRYSTAL || this.recorder.ė == com.lanlelio.O.B.UHC;
+        return this.recorder.mode == com.lanlelio.O.B.CRYSTAL || this.recorder.mode == com.lanlelio.O.B.UHC;
     }
 
     public void onChunkData(class_2672 packet, byte[] bytes) {
         if (isEnabled()) {
-            chunkRecorder.Ă(recorder.ą(), packet.method_11523(), packet.method_11524(), bytes);
+            chunkRecorder.queueChunk(recorder.elapsedTime(), packet.method_11523(), packet.method_11524(), bytes);
         }
     }
 
@@ -44,27 +44,27 @@ public class I {
         if (isEnabled()) {
             class_2487 meta = new class_2487();
 
-            meta.method_10544("time", recorder.ą());
-            meta.method_10582("type", E.UNIVERSAL_CHUNK_UNLOAD.Ď);
+            meta.method_10544("time", recorder.elapsedTime());
+            meta.method_10582("type", E.UNIVERSAL_CHUNK_UNLOAD.id);
             meta.method_10569("data", packet.method_11487());
             meta.method_10569("data2", packet.method_11485());
 
-            recorder.ā(meta);
+            recorder.addUniAction(meta);
 
             // Counted for every recorded event, the same way recordBlockState does.
-            recorder.ę++;
+            recorder.eventCount++;
         }
     }
 
-    public void tick() {
-        chunkRecorder.Ă();
+    public void stop() {
+        chunkRecorder.stop();
     }
 
     /**
      * Reads the keys written by recordBlockState. "data" is the packed long position, "data2" the
      * state registry id; data3 and data4 are passed to the world call unchanged.
      */
-    public static void applyBlockState(C replayServer, class_2487 metadata, class_746 replayPlayer) {
+    public static void applyBlockState(ReplayServer replayServer, class_2487 metadata, class_746 replayPlayer) {
         class_2338 pos = class_2338.method_10092(metadata.method_10537("data"));
         class_2680 state = F.getValue(class_2248.field_10651, metadata.method_10550("data2"));
         int data3 = metadata.method_10550("data3"), data4 = metadata.method_10550("data4");
@@ -98,16 +98,16 @@ public class I {
     public void recordBlockState(class_2338 pos, class_2680 state, int data3, int data4) {
         if(isEnabled()) {
             class_2487 meta = new class_2487();
-            meta.method_10544("time", recorder.ą());
-            meta.method_10582("type", E.UNIVERSAL_BLOCK_STATE_CHANGE.Ď);
+            meta.method_10544("time", recorder.elapsedTime());
+            meta.method_10582("type", E.UNIVERSAL_BLOCK_STATE_CHANGE.id);
             meta.method_10544("data", pos.method_10063());
             // getId throws IllegalArgumentException for a state without an id. The exception
             // reaches the caller, and no event is recorded.
             meta.method_10569("data2", F.getId(class_2248.field_10651, state));
             meta.method_10569("data3", data3);
             meta.method_10569("data4", data4);
-            recorder.ā(meta);
-            recorder.ę++;
+            recorder.addUniAction(meta);
+            recorder.eventCount++;
         }
     }
 }

@@ -87,9 +87,9 @@ public class ReplayChunkWriter {
         chunkTag.method_10570("data", data);
         chunkTag.method_10569("data2", chunkX);
         chunkTag.method_10569("data3", chunkZ);
-        this.owner.recorder.writeTag(chunkTag);
+        this.owner.recorder.addUniAction(chunkTag);
         // The count only rises after writeTag returns, and only on the worker thread.
-        this.owner.recorder.chunksWritten ++;
+        this.owner.recorder.eventCount ++;
     }
 
     public void stop() {

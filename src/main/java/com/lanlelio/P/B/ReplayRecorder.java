@@ -244,7 +244,7 @@ public class ReplayRecorder {
     public void recordHandSwing() {
         class_2487 thisAction = new class_2487();
         thisAction.method_10544(TIME_KEY, elapsedTime());
-        thisAction.method_10582(TYPE_KEY, E.HAND_SWING.Ď);
+        thisAction.method_10582(TYPE_KEY, E.HAND_SWING.id);
         root.method_10562(ACTIONS_KEY).method_10566(ACTION_KEY + actionIndex, thisAction);
         actionIndex++;
     }
@@ -255,7 +255,7 @@ public class ReplayRecorder {
         if (onFire != this.onFire) {
             class_2487 thisAction = new class_2487();
             thisAction.method_10544(TIME_KEY, elapsedTime());
-            thisAction.method_10582(TYPE_KEY, E.FIRE_STATE_CHANGE.Ď);
+            thisAction.method_10582(TYPE_KEY, E.FIRE_STATE_CHANGE.id);
             thisAction.method_10556(DATA_KEY, onFire);
             root.method_10562(ACTIONS_KEY).method_10566(ACTION_KEY + actionIndex, thisAction);
             this.onFire = onFire;
@@ -267,8 +267,8 @@ public class ReplayRecorder {
     public void recordUniversalSound(double x, double y, double z, class_3414 sound, class_3419 category, float volume, float pitch, boolean distance) {
         class_2487 tag = new class_2487();
         tag.method_10544(TIME_KEY, elapsedTime());
-        tag.method_10582(TYPE_KEY, E.UNIVERSAL_PLAY_SOUND.Ď);
-        tag.method_10569(DATA_KEY, F.ā(class_7923.field_41172.method_40295(), class_7923.field_41172.method_47983(sound)));
+        tag.method_10582(TYPE_KEY, E.UNIVERSAL_PLAY_SOUND.id);
+        tag.method_10569(DATA_KEY, F.getId(class_7923.field_41172.method_40295(), class_7923.field_41172.method_47983(sound)));
         tag.method_10569(DATA2_KEY, category.ordinal());
         // The position is stored in eighths, cast to int, and the cast truncates toward zero. For
         // example, x = 10.3 gives 82, and x = -0.1 gives 0.
@@ -284,10 +284,10 @@ public class ReplayRecorder {
     public void recordEntitySound(class_1297 entity, class_6880<class_3414> sound, class_3419 category, float volume, float pitch, long seed) {
         class_2487 tag = new class_2487();
         tag.method_10544(TIME_KEY, elapsedTime());
-        tag.method_10582(TYPE_KEY, E.UNIVERSAL_ENTITY_SOUND.Ď);
-        tag.method_10569(DATA_KEY, F.ā(class_7923.field_41172.method_40295(), sound));
+        tag.method_10582(TYPE_KEY, E.UNIVERSAL_ENTITY_SOUND.id);
+        tag.method_10569(DATA_KEY, F.getId(class_7923.field_41172.method_40295(), sound));
         tag.method_10569(DATA2_KEY, category.ordinal());
-        tag.method_25927(DATA3_KEY, C.serializeEntityId(entity));
+        tag.method_25927(DATA3_KEY, ReplayServer.serializeEntityId(entity));
         tag.method_10548(DATA4_KEY, volume);
         tag.method_10548(DATA5_KEY, pitch);
         addUniAction(tag);
@@ -298,7 +298,7 @@ public class ReplayRecorder {
     public void recordStopSound(class_2770 ss) {
         class_2487 tag = new class_2487();
         tag.method_10544(TIME_KEY, elapsedTime());
-        tag.method_10582(TYPE_KEY, E.UNIVERSAL_STOP_SOUND.Ď);
+        tag.method_10582(TYPE_KEY, E.UNIVERSAL_STOP_SOUND.id);
         // DATA_KEY is a bit mask: bit 0 means a category ordinal is in DATA2, and bit 1 means an
         // id string is in DATA3. For example, category only gives 0x01, id only gives 0x02, and
         // both give 0x03.
@@ -330,11 +330,11 @@ public class ReplayRecorder {
     }
 
     public void setMainHandMatrix(class_4587 matrix) {
-        mainHandMatrix = com.lanlelio.A.A.B.ā(matrix);
+        mainHandMatrix = com.lanlelio.A.A.ClientUtils.copyMatrices(matrix);
     }
 
     public void setOffHandMatrix(class_4587 matrix) {
-        offHandMatrix = com.lanlelio.A.A.B.ā(matrix);
+        offHandMatrix = com.lanlelio.A.A.ClientUtils.copyMatrices(matrix);
     }
 
     public void addUniAction(class_2487 tag) {
@@ -360,7 +360,7 @@ public class ReplayRecorder {
         } else {
             class_2487 tag = new class_2487();
             tag.method_10544(TIME_KEY, elapsedTime());
-            tag.method_10582(TYPE_KEY, E.UNIVERSAL_PARTICLE.Ď);
+            tag.method_10582(TYPE_KEY, E.UNIVERSAL_PARTICLE.id);
 
             class_2540 buf = new class_2540(Unpooled.buffer());
             try {
@@ -381,7 +381,7 @@ public class ReplayRecorder {
             tag.method_10549(DATA5_KEY, p.field_3852);
             tag.method_10549(DATA6_KEY, p.field_3869);
             tag.method_10549(DATA7_KEY, p.field_3850);
-            tag.method_10569(DATA8_KEY, F.ā(class_7923.field_41180, pendingParticle.method_10295()));
+            tag.method_10569(DATA8_KEY, F.getId(class_7923.field_41180, pendingParticle.method_10295()));
             tag.method_10548(DATA9_KEY, p.field_3861);
             tag.method_10548(DATA10_KEY, p.field_3842);
             tag.method_10548(DATA11_KEY, p.field_3859);
@@ -404,7 +404,7 @@ public class ReplayRecorder {
         } else {
             class_2487 tag = new class_2487();
             tag.method_10544(TIME_KEY, elapsedTime());
-            tag.method_10582(TYPE_KEY, E.UNIVERSAL_PARTICLE.Ď);
+            tag.method_10582(TYPE_KEY, E.UNIVERSAL_PARTICLE.id);
 
             class_2540 buf = new class_2540(Unpooled.buffer());
             try {
@@ -424,7 +424,7 @@ public class ReplayRecorder {
             tag.method_10549(DATA5_KEY, xS);
             tag.method_10549(DATA6_KEY, yS);
             tag.method_10549(DATA7_KEY, zS);
-            tag.method_10569(DATA8_KEY, F.ā(class_7923.field_41180, particle.method_10295()));
+            tag.method_10569(DATA8_KEY, F.getId(class_7923.field_41180, particle.method_10295()));
 
             addUniAction(tag);
             eventCount++;
@@ -435,7 +435,7 @@ public class ReplayRecorder {
         LanleLio.POGGER.info("Marking round end in replay");
         class_2487 tag = new class_2487();
         tag.method_10544(TIME_KEY, elapsedTime());
-        tag.method_10582(TYPE_KEY, E.UNIVERSAL_ROUND_END_ACTION.Ď);
+        tag.method_10582(TYPE_KEY, E.UNIVERSAL_ROUND_END_ACTION.id);
         // wasMe decides the order. When true, count_1 and val1 go to DATA and DATA3, and count_2
         // and val2 go to DATA2 and DATA4. When false, the pairs swap.
         tag.method_10569(DATA_KEY, wasMe ? count_1 : count_2);
@@ -451,7 +451,7 @@ public class ReplayRecorder {
         LanleLio.POGGER.info("Marking round 321 in replay");
         class_2487 tag = new class_2487();
         tag.method_10544(TIME_KEY, elapsedTime());
-        tag.method_10582(TYPE_KEY, E.UNIVERSAL_321_ACTION.Ď);
+        tag.method_10582(TYPE_KEY, E.UNIVERSAL_321_ACTION.id);
         addUniAction(tag);
         eventCount++;
     }
@@ -460,7 +460,7 @@ public class ReplayRecorder {
         LanleLio.POGGER.info("Marking round GO in replay");
         class_2487 tag = new class_2487();
         tag.method_10544(TIME_KEY, elapsedTime());
-        tag.method_10582(TYPE_KEY, E.UNIVERSAL_GO_ACTION.Ď);
+        tag.method_10582(TYPE_KEY, E.UNIVERSAL_GO_ACTION.id);
         addUniAction(tag);
         eventCount++;
     }
@@ -469,7 +469,7 @@ public class ReplayRecorder {
         LanleLio.POGGER.info("Marking match over in replay");
         class_2487 tag = new class_2487();
         tag.method_10544(TIME_KEY, elapsedTime());
-        tag.method_10582(TYPE_KEY, E.UNIVERSAL_MATCH_OVER_ACTION.Ď);
+        tag.method_10582(TYPE_KEY, E.UNIVERSAL_MATCH_OVER_ACTION.id);
         tag.method_10569(DATA_KEY, wasMe ? count_1 : count_2);
         tag.method_10569(DATA2_KEY, !wasMe ? count_1 : count_2);
         tag.method_10549(DATA3_KEY, wasMe ? val1 : val2);
@@ -585,7 +585,7 @@ public class ReplayRecorder {
 
         // Also receives the shared entityuuidlist compound from root, so entity data accumulates
         // across frames rather than per frame.
-        entityRecorder.ā(tag, root.method_10562("entityuuidlist"), player, delta);
+        entityRecorder.writeEntities(tag, root.method_10562("entityuuidlist"), player, delta);
 
         tag.method_10569(ATK_TICKS_KEY, player.field_6273);
         tag.method_10569(HND_SWNG_KEY, player.field_6279);
@@ -600,11 +600,11 @@ public class ReplayRecorder {
         // A matrix is written only once it has been set. After that, the last value is written on
         // every frame, because nothing here resets it to null.
         if (mainHandMatrix != null) {
-            tag.method_10566(MHAND_KEY, com.lanlelio.A.A.B.Ă(mainHandMatrix));
+            tag.method_10566(MHAND_KEY, com.lanlelio.A.A.ClientUtils.poseToNbt(mainHandMatrix));
         }
 
         if (offHandMatrix != null) {
-            tag.method_10566(OHAND_KEY, com.lanlelio.A.A.B.Ă(offHandMatrix));
+            tag.method_10566(OHAND_KEY, com.lanlelio.A.A.ClientUtils.poseToNbt(offHandMatrix));
         }
 
         //Health
@@ -709,7 +709,7 @@ public class ReplayRecorder {
 
     public void saveReplay() {
         LanleLio.POGGER.info("Saving Replay");
-        writer.Ă();
+        writer.stop();
         String fileName = "unknown";
         try {
             // The name and metadata are built on the calling thread. Only the disk write is handed

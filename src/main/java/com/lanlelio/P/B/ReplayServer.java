@@ -97,13 +97,14 @@ public class ReplayServer extends class_1132 {
     public final float durationMS;
 
     /**
-     * All cursors are 1-based. occasionalIndex 0 means no occasional has been loaded yet.
+     * All cursors are 1-based. occasionalIndex, actionIndex and uniActionIndex 0 mean none has been
+     * applied yet, so the scans start at entry 1.
      */
     private int frameIndex = 1;
     private int tickIndex = 1;
     private int occasionalIndex = 0;
-    private int actionIndex = 1;
-    private int uniActionIndex = 1;
+    private int actionIndex = 0;
+    private int uniActionIndex = 0;
     private int roundIndex = 1; // 1 indexed
     private long lastUpdateMs = -1;
     private float replayTimeMs = -1;
@@ -186,7 +187,7 @@ public class ReplayServer extends class_1132 {
         this.winLossState = com.lanlelio.P.D.values()[replayData.method_10550("winloss")];
         this.durationMS = replayData.method_10537("duration");
 
-        com.lanlelio.L.G.G.showKeybinds = false;
+        com.lanlelio.L.G.ReplayScreen.showKeybinds = false;
     }
 
     private void initUniversalActionTimes() {
@@ -212,7 +213,7 @@ public class ReplayServer extends class_1132 {
             // Starting from the player-two view, the camera is placed at player two instead of the
             // recorded player.
             if (isSpectatingPlayerTwo() && playerTwoExists()) {
-                com.lanlelio.P.B.A player2 = F.ā();
+                com.lanlelio.P.B.A player2 = F.getLastCreatedPlayer();
                 field_5518.field_1724.method_5808(
                         player2.method_23317() + class_3532.method_15374(player2.method_36454() * 0.017453292F),
                         player2.method_23318() + 1,
@@ -254,7 +255,7 @@ public class ReplayServer extends class_1132 {
             this.freeCam = false;
             this.spectatingPlayerTwo = true;
             method_3760().method_14571().forEach(p -> p.method_7336(com.lanlelio.O.A.ā(matchMode)));
-            field_5518.method_1504(F.ā());
+            field_5518.method_1504(F.getLastCreatedPlayer());
         }
     }
 
@@ -267,7 +268,7 @@ public class ReplayServer extends class_1132 {
     }
 
     public boolean playerTwoExists() {
-        return F.ā() != null;
+        return F.getLastCreatedPlayer() != null;
     }
 
     public boolean shouldRenderSelf() {
@@ -483,10 +484,9 @@ public class ReplayServer extends class_1132 {
 
                     this.actionIndex++;
 
-                    // An action is queued only when the action after it is not earlier than the
-                    // current occasional's time. The cursor still moves past every action it
-                    // scans.
-                    if (this.getAction(roundIndex, this.actionIndex + 1).method_10537("time") >= occasionalTime) {
+                    // An action is queued only when it is not earlier than the current
+                    // occasional's time. The cursor still moves past every action it scans.
+                    if (this.getAction(roundIndex, this.actionIndex).method_10537("time") >= occasionalTime) {
                         events.add(new ActionEvent(this.getAction(roundIndex, this.actionIndex)));
                         if (actionspew) {
                             LanleLio.POGGER.info("Loading action {} at time {}", this.actionIndex, time);
@@ -578,7 +578,7 @@ public class ReplayServer extends class_1132 {
             this.playermaxhurttime = class_3532.method_48781(delta, before.method_10550("maxhurt"), after.method_10550("maxhurt"));
 
             // Hurt values depend on the view. Freecam zeroes them, player two copies them from
-            // F.ā(), and otherwise the recorded values apply.
+            // F.getLastCreatedPlayer(), and otherwise the recorded values apply.
             if (this.isInFreecam()) {
                 player.field_6235 = 0; // hurt time
                 player.field_6254 = 0; // max hurt time
@@ -586,10 +586,10 @@ public class ReplayServer extends class_1132 {
                     ((class_1309) field_5518.method_1560()).field_6254 = 0;
                 }
             } else if (this.isSpectatingPlayerTwo() && playerTwoExists()) {
-                player.field_6235 = F.ā().field_6235; // hurt time
-                player.field_6254 = F.ā().field_6254; // max hurt time
+                player.field_6235 = F.getLastCreatedPlayer().field_6235; // hurt time
+                player.field_6254 = F.getLastCreatedPlayer().field_6254; // max hurt time
                 if (field_5518.method_1560() instanceof class_1309) {
-                    ((class_1309) field_5518.method_1560()).field_6254 = F.ā().field_6254;
+                    ((class_1309) field_5518.method_1560()).field_6254 = F.getLastCreatedPlayer().field_6254;
                 }
             } else {
                 player.field_6235 = this.playerhurttime; // hurt time
@@ -621,7 +621,7 @@ public class ReplayServer extends class_1132 {
             field_5518.field_1773.field_4012.field_4047 = player.method_6047();
             field_5518.field_1773.field_4012.field_4048 = player.method_6079();
 
-            F.ā(delta, before, after, this.replayData.method_10562("entityuuidlist"), player, this.frameIndex);
+            F.applyEntityStates(delta, before, after, this.replayData.method_10562("entityuuidlist"), player, this.frameIndex);
 
             // The recorded cursor is relative to the window center. Example: half of method_4486()
             // is 427 and mx is -100, giving mouseX 327.
@@ -659,8 +659,8 @@ public class ReplayServer extends class_1132 {
      * captured. Otherwise a live match supplies it.
      */
     public static class_4587 applyChanges(class_4587 matrixStack, class_1268 hand) {
-        if (G.Ă()) {
-            class_4587 matrix = G.ą().getHeldItemMatrices(hand);
+        if (G.isInReplay()) {
+            class_4587 matrix = G.getReplayServer().getHeldItemMatrices(hand);
 
             if (matrix != null) {
                 matrixStack.method_23760().method_23761().set(matrix.method_23760().method_23761());
@@ -784,12 +784,12 @@ public class ReplayServer extends class_1132 {
     }
 
     /**
-     * This applies the skipped frame's inventory diff and then F.ā with delta 0, so the skipped
+     * This applies the skipped frame's inventory diff and then F.applyEntityStates with delta 0, so the skipped
      * frame is shown at its own state.
      */
     static void loadSkippedFrame(class_2487 before, class_2487 after, class_2487 list, class_746 player, long frameIndex) {
         readInv(before.method_10562("invpack"), player.method_31548().field_7543);
-        F.ā(0.0F, before, after, list, player, frameIndex);
+        F.applyEntityStates(0.0F, before, after, list, player, frameIndex);
     }
 
     /**
@@ -858,7 +858,7 @@ public class ReplayServer extends class_1132 {
                     // The cursor texture size is 28 divided by method_4495(), for example 14 at a
                     // value of 2.
                     float size = (float) (28 / this.field_22787.method_22683().method_4495());
-                    com.lanlelio.L.A.C.ā(
+                    com.lanlelio.L.A.C.drawTexture(
                             context, ReplayServer.CURSOR_TEXTURE,
                             ReplayServer.this.mouseX - 5, ReplayServer.this.mouseY - 5,
                             332,
@@ -1199,7 +1199,7 @@ public class ReplayServer extends class_1132 {
                         return;
                     }
 
-                    class_6880<class_3414> sound = F.ā(class_7923.field_41172.method_40295(), action.method_10550("data"));
+                    class_6880<class_3414> sound = F.getValue(class_7923.field_41172.method_40295(), action.method_10550("data"));
                     class_3419 category = class_3419.values()[action.method_10550("data2")];
                     int[] posData = action.method_10561("data3");
                     float volume = action.method_10583("data4");
@@ -1218,7 +1218,7 @@ public class ReplayServer extends class_1132 {
                         return;
                     }
 
-                    class_6880<class_3414> sound = F.ā(class_7923.field_41172.method_40295(), action.method_10550("data"));
+                    class_6880<class_3414> sound = F.getValue(class_7923.field_41172.method_40295(), action.method_10550("data"));
                     class_3419 category = class_3419.values()[action.method_10550("data2")];
                     // Sounds are tied to entities by UUID, because the entity id in the replay
                     // world can differ from the recorded one.
@@ -1285,7 +1285,7 @@ public class ReplayServer extends class_1132 {
                     buff.writeBytes(bytes);
 
                     try {
-                        class_2394 particle = this.deserializeParticle(buff, F.ā(class_7923.field_41180, action.method_10550("data8")));
+                        class_2394 particle = this.deserializeParticle(buff, F.getValue(class_7923.field_41180, action.method_10550("data8")));
 
                         class_703 particle2 = field_5518.field_1713.method_3056(particle, action.method_10574("data2"),
                                 action.method_10574("data3"),
@@ -1322,17 +1322,17 @@ public class ReplayServer extends class_1132 {
                 }
                 case UNIVERSAL_BLOCK_STATE_CHANGE:
                     if (this.useCustomChunkSystem()) {
-                        I.ā(this, action, player);
+                        I.applyBlockState(this, action, player);
                     }
                     break;
                 case UNIVERSAL_CHUNK_LOAD:
                     if (this.useCustomChunkSystem()) {
-                        I.ā(player, action);
+                        I.applyChunkData(player, action);
                     }
                     break;
                 case UNIVERSAL_CHUNK_UNLOAD:
                     if (this.useCustomChunkSystem()) {
-                        I.ā(player, action.method_10550("data"), action.method_10550("data2"));
+                        I.sendChunkUnload(player, action.method_10550("data"), action.method_10550("data2"));
                     }
                     break;
                 default:
@@ -1389,16 +1389,31 @@ public class ReplayServer extends class_1132 {
             LanleLio.POGGER.error("How did the entity init twice during replay?");
         }
         initialized = true;
+        com.lanlelio.O.E.enterReplay();
     }
 
     /**
-     * Keys are "round" and "frame" followed by the 1-based number.
+     * Keys are "round" and "frame" followed by the 1-based number. Frame numbers run on across
+     * rounds (ReplayRecorder.nextRound), so a frame is read from the round that holds it.
      */
     private class_2487 getFrame(int round, int frame) {
-        return this.replayData.method_10562("round" + round).method_10562("frame" + frame);
+        return this.replayData.method_10562("round" + this.roundOfFrame(round, frame)).method_10562("frame" + frame);
+    }
+
+    /**
+     * The first round, from round 1 on, that holds the frame, or the given round when none does.
+     */
+    private int roundOfFrame(int round, int frame) {
+        for (int r = 1; this.replayData.method_10573("round" + r, 10); r++) {
+            if (this.replayData.method_10562("round" + r).method_10573("frame" + frame, 10)) {
+                return r;
+            }
+        }
+        return round;
     }
 
     private boolean hasFrame(int round, int frame) {
+        round = this.roundOfFrame(round, frame);
         if (this.replayData.method_10573("round" + round, 10)) {
             if (this.replayData.method_10562("round" + round).method_10573("frame" + frame, 10)) {
                 return true;
@@ -1457,7 +1472,7 @@ public class ReplayServer extends class_1132 {
         if (this.replayData.method_10573("uniActionsList", 9)) {
             int i = uniAction - 1; // 1 index
             class_2499 list = this.replayData.method_10554("uniActionsList", 10);
-            if (i >= 0 && i < list.size() - 1) {
+            if (i >= 0 && i < list.size()) {
                 return true;
             }
         }
@@ -1522,11 +1537,12 @@ public class ReplayServer extends class_1132 {
     }
 
     /**
-     * The timer is reset before the base class shuts down.
+     * The timer is reset before the base class shuts down, and the client is no longer in a replay.
      */
     @Override
     public void method_3782() {
         this.resetTimeOnExit();
+        com.lanlelio.O.E.leaveReplay();
         super.method_3782();
     }
 
@@ -1570,9 +1586,9 @@ public class ReplayServer extends class_1132 {
         this.roundIndex = 1;
         this.occasionalIndex = 0;
         this.frameIndex = 1;
-        this.actionIndex = 1;
+        this.actionIndex = 0;
         this.tickIndex = 1;
-        this.uniActionIndex = 1;
+        this.uniActionIndex = 0;
         this.lastUpdateMs = class_156.method_658();
         // Round-end, 321, GO and match-over times must return to Long.MIN_VALUE here. Otherwise
         // render() would keep showing an overlay from past the seek target.
@@ -1677,9 +1693,9 @@ public class ReplayServer extends class_1132 {
         this.paused = paused;
         this.updateTimerSpeed();
 
-        if (field_5518.field_1755 instanceof com.lanlelio.L.G.G) {
-            ((com.lanlelio.L.G.G) field_5518.field_1755).paused = paused;
-            ((com.lanlelio.L.G.G) field_5518.field_1755).updatePauseButton();
+        if (field_5518.field_1755 instanceof com.lanlelio.L.G.ReplayScreen) {
+            ((com.lanlelio.L.G.ReplayScreen) field_5518.field_1755).paused = paused;
+            ((com.lanlelio.L.G.ReplayScreen) field_5518.field_1755).updatePauseButton();
         }
     }
 
@@ -1720,40 +1736,40 @@ public class ReplayServer extends class_1132 {
      * replay.
      */
     public static boolean processReplayBind(int int_1, int int_2) {
-        if (G.Ă()) {
+        if (G.isInReplay()) {
             if (LanleLioClient.replayScreenBind.method_1417(int_1, int_2)) {
 
-                if (class_310.method_1551().field_1755 instanceof com.lanlelio.L.G.G) {
+                if (class_310.method_1551().field_1755 instanceof com.lanlelio.L.G.ReplayScreen) {
                     class_310.method_1551().field_1755.method_25419();
                 } else {
-                    class_310.method_1551().method_1507(new com.lanlelio.L.G.G(false, G.ą()));
+                    class_310.method_1551().method_1507(new com.lanlelio.L.G.ReplayScreen(false, G.getReplayServer()));
                 }
 
                 return true;
             }
 
             if (LanleLioClient.replayPauseBind.method_1417(int_1, int_2)) {
-                G.ą().togglePaused();
+                G.getReplayServer().togglePaused();
                 return true;
             }
 
             if (LanleLioClient.replaySkipForwardBind.method_1417(int_1, int_2)) {
-                G.ą().skipForward();
+                G.getReplayServer().skipForward();
                 return true;
             }
 
             if (LanleLioClient.replaySkipBackwardBind.method_1417(int_1, int_2)) {
-                G.ą().skipBackward();
+                G.getReplayServer().skipBackward();
                 return true;
             }
 
             if (LanleLioClient.replayFreeCamBind.method_1417(int_1, int_2)) {
-                G.ą().enterFreeCam();
+                G.getReplayServer().enterFreeCam();
                 return true;
             }
 
             if (LanleLioClient.replaySpectateMeBind.method_1417(int_1, int_2)) {
-                G.ą().spectatePlayerOne();
+                G.getReplayServer().spectatePlayerOne();
                 return true;
             }
         }

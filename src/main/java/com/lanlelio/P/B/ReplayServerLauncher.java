@@ -68,7 +68,7 @@ public class ReplayServerLauncher extends class_7196 {
     }
 
     public void openReplay(class_437 root, com.lanlelio.O.B matchMode, String mapFolder, class_2487 data) {
-        com.lanlelio.L.G.I writer = new com.lanlelio.L.G.I(matchMode.worldFolder);
+        com.lanlelio.L.G.ReplayLoadingScreen writer = new com.lanlelio.L.G.ReplayLoadingScreen(matchMode.worldFolder);
         field_37914.method_29970(writer);
         this.loadWorld(root, mapFolder, data, writer, matchMode);
 
@@ -162,7 +162,7 @@ public class ReplayServerLauncher extends class_7196 {
 
             // The server thread runs the factory, which sets the handler read by the spin loop
             // below.
-            field_37914.field_1766 = MinecraftServer.method_29740((serverThread) -> new C(replay, serverThread, field_37914, session, dataPackManager, saveLoader, class_7522, (levelLoadListener) -> {
+            field_37914.field_1766 = MinecraftServer.method_29740((serverThread) -> new ReplayServer(replay, serverThread, field_37914, session, dataPackManager, saveLoader, class_7522, (levelLoadListener) -> {
                 class_3953 trackingWorldSaveHandler = new class_3953(levelLoadListener);
                 field_37914.field_17405.set(trackingWorldSaveHandler);
                 return class_3952.method_34228(trackingWorldSaveHandler, field_37914.field_17404::add);

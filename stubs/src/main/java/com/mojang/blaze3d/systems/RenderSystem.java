@@ -10,6 +10,7 @@ public final class RenderSystem {
     private static final float[] shaderColor = {1.0f, 1.0f, 1.0f, 1.0f};
     private static boolean blend;
     private static boolean depthTest;
+    private static class_2960 shaderTexture;
 
     public static void enableBlend() {
         blend = true;
@@ -31,6 +32,14 @@ public final class RenderSystem {
     }
 
     public static void setShaderTexture(int slot, class_2960 texture) {
+        if (slot == 0) {
+            shaderTexture = texture;
+        }
+    }
+
+    /** Stand-in only: the texture last set in slot 0 (the real call returns a GL id). */
+    public static class_2960 shaderTexture() {
+        return shaderTexture;
     }
 
     public static void setShaderColor(float r, float g, float b, float a) {

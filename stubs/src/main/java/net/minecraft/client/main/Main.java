@@ -1,7 +1,7 @@
 // Stand-in for the host's launcher (host stand-in, not the host): does what Fabric and Minecraft do for the
 // mod and no more. It builds the stand-in client, runs the entrypoints that fabric.mod.json names, opens
 // the mod's lobby and then reads commands from standard input:
-//   screen | click LABEL | key NAME | type TEXT | tick N | quit
+//   screen | slots | click LABEL | clickat X Y | key NAME | type TEXT | tick N | quit
 package net.minecraft.client.main;
 
 import com.google.gson.JsonElement;
@@ -23,6 +23,7 @@ import net.minecraft.class_332;
 import net.minecraft.class_339;
 import net.minecraft.class_364;
 import net.minecraft.class_4068;
+import net.minecraft.class_4069;
 import net.minecraft.class_437;
 import net.minecraft.class_4597;
 
@@ -88,28 +89,36 @@ public final class Main {
         class_437 screen = client.field_1755;
         switch (command) {
             case "screen" -> printScreen(client, out);
+            case "slots" -> printSlots(client, out);
             case "click" -> {
+                // The screen is drawn first, as the player sees it before clicking (some screens place
+                // their widgets while drawing).
+                renderFrame(client);
                 class_339 widget = findWidget(screen, arg);
                 if (widget == null) {
                     out.println("no widget labelled '" + arg + "'");
                 } else {
                     double x = widget.method_46426() + widget.method_25368() / 2.0;
                     double y = widget.method_46427() + widget.method_25364() / 2.0;
-                    screen.method_25402(x, y, 0);
-                    if (client.field_1755 == screen) {
-                        screen.method_25406(x, y, 0);
+                    if (!class_339.takesClickAt(widget, x, y)) {
+                        double[] at = clickPoint(screen, widget);
+                        if (at != null) {
+                            x = at[0];
+                            y = at[1];
+                        }
                     }
+                    click(client, x, y);
                     out.println("clicked '" + arg + "'");
                 }
             }
+            case "clickat" -> {
+                String[] xy = arg.split("\\s+");
+                click(client, Double.parseDouble(xy[0]), Double.parseDouble(xy[1]));
+                out.println("clicked at " + xy[0] + " " + xy[1]);
+            }
             case "key" -> {
                 int code = class_304.KeyNames.code(arg);
-                if (screen != null) {
-                    screen.method_25404(code, 0, 0);
-                }
-                for (class_304 binding : KeyBindingHelper.bindings()) {
-                    binding.onKey(code, true);
-                }
+                client.field_1774.method_1466(0L, code, 0, 1, 0);
                 client.method_1574();
                 for (class_304 binding : KeyBindingHelper.bindings()) {
                     binding.onKey(code, false);
@@ -131,6 +140,8 @@ public final class Main {
                 int n = arg.isEmpty() ? 1 : Integer.parseInt(arg);
                 for (int i = 0; i < n; i++) {
                     client.method_1574();
+                    // and a frame, as the host renders between ticks (replay playback runs per frame)
+                    client.method_1523(false);
                     Thread.sleep(TICK_MS);
                 }
                 out.println("ticked " + n);
@@ -139,9 +150,24 @@ public final class Main {
                 out.println("bye");
                 return false;
             }
-            default -> out.println("unknown command '" + command + "' (screen, click LABEL, key NAME, type TEXT, tick N, quit)");
+            default -> out.println("unknown command '" + command + "' (screen, slots, click LABEL, clickat X Y, key NAME, type TEXT, tick N, quit)");
         }
         return true;
+    }
+
+    /** Presses and releases the left button at GUI coordinates (x, y), through the mouse as the host does. */
+    public static void click(class_310 client, double x, double y) {
+        class_437 screen = client.field_1755;
+        double scale = client.method_22683().method_4495();
+        client.field_1729.moveTo(x * scale, y * scale);
+        // The host draws every frame at the pointer, so what is hovered is current when the button goes down.
+        if (screen != null) {
+            screen.method_25394(new class_332(client, new class_4597.class_4598()), (int) x, (int) y, 0.0f);
+        }
+        client.field_1729.method_1601(0L, 0, 1, 0);
+        if (client.field_1755 == screen) {
+            client.field_1729.method_1601(0L, 0, 0, 0);
+        }
     }
 
     /** The visible widgets of the screen, in the order it added them. */
@@ -158,8 +184,56 @@ public final class Main {
                     widgets.add(widget);
                 }
             }
+            for (class_364 child : screen.method_25396()) {
+                if (!(child instanceof class_339) && child instanceof class_4069 parent) {
+                    addNested(parent, widgets);
+                }
+            }
         }
         return widgets;
+    }
+
+    /**
+     * widgets(screen) and the widgets drawn in the last frame that the screen does not hold, e.g. those of a
+     * config screen it draws inside itself (the settings tabs).
+     */
+    public static List<class_339> shownWidgets(class_437 screen) {
+        List<class_339> widgets = widgets(screen);
+        for (class_339 widget : class_332.frameWidgets()) {
+            if (widget.field_22764 && !widgets.contains(widget)) {
+                widgets.add(widget);
+            }
+        }
+        return widgets;
+    }
+
+    /** The middle of where the widget takes clicks, for widgets that take them away from their own position. */
+    public static double[] clickPoint(class_437 screen, class_339 widget) {
+        double minX = Double.MAX_VALUE, minY = Double.MAX_VALUE, maxX = -1, maxY = -1;
+        for (int x = 0; x < screen.field_22789; x++) {
+            for (int y = 0; y < screen.field_22790; y++) {
+                if (class_339.takesClickAt(widget, x, y)) {
+                    minX = Math.min(minX, x);
+                    minY = Math.min(minY, y);
+                    maxX = Math.max(maxX, x);
+                    maxY = Math.max(maxY, y);
+                }
+            }
+        }
+        return maxX < 0 ? null : new double[]{(minX + maxX) / 2.0, (minY + maxY) / 2.0};
+    }
+
+    /** The widgets inside a parent element that is not itself a widget (a list's rows), in row order. */
+    private static void addNested(class_4069 parent, List<class_339> widgets) {
+        for (class_364 child : List.copyOf(parent.method_25396())) {
+            if (child instanceof class_339 widget) {
+                if (widget.field_22764 && !widgets.contains(widget)) {
+                    widgets.add(widget);
+                }
+            } else if (child instanceof class_4069 nested) {
+                addNested(nested, widgets);
+            }
+        }
     }
 
     public static class_339 findWidget(class_437 screen, String label) {
@@ -173,6 +247,26 @@ public final class Main {
                 return widget;
             }
         }
+        // A widget with no label of its own is found by the text it draws.
+        for (class_339 widget : widgets(screen)) {
+            if (widget.method_25369().getString().isBlank()) {
+                class_332.beginFrame();
+                widget.method_25394(new class_332(screen.field_22787, new class_4597.class_4598()), -1, -1, 0.0f);
+                if (class_332.frameText().stream().anyMatch(text -> text.trim().equalsIgnoreCase(label))) {
+                    return widget;
+                }
+            }
+        }
+        // A widget drawn by the screen but held elsewhere (a config screen drawn inside it).
+        if (screen == null) {
+            return null;
+        }
+        renderFrame(screen.field_22787);
+        for (class_339 widget : shownWidgets(screen)) {
+            if (widget.method_25369().getString().trim().equalsIgnoreCase(label)) {
+                return widget;
+            }
+        }
         return null;
     }
 
@@ -180,11 +274,30 @@ public final class Main {
     public static List<String> renderFrame(class_310 client) {
         class_332.beginFrame();
         class_332 context = new class_332(client, new class_4597.class_4598());
+        // The HUD is drawn under the screen, as the host does (it draws nothing outside a match or replay).
+        client.field_1705.method_1753(context, 0.0f);
         if (client.field_1755 != null) {
             client.field_1755.method_25394(context, -1, -1, 0.0f);
         }
         client.method_1566().method_1996(context);
         return class_332.frameText();
+    }
+
+    /** Lists the filled slots of the open container screen, with the point to click them at, and the cursor stack. */
+    private static void printSlots(class_310 client, PrintStream out) {
+        if (!(client.field_1755 instanceof net.minecraft.class_465<?> screen)) {
+            out.println("no container screen open");
+            return;
+        }
+        for (net.minecraft.class_1735 slot : screen.method_17577().field_7761) {
+            net.minecraft.class_1799 stack = slot.method_7677();
+            if (slot.method_7682() && slot.field_7873 > -1000 && !stack.method_7960()) {
+                out.println("  slot " + slot.field_7874 + " at " + (screen.field_2776 + slot.field_7873 + 8) + " " + (screen.field_2800 + slot.field_7872 + 8)
+                        + ": " + stack.method_7947() + " " + stack.method_7964().getString());
+            }
+        }
+        net.minecraft.class_1799 cursor = screen.method_17577().method_34255();
+        out.println("  cursor: " + (cursor.method_7960() ? "empty" : cursor.method_7947() + " " + cursor.method_7964().getString()));
     }
 
     private static void printScreen(class_310 client, PrintStream out) {
@@ -194,7 +307,7 @@ public final class Main {
             out.println("screen: none");
         } else {
             out.println("screen: " + screen.getClass().getName() + " \"" + screen.method_25440().getString() + "\"");
-            for (class_339 widget : widgets(screen)) {
+            for (class_339 widget : shownWidgets(screen)) {
                 out.println("  widget: \"" + widget.method_25369().getString() + "\"" + (widget.field_22763 ? "" : " (inactive)"));
             }
         }

@@ -1,0 +1,19 @@
+package com.lanlelio.A;
+
+import net.fabricmc.api.EnvType;
+import net.fabricmc.api.Environment;
+
+/**
+ * ARGB colours shared by the match screens. Ć is the local player's side (the left count on the HUD,
+ * the first score, the victory label) and ą the opponent's, matching the blue and red of the HUD's
+ * round counts.
+ */
+@Environment(EnvType.CLIENT)
+public class A_2 {
+    public static final int Ć = 0xFF6F6FFF;
+    public static final int ą = 0xFFFF6F6F;
+    /**
+     * Transparent white: the end a white gradient fades to.
+     */
+    public static final int Ă = 0x00FFFFFF;
+}

@@ -1,0 +1,64 @@
+package com.lanlelio.L;
+
+import net.fabricmc.api.EnvType;
+import net.fabricmc.api.Environment;
+
+/**
+ * One player on the leaderboard of a season. The leaderboard's only source, L.I.DummyListData, gives the
+ * name, the date, the rank value and the season; the other figures a row shows are not given by it, so
+ * they stay 0.
+ */
+@Environment(EnvType.CLIENT)
+public class B_2 {
+    private final String name;
+    private final String date;
+    private final int rank;
+    private final int season;
+    private int elo;
+    private int peakElo;
+    private int streak;
+    private int wins;
+    private int gamesPlayed;
+
+    public B_2(String name, String date, int rank, int season) {
+        this.name = name;
+        this.date = date;
+        this.rank = rank;
+        this.season = season;
+    }
+
+    /** The player's name. */
+    public String Ą() {
+        return this.name;
+    }
+
+    /** The rating the rank icon is chosen by. */
+    public int ă() {
+        return this.rank;
+    }
+
+    /** ELO. */
+    public int ĉ() {
+        return this.elo;
+    }
+
+    /** Peak ELO. */
+    public int Ă() {
+        return this.peakElo;
+    }
+
+    /** Win streak. */
+    public int ā() {
+        return this.streak;
+    }
+
+    /** Wins. */
+    public int Ĉ() {
+        return this.wins;
+    }
+
+    /** Games played; losses are games played less wins. */
+    public int Ć() {
+        return this.gamesPlayed;
+    }
+}

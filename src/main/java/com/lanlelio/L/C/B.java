@@ -1,0 +1,19 @@
+package com.lanlelio.L.C;
+
+import net.fabricmc.api.EnvType;
+import net.fabricmc.api.Environment;
+
+/**
+ * Easing curves over progress 0..1.
+ */
+@Environment(EnvType.CLIENT)
+public enum B {
+    /**
+     * Starts slow and speeds up (t squared), the inverse of a curve that rises fast and settles.
+     */
+    INVERSE_RCURVE;
+
+    public float ā(float t) {
+        return t * t;
+    }
+}

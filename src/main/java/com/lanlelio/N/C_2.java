@@ -1,0 +1,174 @@
+package com.lanlelio.N;
+
+import com.lanlelio.LanleLio;
+import com.lanlelio.S.A;
+
+import com.mojang.authlib.GameProfile;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.function.Consumer;
+
+import net.fabricmc.api.EnvType;
+import net.fabricmc.api.Environment;
+import net.minecraft.class_1799;
+import net.minecraft.class_1934;
+import net.minecraft.class_2535;
+import net.minecraft.class_2561;
+import net.minecraft.class_2678;
+import net.minecraft.class_2708;
+import net.minecraft.class_310;
+import net.minecraft.class_634;
+import net.minecraft.class_639;
+
+/**
+ * Addresses of the matchmaking server, from the settings (no fixed address), and the guest's match
+ * connection to the host's match server (N.D_2), a line each way.
+ */
+@Environment(EnvType.CLIENT)
+public class C_2 extends class_2535 {
+    /** host[:port] of the matchmaking server's HTTPS API: property lanlelio.server, else setting "server". */
+    public static String httpsAddress() {
+        return System.getProperty("lanlelio.server", A.get("server", "localhost:8443"));
+    }
+
+    /** No wait is given for reaching the host: five seconds. */
+    private static final int CONNECT_TIMEOUT_MS = 5000;
+    private Socket socket;
+    private PrintWriter out;
+    private GameProfile profile;
+    private Consumer<String> onLostBeforeJoin;
+    private volatile boolean closed;
+
+    /** The LAN port of match servers: property lanlelio.matchPort, else setting "matchPort". */
+    public static int matchPort() {
+        return Integer.getInteger("lanlelio.matchPort", ((Number) A.get("matchPort", 25565)).intValue());
+    }
+
+    /** host:port of the match's server: its region's address on the match port. */
+    public static String websocketAddress(com.lanlelio.O.A match) {
+        return match.region.ă() + ":" + matchPort();
+    }
+
+    /** Whether the host's match server was reached (the game may not have been joined yet). */
+    public boolean isConnected() {
+        return this.socket != null && this.socket.isConnected() && !this.closed;
+    }
+
+    /**
+     * Reaches the match server and logs in as the player, submitting their saved layout for the mode.
+     * Blocks while connecting; a loss before the game is joined goes to onLostBeforeJoin, after it to
+     * the play handler's disconnect.
+     */
+    public void connect(class_639 address, GameProfile profile, com.lanlelio.O.B mode, Consumer<String> onLostBeforeJoin) throws IOException {
+        this.profile = profile;
+        this.onLostBeforeJoin = onLostBeforeJoin;
+        Socket socket = new Socket();
+        socket.connect(new InetSocketAddress(address.method_2952(), address.method_2954()), CONNECT_TIMEOUT_MS);
+        this.socket = socket;
+        this.out = new PrintWriter(socket.getOutputStream(), true, StandardCharsets.UTF_8);
+        Thread reader = new Thread(this::read, "Match connection");
+        reader.setDaemon(true);
+        reader.start();
+        this.out.println("hello " + profile.getId() + " " + profile.getName() + " " + layoutOf(mode));
+    }
+
+    /** The player's saved layout for the mode as "slot=item key" pairs split by commas, "-" for none. */
+    private static String layoutOf(com.lanlelio.O.B mode) {
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<Integer, class_1799> slot : A.ā(mode.Ą(), com.lanlelio.H.Kits.ITEMS, 41).entrySet()) {
+            com.lanlelio.H.Kits.ITEMS.entrySet().stream().filter(item -> class_1799.method_7973(item.getValue(), slot.getValue()))
+                    .map(Map.Entry::getKey).sorted().findFirst()
+                    .ifPresent(key -> text.append(text.length() == 0 ? "" : ",").append(slot.getKey()).append('=').append(key));
+        }
+        return text.length() == 0 ? "-" : text.toString();
+    }
+
+    private void read() {
+        String reason = "Connection lost";
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(this.socket.getInputStream(), StandardCharsets.UTF_8))) {
+            String line;
+            while ((line = in.readLine()) != null) {
+                String[] words = line.split(" ");
+                class_310.method_1551().execute(() -> this.handle(words));
+            }
+        } catch (IOException e) {
+            reason = e.getMessage();
+        }
+        String lost = reason;
+        class_310.method_1551().execute(() -> this.lost(lost));
+    }
+
+    private void handle(String[] words) {
+        if (LanleLio.pvpMatch == null && !words[0].equals("join") && !words[0].equals("pos")) {
+            return;
+        }
+        switch (words[0]) {
+            case "join" -> {
+                class_634 handler = new class_634(this, this.profile);
+                this.method_10763(handler);
+                class_310.method_1551().field_1746 = this;
+                handler.method_11120(new class_2678(Integer.parseInt(words[1]), class_1934.values()[Integer.parseInt(words[2])]));
+                LanleLio.gameState = com.lanlelio.O.E.IN_GAME;
+            }
+            case "pos" -> ((class_634) this.method_10744()).method_11157(new class_2708(Double.parseDouble(words[1]),
+                    Double.parseDouble(words[2]), Double.parseDouble(words[3]), Float.parseFloat(words[4]), Float.parseFloat(words[5])));
+            case "round" -> {
+                // round <A's rounds> <B's rounds> <A died> <B died> <A's health> <B's health> <result, -1 while it runs>
+                LanleLio.pvpMatch.ē = Integer.parseInt(words[1]);
+                LanleLio.pvpMatch.Ē = Integer.parseInt(words[2]);
+                LanleLio.pvpMatch.ă = Double.parseDouble(words[7]);
+                com.lanlelio.LanleLioClient.roundOver(Boolean.parseBoolean(words[3]), Boolean.parseBoolean(words[4]),
+                        Float.parseFloat(words[5]), Float.parseFloat(words[6]));
+                if (LanleLio.pvpMatch.ă != -1) {
+                    this.matchOver();
+                }
+            }
+            case "end" -> {
+                LanleLio.pvpMatch.ă = Double.parseDouble(words[1]);
+                this.matchOver();
+            }
+            default -> LanleLio.POGGER.warn("Unknown line from the match server: {}", String.join(" ", words));
+        }
+    }
+
+    private void matchOver() {
+        LanleLio.gameState = com.lanlelio.O.E.AWAITING_MATCH_OVER_SCREEN;
+        com.lanlelio.LanleLioClient.matchOver();
+    }
+
+    private void lost(String reason) {
+        if (this.closed) {
+            return;
+        }
+        this.closed = true;
+        super.method_10747(class_2561.method_30163(reason));
+        if (LanleLio.pvpMatch == null || LanleLio.pvpMatch.ă != -1) {
+            // The match is over or given up: the host closing its server is no loss.
+            return;
+        }
+        if (this.method_10744() instanceof class_634 handler) {
+            handler.method_10839(class_2561.method_30163(reason));
+        } else if (this.onLostBeforeJoin != null) {
+            this.onLostBeforeJoin.accept(reason);
+        }
+    }
+
+    @Override
+    public void method_10747(class_2561 reason) {
+        this.closed = true;
+        super.method_10747(reason);
+        try {
+            if (this.socket != null) {
+                this.socket.close();
+            }
+        } catch (IOException ignored) {
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.lanlelio.O;
+
+import com.lanlelio.LanleLio;
+
+import net.fabricmc.api.EnvType;
+import net.fabricmc.api.Environment;
+
+/**
+ * The client's part in the current match.
+ */
+@Environment(EnvType.CLIENT)
+public class D {
+    public static final D ā = new D();
+
+    /**
+     * Gives the match up on this client: the match is dropped, so nothing reconnects to it. The host's
+     * match server forfeits a player who stays away.
+     */
+    public void ā() {
+        LanleLio.POGGER.info("Leaving match {}", LanleLio.pvpMatch == null ? null : LanleLio.pvpMatch.ċ);
+        com.lanlelio.P.B.G.stopCapture();
+        LanleLio.pvpMatch = null;
+    }
+}

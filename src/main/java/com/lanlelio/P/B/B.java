@@ -1,0 +1,14 @@
+package com.lanlelio.P.B;
+
+import net.fabricmc.api.EnvType;
+import net.fabricmc.api.Environment;
+
+/**
+ * Capture state of a recording (G): running, saving once the current tick is over, or saved.
+ */
+@Environment(EnvType.CLIENT)
+public enum B {
+    RUNNING,
+    SAVE_AFTER_TICK,
+    DONE
+}

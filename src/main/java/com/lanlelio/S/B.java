@@ -1,0 +1,21 @@
+package com.lanlelio.S;
+
+/**
+ * The sound groups whose volume the player sets (Settings: Custom Volumes). Ă() is the group's key: the
+ * lang key suffix of {@code lanlelio.extrasounds.} and the setting's name. The mod plays one sound of its
+ * own, the hit sound, so that is the one group beside all other sounds.
+ */
+public enum B {
+    HIT_SOUND("hit_sound"),
+    ALL_OTHER_SOUNDS("all_other_sounds");
+
+    private final String key;
+
+    B(String key) {
+        this.key = key;
+    }
+
+    public String Ă() {
+        return this.key;
+    }
+}

@@ -1,0 +1,99 @@
+package com.lanlelio.L.F;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.lanlelio.L.E_2;
+import com.lanlelio.LanleLio;
+import com.lanlelio.S.A;
+
+import java.nio.file.Files;
+import java.util.List;
+
+import net.minecraft.class_310;
+import net.minecraft.class_339;
+import net.minecraft.client.main.Main;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** The settings screens opened from the lobby; the settings file is read again as after a restart. */
+class SettingsTest {
+    private static class_310 client;
+
+    @BeforeAll
+    static void setUp() throws Exception {
+        System.setProperty("lanlelio.gameDir", Files.createTempDirectory("lanlelio").toString());
+        A.reload();
+        client = Main.bootstrap();
+    }
+
+    private static void click(String label) {
+        class_339 widget = Main.findWidget(client.field_1755, label);
+        assertNotNull(widget, "no widget '" + label + "' on " + client.field_1755);
+        Main.click(client, widget.method_46426() + widget.method_25368() / 2.0, widget.method_46427() + widget.method_25364() / 2.0);
+    }
+
+    private static List<String> labels() {
+        Main.renderFrame(client);
+        return Main.shownWidgets(client.field_1755).stream().map(widget -> widget.method_25369().getString()).toList();
+    }
+
+    /** Lobby, then the settings menu, then its "PVP Ranked Settings" (the tabbed screen). */
+    private static void openTabs() {
+        client.method_1507(new E_2());
+        click("PVP Ranked Settings");
+        assertInstanceOf(SettingsScreen.class, client.field_1755);
+        click("PVP Ranked Settings");
+        assertInstanceOf(E.class, client.field_1755);
+    }
+
+    @Test
+    void theFourTabsShowTheCurrentValuesAndSavedOnesStayAfterARestart() {
+        A.ă(7);
+        openTabs();
+        assertTrue(labels().containsAll(List.of("Gameplay", "Visual Effects", "Custom Volumes", "Other",
+                "Anonymous Mode (WIP): No", "Record Replays: Yes")), labels().toString());
+        click("Custom Volumes");
+        assertTrue(labels().containsAll(List.of("Hit Sound: 100", "All Other Sounds: 100")), labels().toString());
+        click("Visual Effects");
+        click("Rank Up Screen Shake Intensity: 7");
+        client.field_1755.method_25404(262, 0, 0);
+        assertTrue(labels().contains("Rank Up Screen Shake Intensity: 11"), labels().toString());
+        click("Save & Quit");
+        assertEquals(11, A.Ĉ(), "in force at once");
+
+        openTabs();
+        click("Other");
+        click("Show tutorial when next entering Play screen: Yes");
+        click("Save & Quit");
+        A.reload();
+        assertEquals(11, A.Ĉ());
+        assertFalse(A.ă(), "the tutorial flag is still off after a restart");
+    }
+
+    @Test
+    void cancelLeavesTheStoredValues() {
+        openTabs();
+        click("Record Replays: Yes");
+        assertTrue(labels().contains("Record Replays: No"));
+        click("Cancel");
+        assertInstanceOf(SettingsScreen.class, client.field_1755);
+        assertTrue(A.ĉ());
+    }
+
+    @Test
+    void streamerModeFlips() {
+        client.method_1507(new E_2());
+        click("PVP Ranked Settings");
+        SettingsScreen before = assertInstanceOf(SettingsScreen.class, client.field_1755);
+        boolean was = LanleLio.streamerMode;
+        click("Streamer Mode");
+        assertEquals(!was, LanleLio.streamerMode);
+        assertNotSame(before, assertInstanceOf(SettingsScreen.class, client.field_1755));
+    }
+}

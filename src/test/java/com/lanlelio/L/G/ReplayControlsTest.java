@@ -1,0 +1,181 @@
+package com.lanlelio.L.G;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.lanlelio.LanleLio;
+import com.lanlelio.LanleLioClient;
+import com.lanlelio.L.J.RegionTexturedButton;
+import com.lanlelio.O.B;
+import com.lanlelio.P.B.G;
+import com.lanlelio.P.B.ReplayServer;
+import com.mojang.authlib.GameProfile;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.UUID;
+
+import net.minecraft.class_1934;
+import net.minecraft.class_2507;
+import net.minecraft.class_2535;
+import net.minecraft.class_2678;
+import net.minecraft.class_2708;
+import net.minecraft.class_310;
+import net.minecraft.class_339;
+import net.minecraft.class_634;
+import net.minecraft.class_746;
+import net.minecraft.client.main.Main;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** Opening a recorded match from Match History and driving it with the replay overlay (ReplayScreen). */
+class ReplayControlsTest {
+    private static class_310 client;
+    private static File replays;
+
+    @BeforeAll
+    static void start() throws Exception {
+        Path gameDir = Files.createTempDirectory("lanlelio-controls");
+        System.setProperty("lanlelio.gameDir", gameDir.toString());
+        com.lanlelio.S.A.reload();
+        client = Main.bootstrap();
+        replays = gameDir.resolve("pvprankedreplays").toFile();
+    }
+
+    /** Plays a short Sword match as the client does, with recording on, and returns its replay file. */
+    private static File recordMatch() throws Exception {
+        com.lanlelio.S.A.Ă(true);
+        LanleLio.pvpMatch = new com.lanlelio.C.D(B.SWORD, client.method_1548().method_44717().toString(), UUID.randomUUID().toString(),
+                1000, 990, true, "code", null, new com.lanlelio.C.B(), new com.lanlelio.C.E(), new com.lanlelio.P.J(B.SWORD));
+        LanleLio.pvpMatch.ď = "Them";
+        LanleLio.pvpMatch.ă = 1;
+        LanleLio.gameState = com.lanlelio.O.E.ENTERING_MATCH;
+        class_634 handler = new class_634(new class_2535(), new GameProfile(client.method_1548().method_44717(), client.method_1548().method_1676()));
+        handler.method_11120(new class_2678(1, class_1934.field_9216));
+        handler.method_11157(new class_2708(0.5, 64.0, 0.5, 0.0F, 0.0F));
+        class_746 me = client.field_1724;
+        for (int i = 0; i < 8; i++) {
+            me.method_5808(i, 64.0, 0.0, 0.0F, 0.0F);
+            client.method_1574();
+            Thread.sleep(25);
+        }
+        LanleLio.pvpMatch.ē = 1;
+        G.matchEnded();
+        LanleLio.gameState = com.lanlelio.O.E.IDLE;
+        client.method_18096(null);
+        for (int i = 0; i < 200; i++) {
+            File[] files = replays.listFiles();
+            if (files != null && files.length == 1) {
+                try {
+                    class_2507.method_30613(files[0]);
+                    return files[0];
+                } catch (Exception notYetWritten) {
+                    // written off the client thread; it exists empty first
+                }
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("no replay saved");
+    }
+
+    private static List<String> frame() {
+        return Main.renderFrame(client);
+    }
+
+    private static void click(class_339 widget) {
+        Main.click(client, widget.method_46426() + widget.method_25368() / 2.0, widget.method_46427() + widget.method_25364() / 2.0);
+    }
+
+    private static void click(String label) {
+        frame();
+        class_339 widget = Main.findWidget(client.field_1755, label);
+        assertNotNull(widget, "no widget " + label + " in " + frame());
+        click(widget);
+    }
+
+    private static void pressKey(int code) {
+        client.field_1774.method_1466(0L, code, 0, 1, 0);
+        client.field_1774.method_1466(0L, code, 0, 0, 0);
+    }
+
+    @Test
+    void replayFromHistoryOpensAndTheOverlayDrivesPlaybackUntilExit() throws Exception {
+        recordMatch();
+        client.method_1507(new E(null));
+        click("Replay");
+        assertTrue(frame().contains("Loading Replay"));
+        for (int i = 0; i < 400 && LanleLio.gameState != com.lanlelio.O.E.IN_REPLAY; i++) {
+            client.method_1523(true);
+            Thread.sleep(5);
+        }
+        ReplayServer replay = G.getReplayServer();
+        assertNotNull(replay, "the replay server runs");
+        double end = replay.durationMS / 1000.0;
+
+        pressKey(LanleLioClient.replayScreenBind.getCode());
+        ReplayScreen overlay = assertInstanceOf(ReplayScreen.class, client.field_1755);
+        List<RegionTexturedButton> transport = Main.widgets(overlay).stream()
+                .filter(RegionTexturedButton.class::isInstance).map(RegionTexturedButton.class::cast).toList();
+        assertEquals(5, transport.size());
+
+        boolean paused = replay.isReplayPaused();
+        click(transport.get(2));
+        assertEquals(!paused, replay.isReplayPaused());
+        click(transport.get(2));
+        assertEquals(paused, replay.isReplayPaused());
+        if (!paused) {
+            click(transport.get(2));
+        }
+        assertTrue(frame().contains("Replay Paused"));
+        assertEquals(48.0F, transport.get(2).u, "the paused icon");
+
+        click(transport.get(4));
+        assertEquals(end, replay.getTimeSeconds(), 1e-3);
+        click(transport.get(0));
+        assertEquals(0.0, replay.getTimeSeconds(), 1e-3);
+        click(transport.get(3));
+        assertEquals(end, replay.getTimeSeconds(), 1e-3, "skip forward stops at the end");
+        click(transport.get(1));
+        assertEquals(0.0, replay.getTimeSeconds(), 1e-3);
+
+        // The time slider seeks on release to where it was let go: a tenth of the way is a tenth of the replay.
+        class_339 time = Main.widgets(overlay).stream().filter(TimeSlider.class::isInstance).findFirst().orElseThrow();
+        Main.click(client, time.method_46426() + 4 + 0.1 * (time.method_25368() - 8), time.method_46427() + 10);
+        assertEquals(end / 10, replay.getTimeSeconds(), end / 100);
+
+        // The speed slider's middle is 1.33x (0.4 to 0.7 of the slider spans 1x to 2x).
+        click("Speed: 1.0x");
+        assertEquals(1.3, replay.getSpeed(), 0.05);
+        assertEquals(0.5, replay.sliderSpeedValue, 1e-9);
+
+        click("Freecam");
+        assertTrue(replay.isInFreecam());
+        assertTrue(frame().contains("In Freecam"));
+        click("Spectating Self");
+        assertTrue(replay.isSpectatingPlayerOne());
+        assertFalse(frame().contains("In Freecam"));
+
+        // The key lines name each control and its key; the skip amount is kept on release.
+        click("Show Keybinds");
+        List<String> text = frame();
+        assertTrue(text.containsAll(List.of("Show/Hide Menu: [R]", "Pause/Play: [P]", "Skip Forwards: [Right]")), text.toString());
+        click("Skip Amount: 5s");
+        assertEquals(16, com.lanlelio.E.A.ā());
+        com.lanlelio.S.A.reload();
+        assertEquals(16, com.lanlelio.E.A.ā());
+        click("Hide Keybinds");
+        assertNull(Main.findWidget(client.field_1755, "Skip Amount: 16s"));
+
+        click("Exit Replay");
+        assertInstanceOf(E.class, client.field_1755);
+        assertEquals(com.lanlelio.O.E.IDLE, LanleLio.gameState);
+        assertNull(client.method_1576());
+    }
+}

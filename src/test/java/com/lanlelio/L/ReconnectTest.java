@@ -1,0 +1,130 @@
+package com.lanlelio.L;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.lanlelio.LanleLio;
+import com.lanlelio.LanleLioClient;
+import com.lanlelio.O.B;
+import com.lanlelio.O.E;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import matchmaking.MatchmakingServer;
+import net.minecraft.class_156;
+import net.minecraft.class_310;
+import net.minecraft.client.main.Main;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The guest's side: the connect screen reaches the host at the region's address; a lost connection
+ * brings the reconnect screen, which retries and at 0 s gives the match up. The test's socket plays
+ * the host's match server.
+ */
+public class ReconnectTest {
+    private static final String ME = "bbbbbbbb-0000-0000-0000-000000000002";
+    private static MatchmakingServer server;
+    private static class_310 client;
+
+    @BeforeAll
+    static void setUp() throws Exception {
+        System.setProperty("lanlelio.gameDir", Files.createTempDirectory("lanlelio").toString());
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        System.setProperty("lanlelio.server", "localhost:" + port);
+        System.setProperty("lanlelio.uuid", ME);
+        System.setProperty("lanlelio.username", "Bob");
+        System.setProperty("lanlelio.token", "guest-token");
+        com.lanlelio.S.A.reload();
+        com.lanlelio.S.A.ā(false);
+        server = new MatchmakingServer(Map.of(), Map.of("local", "127.0.0.1"));
+        server.start(port, "stubs/matchmaking/server.p12");
+        client = Main.bootstrap();
+        LanleLioClient.startupLoad.join();
+        client.runTasks();
+    }
+
+    @AfterAll
+    static void tearDown() {
+        server.stop();
+        for (String key : new String[]{"lanlelio.server", "lanlelio.matchPort", "lanlelio.uuid", "lanlelio.username", "lanlelio.token"}) {
+            System.clearProperty(key);
+        }
+    }
+
+    private static void until(BooleanSupplier condition, String what) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            client.method_1574();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean(), what);
+    }
+
+    /** The host's next accepted connection, while the client goes on ticking. */
+    private static Socket accept(ServerSocket host) throws Exception {
+        java.util.concurrent.CompletableFuture<Socket> accepted = java.util.concurrent.CompletableFuture.supplyAsync(() -> {
+            try {
+                return host.accept();
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+        });
+        until(accepted::isDone, "the client connected to the host");
+        return accepted.join();
+    }
+
+    @Test
+    void theGuestConnectsAndOnALostConnectionRetriesUntilItGivesUp() throws Exception {
+        try (ServerSocket host = new ServerSocket(0)) {
+            host.setSoTimeout(5000);
+            System.setProperty("lanlelio.matchPort", String.valueOf(host.getLocalPort()));
+            LanleLio.pvpMatch = new com.lanlelio.C.D(B.SWORD, "aaaaaaaa-0000-0000-0000-000000000001", ME, 1000, 1000, false, "code",
+                    new com.lanlelio.N.E("local", "127.0.0.1"), new com.lanlelio.C.B(), new com.lanlelio.C.E(), new com.lanlelio.P.J(B.SWORD));
+            LanleLio.gameState = E.ENTERING_MATCH;
+            C_2.connect(LanleLio.pvpMatch);
+            assertInstanceOf(C_2.class, client.field_1755);
+
+            try (Socket first = accept(host)) {
+                BufferedReader in = new BufferedReader(new InputStreamReader(first.getInputStream(), StandardCharsets.UTF_8));
+                assertEquals("hello " + ME + " Bob -", in.readLine(), "the login reaches the region's address on the match port");
+                PrintWriter out = new PrintWriter(first.getOutputStream(), true, StandardCharsets.UTF_8);
+                out.println("join 5 2");
+                out.println("pos 0.5 64.0 8.5 180.0 0.0");
+                until(() -> client.field_1755 == null && client.field_1724 != null, "in the match world");
+            }
+            until(() -> client.field_1755 instanceof ReconnectScreen, "the lost connection opens the reconnect screen");
+            assertTrue(Main.renderFrame(client).stream().anyMatch(text -> text.equals("30s") || text.equals("29s")));
+
+            try (Socket second = accept(host)) {
+                until(() -> Main.renderFrame(client).contains("Waiting for server..."), "the host was reached again");
+            }
+            accept(host).close();
+            until(() -> Main.renderFrame(client).contains("Waiting for connection..."), "a new attempt after the loss");
+
+            Field start = ReconnectScreen.class.getDeclaredField("reconnectStartTime");
+            start.setAccessible(true);
+            start.setLong(null, class_156.method_658() - 29_000L);
+            client.method_1574();
+            assertTrue(Main.renderFrame(client).contains("1s"), "the count went on across the attempts");
+            until(() -> client.field_1755 instanceof MainScreen, "at 0 s the ranked screen");
+            assertNull(LanleLio.pvpMatch);
+            assertEquals(E.IDLE, LanleLio.gameState);
+        }
+    }
+}

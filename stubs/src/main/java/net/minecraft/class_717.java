@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's EmitterParticle (host stand-in, not the host).
+package net.minecraft;
+
+public class class_717 extends class_703 {
+    public class_717(class_2394 effect, double x, double y, double z) {
+        super(effect, x, y, z, 0.0, 0.0, 0.0);
+    }
+}
