@@ -88,18 +88,18 @@ public class C {
     }
 
     /** Crystal editor tab: the allowed stacks that stack to one, then the delete item. */
-    private static final class_1761 GEAR = class_1761.method_47307(class_1761.class_7915.field_41049, 0)
+    private static final class_1761 SINGLES = class_1761.method_47307(class_1761.class_7915.field_41049, 0)
             .method_47321(class_2561.method_43470("Single Items")).method_47320(() -> new class_1799(class_1802.field_22022))
             .method_47317((context, entries) -> paletteEntries(entries, false)).method_47324();
     /** Crystal editor tab: the allowed stackable stacks, then the delete item. */
-    private static final class_1761 SUPPLIES = class_1761.method_47307(class_1761.class_7915.field_41049, 1)
+    private static final class_1761 STACKABLES = class_1761.method_47307(class_1761.class_7915.field_41049, 1)
             .method_47321(class_2561.method_43470("Stackable Items")).method_47320(() -> new class_1799(class_1802.field_8301))
             .method_47317((context, entries) -> paletteEntries(entries, true)).method_47324();
     /** Crystal editor tab: every stack of the other tabs, narrowed by the search box. */
     private static final class_1761 SEARCH = class_1761.method_47307(class_1761.class_7915.field_41049, 6)
             .method_47321(class_2561.method_43471("itemGroup.search")).method_47320(() -> new class_1799(class_1802.field_8251))
             .method_47317((context, entries) -> {
-                for (class_1761 group : List.of(GEAR, SUPPLIES)) {
+                for (class_1761 group : List.of(SINGLES, STACKABLES)) {
                     group.method_47313().stream().filter(stack -> !(stack.method_7909() instanceof A)).forEach(entries::method_45420);
                 }
             }).type(class_1761.class_7916.field_41055).special().method_47324();
@@ -107,7 +107,7 @@ public class C {
     private static final class_1761 INVENTORY = class_1761.method_47307(class_1761.class_7915.field_41049, 5)
             .method_47321(class_2561.method_43471("itemGroup.inventory")).method_47320(() -> new class_1799(class_1802.field_8106))
             .type(class_1761.class_7916.field_41053).special().method_47324();
-    private static final List<class_1761> GROUPS = List.of(GEAR, SUPPLIES, SEARCH, INVENTORY);
+    private static final List<class_1761> GROUPS = List.of(SINGLES, STACKABLES, SEARCH, INVENTORY);
 
     /** Each distinct allowed stack once (those that stack, or those that do not), then the delete item. */
     private static void paletteEntries(class_1761.class_7704 entries, boolean stackable) {
@@ -123,7 +123,7 @@ public class C {
 
     /** The crystal editor's first tab. */
     public static class_1761 Ą() {
-        return GEAR;
+        return SINGLES;
     }
 
     /** Every tab of the crystal editor. */

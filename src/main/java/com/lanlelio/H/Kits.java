@@ -690,8 +690,8 @@ public class Kits {
     }
 
     /**
-     * Slot positions are ignored; each inventory stack only has to match some kit stack by
-     * method_7973. The size check fails early when more slots are occupied than the kit has
+     * Slot positions are ignored; each inventory stack has to match a kit stack by method_7973
+     * that no earlier stack matched. The size check fails early when more slots are occupied than the kit has
      * entries. Filler field_8162 stacks in the kit count toward that limit. The first stack with
      * no match ends the check, and the message carries its method_7947 count and method_7964 name.
      * Returns null when every stack matches.

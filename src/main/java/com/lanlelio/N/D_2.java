@@ -124,9 +124,11 @@ public class D_2 extends class_3242 {
                 while ((line = in.readLine()) != null) {
                     String[] words = line.split(" ");
                     if (words[0].equals("hello") && words.length == 4) {
+                        UUID uuid = UUID.fromString(words[1]);
+                        HashMap<Integer, class_1799> layout = readLayout(words[3]);
                         server.method_18858(() -> {
-                            server.matchController.submitLayout(words[1], readLayout(words[3]));
-                            new class_3248(server, this).method_12641(new class_2915(words[2], Optional.of(UUID.fromString(words[1]))));
+                            server.matchController.submitLayout(uuid.toString(), layout);
+                            new class_3248(server, this).method_12641(new class_2915(words[2], Optional.of(uuid)));
                         });
                     }
                 }

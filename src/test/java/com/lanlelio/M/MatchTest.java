@@ -118,7 +118,15 @@ public class MatchTest {
         QueuepidClient.httpsGet("requestMatch/" + BOB + "/guest-token/sword/local/127.0.0.1");
         until(() -> client.field_1766 != previous && client.field_1766 instanceof A server && server.getPlayerA() != null
                 && !server.matchController.Ą(server.getPlayerA()) && client.field_1755 == null, "the host is on its new match server");
+        onServerThread((A) client.field_1766);
         return (A) client.field_1766;
+    }
+
+    /** Waits until the server thread has run the task in hand (a player's join) and one more. */
+    private static void onServerThread(A server) throws Exception {
+        java.util.concurrent.CompletableFuture<Void> done = new java.util.concurrent.CompletableFuture<>();
+        server.method_18858(() -> done.complete(null));
+        done.get(5, java.util.concurrent.TimeUnit.SECONDS);
     }
 
     /** Bob's client: logs in over the match connection with the layout, and reads what the host sends. */
@@ -150,6 +158,7 @@ public class MatchTest {
                     + "38=prot3_diamond_chestplate,39=prot3_diamond_helmet");
             assertTrue(bobReads.readLine().startsWith("join "));
             until(() -> server.getPlayerB() != null && !server.matchController.Ą(server.getPlayerB()), "Bob is set up on the match server");
+            onServerThread(server);
             class_3222 bob = server.getPlayerB();
             assertEquals(8.5, bob.method_23321());
             assertEquals(180.0F, bob.method_36454());
@@ -171,6 +180,7 @@ public class MatchTest {
             assertTrue(line.endsWith(" 0.0"), "Bob is told he lost: " + line);
         }
         untilSrRises(srBefore, "the result reached the matchmaking server and Alice's SR rose");
+        until(() -> client.field_1755 instanceof com.lanlelio.L.K.B && LanleLio.gameState == E.IDLE, "the after-match screen");
     }
 
     private static String itemKey(class_3222 player, int slot) {
@@ -196,12 +206,13 @@ public class MatchTest {
         LanleLio.pvpMatch.playerBLastSeen = net.minecraft.class_156.method_658() - 30_000L;
         until(() -> LanleLio.pvpMatch.ă == 2, "Bob forfeits at 30 s");
         untilSrRises(srBefore, "the forfeit reached the matchmaking server");
+        until(() -> client.field_1755 instanceof com.lanlelio.L.K.B && LanleLio.gameState == E.IDLE, "the after-match screen");
     }
 
     @Test
     void aMatchWorldThatCannotBeReadOffersSafeModeThenSaysItFailed() throws Exception {
         new B().method_41894(client.field_1755, "BrokenMap");
-        until(() -> client.field_1755 instanceof class_5346, "the data pack failure screen");
+        until(() -> client.field_1755 instanceof class_5346 && !Main.widgets(client.field_1755).isEmpty(), "the data pack failure screen");
         Main.widgets(client.field_1755).get(0).method_25348(0, 0);
         until(() -> client.field_1755 instanceof class_403, "safe mode failed too");
     }

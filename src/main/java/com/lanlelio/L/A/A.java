@@ -6,17 +6,18 @@ import net.minecraft.class_156;
 import net.minecraft.class_332;
 
 /**
- * The queue toast's spinner: a ring of dots around (x, y) whose bright dot turns once a second.
+ * A loading spinner (the queue toast's, the replay loading screen's): a ring of dots around (x, y) whose
+ * bright dot turns once a second.
  */
 @Environment(EnvType.CLIENT)
 public class A {
     private static final int DOTS = 8;
-    private final int size;
+    private final float size;
     private final float x;
     private final float y;
     private int color = 0xFFFFFFFF;
 
-    public A(int size, float x, float y) {
+    public A(float x, float y, float size) {
         this.size = size;
         this.x = x;
         this.y = y;

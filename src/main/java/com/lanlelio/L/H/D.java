@@ -109,7 +109,7 @@ public class D extends class_1723 {
             return;
         LanleLio.POGGER.info("Dropped {}", stack.method_7909().method_7848().getString());
         class_437 screen = class_310.method_1551().field_1755;
-        // the stack is kept in the side slots unless screen C is open
+        // the stack is kept in the side slots unless CrystalInventoryScreen is open
         if (screen == null || !(screen instanceof CrystalInventoryScreen)) {
             // Same newest-first push and cap of five as the side slots use.
             sideStacks.push(stack);
