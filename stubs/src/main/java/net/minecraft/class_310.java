@@ -278,6 +278,18 @@ public class class_310 implements java.util.concurrent.Executor {
         if (com.lanlelio.P.B.G.isInReplay()) {
             com.lanlelio.P.B.G.getReplayServer().tickBeforeRender(false);
         }
+        this.drawFrame(-1, -1);
+    }
+
+    /** Draws one frame as the game renderer does: the HUD, the open screen over it, then the toasts. */
+    public void drawFrame(int mouseX, int mouseY) {
+        class_332.beginFrame();
+        class_332 context = new class_332(this, new class_4597.class_4598());
+        this.field_1705.method_1753(context, 0.0f);
+        if (this.field_1755 != null) {
+            this.field_1755.method_25394(context, mouseX, mouseY, 0.0f);
+        }
+        this.method_1566().method_1996(context);
     }
 
     /** Opens the screen and draws a frame at once. */

@@ -272,14 +272,7 @@ public final class Main {
 
     /** Draws one frame and returns the text drawn in it. */
     public static List<String> renderFrame(class_310 client) {
-        class_332.beginFrame();
-        class_332 context = new class_332(client, new class_4597.class_4598());
-        // The HUD is drawn under the screen, as the host does (it draws nothing outside a match or replay).
-        client.field_1705.method_1753(context, 0.0f);
-        if (client.field_1755 != null) {
-            client.field_1755.method_25394(context, -1, -1, 0.0f);
-        }
-        client.method_1566().method_1996(context);
+        client.drawFrame(-1, -1);
         return class_332.frameText();
     }
 
