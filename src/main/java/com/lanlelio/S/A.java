@@ -27,7 +27,7 @@ public class A {
             } catch (Exception e) {
                 throw new IllegalStateException("Could not create the config folder", e);
             }
-            config = FileConfig.of(file, TomlFormat.instance());
+            config = FileConfig.builder(file, TomlFormat.instance()).sync().build();
             config.load();
         }
         return config;
