@@ -9,7 +9,6 @@ public class class_310 implements java.util.concurrent.Executor {
     static boolean shiftDown;
     static boolean controlDown;
     private final Thread thread;
-    private final ConcurrentLinkedQueue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     public class_437 field_1755;
     /** The client's player; null while no world is joined. */
     public class_746 field_1724;
@@ -119,19 +118,7 @@ public class class_310 implements java.util.concurrent.Executor {
 
     /** Leaves the world or server, if any, and opens the screen. */
     public void method_18096(class_437 screen) {
-        class_1132 server = this.field_1766;
-        if (this.field_1746 != null) {
-            this.field_1746.method_10747(class_2561.method_43471("multiplayer.status.quitting"));
-        }
-        if (server != null) {
-            server.method_3747(true);
-        }
-        this.field_1766 = null;
-        this.field_1759 = false;
-        this.field_1746 = null;
-        this.field_1687 = null;
-        this.field_1724 = null;
-        this.cameraEntity = null;
+        this.method_18099();
         this.method_1507(screen);
     }
 
@@ -251,10 +238,6 @@ public class class_310 implements java.util.concurrent.Executor {
      * ticking), then the frame itself.
      */
     public void method_1523(boolean tick) {
-        Runnable task;
-        while ((task = this.field_17404.poll()) != null) {
-            task.run();
-        }
         this.runTasks();
         long time = class_156.method_658();
         int ticks;
@@ -320,14 +303,14 @@ public class class_310 implements java.util.concurrent.Executor {
         if (this.method_18854()) {
             task.run();
         } else {
-            this.tasks.add(task);
+            this.field_17404.add(task);
         }
     }
 
     /** Runs the tasks queued from other threads. */
     public void runTasks() {
         Runnable task;
-        while ((task = this.tasks.poll()) != null) {
+        while ((task = this.field_17404.poll()) != null) {
             task.run();
         }
     }
