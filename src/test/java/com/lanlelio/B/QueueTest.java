@@ -16,7 +16,6 @@ import com.lanlelio.LanleLioClient;
 import com.lanlelio.O.E;
 import com.lanlelio.S.A;
 
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
@@ -53,9 +52,7 @@ class QueueTest {
     @BeforeAll
     static void setUp() throws Exception {
         System.setProperty("lanlelio.gameDir", Files.createTempDirectory("lanlelio").toString());
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
+        port = com.lanlelio.Ports.free();
         System.setProperty("lanlelio.server", "localhost:" + port);
         A.reload();
     }

@@ -43,10 +43,7 @@ public class ReconnectTest {
     @BeforeAll
     static void setUp() throws Exception {
         System.setProperty("lanlelio.gameDir", Files.createTempDirectory("lanlelio").toString());
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
+        int port = com.lanlelio.Ports.free();
         System.setProperty("lanlelio.server", "localhost:" + port);
         System.setProperty("lanlelio.uuid", ME);
         System.setProperty("lanlelio.username", "Bob");

@@ -13,7 +13,6 @@ import com.lanlelio.O.E;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -49,8 +48,8 @@ public class MatchTest {
     static void setUp() throws Exception {
         gameDir = Files.createTempDirectory("lanlelio");
         System.setProperty("lanlelio.gameDir", gameDir.toString());
-        int port = freePort();
-        matchPort = freePort();
+        int port = com.lanlelio.Ports.free();
+        matchPort = com.lanlelio.Ports.free();
         System.setProperty("lanlelio.server", "localhost:" + port);
         System.setProperty("lanlelio.matchPort", String.valueOf(matchPort));
         System.setProperty("lanlelio.uuid", ME);
@@ -70,12 +69,6 @@ public class MatchTest {
         server.stop();
         for (String key : new String[]{"lanlelio.server", "lanlelio.matchPort", "lanlelio.uuid", "lanlelio.username", "lanlelio.token"}) {
             System.clearProperty(key);
-        }
-    }
-
-    private static int freePort() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            return socket.getLocalPort();
         }
     }
 

@@ -10,7 +10,6 @@ import com.lanlelio.LanleLioClient;
 import com.lanlelio.O.B;
 import com.lanlelio.S.A;
 
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Map;
 
@@ -31,10 +30,7 @@ class ProfileTest {
     @BeforeAll
     static void setUp() throws Exception {
         System.setProperty("lanlelio.gameDir", Files.createTempDirectory("lanlelio").toString());
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
+        int port = com.lanlelio.Ports.free();
         System.setProperty("lanlelio.server", "localhost:" + port);
         System.setProperty("lanlelio.uuid", "44444444-4444-4444-4444-444444444444");
         System.setProperty("lanlelio.token", "profile-token");

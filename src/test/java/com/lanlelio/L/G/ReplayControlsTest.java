@@ -22,7 +22,6 @@ import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.class_1934;
-import net.minecraft.class_2507;
 import net.minecraft.class_2535;
 import net.minecraft.class_2678;
 import net.minecraft.class_2708;
@@ -70,19 +69,7 @@ class ReplayControlsTest {
         G.matchEnded();
         LanleLio.gameState = com.lanlelio.O.E.IDLE;
         client.method_18096(null);
-        for (int i = 0; i < 200; i++) {
-            File[] files = replays.listFiles();
-            if (files != null && files.length == 1) {
-                try {
-                    class_2507.method_30613(files[0]);
-                    return files[0];
-                } catch (Exception notYetWritten) {
-                    // written off the client thread; it exists empty first
-                }
-            }
-            Thread.sleep(25);
-        }
-        throw new AssertionError("no replay saved");
+        return com.lanlelio.P.B.ReplayTest.awaitReplay(replays);
     }
 
     private static List<String> frame() {

@@ -16,7 +16,6 @@ import com.lanlelio.LanleLioClient;
 import com.lanlelio.O.B;
 import com.lanlelio.O.E;
 
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
@@ -43,10 +42,7 @@ public class MatchEndTest {
     @BeforeAll
     static void setUp() throws Exception {
         System.setProperty("lanlelio.gameDir", Files.createTempDirectory("lanlelio").toString());
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
+        int port = com.lanlelio.Ports.free();
         System.setProperty("lanlelio.server", "localhost:" + port);
         System.setProperty("lanlelio.uuid", "66666666-6666-6666-6666-666666666666");
         System.setProperty("lanlelio.token", "match-end-token");

@@ -44,7 +44,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** Recording a match as the client drives it, and the replay file it leaves. */
-class ReplayTest {
+public class ReplayTest {
     private static final UUID THEM = UUID.fromString("00000000-0000-0000-0000-0000000000b2");
     private static class_310 client;
     private static File replays;
@@ -117,11 +117,11 @@ class ReplayTest {
         LanleLio.pvpMatch.Ē = 1;
         G.matchEnded();
         LanleLio.gameState = com.lanlelio.O.E.IDLE;
-        return awaitReplay();
+        return awaitReplay(replays);
     }
 
     /** The saved replay: it is written off the client thread, and exists empty first. */
-    static File awaitReplay() throws Exception {
+    public static File awaitReplay(File replays) throws Exception {
         for (int i = 0; i < 200; i++) {
             File[] files = replays.listFiles();
             if (files != null && files.length == 1) {
