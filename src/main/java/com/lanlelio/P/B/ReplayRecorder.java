@@ -337,8 +337,8 @@ public class ReplayRecorder {
         offHandMatrix = com.lanlelio.A.A.ClientUtils.copyMatrices(matrix);
     }
 
-    public void addUniAction(class_2487 tag) {
-        // 10 is the compound tag type id
+    public synchronized void addUniAction(class_2487 tag) {
+        // Called on the client thread and on the chunk writer's worker. 10 is the compound tag type id
         root.method_10554(UNI_ACTIONS_LIST_KEY, 10).add(tag);
     }
 
