@@ -49,6 +49,8 @@ public class class_310 implements java.util.concurrent.Executor {
     public final java.util.Queue<Runnable> field_17404 = new ConcurrentLinkedQueue<>();
     public volatile java.util.function.Supplier<class_128> field_1747;
     public boolean field_1743;
+    /** What the host's title screen is here: opened when a screen closes with no world loaded (the launcher sets it). */
+    public java.util.function.Supplier<class_437> titleScreen;
 
     public static class_310 method_1551() {
         return instance;
@@ -318,6 +320,9 @@ public class class_310 implements java.util.concurrent.Executor {
     public void method_1507(class_437 screen) {
         if (this.field_1755 != null) {
             this.field_1755.method_25432();
+        }
+        if (screen == null && this.field_1687 == null && this.titleScreen != null) {
+            screen = this.titleScreen.get();
         }
         this.field_1755 = screen;
         if (screen != null) {

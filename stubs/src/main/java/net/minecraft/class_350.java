@@ -49,10 +49,10 @@ public abstract class class_350<E extends class_350.class_351<E>> extends class_
         return this.children;
     }
 
-    /** The focused entry, or null. */
+    /** The focused entry, or null (the parent element's focus, not an override of method_25399). */
     public E method_25336() {
         @SuppressWarnings("unchecked")
-        E focused = (E) this.method_25399();
+        E focused = (E) super.method_25399();
         return focused;
     }
 

@@ -78,4 +78,14 @@ class LeaderboardTest {
         seasons.reloadFilters();
         assertEquals("1", seasons.getSelectedEntry().getEntrySelection(), "the selected season stays after a reload");
     }
+
+    @Test
+    void keysAndTypingOnAFocusedRowKeepItSelected() {
+        PlayerList players = child(PlayerList.class);
+        clickRow(3);
+        client.field_1774.method_1466(0L, 65, 0, 1, 0);
+        client.field_1774.method_1466(0L, 65, 0, 0, 0);
+        client.field_1755.method_25400('a', 0);
+        assertEquals(3, players.method_25396().indexOf(players.method_25334()));
+    }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the host's launcher (host stand-in, not the host): does what Fabric and Minecraft do for the
 // mod and no more. It builds the stand-in client, runs the entrypoints that fabric.mod.json names, opens
 // the mod's lobby and then reads commands from standard input:
-//   screen | slots | click LABEL | clickat X Y | key NAME | type TEXT | tick N | quit
+//   screen | hover X Y | slots | click LABEL | clickat X Y | key NAME | type TEXT | tick N | quit
 package net.minecraft.client.main;
 
 import com.google.gson.JsonElement;
@@ -32,7 +32,8 @@ public final class Main {
 
     public static void main(String[] args) throws Exception {
         class_310 client = bootstrap();
-        client.method_1507((class_437) Class.forName("com.lanlelio.L.E_2").getConstructor().newInstance());
+        client.titleScreen = com.lanlelio.L.E_2::new;
+        client.method_1507(null);
         PrintStream out = System.out;
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         out.println("ready");
@@ -88,7 +89,13 @@ public final class Main {
         String arg = space < 0 ? "" : line.substring(space + 1).trim();
         class_437 screen = client.field_1755;
         switch (command) {
-            case "screen" -> printScreen(client, out);
+            case "screen" -> printScreen(client, out, -1, -1);
+            case "hover" -> {
+                String[] xy = arg.split("\\s+");
+                int x = Integer.parseInt(xy[0]), y = Integer.parseInt(xy[1]);
+                client.field_1729.moveTo(x * client.method_22683().method_4495(), y * client.method_22683().method_4495());
+                printScreen(client, out, x, y);
+            }
             case "slots" -> printSlots(client, out);
             case "click" -> {
                 // The screen is drawn first, as the player sees it before clicking (some screens place
@@ -150,7 +157,7 @@ public final class Main {
                 out.println("bye");
                 return false;
             }
-            default -> out.println("unknown command '" + command + "' (screen, slots, click LABEL, clickat X Y, key NAME, type TEXT, tick N, quit)");
+            default -> out.println("unknown command '" + command + "' (screen, hover X Y, slots, click LABEL, clickat X Y, key NAME, type TEXT, tick N, quit)");
         }
         return true;
     }
@@ -293,9 +300,11 @@ public final class Main {
         out.println("  cursor: " + (cursor.method_7960() ? "empty" : cursor.method_7947() + " " + cursor.method_7964().getString()));
     }
 
-    private static void printScreen(class_310 client, PrintStream out) {
+    /** Prints the open screen and what one frame drawn with the pointer at (mouseX, mouseY) draws: text and textures. */
+    private static void printScreen(class_310 client, PrintStream out, int mouseX, int mouseY) {
         class_437 screen = client.field_1755;
-        List<String> text = renderFrame(client);
+        client.drawFrame(mouseX, mouseY);
+        List<String> text = class_332.frameText();
         if (screen == null) {
             out.println("screen: none");
         } else {
@@ -306,6 +315,9 @@ public final class Main {
         }
         for (String s : text) {
             out.println("  text: " + s);
+        }
+        for (net.minecraft.class_2960 texture : class_332.frameTextures()) {
+            out.println("  texture: " + texture);
         }
     }
 }
