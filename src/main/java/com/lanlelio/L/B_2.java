@@ -1,5 +1,7 @@
 package com.lanlelio.L;
 
+import java.util.Objects;
+
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 
@@ -60,5 +62,23 @@ public class B_2 {
     /** Games played; losses are games played less wins. */
     public int Ć() {
         return this.gamesPlayed;
+    }
+
+    /** Equal when the source gives the same name, date, rank and season: PlayerList matches rebuilt rows by it. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof B_2 other && Objects.equals(name, other.name) && Objects.equals(date, other.date)
+                && rank == other.rank && season == other.season;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(name, date, rank, season);
+    }
+
+    /** PlayerList keys the selected row by this. */
+    @Override
+    public String toString() {
+        return name + " " + date + " " + rank + " " + season;
     }
 }

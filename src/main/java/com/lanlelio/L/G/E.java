@@ -146,6 +146,7 @@ public class E extends class_437 {
                         button.field_22764 = false;
                         com.lanlelio.S.A.Ă(pendingMaxReplays);
                         onSettingsChanged();
+                        applySelectedFilter();
                     }
             )
             .method_46434(0, 0, 40, 20)
@@ -155,6 +156,7 @@ public class E extends class_437 {
                         button.field_22764 = false;
                         com.lanlelio.S.A.ā(pendingStorage);
                         onSettingsChanged();
+                        applySelectedFilter();
                     }
             )
             .method_46434(0, 0, 40, 20)
@@ -346,15 +348,27 @@ public class E extends class_437 {
         }));
     }
 
+    /**
+     * Applies the count limit and the storage limit (MB): while more replays or more megabytes than
+     * those are kept, the oldest unpinned replay is deleted. Pinned replays are kept and counted.
+     */
     private void onSettingsChanged() {
+        long bytes = allEntries.stream().mapToLong(entry -> entry.file.length()).sum();
+        // allEntries is sorted newest first, so this walks from the oldest.
+        for (int i = allEntries.size() - 1; i >= 0; i--) {
+            C.A entry = allEntries.get(i);
+            long size = entry.file.length();
+            if ((allEntries.size() > LanleLio.CONFIG.Ą || bytes > LanleLio.CONFIG.Ć * 1024L * 1024L) && !entry.isPinned() && entry.file.delete()) {
+                allEntries.remove(i);
+                bytes -= size;
+            }
+        }
     }
 
     /**
      * Primary method to load the replays from file and store in memory before being sorted and put into list of replays to be rendered in the gui
      */
     private void loadReplays() {
-
-        onSettingsChanged();
 
         // Load replays
         File directory = FabricLoader.getInstance().getGameDir().resolve("pvprankedreplays").toFile();
@@ -404,6 +418,9 @@ public class E extends class_437 {
 
         // Sort by end date, newest first
         allEntries.sort(new ByEndDate());
+
+        // The limits are applied to the replays just read, so each open drops what is over them.
+        onSettingsChanged();
     }
 
     /**

@@ -140,9 +140,10 @@ public class PlayerList extends class_4280<PlayerEntry>
 		}
 		for (B_2 itemInfo : players)
 			method_25321(new PlayerEntry(itemInfo, this));
-		// Falls back to the first row when nothing is selected.
+		// Falls back to the first row when nothing is selected, keeping the key of the player
+		// chosen, so that player is selected again when a later reload lists them.
 		if (method_25334() == null && !method_25396().isEmpty() && method_25326(0) != null)
-			method_25313(method_25326(0));
+			super.method_25313(method_25326(0));
 		// Clamps the scroll when the new list is shorter than the old scroll position.
 		if (method_25341() > Math.max(0, method_25317() - (field_19086 - field_19085 - 4)))
 			method_25307(Math.max(0, method_25317() - (field_19086 - field_19085 - 4)));

@@ -1593,6 +1593,13 @@ public class ReplayServer extends class_1132 {
         // Round-end, 321, GO and match-over times must return to Long.MIN_VALUE here. Otherwise
         // render() would keep showing an overlay from past the seek target.
         this.initUniversalActionTimes();
+        // The score, ratings and match-over state go back to the start's too; the pass below
+        // applies the round ends before the target again.
+        this.roundsYou = 0;
+        this.roundsThem = 0;
+        this.ratingYou = 0.0D;
+        this.ratingThem = 0.0D;
+        this.matchOverFlag = false;
 
         // This pass runs with skipFrame set, so sounds and particles stay silent while the cursors
         // catch up.

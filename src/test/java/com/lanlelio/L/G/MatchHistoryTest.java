@@ -52,6 +52,8 @@ class MatchHistoryTest {
             Files.delete(f.toPath());
         }
         LanleLio.CONFIG.ď.clear();
+        com.lanlelio.S.A.ā(1000);
+        com.lanlelio.S.A.Ă(100);
     }
 
     static File replay(String name, B mode, D result, String me, String them, int myScore, int theirScore, long endTime, long duration) throws Exception {
@@ -247,6 +249,30 @@ class MatchHistoryTest {
         LanleLio.CONFIG.load();
         assertEquals(25, LanleLio.CONFIG.Ć);
         assertEquals(expected, LanleLio.CONFIG.Ą);
+    }
+
+    @Test
+    void loweredLimitsDeleteTheOldestUnpinnedReplaysAtOnceAndOnOpen() throws Exception {
+        File oldest = replay("replay_a.dat", B.CRYSTAL, D.VICTORY, "Alice", "Bob", 2, 1, now - 4000, 1000);
+        replay("replay_b.dat", B.SWORD, D.DEFEAT, "Alice", "Carl", 0, 2, now - 3000, 1000);
+        replay("replay_c.dat", B.SWORD, D.DRAW, "Alice", "Dan", 1, 1, now - 2000, 1000);
+        replay("replay_d.dat", B.AXE, D.VICTORY, "Alice", "Eve", 2, 0, now - 1000, 1000);
+        E screen = open();
+        clickPin(screen, 2);
+        class_339 count = widget(String.valueOf(LanleLio.CONFIG.Ą));
+        Main.click(client, count.method_46426() + 5, count.method_46427() + 5);
+        for (int i = 0; i < 6; i++) {
+            client.field_1755.method_25404(259, 0, 0);
+        }
+        typeText("2");
+        click("Save");
+        assertEquals(List.of("replay_d.dat", "replay_b.dat"), names(screen));
+        assertFalse(oldest.exists());
+
+        // A storage limit of 0 MB saved before Match History opens leaves only the pinned replay.
+        com.lanlelio.S.A.ā(0);
+        assertEquals(List.of("replay_b.dat"), names(open()));
+        assertEquals(List.of("replay_b.dat"), List.of(replays.list()));
     }
 
     private static void typeText(String s) {

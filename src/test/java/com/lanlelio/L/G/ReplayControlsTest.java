@@ -125,8 +125,10 @@ class ReplayControlsTest {
 
         click(transport.get(4));
         assertEquals(end, replay.getTimeSeconds(), 1e-3);
+        assertEquals(List.of("1", "0"), frame().subList(0, 2), "the HUD's score at the end");
         click(transport.get(0));
         assertEquals(0.0, replay.getTimeSeconds(), 1e-3);
+        assertEquals(List.of("0", "0"), frame().subList(0, 2), "a skip back to the start shows the start's score");
         click(transport.get(3));
         assertEquals(end, replay.getTimeSeconds(), 1e-3, "skip forward stops at the end");
         click(transport.get(1));

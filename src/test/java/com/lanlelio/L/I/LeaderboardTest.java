@@ -78,4 +78,18 @@ class LeaderboardTest {
         seasons.reloadFilters();
         assertEquals("1", seasons.getSelectedEntry().getEntrySelection(), "the selected season stays after a reload");
     }
+
+    @Test
+    void theSelectedPlayerIsSelectedAgainAfterAnotherSeasonAndRebuiltData() {
+        clickRow(5);
+        pickSeason(1);
+        Main.renderFrame(client);
+        // The source gives the same players again as new objects.
+        DummyListData.lists.clear();
+        new DummyListData().populate();
+        pickSeason(0);
+        Main.renderFrame(client);
+        PlayerList players = child(PlayerList.class);
+        assertEquals(5, players.method_25396().indexOf(players.method_25334()));
+    }
 }
