@@ -88,4 +88,18 @@ class LeaderboardTest {
         client.field_1755.method_25400('a', 0);
         assertEquals(3, players.method_25396().indexOf(players.method_25334()));
     }
+
+    @Test
+    void theSelectedPlayerIsSelectedAgainAfterAnotherSeasonAndRebuiltData() {
+        clickRow(5);
+        pickSeason(1);
+        Main.renderFrame(client);
+        // The source gives the same players again as new objects.
+        DummyListData.lists.clear();
+        new DummyListData().populate();
+        pickSeason(0);
+        Main.renderFrame(client);
+        PlayerList players = child(PlayerList.class);
+        assertEquals(5, players.method_25396().indexOf(players.method_25334()));
+    }
 }
