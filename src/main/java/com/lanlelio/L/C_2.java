@@ -11,6 +11,7 @@ import java.util.concurrent.FutureTask;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
+import net.minecraft.class_156;
 import net.minecraft.class_2535;
 import net.minecraft.class_2561;
 import net.minecraft.class_2960;
@@ -94,6 +95,10 @@ public class C_2 extends class_437 {
             }
             client.execute(() -> {
                 if (!this.field_2409) {
+                    if (!(this instanceof ReconnectScreen)) {
+                        // The first connect failed: the reconnect countdown starts now.
+                        ReconnectScreen.reconnectStartTime = class_156.method_658();
+                    }
                     ReconnectScreen.attemptReconnectAgain(reason, match);
                 }
             });
@@ -109,6 +114,9 @@ public class C_2 extends class_437 {
     @Override
     protected void method_25426() {
         this.method_37063(class_4185.method_46430(class_5244.field_24335, button -> {
+            // Cancel gives the match up, as the reconnect screen's abandon does.
+            com.lanlelio.O.D.ā.ā();
+            com.lanlelio.O.E.Ą();
             synchronized (this) {
                 this.field_2409 = true;
                 if (this.field_44971 != null) {

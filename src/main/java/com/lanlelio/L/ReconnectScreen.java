@@ -43,9 +43,9 @@ public class ReconnectScreen extends C_2 {
     private class_8019 timerText;
     /**
      * Static so the countdown carries over the new screen made on each retry. Only a fresh,
-     * non-aborted reconnect resets it.
+     * non-aborted reconnect or a failed first connect (C_2) resets it.
      */
-    private static long reconnectStartTime = class_156.method_658();
+    static long reconnectStartTime = class_156.method_658();
     public final String disconnectReason;
     private boolean screenBuilt = false; // Track if screen has been built
     private boolean connectedToMcQueue = false; // Track if connected to MC queue

@@ -130,6 +130,11 @@ public class C_2 extends class_2535 {
                     this.matchOver();
                 }
             }
+            case "names" -> {
+                // names <A's name> <B's name>
+                LanleLio.pvpMatch.Đ = words[1];
+                LanleLio.pvpMatch.ď = words[2];
+            }
             case "end" -> {
                 LanleLio.pvpMatch.ă = Double.parseDouble(words[1]);
                 this.matchOver();

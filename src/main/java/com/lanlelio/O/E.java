@@ -46,9 +46,9 @@ public enum E {
         }
     }
 
-    /** The hosted match server shut down: a match still running on this client is over for it. */
+    /** The hosted match server shut down: a match played on it is over for this client; one being entered is not. */
     public static synchronized void cleanup() {
-        if (Ć()) {
+        if (com.lanlelio.LanleLio.gameState == IN_GAME) {
             com.lanlelio.LanleLio.gameState = IDLE;
         }
     }

@@ -18,6 +18,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -86,15 +87,20 @@ public class ReconnectTest {
         return accepted.join();
     }
 
+    /** The match found with this client as the guest, hosted on the match port set; the connect screen opens. */
+    private static void connect(int matchPort) {
+        System.setProperty("lanlelio.matchPort", String.valueOf(matchPort));
+        LanleLio.pvpMatch = new com.lanlelio.C.D(B.SWORD, "aaaaaaaa-0000-0000-0000-000000000001", ME, 1000, 1000, false, "code",
+                new com.lanlelio.N.E("local", "127.0.0.1"), new com.lanlelio.C.B(), new com.lanlelio.C.E(), new com.lanlelio.P.J(B.SWORD));
+        LanleLio.gameState = E.ENTERING_MATCH;
+        C_2.connect(LanleLio.pvpMatch);
+    }
+
     @Test
     void theGuestConnectsAndOnALostConnectionRetriesUntilItGivesUp() throws Exception {
         try (ServerSocket host = new ServerSocket(0)) {
             host.setSoTimeout(5000);
-            System.setProperty("lanlelio.matchPort", String.valueOf(host.getLocalPort()));
-            LanleLio.pvpMatch = new com.lanlelio.C.D(B.SWORD, "aaaaaaaa-0000-0000-0000-000000000001", ME, 1000, 1000, false, "code",
-                    new com.lanlelio.N.E("local", "127.0.0.1"), new com.lanlelio.C.B(), new com.lanlelio.C.E(), new com.lanlelio.P.J(B.SWORD));
-            LanleLio.gameState = E.ENTERING_MATCH;
-            C_2.connect(LanleLio.pvpMatch);
+            connect(host.getLocalPort());
             assertInstanceOf(C_2.class, client.field_1755);
 
             try (Socket first = accept(host)) {
@@ -103,7 +109,9 @@ public class ReconnectTest {
                 PrintWriter out = new PrintWriter(first.getOutputStream(), true, StandardCharsets.UTF_8);
                 out.println("join 5 2");
                 out.println("pos 0.5 64.0 8.5 180.0 0.0");
+                out.println("names Alice Bob");
                 until(() -> client.field_1755 == null && client.field_1724 != null, "in the match world");
+                until(() -> LanleLio.pvpMatch.Đ.equals("Alice") && LanleLio.pvpMatch.ď.equals("Bob"), "the host told both names");
             }
             until(() -> client.field_1755 instanceof ReconnectScreen, "the lost connection opens the reconnect screen");
             assertTrue(Main.renderFrame(client).stream().anyMatch(text -> text.equals("30s") || text.equals("29s")));
@@ -123,5 +131,26 @@ public class ReconnectTest {
             assertNull(LanleLio.pvpMatch);
             assertEquals(E.IDLE, LanleLio.gameState);
         }
+    }
+
+    @Test
+    void cancelOnTheConnectScreenGivesTheMatchUp() throws Exception {
+        try (ServerSocket host = new ServerSocket(0)) {
+            connect(host.getLocalPort());
+            Main.findWidget(client.field_1755, "Cancel").method_25348(0, 0);
+            assertNull(LanleLio.pvpMatch);
+            assertTrue(E.ė(), "free to queue again: " + LanleLio.gameState);
+        }
+    }
+
+    @Test
+    void aFailedFirstConnectCountsDownFromThirtySeconds() throws Exception {
+        ReconnectScreen.reconnectStartTime = class_156.method_658() - 25_000L; // an earlier disconnect
+        connect(com.lanlelio.Ports.free());
+        until(() -> client.field_1755 instanceof ReconnectScreen, "the failed connect opens the reconnect screen");
+        List<String> text = Main.renderFrame(client);
+        assertTrue(text.contains("30s") || text.contains("29s"), text.toString());
+        ReconnectScreen.reconnectStartTime = class_156.method_658() - 30_000L;
+        until(() -> client.field_1755 instanceof MainScreen, "given up");
     }
 }

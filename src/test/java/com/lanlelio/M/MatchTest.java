@@ -112,6 +112,8 @@ public class MatchTest {
         until(() -> client.field_1766 != previous && client.field_1766 instanceof A server && server.getPlayerA() != null
                 && !server.matchController.Ą(server.getPlayerA()) && client.field_1755 == null, "the host is on its new match server");
         onServerThread((A) client.field_1766);
+        // Each test hosts a match, so one of them enters its match while the last one's server still runs.
+        assertTrue(E.Ć(), "the old match server's shutdown did not end the match entered: " + LanleLio.gameState);
         return (A) client.field_1766;
     }
 
@@ -167,9 +169,12 @@ public class MatchTest {
             until(() -> LanleLio.pvpMatch.ă == 1, "two rounds win the sword match");
             assertEquals(0, LanleLio.pvpMatch.Ē);
             String line;
+            boolean toldNames = false;
             while (!(line = bobReads.readLine()).startsWith("round 2 0")) {
                 assertFalse(line.isEmpty());
+                toldNames |= line.equals("names Alice Bob");
             }
+            assertTrue(toldNames, "Bob is told both players' names");
             assertTrue(line.endsWith(" 0.0"), "Bob is told he lost: " + line);
         }
         untilSrRises(srBefore, "the result reached the matchmaking server and Alice's SR rose");

@@ -108,9 +108,15 @@ public class F {
         this.setupPending.remove(uuid);
         if (uuid.equals(this.match.playerAUuid)) {
             this.match.Đ = player.method_5477().getString();
+            if (LanleLio.gameState == com.lanlelio.O.E.ENTERING_MATCH) {
+                // The host is on its match server: it plays the match, as the guest does once joined.
+                LanleLio.gameState = com.lanlelio.O.E.IN_GAME;
+            }
         } else if (uuid.equals(this.match.playerBUuid)) {
             this.match.ď = player.method_5477().getString();
         }
+        // The guest learns the names as the host's player list carries them.
+        this.server.getNetworkIo().sendToGuests("names " + this.match.Đ + " " + this.match.ď);
         if (this.joined.add(uuid) && this.joined.size() == 2) {
             this.match.Ď().ă = class_156.method_658();
         }

@@ -57,13 +57,15 @@ public class G {
     }
 
     /**
-     * A round of the current match ended: the score and ratings are recorded, and a new round
-     * begins.
+     * A round of the current match ended: the score and ratings are recorded, and while the match
+     * goes on a new round begins.
      */
     public static void roundEnded() {
         if (recording() != null) {
             recording().recordRoundEnd(LanleLio.pvpMatch.ĉ, LanleLio.pvpMatch.ē, LanleLio.pvpMatch.Ē, LanleLio.pvpMatch.Ĝ, LanleLio.pvpMatch.ě);
-            recording().nextRound();
+            if (LanleLio.pvpMatch.ă == -1) {
+                recording().nextRound();
+            }
         }
     }
 

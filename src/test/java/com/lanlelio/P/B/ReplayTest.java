@@ -73,7 +73,6 @@ public class ReplayTest {
         LanleLio.pvpMatch = new com.lanlelio.C.D(mode, client.method_1548().method_44717().toString(), THEM.toString(), 1000, 990, true,
                 "code", null, new com.lanlelio.C.B(), new com.lanlelio.C.E(), new com.lanlelio.P.J(mode));
         LanleLio.pvpMatch.ď = "Them";
-        LanleLio.pvpMatch.ă = 1;
     }
 
     /** Joins the match world as the client does: game join, then the server places the player. */
@@ -87,7 +86,7 @@ public class ReplayTest {
 
     /**
      * Records a match: six ticks in which both players walk, a swing, catching fire, a round end with
-     * the next round, then the match end.
+     * the next round, then the last round's end and the match end.
      */
     static File record(B mode, Consumer<class_634> duringMatch) throws Exception {
         match(mode);
@@ -115,6 +114,8 @@ public class ReplayTest {
         }
         LanleLio.pvpMatch.ē = 2;
         LanleLio.pvpMatch.Ē = 1;
+        LanleLio.pvpMatch.ă = 1;
+        G.roundEnded();
         G.matchEnded();
         LanleLio.gameState = com.lanlelio.O.E.IDLE;
         return awaitReplay(replays);
@@ -172,6 +173,7 @@ public class ReplayTest {
             assertEquals(11 - i, opponent.method_10574("x"), 1e-9);
         }
         assertFalse(root.method_10562("round2").method_10545("frame7"));
+        assertFalse(root.method_10545("round3"), "no round after the last");
         assertEquals("Them", root.method_10562("entityuuidlist").method_10562(THEM.toString()).method_10558("theirname"));
         assertTrue(root.method_10562("occasionals").method_10573("occasional1", 10));
 
@@ -182,12 +184,12 @@ public class ReplayTest {
         assertEquals(2, actions.method_10546());
 
         class_2499 uniActions = root.method_10554("uniActionsList", 10);
-        assertEquals(List.of(E.UNIVERSAL_ROUND_END_ACTION.id, E.UNIVERSAL_MATCH_OVER_ACTION.id), types(uniActions));
+        assertEquals(List.of(E.UNIVERSAL_ROUND_END_ACTION.id, E.UNIVERSAL_ROUND_END_ACTION.id, E.UNIVERSAL_MATCH_OVER_ACTION.id), types(uniActions));
         assertEquals(1, uniActions.method_10602(0).method_10550("data"));
         assertEquals(1000.0, uniActions.method_10602(0).method_10574("data3"));
-        assertEquals(2, uniActions.method_10602(1).method_10550("data"));
-        assertEquals(1, uniActions.method_10602(1).method_10550("data2"));
-        assertTrue(uniActions.method_10602(1).method_10577("data5"));
+        assertEquals(2, uniActions.method_10602(2).method_10550("data"));
+        assertEquals(1, uniActions.method_10602(2).method_10550("data2"));
+        assertTrue(uniActions.method_10602(2).method_10577("data5"));
     }
 
     @Test
@@ -219,7 +221,7 @@ public class ReplayTest {
 
         emptyFolder();
         List<String> sword = types(class_2507.method_30613(record(B.SWORD, worldChanges)).method_10554("uniActionsList", 10));
-        assertEquals(List.of(E.UNIVERSAL_ROUND_END_ACTION.id, E.UNIVERSAL_MATCH_OVER_ACTION.id), sword);
+        assertEquals(List.of(E.UNIVERSAL_ROUND_END_ACTION.id, E.UNIVERSAL_ROUND_END_ACTION.id, E.UNIVERSAL_MATCH_OVER_ACTION.id), sword);
     }
 
     /** Renders frames for about the given time, as the client's render loop does. */
