@@ -21,8 +21,10 @@ import net.minecraft.class_1799;
 import net.minecraft.class_1934;
 import net.minecraft.class_2535;
 import net.minecraft.class_2561;
+import net.minecraft.class_2596;
 import net.minecraft.class_2678;
 import net.minecraft.class_2708;
+import net.minecraft.class_2828;
 import net.minecraft.class_310;
 import net.minecraft.class_634;
 import net.minecraft.class_639;
@@ -157,6 +159,15 @@ public class C_2 extends class_2535 {
             handler.method_10839(class_2561.method_30163(reason));
         } else if (this.onLostBeforeJoin != null) {
             this.onLostBeforeJoin.accept(reason);
+        }
+    }
+
+    /** The player's movements go to the host's match server. */
+    @Override
+    public void method_10743(class_2596<?> packet) {
+        if (packet instanceof class_2828 move && this.out != null) {
+            this.out.println("move " + move.method_12269(0) + " " + move.method_12268(0) + " " + move.method_12274(0) + " "
+                    + move.method_12271(0) + " " + move.method_12270(0));
         }
     }
 

@@ -25,15 +25,17 @@ import net.minecraft.class_2561;
 import net.minecraft.class_2596;
 import net.minecraft.class_2678;
 import net.minecraft.class_2708;
+import net.minecraft.class_2828;
 import net.minecraft.class_2915;
 import net.minecraft.class_3222;
 import net.minecraft.class_3242;
+import net.minecraft.class_3244;
 import net.minecraft.class_3248;
 
 /**
  * The match server's listener on the LAN port, where the guest's match connection (N.C_2) reaches the
- * host. A line each way: the guest's login with its layout; the game join, its position and the
- * round and match ends back.
+ * host. A line each way: the guest's login with its layout and its moves; the game join, its position
+ * and the round and match ends back.
  */
 @Environment(EnvType.CLIENT)
 public class D_2 extends class_3242 {
@@ -130,6 +132,10 @@ public class D_2 extends class_3242 {
                             server.matchController.submitLayout(uuid.toString(), layout);
                             new class_3248(server, this).method_12641(new class_2915(words[2], Optional.of(uuid)));
                         });
+                    } else if (words[0].equals("move") && words.length == 6) {
+                        class_2828 move = new class_2828.class_2830(Double.parseDouble(words[1]), Double.parseDouble(words[2]),
+                                Double.parseDouble(words[3]), Float.parseFloat(words[4]), Float.parseFloat(words[5]), true);
+                        server.method_18858(() -> move.method_11054((class_3244) this.method_10744()));
                     }
                 }
             } catch (IOException | RuntimeException e) {

@@ -98,12 +98,15 @@ public class ReconnectTest {
             assertInstanceOf(C_2.class, client.field_1755);
 
             try (Socket first = accept(host)) {
+                first.setSoTimeout(5000);
                 BufferedReader in = new BufferedReader(new InputStreamReader(first.getInputStream(), StandardCharsets.UTF_8));
                 assertEquals("hello " + ME + " Bob -", in.readLine(), "the login reaches the region's address on the match port");
                 PrintWriter out = new PrintWriter(first.getOutputStream(), true, StandardCharsets.UTF_8);
                 out.println("join 5 2");
                 out.println("pos 0.5 64.0 8.5 180.0 0.0");
                 until(() -> client.field_1755 == null && client.field_1724 != null, "in the match world");
+                client.field_1724.field_3944.method_48296().method_10743(new net.minecraft.class_2828.class_2830(2.0, 64.0, 8.0, 90.0F, 0.0F, true));
+                assertEquals("move 2.0 64.0 8.0 90.0 0.0", in.readLine(), "the player's moves reach the host");
             }
             until(() -> client.field_1755 instanceof ReconnectScreen, "the lost connection opens the reconnect screen");
             assertTrue(Main.renderFrame(client).stream().anyMatch(text -> text.equals("30s") || text.equals("29s")));

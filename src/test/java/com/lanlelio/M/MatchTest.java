@@ -162,7 +162,8 @@ public class MatchTest {
             until(() -> LanleLio.pvpMatch.ē == 1, "Alice scores the round");
             until(() -> bob.method_6032() == 20.0F && bob.method_23321() == 8.5, "Bob is set up again for round 2");
             assertEquals(-1, LanleLio.pvpMatch.ă);
-            bob.method_5808(3, 64, 3, 0, 0);
+            new PrintWriter(socket.getOutputStream(), true, StandardCharsets.UTF_8).println("move 3.0 64.0 3.0 0.0 0.0");
+            until(() -> bob.method_23321() == 3.0, "the server learns Bob's move");
             bob.method_6033(0.0F);
             until(() -> LanleLio.pvpMatch.ă == 1, "two rounds win the sword match");
             assertEquals(0, LanleLio.pvpMatch.Ē);

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's PlayerManager (host stand-in, not the host): the players on the server; a
-// joining player is put in the overworld at its spawn and the client is told to join.
+// joining player is put in the overworld at its spawn, gets its play handler, and the client is told to join.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -24,6 +24,7 @@ public class class_3324 {
         this.players.add(player);
         player.method_51469().method_18456().add(player);
         player.connection = connection;
+        new class_3244(connection, player);
         class_2338 spawn = player.method_51469().spawnPos;
         player.method_5808(spawn.method_10263() + 0.5, spawn.method_10264(), spawn.method_10260() + 0.5, 0.0F, 0.0F);
         connection.method_10743(new class_2678(player.method_5628(), player.gameMode()));

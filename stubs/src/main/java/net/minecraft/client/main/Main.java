@@ -2,6 +2,8 @@
 // mod and no more. It builds the stand-in client, runs the entrypoints that fabric.mod.json names, opens
 // the mod's lobby and then reads commands from standard input:
 //   screen | slots | click LABEL | clickat X Y | key NAME | type TEXT | tick N | quit
+// and, in a world, what a player does there: move X Y Z YAW PITCH | swing; and on the match server this
+// client runs: health NAME HP (as a hit would) | players
 package net.minecraft.client.main;
 
 import com.google.gson.JsonElement;
@@ -146,11 +148,36 @@ public final class Main {
                 }
                 out.println("ticked " + n);
             }
+            case "move" -> {
+                double[] v = java.util.Arrays.stream(arg.split("\\s+")).mapToDouble(Double::parseDouble).toArray();
+                // As walking would: the player moves there and its movement packet tells the server.
+                client.field_1724.method_5641(v[0], v[1], v[2], (float) v[3], (float) v[4]);
+                client.field_1724.field_3944.method_48296().method_10743(
+                        new net.minecraft.class_2828.class_2830(v[0], v[1], v[2], (float) v[3], (float) v[4], true));
+                out.println("moved to " + arg);
+            }
+            case "swing" -> {
+                // As a click in the world does (the host's doAttack).
+                client.field_1724.method_6104(net.minecraft.class_1268.field_5808);
+                out.println("swung");
+            }
+            case "health" -> onMatchServer(client, () -> {
+                String[] nameHp = arg.split("\\s+");
+                net.minecraft.class_3222 player = client.method_1576().method_3760().method_14571().stream()
+                        .filter(p -> p.method_5477().getString().equals(nameHp[0])).findFirst().orElse(null);
+                if (player == null) {
+                    out.println("no player '" + nameHp[0] + "' on the server");
+                } else {
+                    player.method_6033(Float.parseFloat(nameHp[1]));
+                    out.println(nameHp[0] + "'s health set to " + nameHp[1]);
+                }
+            }, out);
+            case "players" -> onMatchServer(client, () -> printPlayers(client.method_1576(), out), out);
             case "quit" -> {
                 out.println("bye");
                 return false;
             }
-            default -> out.println("unknown command '" + command + "' (screen, slots, click LABEL, clickat X Y, key NAME, type TEXT, tick N, quit)");
+            default -> out.println("unknown command '" + command + "' (screen, slots, click LABEL, clickat X Y, key NAME, type TEXT, tick N, move X Y Z YAW PITCH, swing, health NAME HP, players, quit)");
         }
         return true;
     }
@@ -274,6 +301,37 @@ public final class Main {
     public static List<String> renderFrame(class_310 client) {
         client.drawFrame(-1, -1);
         return class_332.frameText();
+    }
+
+    /** Runs the task on the thread of the match server this client runs, and waits for it. */
+    private static void onMatchServer(class_310 client, Runnable task, PrintStream out) throws Exception {
+        if (client.method_1576() == null) {
+            out.println("this client runs no match server");
+            return;
+        }
+        java.util.concurrent.CompletableFuture<Void> done = new java.util.concurrent.CompletableFuture<>();
+        client.method_1576().method_18858(() -> {
+            try {
+                task.run();
+            } finally {
+                done.complete(null);
+            }
+        });
+        done.get(5, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    /** The server's players: game mode, position, health and the filled slots of the inventory. */
+    private static void printPlayers(net.minecraft.server.MinecraftServer server, PrintStream out) {
+        for (net.minecraft.class_3222 player : server.method_3760().method_14571()) {
+            out.println(player.method_5477().getString() + ": " + player.gameMode().method_8381() + " at " + player.method_23317() + " "
+                    + player.method_23318() + " " + player.method_23321() + ", health " + player.method_6032());
+            for (int slot = 0; slot < player.method_31548().method_5439(); slot++) {
+                net.minecraft.class_1799 stack = player.method_31548().method_5438(slot);
+                if (!stack.method_7960()) {
+                    out.println("  slot " + slot + ": " + stack.method_7947() + " " + stack.method_7964().getString());
+                }
+            }
+        }
     }
 
     /** Lists the filled slots of the open container screen, with the point to click them at, and the cursor stack. */
