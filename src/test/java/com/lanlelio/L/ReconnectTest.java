@@ -104,6 +104,7 @@ public class ReconnectTest {
             assertInstanceOf(C_2.class, client.field_1755);
 
             try (Socket first = accept(host)) {
+                first.setSoTimeout(5000);
                 BufferedReader in = new BufferedReader(new InputStreamReader(first.getInputStream(), StandardCharsets.UTF_8));
                 assertEquals("hello " + ME + " Bob -", in.readLine(), "the login reaches the region's address on the match port");
                 PrintWriter out = new PrintWriter(first.getOutputStream(), true, StandardCharsets.UTF_8);
@@ -112,6 +113,8 @@ public class ReconnectTest {
                 out.println("names Alice Bob");
                 until(() -> client.field_1755 == null && client.field_1724 != null, "in the match world");
                 until(() -> LanleLio.pvpMatch.Đ.equals("Alice") && LanleLio.pvpMatch.ď.equals("Bob"), "the host told both names");
+                client.field_1724.field_3944.method_48296().method_10743(new net.minecraft.class_2828.class_2830(2.0, 64.0, 8.0, 90.0F, 0.0F, true));
+                assertEquals("move 2.0 64.0 8.0 90.0 0.0", in.readLine(), "the player's moves reach the host");
             }
             until(() -> client.field_1755 instanceof ReconnectScreen, "the lost connection opens the reconnect screen");
             assertTrue(Main.renderFrame(client).stream().anyMatch(text -> text.equals("30s") || text.equals("29s")));
