@@ -17,6 +17,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 import net.minecraft.class_304;
 import net.minecraft.class_310;
@@ -31,6 +34,7 @@ import net.minecraft.class_4597;
 
 public final class Main {
     private static final int TICK_MS = 50;
+    private static final String END = new String("end of input");
 
     public static void main(String[] args) throws Exception {
         class_310 client = bootstrap();
@@ -38,14 +42,33 @@ public final class Main {
         client.method_1507(null);
         PrintStream out = System.out;
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        // The host runs the tasks other threads hand the client every frame; between commands the
+        // launcher runs them every TICK_MS (it ticks only on `tick`).
+        BlockingQueue<String> lines = new LinkedBlockingQueue<>();
+        Thread reader = new Thread(() -> {
+            try {
+                String read;
+                while ((read = in.readLine()) != null) {
+                    lines.add(read);
+                }
+            } catch (java.io.IOException ignored) {
+            }
+            lines.add(END);
+        }, "Launcher input");
+        reader.setDaemon(true);
+        reader.start();
         out.println("ready");
         String line;
-        while ((line = in.readLine()) != null) {
+        while ((line = lines.poll(TICK_MS, TimeUnit.MILLISECONDS)) != END) {
+            client.runTasks();
+            if (line == null) {
+                out.flush();
+                continue;
+            }
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) {
                 continue;
             }
-            client.runTasks();
             try {
                 if (!run(client, line, out)) {
                     break;
