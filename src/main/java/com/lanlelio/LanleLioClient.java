@@ -69,7 +69,8 @@ public class LanleLioClient implements ClientModInitializer {
     /**
      * A round of the match ended (host: C.A.F; guest: the host's message): whether player A and player B
      * died, and the health each was left with. The round counts in the match's statistics and the HUD's
-     * lightning strikes; while the match goes on, the round overlay shows the score. Any thread.
+     * lightning strikes; while the match goes on, the round overlay shows the score until the next round
+     * goes. Any thread.
      */
     public static void roundOver(boolean aDied, boolean bDied, float healthA, float healthB) {
         class_310 client = class_310.method_1551();
@@ -86,6 +87,7 @@ public class LanleLioClient implements ClientModInitializer {
                 client.method_1507(overlay);
                 java.util.concurrent.CompletableFuture.delayedExecutor(ROUND_OVERLAY_MS, java.util.concurrent.TimeUnit.MILLISECONDS)
                         .execute(() -> client.execute(() -> {
+                            com.lanlelio.P.B.G.roundGo();
                             if (client.field_1755 == overlay) {
                                 client.method_1507(null);
                             }

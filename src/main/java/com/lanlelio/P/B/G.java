@@ -70,6 +70,16 @@ public class G {
     }
 
     /**
+     * The next round of the current match goes (the round overlay's time is up): the mark ends the
+     * round end's overlay in playback.
+     */
+    public static void roundGo() {
+        if (recording() != null) {
+            recording().recordRoundGo();
+        }
+    }
+
+    /**
      * The current match ended: the final score is recorded and the recording is saved.
      */
     public static void matchEnded() {

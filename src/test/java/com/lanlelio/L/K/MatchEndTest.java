@@ -108,8 +108,10 @@ public class MatchEndTest {
     }
 
     @Test
-    void theRoundOverlayShowsBothScoresAndClosesItself() throws Exception {
+    void theRoundOverlayShowsBothScoresAndClosesItselfAsTheNextRoundGoesInTheRecording() throws Exception {
         com.lanlelio.C.D match = startMatch();
+        com.lanlelio.P.B.G.capture = null;
+        com.lanlelio.P.B.G.startCapture(B.SWORD);
         match.ē = 1;
         LanleLioClient.roundOver(false, true, 15, 0);
         client.runTasks();
@@ -120,6 +122,16 @@ public class MatchEndTest {
         Thread.sleep(1300);
         client.runTasks();
         assertNull(client.field_1755, "the fight goes on without the overlay");
+        match.ă = 1;
+        com.lanlelio.P.B.G.matchEnded();
+        net.minecraft.class_2499 marks = net.minecraft.class_2507.method_30613(com.lanlelio.P.B.ReplayTest.awaitReplay(
+                net.fabricmc.loader.api.FabricLoader.getInstance().getGameDir().resolve("pvprankedreplays").toFile())).method_10554("uniActionsList", 10);
+        // (an earlier test's round may leave a GO of its own in the recording's first seconds)
+        net.minecraft.class_2487 go = marks.method_10602(marks.size() - 2);
+        assertEquals("round_go", go.method_10558("type"), "the next round goes as the overlay closes: " + marks);
+        long roundEnd = marks.stream().map(mark -> (net.minecraft.class_2487) mark).filter(mark -> mark.method_10558("type").equals("round_end"))
+                .findFirst().orElseThrow().method_10537("time");
+        assertTrue(go.method_10537("time") - roundEnd >= 2900, marks.toString());
     }
 
     @Test
