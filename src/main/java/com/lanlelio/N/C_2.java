@@ -12,19 +12,33 @@ import java.io.PrintWriter;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.Map;
 import java.util.function.Consumer;
+import java.util.function.Function;
+
+import io.netty.buffer.Unpooled;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.minecraft.class_1799;
 import net.minecraft.class_1934;
 import net.minecraft.class_2535;
+import net.minecraft.class_2540;
 import net.minecraft.class_2561;
 import net.minecraft.class_2596;
+import net.minecraft.class_2613;
+import net.minecraft.class_2616;
+import net.minecraft.class_2649;
 import net.minecraft.class_2678;
 import net.minecraft.class_2708;
+import net.minecraft.class_2716;
+import net.minecraft.class_2739;
+import net.minecraft.class_2744;
+import net.minecraft.class_2749;
+import net.minecraft.class_2777;
 import net.minecraft.class_2828;
+import net.minecraft.class_2879;
 import net.minecraft.class_310;
 import net.minecraft.class_634;
 import net.minecraft.class_639;
@@ -39,6 +53,16 @@ public class C_2 extends class_2535 {
     public static String httpsAddress() {
         return System.getProperty("lanlelio.server", A.get("server", "localhost:8443"));
     }
+
+    /**
+     * The host's play packets the match connection carries to the guest's client as they are written, by
+     * class name: the other players in its world, and its player's health and inventory.
+     */
+    static final Map<String, Function<class_2540, class_2596<class_634>>> PLAY_PACKETS = Map.of(
+            class_2613.class.getSimpleName(), class_2613::new, class_2777.class.getSimpleName(), class_2777::new,
+            class_2616.class.getSimpleName(), class_2616::new, class_2739.class.getSimpleName(), class_2739::new,
+            class_2744.class.getSimpleName(), class_2744::new, class_2716.class.getSimpleName(), class_2716::new,
+            class_2749.class.getSimpleName(), class_2749::new, class_2649.class.getSimpleName(), class_2649::new);
 
     /** No wait is given for reaching the host: five seconds. */
     private static final int CONNECT_TIMEOUT_MS = 5000;
@@ -121,6 +145,8 @@ public class C_2 extends class_2535 {
             }
             case "pos" -> ((class_634) this.method_10744()).method_11157(new class_2708(Double.parseDouble(words[1]),
                     Double.parseDouble(words[2]), Double.parseDouble(words[3]), Float.parseFloat(words[4]), Float.parseFloat(words[5])));
+            case "play" -> PLAY_PACKETS.get(words[1]).apply(new class_2540(Unpooled.wrappedBuffer(Base64.getDecoder().decode(words[2]))))
+                    .method_11054((class_634) this.method_10744());
             case "round" -> {
                 // round <A's rounds> <B's rounds> <A died> <B died> <A's health> <B's health> <result, -1 while it runs>
                 LanleLio.pvpMatch.ē = Integer.parseInt(words[1]);
@@ -167,12 +193,14 @@ public class C_2 extends class_2535 {
         }
     }
 
-    /** The player's movements go to the host's match server. */
+    /** The player's movements and swings go to the host's match server. */
     @Override
     public void method_10743(class_2596<?> packet) {
         if (packet instanceof class_2828 move && this.out != null) {
             this.out.println("move " + move.method_12269(0) + " " + move.method_12268(0) + " " + move.method_12274(0) + " "
                     + move.method_12271(0) + " " + move.method_12270(0));
+        } else if (packet instanceof class_2879 swing && this.out != null) {
+            this.out.println("swing " + swing.method_12512().ordinal());
         }
     }
 

@@ -11,21 +11,28 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Optional;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import io.netty.buffer.ByteBufUtil;
+import io.netty.buffer.Unpooled;
+
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
+import net.minecraft.class_1268;
 import net.minecraft.class_1799;
 import net.minecraft.class_2535;
+import net.minecraft.class_2540;
 import net.minecraft.class_2561;
 import net.minecraft.class_2596;
 import net.minecraft.class_2678;
 import net.minecraft.class_2708;
 import net.minecraft.class_2828;
+import net.minecraft.class_2879;
 import net.minecraft.class_2915;
 import net.minecraft.class_3222;
 import net.minecraft.class_3242;
@@ -34,8 +41,8 @@ import net.minecraft.class_3248;
 
 /**
  * The match server's listener on the LAN port, where the guest's match connection (N.C_2) reaches the
- * host. A line each way: the guest's login with its layout and its moves; the game join, its position
- * and the round and match ends back.
+ * host. A line each way: the guest's login with its layout, its moves and swings; the game join, its
+ * position, the host's play packets (C_2.PLAY_PACKETS) and the round and match ends back.
  */
 @Environment(EnvType.CLIENT)
 public class D_2 extends class_3242 {
@@ -136,6 +143,9 @@ public class D_2 extends class_3242 {
                         class_2828 move = new class_2828.class_2830(Double.parseDouble(words[1]), Double.parseDouble(words[2]),
                                 Double.parseDouble(words[3]), Float.parseFloat(words[4]), Float.parseFloat(words[5]), true);
                         server.method_18858(() -> move.method_11054((class_3244) this.method_10744()));
+                    } else if (words[0].equals("swing") && words.length == 2) {
+                        class_2879 swing = new class_2879(class_1268.values()[Integer.parseInt(words[1])]);
+                        server.method_18858(() -> swing.method_11054((class_3244) this.method_10744()));
                     }
                 }
             } catch (IOException | RuntimeException e) {
@@ -164,6 +174,10 @@ public class D_2 extends class_3242 {
             } else if (packet instanceof class_2708 position) {
                 this.send("pos " + position.method_11734() + " " + position.method_11735() + " " + position.method_11738() + " "
                         + position.method_11736() + " " + position.method_11737());
+            } else if (C_2.PLAY_PACKETS.containsKey(packet.getClass().getSimpleName())) {
+                class_2540 buf = new class_2540(Unpooled.buffer());
+                packet.method_11052(buf);
+                this.send("play " + packet.getClass().getSimpleName() + " " + Base64.getEncoder().encodeToString(ByteBufUtil.getBytes(buf)));
             }
         }
 

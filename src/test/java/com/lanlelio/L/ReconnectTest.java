@@ -115,6 +115,14 @@ public class ReconnectTest {
                 until(() -> LanleLio.pvpMatch.Đ.equals("Alice") && LanleLio.pvpMatch.ď.equals("Bob"), "the host told both names");
                 client.field_1724.field_3944.method_48296().method_10743(new net.minecraft.class_2828.class_2830(2.0, 64.0, 8.0, 90.0F, 0.0F, true));
                 assertEquals("move 2.0 64.0 8.0 90.0 0.0", in.readLine(), "the player's moves reach the host");
+                client.field_1724.method_6104(net.minecraft.class_1268.field_5808);
+                assertEquals("swing 0", in.readLine(), "and its swings");
+                net.minecraft.class_2540 buf = new net.minecraft.class_2540(io.netty.buffer.Unpooled.buffer());
+                new net.minecraft.class_2613(7, new com.mojang.authlib.GameProfile(java.util.UUID.fromString("aaaaaaaa-0000-0000-0000-000000000001"), "Alice"),
+                        0.5, 64.0, -7.5, 0.0F, 0.0F).method_11052(buf);
+                out.println("play class_2613 " + java.util.Base64.getEncoder().encodeToString(io.netty.buffer.ByteBufUtil.getBytes(buf)));
+                until(() -> client.field_1687.method_8469(7) instanceof net.minecraft.class_745 alice && alice.method_23321() == -7.5,
+                        "the host's player comes into the guest's world as the host's packet says");
             }
             until(() -> client.field_1755 instanceof ReconnectScreen, "the lost connection opens the reconnect screen");
             assertTrue(Main.renderFrame(client).stream().anyMatch(text -> text.equals("30s") || text.equals("29s")));

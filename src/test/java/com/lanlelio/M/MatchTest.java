@@ -160,6 +160,10 @@ public class MatchTest {
             assertEquals("unbreaking_diamond_sword", itemKey(bob, 8), "Bob's submitted layout");
             assertTrue(bob.method_31548().method_5438(0).method_7960());
 
+            new PrintWriter(socket.getOutputStream(), true, StandardCharsets.UTF_8).println("swing 0");
+            until(() -> client.field_1687.method_8469(bob.method_5628()) instanceof net.minecraft.class_745 seen && seen.field_6252,
+                    "Bob is in the host's world and swings there as his client swings");
+
             bob.method_6033(0.0F);
             until(() -> LanleLio.pvpMatch.ē == 1, "Alice scores the round");
             until(() -> bob.method_6032() == 20.0F && bob.method_23321() == 8.5, "Bob is set up again for round 2");
@@ -171,11 +175,17 @@ public class MatchTest {
             assertEquals(0, LanleLio.pvpMatch.Ē);
             String line;
             boolean toldNames = false;
+            String toldOf = null;
             while (!(line = bobReads.readLine()).startsWith("round 2 0")) {
                 assertFalse(line.isEmpty());
                 toldNames |= line.equals("names Alice Bob");
+                if (line.startsWith("play class_2613 ")) {
+                    toldOf = new net.minecraft.class_2613(new net.minecraft.class_2540(io.netty.buffer.Unpooled.wrappedBuffer(
+                            java.util.Base64.getDecoder().decode(line.substring(16))))).profile().getName();
+                }
             }
             assertTrue(toldNames, "Bob is told both players' names");
+            assertEquals("Alice", toldOf, "Bob's client is told of Alice");
             assertTrue(line.endsWith(" 0.0"), "Bob is told he lost: " + line);
         }
         untilSrRises(srBefore, "the result reached the matchmaking server and Alice's SR rose");

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's LivingEntity (host stand-in, not the host): health, absorption, hurt time,
-// hand swing, limbs, head and body yaw, stored and returned.
+// hand swing (going on as it ticks), limbs, head and body yaw, stored and returned.
 package net.minecraft;
 
 public class class_1309 extends class_1297 {
@@ -63,6 +63,19 @@ public class class_1309 extends class_1297 {
             this.field_6252 = true;
             this.field_6266 = hand;
         }
+    }
+
+    /** One tick: a swing of the hand goes on, for 6 ticks as the host's does. */
+    @Override
+    public void method_5773() {
+        super.method_5773();
+        this.field_6229 = this.field_6251;
+        this.field_6279 = this.field_6252 ? this.field_6279 + 1 : 0;
+        if (this.field_6279 >= 6) {
+            this.field_6279 = 0;
+            this.field_6252 = false;
+        }
+        this.field_6251 = this.field_6279 / 6.0F;
     }
 
     public int method_6014() {

@@ -1,9 +1,13 @@
 // Stand-in for Minecraft's PacketByteBuf (host stand-in, not the host): a netty buffer with the host's
-// VarInt, string, byte array, UUID and identifier encodings.
+// VarInt, string, byte array, UUID, identifier and item stack encodings.
 package net.minecraft;
 
 import io.netty.buffer.ByteBuf;
+import io.netty.buffer.ByteBufInputStream;
+import io.netty.buffer.ByteBufOutputStream;
 import io.netty.buffer.WrappedByteBuf;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
@@ -72,5 +76,23 @@ public class class_2540 extends WrappedByteBuf {
 
     public class_2960 method_10810() {
         return new class_2960(this.method_19772());
+    }
+
+    /** Writes the stack as the compound it saves to (an empty one for no stack). */
+    public class_2540 method_10793(class_1799 stack) {
+        try {
+            class_2507.method_10628(stack.method_7960() ? new class_2487() : stack.method_7953(new class_2487()), new ByteBufOutputStream(this));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return this;
+    }
+
+    public class_1799 method_10819() {
+        try {
+            return class_1799.method_7915(class_2507.method_10627(new ByteBufInputStream(this)));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }

@@ -338,14 +338,16 @@ public class class_310 implements java.util.concurrent.Executor {
         }
     }
 
-    /** One client tick: queued tasks, the open screen, then the client's player in its world. */
+    /** One client tick: queued tasks, the open screen, then the entities of its world. */
     public void method_1574() {
         this.runTasks();
         if (this.field_1755 != null) {
             this.field_1755.method_25393();
         }
         if (this.field_1687 != null && this.field_1724 != null) {
-            this.field_1687.method_18646(this.field_1724);
+            for (class_1297 entity : com.google.common.collect.ImmutableList.copyOf(this.field_1687.method_18112())) {
+                this.field_1687.method_18646(entity);
+            }
         }
         // com.lanlelio.mixin.MinecraftClientMixin is woven here (end of tick) in the real host; no weaving in the stand-in
         if (com.lanlelio.P.B.G.capture != null && this.field_1724 != null) {

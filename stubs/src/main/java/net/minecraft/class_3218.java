@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's ServerWorld (host stand-in, not the host): the server's players and entities;
-// a tick ticks its entity manager.
+// a tick ticks its entity manager, then each player's tick and tracker.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -53,6 +53,10 @@ public class class_3218 extends class_1937 {
             return;
         }
         this.field_26935.method_31809();
+        for (class_3222 player : List.copyOf(this.players)) {
+            player.method_14226();
+            player.tracker.tick(this.players);
+        }
     }
 
     @Override

@@ -37,10 +37,11 @@ public class class_3324 {
         return this.players;
     }
 
-    /** The player left: off the list and out of the world. */
+    /** The player left: off the list and out of the world, and out of the others' clients. */
     public void method_14611(class_3222 player) {
         this.players.remove(player);
         player.method_51469().method_18456().remove(player);
+        player.tracker.stopTracking();
     }
 
     /** The chat messages sent to every player, oldest first. */

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's ClientPlayNetworkHandler (host stand-in, not the host): its connection and the
-// features the server enabled.
+// Stand-in for Minecraft's ClientPlayNetworkHandler (host stand-in, not the host): its connection, the
+// features the server enabled, and the server's packets for the client's world and player.
 package net.minecraft;
 
 public class class_634 implements class_2547 {
@@ -15,6 +15,7 @@ public class class_634 implements class_2547 {
     public final java.util.Map<java.util.UUID, class_640> field_3693 = new java.util.HashMap<>();
     private com.mojang.authlib.GameProfile profile;
     private class_638 world;
+    private class_746 player;
 
     /** The handler of a local play connection: the one the game join below fills in. */
     public class_634(class_2535 connection, com.mojang.authlib.GameProfile profile) {
@@ -38,7 +39,7 @@ public class class_634 implements class_2547 {
     public void method_11120(class_2678 packet) {
         class_310 client = class_310.method_1551();
         this.world = new class_638(this);
-        class_746 player = new class_746(client, this.world, this);
+        class_746 player = this.player = new class_746(client, this.world, this);
         this.field_3693.put(this.profile.getId(), player.method_3123());
         player.method_3123().method_2963(packet.gameMode());
         this.world.method_2942(packet.playerEntityId(), player);
@@ -90,6 +91,62 @@ public class class_634 implements class_2547 {
         // com.lanlelio.mixin.ClientPlayNetworkHandlerMixin is woven here in the real host; no weaving in the stand-in
         if (com.lanlelio.P.B.G.recording() != null) {
             com.lanlelio.P.B.G.recording().recordStopSound(packet);
+        }
+    }
+
+    /** Another player came into view: it joins the world, and the player list, where the server has it. */
+    public void onPlayerSpawn(class_2613 packet) {
+        this.field_3693.putIfAbsent(packet.profile().getId(), new class_640(packet.profile(), false));
+        class_745 player = new class_745(this.world, packet.profile());
+        player.method_5808(packet.x(), packet.y(), packet.z(), packet.yaw(), packet.pitch());
+        this.world.method_18107(packet.id(), player);
+    }
+
+    /** An entity moved; its head and body turn with its look (the stand-in sends no head yaw of its own). */
+    public void onEntityPosition(class_2777 packet) {
+        class_1297 entity = this.world.method_8469(packet.id());
+        if (entity != null) {
+            entity.method_5641(packet.x(), packet.y(), packet.z(), packet.yaw(), packet.pitch());
+            entity.method_5847(packet.yaw());
+            entity.method_5636(packet.yaw());
+        }
+    }
+
+    public void onEntityAnimation(class_2616 packet) {
+        if (this.world.method_8469(packet.id()) instanceof class_1309 living && (packet.animation() == 0 || packet.animation() == 3)) {
+            living.method_6104(packet.animation() == 0 ? class_1268.field_5808 : class_1268.field_5810);
+        }
+    }
+
+    public void onEntityTrackerUpdate(class_2739 packet) {
+        if (this.world.method_8469(packet.id()) instanceof class_1309 living) {
+            living.method_6033(packet.health());
+        }
+    }
+
+    /** What a player holds goes in its selected slot, what it wears in its armour. */
+    public void onEntityEquipmentUpdate(class_2744 packet) {
+        if (this.world.method_8469(packet.id()) instanceof class_1657 player) {
+            class_1661 inventory = player.method_31548();
+            inventory.field_7547.set(inventory.field_7545, packet.stacks().get(0));
+            inventory.field_7544.set(0, packet.stacks().get(1));
+            for (int i = 0; i < inventory.field_7548.size(); i++) {
+                inventory.field_7548.set(i, packet.stacks().get(2 + i));
+            }
+        }
+    }
+
+    public void onEntitiesDestroy(class_2716 packet) {
+        this.world.method_2945(packet.id(), class_1297.class_5529.field_26999);
+    }
+
+    public void onHealthUpdate(class_2749 packet) {
+        this.player.method_6033(packet.health());
+    }
+
+    public void onInventory(class_2649 packet) {
+        for (int slot = 0; slot < packet.stacks().size(); slot++) {
+            this.player.method_31548().method_5447(slot, packet.stacks().get(slot));
         }
     }
 

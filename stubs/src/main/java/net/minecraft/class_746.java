@@ -25,5 +25,6 @@ public class class_746 extends class_742 {
             com.lanlelio.P.B.G.recording().recordHandSwing();
         }
         super.method_6104(hand);
+        this.field_3944.method_48296().method_10743(new class_2879(hand));
     }
 }

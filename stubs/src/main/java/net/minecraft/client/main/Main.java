@@ -3,7 +3,8 @@
 // the mod's lobby and then reads commands from standard input:
 //   screen | hover X Y | slots | click LABEL | clickat X Y | key NAME | type TEXT | tick N | quit
 // and, in a world, what a player does there: move X Y Z YAW PITCH | swing; and on the match server this
-// client runs: health NAME HP (as a hit would) | players
+// client runs: health NAME HP [NAME HP...] (as hits in one tick would) | players (and the other players in
+// this client's world)
 package net.minecraft.client.main;
 
 import com.google.gson.JsonElement;
@@ -192,22 +193,29 @@ public final class Main {
                 out.println("swung");
             }
             case "health" -> onMatchServer(client, () -> {
-                String[] nameHp = arg.split("\\s+");
-                net.minecraft.class_3222 player = client.method_1576().method_3760().method_14571().stream()
-                        .filter(p -> p.method_5477().getString().equals(nameHp[0])).findFirst().orElse(null);
-                if (player == null) {
-                    out.println("no player '" + nameHp[0] + "' on the server");
-                } else {
-                    player.method_6033(Float.parseFloat(nameHp[1]));
-                    out.println(nameHp[0] + "'s health set to " + nameHp[1]);
+                // All pairs in one server task, as hits landing in one tick would.
+                String[] words = arg.split("\\s+");
+                for (int i = 0; i + 1 < words.length; i += 2) {
+                    String name = words[i];
+                    net.minecraft.class_3222 player = client.method_1576().method_3760().method_14571().stream()
+                            .filter(p -> p.method_5477().getString().equals(name)).findFirst().orElse(null);
+                    if (player == null) {
+                        out.println("no player '" + name + "' on the server");
+                    } else {
+                        player.method_6033(Float.parseFloat(words[i + 1]));
+                        out.println(name + "'s health set to " + words[i + 1]);
+                    }
                 }
             }, out);
-            case "players" -> onMatchServer(client, () -> printPlayers(client.method_1576(), out), out);
+            case "players" -> {
+                onMatchServer(client, () -> printPlayers(client.method_1576(), out), out);
+                printWorldPlayers(client, out);
+            }
             case "quit" -> {
                 out.println("bye");
                 return false;
             }
-            default -> out.println("unknown command '" + command + "' (screen, hover X Y, slots, click LABEL, clickat X Y, key NAME, type TEXT, tick N, move X Y Z YAW PITCH, swing, health NAME HP, players, quit)");
+            default -> out.println("unknown command '" + command + "' (screen, hover X Y, slots, click LABEL, clickat X Y, key NAME, type TEXT, tick N, move X Y Z YAW PITCH, swing, health NAME HP [NAME HP...], players, quit)");
         }
         return true;
     }
@@ -359,6 +367,18 @@ public final class Main {
                 net.minecraft.class_1799 stack = player.method_31548().method_5438(slot);
                 if (!stack.method_7960()) {
                     out.println("  slot " + slot + ": " + stack.method_7947() + " " + stack.method_7964().getString());
+                }
+            }
+        }
+    }
+
+    /** The other players in this client's world: name, position and health. */
+    private static void printWorldPlayers(class_310 client, PrintStream out) {
+        if (client.field_1687 != null) {
+            for (net.minecraft.class_1297 entity : client.field_1687.method_18112()) {
+                if (entity instanceof net.minecraft.class_745 other) {
+                    out.println("in this client's world: " + other.method_5477().getString() + " at " + other.method_23317() + " "
+                            + other.method_23318() + " " + other.method_23321() + ", health " + other.method_6032());
                 }
             }
         }
