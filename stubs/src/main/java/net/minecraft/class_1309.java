@@ -65,10 +65,12 @@ public class class_1309 extends class_1297 {
         }
     }
 
-    /** One tick: a swing of the hand goes on, for 6 ticks as the host's does. */
+    /** One tick: head and body yaw carry over to the previous ones and a swing of the hand goes on, for 6 ticks as the host's does. */
     @Override
     public void method_5773() {
         super.method_5773();
+        this.field_6259 = this.field_6241;
+        this.field_6220 = this.field_6283;
         this.field_6229 = this.field_6251;
         this.field_6279 = this.field_6252 ? this.field_6279 + 1 : 0;
         if (this.field_6279 >= 6) {

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's PlayerEntity (host stand-in, not the host): profile, inventory and screen
-// handlers.
+// Stand-in for Minecraft's PlayerEntity (host stand-in, not the host): profile, inventory (kept in its NBT)
+// and screen handlers.
 package net.minecraft;
 
 import com.mojang.authlib.GameProfile;
@@ -24,6 +24,22 @@ public abstract class class_1657 extends class_1309 {
 
     public class_1661 method_31548() {
         return this.inventory;
+    }
+
+    /** Also writes the inventory and the selected slot, as the host's player does. */
+    @Override
+    public class_2487 method_5647(class_2487 nbt) {
+        super.method_5647(nbt);
+        nbt.method_10566("Inventory", this.inventory.method_7384(new class_2499()));
+        nbt.method_10569("SelectedItemSlot", this.inventory.field_7545);
+        return nbt;
+    }
+
+    @Override
+    public void method_5651(class_2487 nbt) {
+        super.method_5651(nbt);
+        this.inventory.method_7397(nbt.method_10554("Inventory", 10));
+        this.inventory.field_7545 = nbt.method_10550("SelectedItemSlot");
     }
 
     @Override

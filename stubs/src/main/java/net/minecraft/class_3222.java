@@ -81,15 +81,13 @@ public class class_3222 extends class_1657 {
         return this.frozenTicks;
     }
 
-    /** Also reads health, the inventory, the selected slot, hunger and experience, as the host's player does. */
+    /** Also reads health, hunger and experience, as the host's player does. */
     @Override
     public void method_5651(class_2487 nbt) {
         super.method_5651(nbt);
         if (nbt.method_10573("Health", 99)) {
             this.method_6033(nbt.method_10583("Health"));
         }
-        this.method_31548().method_7397(nbt.method_10554("Inventory", 10));
-        this.method_31548().field_7545 = nbt.method_10550("SelectedItemSlot");
         this.hungerManager.method_7584(nbt);
         this.experiencePoints = nbt.method_10550("XpTotal");
     }

@@ -99,6 +99,9 @@ public class class_634 implements class_2547 {
         this.field_3693.putIfAbsent(packet.profile().getId(), new class_640(packet.profile(), false));
         class_745 player = new class_745(this.world, packet.profile());
         player.method_5808(packet.x(), packet.y(), packet.z(), packet.yaw(), packet.pitch());
+        player.field_6259 = player.field_6220 = packet.yaw();
+        player.method_5847(packet.yaw());
+        player.method_5636(packet.yaw());
         this.world.method_18107(packet.id(), player);
     }
 

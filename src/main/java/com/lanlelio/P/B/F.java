@@ -46,7 +46,7 @@ public class F {
     public static final String DATA = "data";
     private final List<UUID> recordedUuids = new ArrayList<>();
 
-    private static List<class_2371<class_1799>> inventoryLayout = null;
+    private List<class_2371<class_1799>> inventoryLayout = null;
 
     private static A lastCreatedPlayer;
 
@@ -382,7 +382,7 @@ public class F {
                 entityInfo.method_10556("hndswnging", ((class_745) entity).field_6252);
                 entityInfo.method_10548("swngprog", ((class_745) entity).method_6055(tickDelta));
 
-                // Built once and then shared by every instance: 36 + 4 + 1 = 41 slot lists.
+                // Built once per recording: 36 + 4 + 1 = 41 slot lists.
                 if (inventoryLayout == null) {
                     inventoryLayout = ImmutableList.of(
                             class_2371.method_10213(36, class_1799.field_8037),

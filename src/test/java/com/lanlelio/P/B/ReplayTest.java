@@ -19,6 +19,8 @@ import java.util.UUID;
 import java.util.function.Consumer;
 
 import net.minecraft.class_1268;
+import net.minecraft.class_1799;
+import net.minecraft.class_1802;
 import net.minecraft.class_1934;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
@@ -190,6 +192,26 @@ public class ReplayTest {
         assertEquals(2, uniActions.method_10602(2).method_10550("data"));
         assertEquals(1, uniActions.method_10602(2).method_10550("data2"));
         assertTrue(uniActions.method_10602(2).method_10577("data5"));
+    }
+
+    @Test
+    void theOpponentsKitAndTurnAreRecordedInEachMatchAClientPlays() throws Exception {
+        Consumer<class_634> armed = handler -> {
+            class_745 them = (class_745) client.field_1687.method_8469(2);
+            them.method_31548().field_7547.set(0, new class_1799(class_1802.field_8802));
+            them.method_5847(90.0F);
+            them.method_5636(90.0F);
+        };
+        for (int match = 1; match <= 2; match++) {
+            emptyFolder();
+            class_2487 round = class_2507.method_30613(record(B.SWORD, armed)).method_10562("round1");
+            class_2499 kit = round.method_10562("frame1").method_10554("entities", 10).method_10602(0).method_10562("invpack").method_10554(ReplayRecorder.INV_DIFF_KEY, 10);
+            assertEquals(1, kit.size(), "match " + match);
+            assertEquals(0, kit.method_10602(0).method_10550(ReplayRecorder.INV_DSLOT_KEY));
+            class_2487 opponent = round.method_10562("frame2").method_10554("entities", 10).method_10602(0);
+            assertEquals(90.0F, opponent.method_10583(F.HEAD_YAW), 1e-3);
+            assertEquals(90.0F, opponent.method_10583(F.BODY_YAW), 1e-3);
+        }
     }
 
     @Test

@@ -136,7 +136,11 @@ public abstract class MinecraftServer implements Runnable {
     private void runTasks() {
         Runnable task;
         while ((task = this.tasks.poll()) != null) {
-            task.run();
+            try {
+                task.run();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
         }
     }
 

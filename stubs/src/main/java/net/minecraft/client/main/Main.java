@@ -363,22 +363,27 @@ public final class Main {
         for (net.minecraft.class_3222 player : server.method_3760().method_14571()) {
             out.println(player.method_5477().getString() + ": " + player.gameMode().method_8381() + " at " + player.method_23317() + " "
                     + player.method_23318() + " " + player.method_23321() + ", health " + player.method_6032());
-            for (int slot = 0; slot < player.method_31548().method_5439(); slot++) {
-                net.minecraft.class_1799 stack = player.method_31548().method_5438(slot);
-                if (!stack.method_7960()) {
-                    out.println("  slot " + slot + ": " + stack.method_7947() + " " + stack.method_7964().getString());
-                }
+            printInventory(player.method_31548(), out);
+        }
+    }
+
+    private static void printInventory(net.minecraft.class_1661 inventory, PrintStream out) {
+        for (int slot = 0; slot < inventory.method_5439(); slot++) {
+            net.minecraft.class_1799 stack = inventory.method_5438(slot);
+            if (!stack.method_7960()) {
+                out.println("  slot " + slot + ": " + stack.method_7947() + " " + stack.method_7964().getString());
             }
         }
     }
 
-    /** The other players in this client's world: name, position and health. */
+    /** The other players in this client's world: name, position, health and what they hold and wear. */
     private static void printWorldPlayers(class_310 client, PrintStream out) {
         if (client.field_1687 != null) {
             for (net.minecraft.class_1297 entity : client.field_1687.method_18112()) {
                 if (entity instanceof net.minecraft.class_745 other) {
                     out.println("in this client's world: " + other.method_5477().getString() + " at " + other.method_23317() + " "
                             + other.method_23318() + " " + other.method_23321() + ", health " + other.method_6032());
+                    printInventory(other.method_31548(), out);
                 }
             }
         }
