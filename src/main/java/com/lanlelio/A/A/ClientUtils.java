@@ -256,14 +256,14 @@ public class ClientUtils {
             scale = ratio;
             imgWidth = width * scale;
             imgHeight = height * scale;
+            imgY = screen.field_22790 * .5 * ((imgHeight / screen.field_22790) - 1);
         } else {
             scale = yRatio;
             imgWidth = width * scale;
             imgHeight = height * scale;
             // Half of the width that sticks out past the screen, so the overflow splits evenly on
             // both sides. For a 300x400 screen and a 200x200 image, scale is 2, the image is
-            // 400x400 and imgX is 50. In the other branch imgY stays 0, so vertical overflow is
-            // not centred.
+            // 400x400 and imgX is 50. The other branch does the same for the height with imgY.
             imgX = screen.field_22789 * .5 * ((imgWidth / screen.field_22789) - 1);
         }
         context.method_25291(texture, 0, 0, 0, (int) imgX, (int) imgY, screen.field_22789, screen.field_22790, (int) imgWidth, (int) imgHeight);

@@ -33,14 +33,14 @@ class B extends class_357
         this.method_25346();
     }
 
-    // Piecewise mapping: first 40% of the slider covers 0-1x, next 30% covers 1-2x, the rest 1-5x
+    // Piecewise mapping: first 40% of the slider covers 0-1x, next 30% covers 1-2x, the rest 2-5x
     private double computeSpeed()
     {
         // Example: position 0.2 gives 0.2*2.5 = 0.5x. Position 0.85 gives (0.85-0.7)/0.3 = 0.5,
-        // which lerps to 3x on the 1-5 range.
+        // which lerps to 3.5x on the 2-5 range.
         if (this.field_22753 <= 0.4) return com.lanlelio.A.C.ā(class_3532.method_16436(class_3532.method_15350(this.field_22753, 0.0, 1.0) * 2.5, 0.0, 1.0));
         else if (this.field_22753 <= 0.7) return com.lanlelio.A.C.ā(class_3532.method_16436((class_3532.method_15350(this.field_22753, 0.0, 1.0) - 0.4) / 0.3, 1.0, 2.0));
-        else return com.lanlelio.A.C.ā(class_3532.method_16436((class_3532.method_15350(this.field_22753, 0.0, 1.0) - 0.7) / 0.3, 1.0, 5.0));
+        else return com.lanlelio.A.C.ā(class_3532.method_16436((class_3532.method_15350(this.field_22753, 0.0, 1.0) - 0.7) / 0.3, 2.0, 5.0));
     }
 
     @Override

@@ -584,14 +584,21 @@ public class E extends class_437 {
     }
 
     private void deleteUnpinned() {
-        LanleLioClient.popup("Deleted All Unpinned Replays");
+        boolean deletedAll = true;
         // Only unpinned entries lose their files; the list is then reread from disk.
         for (var entry : allEntries) {
             if (!entry.isPinned()) {
                 entry.file.delete();
+                // A file that is still there could not be deleted (locked or no permission).
+                deletedAll &= !entry.file.exists();
             }
         }
         reloadEntries();
+        if (deletedAll) {
+            LanleLioClient.popup("Deleted All Unpinned Replays");
+        } else {
+            LanleLioClient.popup("Could not delete replay file", "You might have to delete it manually");
+        }
     }
 
     void resetDeleteButton() {

@@ -139,9 +139,10 @@ public class ReplayScreen extends class_437 {
       this.spectateButton = NeonButton.useBuilder(this.SPECTATING_SELF_TEXT, (button) -> {
          LanleLio.POGGER.info("Player 2");
          if (this.controller.isSpectatingPlayerOne() && this.controller.playerTwoExists()) {
+            this.controller.spectatePlayerTwo();
+         } else {
+            this.controller.spectatePlayerOne();
          }
-
-         this.controller.spectatePlayerOne();
       }).texture(NEON_REPLAY_BUTTON_TEXTURE).size(this.buttonWidth, 20).build();
       this.addSideButton(false, this.spectateButton);
       this.addSideButton(false, NeonButton.useBuilder(class_2561.method_43471("lanlelio.replay.freecam"), (button) -> {
@@ -289,7 +290,7 @@ public class ReplayScreen extends class_437 {
          if (this.controller.isSpectatingPlayerOne() && this.controller.playerTwoExists()) {
          }
 
-         button.method_25355(this.SPECTATING_SELF_TEXT);
+         button.method_25355(this.controller.isSpectatingPlayerTwo() ? this.SPECTATING_OPPONENT_TEXT : this.SPECTATING_SELF_TEXT);
       }
 
       // Status line at y = 45, with the second line 14 px below at y = 59.
@@ -299,9 +300,10 @@ public class ReplayScreen extends class_437 {
          graphics.method_27534(this.field_22793, this.FREECAM_TITLE, this.field_22789 / 2, 45 + yOffset, -1);
       } else {
          if (this.controller.isSpectatingPlayerTwo()) {
+            graphics.method_27534(this.field_22793, this.SPECTATING_OPPONENT_TEXT, this.field_22789 / 2, 45 + yOffset, -1);
+         } else {
+            graphics.method_27534(this.field_22793, this.SPECTATING_SELF_TEXT, this.field_22789 / 2, 45 + yOffset, -1);
          }
-
-         graphics.method_27534(this.field_22793, this.SPECTATING_SELF_TEXT, this.field_22789 / 2, 45 + yOffset, -1);
       }
 
       super.method_25394(graphics, mouseX, mouseY, delta);

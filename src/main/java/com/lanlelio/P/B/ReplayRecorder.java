@@ -670,7 +670,7 @@ public class ReplayRecorder {
                     tags.method_10566(NEW_ITEM_KEY, stack.method_7953(new class_2487()));
                     // Updating the baseline here means each change is emitted once, in the first
                     // frame that sees it, rather than in every later frame.
-                    previous.get(i).set(j, stack);
+                    previous.get(i).set(j, stack.method_7972());
                     tag1.add(tags);
                 }
             }

@@ -259,7 +259,7 @@ public class ReplayServerLauncher extends class_7196 {
         if (levelDatFile.toFile().getParentFile().mkdir()) {
             LanleLio.POGGER.info("World folder doesn't exist, creating...");
         }
-        try {
+        try (levelDatStream) {
             Files.copy(levelDatStream, levelDatFile, StandardCopyOption.REPLACE_EXISTING);
         } catch (IOException e) {
             throw new RuntimeException(e);
@@ -294,7 +294,9 @@ public class ReplayServerLauncher extends class_7196 {
             }
             // REPLACE_EXISTING overwrites changes left by an earlier replay, so every replay
             // starts from the bundled map.
-            Files.copy(regionStream, worldFile, StandardCopyOption.REPLACE_EXISTING);
+            try (regionStream) {
+                Files.copy(regionStream, worldFile, StandardCopyOption.REPLACE_EXISTING);
+            }
         }
 
         LanleLio.POGGER.info("Reset {} world file for new match", levelName);

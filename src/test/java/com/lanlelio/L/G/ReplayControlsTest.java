@@ -28,6 +28,7 @@ import net.minecraft.class_2708;
 import net.minecraft.class_310;
 import net.minecraft.class_339;
 import net.minecraft.class_634;
+import net.minecraft.class_745;
 import net.minecraft.class_746;
 import net.minecraft.client.main.Main;
 
@@ -60,8 +61,11 @@ class ReplayControlsTest {
         handler.method_11120(new class_2678(1, class_1934.field_9216));
         handler.method_11157(new class_2708(0.5, 64.0, 0.5, 0.0F, 0.0F));
         class_746 me = client.field_1724;
+        class_745 them = new class_745(client.field_1687, new GameProfile(UUID.randomUUID(), "Them"));
+        client.field_1687.method_18107(2, them);
         for (int i = 0; i < 8; i++) {
             me.method_5808(i, 64.0, 0.0, 0.0F, 0.0F);
+            them.method_5808(10 - i, 64.0, 0.0, 0.0F, 0.0F);
             client.method_1574();
             Thread.sleep(25);
         }
@@ -143,6 +147,10 @@ class ReplayControlsTest {
         click("Speed: 1.0x");
         assertEquals(1.3, replay.getSpeed(), 0.05);
         assertEquals(0.5, replay.sliderSpeedValue, 1e-9);
+        // Past 0.7 the speed goes on from 2x to 5x: three quarters of the way is 2.5x.
+        class_339 speed = Main.findWidget(overlay, "Speed: 1.3x");
+        Main.click(client, speed.method_46426() + 4 + 0.75 * (speed.method_25368() - 8), speed.method_46427() + 10);
+        assertEquals(2.5, replay.getSpeed(), 1e-9);
 
         click("Freecam");
         assertTrue(replay.isInFreecam());
@@ -150,6 +158,11 @@ class ReplayControlsTest {
         click("Spectating Self");
         assertTrue(replay.isSpectatingPlayerOne());
         assertFalse(frame().contains("In Freecam"));
+        // With the opponent in the replay, the same button switches to them and back.
+        click("Spectating Self");
+        assertTrue(replay.isSpectatingPlayerTwo());
+        click("Spectating Opponent");
+        assertTrue(replay.isSpectatingPlayerOne());
 
         // The key lines name each control and its key; the skip amount is kept on release.
         click("Show Keybinds");

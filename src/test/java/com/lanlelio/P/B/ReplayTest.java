@@ -215,6 +215,29 @@ public class ReplayTest {
     }
 
     @Test
+    void aStackUsedUpInPlaceIsRecordedInTheFrameAfter() throws Exception {
+        match(B.SWORD);
+        join();
+        class_1799 pearls = new class_1799(class_1802.field_8634, 2);
+        for (int i = 0; i < 3; i++) {
+            if (i == 1) {
+                client.field_1724.method_31548().field_7547.set(0, pearls);
+            }
+            if (i == 2) {
+                pearls.method_7934(1);
+            }
+            client.method_1574();
+            Thread.sleep(25);
+        }
+        G.matchEnded();
+        LanleLio.gameState = com.lanlelio.O.E.IDLE;
+        class_2487 round = class_2507.method_30613(awaitReplay(replays)).method_10562("round1");
+        class_2499 used = round.method_10562("frame3").method_10562(ReplayRecorder.INV_PACK_KEY).method_10554(ReplayRecorder.INV_DIFF_KEY, 10);
+        assertEquals(1, used.size());
+        assertEquals(1, class_1799.method_7915(used.method_10602(0).method_10562(ReplayRecorder.NEW_ITEM_KEY)).method_7947());
+    }
+
+    @Test
     void nothingIsRecordedWhenTheSettingIsOff() {
         com.lanlelio.S.A.Ă(false);
         match(B.SWORD);
