@@ -1,7 +1,7 @@
 // Stand-in for the host's launcher (host stand-in, not the host): does what Fabric and Minecraft do for the
 // mod and no more. It builds the stand-in client, runs the entrypoints that fabric.mod.json names, opens
 // the mod's lobby and then reads commands from standard input:
-//   screen | hover X Y | slots | click LABEL | clickat X Y | key NAME | type TEXT | tick N | quit
+//   screen | hover X Y | slots | click LABEL | clickat X Y [BUTTON] | key NAME | type TEXT | tick N | quit
 // and, in a world, what a player does there: move X Y Z YAW PITCH | swing; and on the match server this
 // client runs: health NAME HP [NAME HP...] (as hits in one tick would) | players (and the other players in
 // this client's world)
@@ -146,7 +146,7 @@ public final class Main {
             }
             case "clickat" -> {
                 String[] xy = arg.split("\\s+");
-                click(client, Double.parseDouble(xy[0]), Double.parseDouble(xy[1]));
+                click(client, Double.parseDouble(xy[0]), Double.parseDouble(xy[1]), xy.length > 2 ? Integer.parseInt(xy[2]) : 0);
                 out.println("clicked at " + xy[0] + " " + xy[1]);
             }
             case "key" -> {
@@ -215,13 +215,18 @@ public final class Main {
                 out.println("bye");
                 return false;
             }
-            default -> out.println("unknown command '" + command + "' (screen, hover X Y, slots, click LABEL, clickat X Y, key NAME, type TEXT, tick N, move X Y Z YAW PITCH, swing, health NAME HP [NAME HP...], players, quit)");
+            default -> out.println("unknown command '" + command + "' (screen, hover X Y, slots, click LABEL, clickat X Y [BUTTON], key NAME, type TEXT, tick N, move X Y Z YAW PITCH, swing, health NAME HP [NAME HP...], players, quit)");
         }
         return true;
     }
 
     /** Presses and releases the left button at GUI coordinates (x, y), through the mouse as the host does. */
     public static void click(class_310 client, double x, double y) {
+        click(client, x, y, 0);
+    }
+
+    /** Presses and releases the button (0 left, 1 right, 2 middle) at GUI coordinates (x, y). */
+    public static void click(class_310 client, double x, double y, int button) {
         class_437 screen = client.field_1755;
         double scale = client.method_22683().method_4495();
         client.field_1729.moveTo(x * scale, y * scale);
@@ -229,9 +234,9 @@ public final class Main {
         if (screen != null) {
             screen.method_25394(new class_332(client, new class_4597.class_4598()), (int) x, (int) y, 0.0f);
         }
-        client.field_1729.method_1601(0L, 0, 1, 0);
+        client.field_1729.method_1601(0L, button, 1, 0);
         if (client.field_1755 == screen) {
-            client.field_1729.method_1601(0L, 0, 0, 0);
+            client.field_1729.method_1601(0L, button, 0, 0);
         }
     }
 
