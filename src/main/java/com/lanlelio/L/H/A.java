@@ -77,7 +77,7 @@ public abstract class A<T extends class_1703> extends class_465<T> {
                         // With an empty cursor the click is sent at once; otherwise a multi-slot
                         // drag starts, and the slots it covers go into field_2793.
                         if (this.field_2797.method_34255().method_7960()) {
-                            this.method_2383(slot, i, button, class_1713.field_7796);
+                            this.method_2383(slot, i, button, class_1713.field_7790);
                             this.field_2798 = true;
                         } else {
                             this.field_2794 = true;

@@ -548,7 +548,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
          }
       }
 
-      return superMouseClicked(mouseX, mouseY, 0);
+      return superMouseClicked(mouseX, mouseY, button);
    }
 
    public boolean superMouseClicked(double mouseX, double mouseY, int button) {
@@ -676,7 +676,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
          }
       }
 
-      return superMouseReleased(mouseX, mouseY, 0);
+      return superMouseReleased(mouseX, mouseY, button);
    }
 
    public boolean superMouseReleased(double mouseX, double mouseY, int button) {
@@ -883,7 +883,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
    protected boolean method_2381(double mouseX, double mouseY, int x, int y, int button) {
       // Outside means beyond the GUI rectangle and also not on the selected tab. The result is
       // stored for method_2383 to read during the same click.
-      this.clickedOutside = (mouseX < (double)x || mouseY < (double)y || mouseX >= (double)(x + this.field_2792) || mouseY >= (double)(y + this.field_2779)) && !this.isClickInTab(this.selectedTab, mouseX, mouseY);
+      this.clickedOutside = (mouseX < (double)x || mouseY < (double)y || mouseX >= (double)(x + this.field_2792) || mouseY >= (double)(y + this.field_2779)) && !this.isClickInTab(this.selectedTab, mouseX - (double)x, mouseY - (double)y);
       return this.clickedOutside;
    }
 
@@ -1264,6 +1264,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
             }
             catch(Exception e){
                 e.printStackTrace();
+                throw e;
             }
             return;
          } catch (Exception ex) {

@@ -65,9 +65,12 @@ public class D extends class_1723 {
                 public class_1799 method_7671(int amount) {
                     if (slotIndex >= sideStacks.size())
                         return class_1799.field_8037;
-                    // Removes the whole entry whatever the amount, so every later entry moves up
-                    // one slot.
-                    return sideStacks.remove(slotIndex);
+                    // Takes up to amount; an entry left empty is removed, so every later entry
+                    // moves up one slot.
+                    class_1799 taken = sideStacks.get(slotIndex).method_7971(amount);
+                    if (sideStacks.get(slotIndex).method_7960())
+                        sideStacks.remove(slotIndex);
+                    return taken;
                 }
 
                 @Override

@@ -211,7 +211,7 @@ public class PreferredInventoryScreen extends class_485<class_1723> implements c
             if (!present) {
                 return false;
             } else {
-                items1.remove(item2);
+                items1.remove(items1.stream().filter(s -> class_1799.method_7973(item2, s)).findFirst().get());
             }
         }
         return true;

@@ -56,9 +56,13 @@ class LayoutEditorTest {
     }
 
     private static void clickSlot(int slotId) {
+        clickSlot(slotId, 0);
+    }
+
+    private static void clickSlot(int slotId, int button) {
         class_465<?> screen = (class_465<?>) client.field_1755;
         class_1735 slot = screen.method_17577().method_7611(slotId);
-        Main.click(client, screen.field_2776 + slot.field_7873 + 8, screen.field_2800 + slot.field_7872 + 8);
+        Main.click(client, screen.field_2776 + slot.field_7873 + 8, screen.field_2800 + slot.field_7872 + 8, button);
     }
 
     private static void clickButton(String label) {
@@ -133,6 +137,12 @@ class LayoutEditorTest {
         clickSlot(47);                                     // take the crossbow (the older one) back
         assertSame(axe, slotStack(46));
         assertTrue(slotStack(47).method_7960());
+
+        PreferredInventoryScreen.playerScreenHandler.method_34254(class_1799.field_8037);
+        clickSlot(44);                                     // hotbar 8: six arrows
+        Main.click(client, 5, 300);
+        assertEquals(2, PreferredInventoryScreen.playerScreenHandler.method_7611(46).method_7671(2).method_7947());
+        assertEquals(4, slotStack(46).method_7947(), "a side slot gives only the items taken");
     }
 
     @Test
@@ -237,6 +247,14 @@ class LayoutEditorTest {
         assertTrue(PreferredInventoryScreen.playerScreenHandler.method_34255().method_7960(), "the destroy slot deletes the held stack");
         assertEquals(before.size() - 1, inventory().size());
         assertFalse(inventory().containsKey(0));
+    }
+
+    @Test
+    void aRightClickOnThePaletteTakesOneFromTheHeldStack() {
+        openCrystal();
+        clickSlot(45 + 36 + 2);                            // hotbar 2: 16 pearls
+        clickSlot(paletteCell(class_1802.field_8288), 1);
+        assertEquals(15, PreferredInventoryScreen.playerScreenHandler.method_34255().method_7947());
     }
 
     @Test
