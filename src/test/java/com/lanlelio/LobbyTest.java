@@ -1,5 +1,7 @@
 package com.lanlelio;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lanlelio.L.E_2;
@@ -30,5 +32,17 @@ class LobbyTest {
         assertTrue(client.method_1566().toasts().isEmpty(), "a popup from another thread waits for the client thread");
         client.runTasks();
         assertTrue(Main.renderFrame(client).containsAll(java.util.List.of("PVP Ranked", "Match Canceled", "Servers may be down")));
+    }
+
+    @Test
+    void theRankedScreenAndItsTutorialKeepAnAutomaticScale() {
+        client.method_15993();
+        com.lanlelio.S.A.ā(true);
+        client.method_1507(new com.lanlelio.L.MainScreen(null));
+        assertInstanceOf(com.lanlelio.L.TutorialScreen.class, client.field_1755);
+        assertEquals(4.0, client.method_22683().method_4495(), "what automatic picks on 1920x1080");
+        client.field_1755.method_25419();
+        assertInstanceOf(com.lanlelio.L.MainScreen.class, client.field_1755);
+        assertEquals(4.0, client.method_22683().method_4495());
     }
 }

@@ -49,8 +49,8 @@ public class MainScreen extends class_437 {
     public static boolean[] modesSelected = new boolean[B.values().length];
     public static boolean[] modesLastQueuedFor = new boolean[B.values().length];
     /**
-     * Minimum GUI scale. Init forces it when the configured scale is lower, and closing restores
-     * the configured one.
+     * Minimum GUI scale. Init forces it when the configured scale is set lower (not automatic), and
+     * closing restores the configured one.
      */
     static final int minGuiSize = 3;
     boolean renderTitle = true;
@@ -302,15 +302,16 @@ public class MainScreen extends class_437 {
         // minimum.
         modeButtonList.forEach(d -> modesSelected[d.getMatchMode().ordinal()] = d.isModeSelected());
         initialized = false;
-        int guiScale = field_22787.method_22683().method_4476(field_22787.field_1690.method_42474().method_41753(), false);
+        int guiScale = field_22787.method_22683().method_4476(field_22787.field_1690.method_42474().method_41753(), field_22787.method_1573());
         field_22787.method_22683().method_15997(guiScale);
     }
 
     @Override
     protected void method_48640() {
-        // Below scale 3 the minimum is forced, and width and height are read again so buildScreen
-        // uses the forced size.
-        if (field_22787.field_1690.method_42474().method_41753() < minGuiSize) {
+        // A set scale below 3 is raised to the minimum (0 is automatic and left to the game), and
+        // width and height are read again so buildScreen uses the forced size.
+        int setScale = field_22787.field_1690.method_42474().method_41753();
+        if (setScale != 0 && setScale < minGuiSize) {
             int guiScale = class_310.method_1551().method_22683().method_4476(minGuiSize, class_310.method_1551().method_1573());
             field_22787.method_22683().method_15997(guiScale);
             field_22789 = field_22787.method_22683().method_4486();

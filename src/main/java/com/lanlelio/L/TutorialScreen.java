@@ -63,9 +63,10 @@ public class TutorialScreen extends class_437 {
 
     @Override
     protected void method_48640() {
-        // Same rule as MainScreen: below scale 3 the minimum scale is forced, and width and height
-        // are read again so the layout below uses the forced size.
-        if (field_22787.field_1690.method_42474().method_41753() < MainScreen.minGuiSize) {
+        // Same rule as MainScreen: a set scale below 3 is raised to the minimum (0 is automatic), and
+        // width and height are read again so the layout below uses the forced size.
+        int setScale = field_22787.field_1690.method_42474().method_41753();
+        if (setScale != 0 && setScale < MainScreen.minGuiSize) {
             int guiScale = class_310.method_1551().method_22683().method_4476(MainScreen.minGuiSize, class_310.method_1551().method_1573());
             field_22787.method_22683().method_15997(guiScale);
             field_22789 = field_22787.method_22683().method_4486();
@@ -120,7 +121,7 @@ public class TutorialScreen extends class_437 {
     @Override
     public void method_25432() {
         // Restore gui scale when closing
-        int guiScale = field_22787.method_22683().method_4476(field_22787.field_1690.method_42474().method_41753(), false);
+        int guiScale = field_22787.method_22683().method_4476(field_22787.field_1690.method_42474().method_41753(), field_22787.method_1573());
         field_22787.method_22683().method_15997(guiScale);
     }
 }

@@ -1,9 +1,9 @@
-// Stand-in for Minecraft's Window (host stand-in, not the host): a 1920x1080 framebuffer and a GUI scale.
+// Stand-in for Minecraft's Window (host stand-in, not the host): a 1920x1080 framebuffer (unless resized) and a GUI scale.
 package net.minecraft;
 
 public final class class_1041 {
-    private final int framebufferWidth = 1920;
-    private final int framebufferHeight = 1080;
+    private int framebufferWidth = 1920;
+    private int framebufferHeight = 1080;
     private double scaleFactor = 3.0;
 
     class_1041(class_310 client) {
@@ -20,6 +20,12 @@ public final class class_1041 {
 
     public int method_4507() {
         return this.framebufferHeight;
+    }
+
+    /** The framebuffer takes that size, as when the window is moved to a monitor of that size (not a host member). */
+    public void resize(int width, int height) {
+        this.framebufferWidth = width;
+        this.framebufferHeight = height;
     }
 
     public double method_4495() {

@@ -139,8 +139,9 @@ public class ProfileScreen extends class_437 {
      */
     @Override
     public void method_48640() {
-        // code to make sure scaled gui is not higher than max
-        if ((int) this.field_22787.field_1690.method_42474().method_41753() > 4) {
+        // code to make sure scaled gui is not higher than max (0 is automatic, which may pick more)
+        int guiScale = this.field_22787.field_1690.method_42474().method_41753();
+        if (guiScale == 0 || guiScale > 4) {
             int scaledGUI = class_310.method_1551().method_22683()
                     .method_4476(4, class_310.method_1551().method_1573());
             this.field_22787.method_22683().method_15997(scaledGUI);
@@ -400,7 +401,7 @@ public class ProfileScreen extends class_437 {
     @Override
     public void method_25432() {
         // Recomputes the scale from the option value, undoing the clamp to 4 from method_48640.
-        int scaleFactor = this.field_22787.method_22683().method_4476((int) this.field_22787.field_1690.method_42474().method_41753(), false);
+        int scaleFactor = this.field_22787.method_22683().method_4476((int) this.field_22787.field_1690.method_42474().method_41753(), this.field_22787.method_1573());
         this.field_22787.method_22683().method_15997(scaleFactor);
     }
 }

@@ -100,8 +100,10 @@ public class E extends class_437 {
 
     // positions the gui elements into their correct positions for the current window size
     public void method_48640() {
-        // only runs if regular minecraft gui scale is set above custom gui scale limit of this screen
-        if (field_22787.field_1690.method_42474().method_41753() > this.maxGuiScale) {
+        // only runs if regular minecraft gui scale is set above custom gui scale limit of this screen,
+        // or is automatic (0), which may pick more
+        int guiScale = field_22787.field_1690.method_42474().method_41753();
+        if (guiScale == 0 || guiScale > this.maxGuiScale) {
             int guiTrue = class_310.method_1551().method_22683().method_4476(this.maxGuiScale, class_310.method_1551().method_1573());
             field_22787.method_22683().method_15997(guiTrue);
             field_22789 = field_22787.method_22683().method_4486();
@@ -144,7 +146,7 @@ public class E extends class_437 {
     public void method_25432() {
         // Recomputes the scale factor from the user's own option, undoing the cap applied in
         // method_48640.
-        int gui = field_22787.method_22683().method_4476(field_22787.field_1690.method_42474().method_41753(), false);
+        int gui = field_22787.method_22683().method_4476(field_22787.field_1690.method_42474().method_41753(), field_22787.method_1573());
         field_22787.method_22683().method_15997(gui);
     }
 

@@ -79,7 +79,7 @@ public class F extends class_4667 {
         });
     }
     private static class_2561 formatPercent(class_2561 optionText, double volume) {
-        return class_2561.method_43469("options.percent_value", optionText, (int) (volume * 100));
+        return class_2561.method_43469("options.percent_value", optionText, (int) Math.round(volume * 100));
     }
 
     public void setSoundVolume(B sound, int value){

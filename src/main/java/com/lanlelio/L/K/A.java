@@ -158,7 +158,8 @@ public class A extends class_437 {
         int drawX = (field_22789 - scaledWidth) / 2;
         int drawY = (imageWidth - scaledWidth) / 2;
 
+        // A darker band behind the banner, the banner's own size.
+        graphics.method_25294(drawX, 0, drawX + scaledWidth, (int) (this.field_22790 * heightScale), class_5253.class_5254.method_27764(178, 0, 0, 0));
         graphics.method_25291(ROUNDS_BACKGROUND, drawX, 0, 0, drawY, 0, scaledWidth, (int) (this.field_22790 * heightScale), imageWidth, imageHeight);
-        graphics.method_25294(0, 0, 2234, 349, class_5253.class_5254.method_27764(178, 0, 0, 0));
     }
 }

@@ -239,7 +239,7 @@ public class B extends class_437 {
     public void method_25432() {
         // Restores the scale from the player's option when the screen goes away, undoing the cap.
         int guiScale = this.field_22787.method_22683()
-                .method_4476((Integer) this.field_22787.field_1690.method_42474().method_41753(), false);
+                .method_4476((Integer) this.field_22787.field_1690.method_42474().method_41753(), this.field_22787.method_1573());
         this.field_22787.method_22683().method_15997(guiScale);
     }
 

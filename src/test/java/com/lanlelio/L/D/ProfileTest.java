@@ -1,5 +1,6 @@
 package com.lanlelio.L.D;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -106,5 +107,21 @@ class ProfileTest {
         assertTrue(shows("Skill Rating - " + LanleLio.getSR(B.AXE)));
         click("Done");
         assertInstanceOf(E_2.class, client.field_1755);
+    }
+
+    @Test
+    void anAutomaticScaleOnALargeMonitorIsCappedAtFourWhileTheProfileIsOpen() {
+        LanleLio.playerProfile = com.lanlelio.L.K.MatchEndTest.profile(1000);
+        client.method_22683().resize(2560, 1440);
+        client.method_15993();
+        try {
+            client.method_1507(new ProfileScreen(new E_2()));
+            assertEquals(4.0, client.method_22683().method_4495(), "automatic would pick 6 here");
+            client.method_1507(new E_2());
+            assertEquals(6.0, client.method_22683().method_4495());
+        } finally {
+            client.method_22683().resize(1920, 1080);
+            client.method_15993();
+        }
     }
 }

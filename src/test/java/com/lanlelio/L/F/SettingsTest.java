@@ -87,6 +87,25 @@ class SettingsTest {
     }
 
     @Test
+    void theVolumeListShowsTheStoredVolumeAndAnAutomaticScaleIsCappedAtFourOnTheTabs() {
+        A.ā(com.lanlelio.S.B.HIT_SOUND, 29);
+        client.method_1507(new F(null));
+        assertTrue(labels().contains("Hit Sound: 29%"), labels().toString());
+
+        client.method_22683().resize(2560, 1440);
+        client.method_15993();
+        try {
+            client.method_1507(new E(null));
+            assertEquals(4.0, client.method_22683().method_4495(), "automatic would pick 6 here");
+            client.method_1507(new E_2());
+            assertEquals(6.0, client.method_22683().method_4495());
+        } finally {
+            client.method_22683().resize(1920, 1080);
+            client.method_15993();
+        }
+    }
+
+    @Test
     void streamerModeFlips() {
         client.method_1507(new E_2());
         click("PVP Ranked Settings");

@@ -135,6 +135,25 @@ public class MatchEndTest {
     }
 
     @Test
+    void theRoundOverlayDrawsNoFillOverItsBannerNorPastTheScreen() {
+        List<String> drawn = new java.util.ArrayList<>();
+        net.minecraft.class_332 context = new net.minecraft.class_332(client, new net.minecraft.class_4597.class_4598()) {
+            @Override
+            public void method_25294(int x1, int y1, int x2, int y2, int color) {
+                drawn.add(x2 <= client.method_22683().method_4486() ? "fill" : "fill past the screen");
+            }
+
+            @Override
+            public void method_25291(net.minecraft.class_2960 texture, int x, int y, int z, float u, float v, int w, int h, int tw, int th) {
+                drawn.add("banner");
+            }
+        };
+        client.method_1507(new A(startMatch()));
+        client.field_1755.method_25394(context, 0, 0, 0);
+        assertEquals(List.of("fill", "fill", "banner"), drawn);
+    }
+
+    @Test
     void theAfterMatchScreenShowsTheResultScoreAndNamesAndMoreStatsSwitchesRounds() throws Exception {
         winTwoRounds(startMatch());
         assertInstanceOf(com.lanlelio.L.K.B.class, client.field_1755, "no round overlay once the match is over");
