@@ -71,8 +71,8 @@ public class ReconnectScreen extends C_2 {
     public static void reconnect(String disconnectReason, class_437 parent, class_310 client, boolean aborted, A match) {
         LanleLio.POGGER.info("Reconnecting to match...");
         // Retries pass aborted = true and keep the running countdown. Only a fresh disconnect
-        // restarts the 30 seconds.
-        if(!aborted) {
+        // restarts the 30 seconds, unless it is dropped below.
+        if(!aborted && !(client.field_1755 instanceof C_2)) {
             LanleLio.POGGER.error("Resetting timer");
             reconnectStartTime = class_156.method_658();
         }

@@ -2,6 +2,7 @@ package com.lanlelio.L.A;
 
 import com.lanlelio.LanleLio;
 
+import java.io.InputStream;
 import java.util.Optional;
 
 import net.fabricmc.api.EnvType;
@@ -34,7 +35,9 @@ public class D {
         try {
             Optional<class_3298> inputImage = class_310.method_1551().method_1478().method_14486(inputIdentifier);
             // A missing resource makes orElseThrow throw, which is caught below.
-            img = class_1011.method_4309(inputImage.orElseThrow().method_14482());
+            try (InputStream in = inputImage.orElseThrow().method_14482()) {
+                img = class_1011.method_4309(in);
+            }
             for (int h = 0; h < img.method_4323(); h++) {
                 for (int w = 0; w < img.method_4307(); w++) {
                     // Get the pixel's alpha
@@ -68,7 +71,9 @@ public class D {
         class_1011 img = null;
         try {
             Optional<class_3298> inputImage = class_310.method_1551().method_1478().method_14486(inputIdentifier);
-            img = class_1011.method_4309(inputImage.orElseThrow().method_14482());
+            try (InputStream in = inputImage.orElseThrow().method_14482()) {
+                img = class_1011.method_4309(in);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -147,9 +147,10 @@ public class QueueToast {
                 graphics.method_51439(class_310.method_1551().field_1772, t, textX, 5, -1, false);
             }
         } else {
-            // At exactly 160 wide with at most one line, a single draw from texture row 64 covers
-            // the body. Any other size is built from a top, repeated middle and bottom segments.
-            if (x != 160 || this.lines.size() > 1) {
+            // At exactly 160 wide with at most one line and its buttons, a single draw from texture
+            // row 64 covers the body. Any other body is built from a top, repeated middle and bottom
+            // segments.
+            if (x != 160 || this.lines.size() > 1 || this.exiting) {
                 int bodyHeight = this.fullHeight();
                 if (this.exiting) {
                     // Without buttons the body loses the 16 px button row.

@@ -55,7 +55,7 @@ public class ButtonEntry extends class_4280.class_4281<ButtonEntry> {
         int n = imin + k;
         int o = imin + kmin - k;
         class_327 mFont = class_310.method_1551().field_1772;
-        graphics.method_51433(mFont, "hello", imin + kmin / 2 - mFont.method_1727(("hello")) / 2, jmin + l, -1, false);
+        graphics.method_51439(mFont, this.button.method_25369(), imin + kmin / 2 - mFont.method_27525(this.button.method_25369()) / 2, jmin + l, -1, false);
     }
 
     /**

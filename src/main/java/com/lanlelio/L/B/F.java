@@ -47,13 +47,15 @@ public class F extends class_4265<F.A> {
     }
 
     /**
-     * Returns the first widget under the point in row order, or empty.
+     * Returns the first widget under the point in row order, or empty. Rows off the list are not
+     * drawn, so their widgets keep the y of an earlier frame and are skipped.
      */
     public Optional<class_339> getHoveredWidget(double mouseX, double mouseY) {
         Iterator iterator = this.method_25396().iterator();
-        while (iterator.hasNext()) {
+        for (int i = 0; iterator.hasNext(); i++) {
+            boolean drawn = this.method_25337(i) + this.field_22741 >= this.field_19085 && this.method_25337(i) <= this.field_19086;
             for (class_339 b : ((A) iterator.next()).widgets) {
-                if (b.method_25405(mouseX, mouseY)) {
+                if (drawn && b.method_25405(mouseX, mouseY)) {
                     return Optional.of(b);
                 }
             }

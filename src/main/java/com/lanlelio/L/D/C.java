@@ -312,11 +312,13 @@ public class C extends class_437 {
          textureWidthMax = widthSF * textureWidthMax;
          textureHeightMax = widthSF * textureHeightMax;
          squareSize = 80 * (float) widthSF;
+         textureOffsetX = 0;
          textureOffsetY = blitHeight * 0.5 * ((textureHeightMax / blitHeight) - 1);
       } else {
          textureWidthMax = heightSF * textureWidthMax;
          textureHeightMax = heightSF * textureHeightMax;
          squareSize = 80 * (float) heightSF;
+         textureOffsetY = 0;
          textureOffsetX = blitWidth * 0.5 * ((textureWidthMax / blitWidth) - 1);
       }
       textureWidth = textureWidthMax;

@@ -53,7 +53,8 @@ extends class_4185 {
     }
 
     protected void drawScrollableText2(class_332 context, class_327 textRenderer, class_2561 text, int left, int top, int right, int bottom, int color) {
-        int j = textRenderer.method_27525((class_2561)text);
+        // The drawn width: the label is scaled by textSize.
+        int j = (int)(textRenderer.method_27525((class_2561)text) * this.textSize);
         Objects.requireNonNull((Object)textRenderer);
         // Centres a line 9 * textSize tall between top and bottom, then adds 1. With top 0 and
         // bottom 20: textSize 1.0 gives (20 - 9) / 2 + 1 = 6, and textSize 0.5 gives (20 - 4) / 2
@@ -82,7 +83,7 @@ extends class_4185 {
 
     public void drawCenteredTextWithShadow(class_332 context, class_327 textRenderer, class_2561 text, int centerX, int y, int color) {
         class_5481 orderedText = text.method_30937();
-        this.drawTextWithShadow(context, textRenderer, orderedText, centerX - textRenderer.method_30880(orderedText) / 2, y, color);
+        this.drawTextWithShadow(context, textRenderer, orderedText, centerX - (int)(textRenderer.method_30880(orderedText) * this.textSize) / 2, y, color);
     }
 
     public void drawTextWithShadow(class_332 context, class_327 textRenderer, class_5481 text, int x, int y, int color) {
