@@ -47,12 +47,15 @@ public class FilterList extends class_4265<FilterList.Row> {
 
     /**
      * Returns the first widget, in row order, whose bounds contain the point; empty when none
-     * does.
+     * does. Rows off the list are not drawn, so their widgets keep the y of an earlier frame and
+     * are skipped.
      */
     public Optional<class_339> getHoveredWidget(double mouseX, double mouseY) {
+        int i = 0;
         for (Row row : this.method_25396()) {
+            boolean drawn = this.method_25337(i) + this.field_22741 >= this.field_19085 && this.method_25337(i++) <= this.field_19086;
             for (class_339 widget : row.widgets) {
-                if (widget.method_25405(mouseX, mouseY)) {
+                if (drawn && widget.method_25405(mouseX, mouseY)) {
                     return Optional.of(widget);
                 }
             }
