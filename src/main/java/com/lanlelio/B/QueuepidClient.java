@@ -270,8 +270,8 @@ public class QueuepidClient {
     }
 
     public static void refreshPlayerProfile() {
-        // Asynchronous. The popup shows after an INVALID_TOKEN answer or after 5 attempts without
-        // a resolved answer.
+        // Asynchronous. The popup shows after an INVALID_TOKEN or BANNED answer or after 5 attempts
+        // without a resolved answer.
         sendWithRetry("checkStatus/" + LanleLioClient.myUUID() + "/" + G.Ă(), 5, QueuepidClient::handlePlayerProfile, () -> {
             LanleLioClient.popup("Failed to retrieve updated player profile", "Servers may be down");
         });
@@ -312,10 +312,8 @@ public class QueuepidClient {
                 case BANNED -> {
                     handleBan(mcQueuepidResponse);
                     clearQueueStatus();
-                    // BANNED answers TRY_AGAIN, so a retrying caller keeps asking until its
-                    // attempts run out. handleBan and clearQueueStatus run again for each banned
-                    // answer.
-                    return ResponseAction.TRY_AGAIN;
+                    // As for an invalid token, DONE_FAIL stops the retry loops at once.
+                    return ResponseAction.DONE_FAIL;
                 }
                 default -> {
                     LanleLio.POGGER.error("Failed to read sent player profile for unknown reason {} from data: {}", mcQueuepidResponse.Ċ(), response);
@@ -691,9 +689,11 @@ public class QueuepidClient {
                     case INVALID_TOKEN -> {
                         LanleLio.POGGER.error("Sent match confirmation update was blank due to invalid token");
                         LanleLioClient.popup("Your PVP Ranked token is invalid! Relaunch to get a new one", "Either it expired, or we restarted our servers:)");
+                        awaitingMatchConfirm = false;
                         returnToLobby();
                     }
                     case BANNED -> {
+                        awaitingMatchConfirm = false;
                         returnToLobby();
                         handleBan(mcQueuepidResponse);
                     }

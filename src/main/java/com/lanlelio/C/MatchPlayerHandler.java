@@ -39,7 +39,7 @@ public class MatchPlayerHandler extends A {
     }
 
     private static void logHotbar(class_1657 player, String descriptor) {
-        StringBuilder s = new StringBuilder(" " + player.method_5477() + " Hotbar:");
+        StringBuilder s = new StringBuilder(" " + player.method_5477().getString() + " Hotbar:");
         // This covers the nine hotbar slots, labelled s1 to s9.
         for (int i = 0; i < 9; ++i) {
             s.append(" s").append(i + 1).append(": ")

@@ -102,13 +102,13 @@ public class B extends class_7196
                 } catch (Exception e) {
                     LanleLio.POGGER.warn("Failed to load level data or datapacks, can't proceed with server load", e);
                     if (!safeMode) {
-                        super.field_37914.method_1507(new class_5346(() -> {
+                        super.field_37914.execute(() -> super.field_37914.method_1507(new class_5346(() -> {
                             this.loadWorldForMatch(screen, matchPathOnDisk, true, promptOnWarnings);
-                        }));
+                        })));
                     } else {
-                        super.field_37914.method_1507(new class_403(() -> {
+                        super.field_37914.execute(() -> super.field_37914.method_1507(new class_403(() -> {
                             super.field_37914.method_1507(null);
-                        }, class_2561.method_43471("datapackFailure.safeMode.failed.title"), class_2561.method_43471("datapackFailure.safeMode.failed.description"), class_5244.field_43109, true));
+                        }, class_2561.method_43471("datapackFailure.safeMode.failed.title"), class_2561.method_43471("datapackFailure.safeMode.failed.description"), class_5244.field_43109, true)));
                     }
 
                     // Every abort path passes the session to method_41888 before returning false.
@@ -169,6 +169,7 @@ public class B extends class_7196
                 });
             }
         }).exceptionally((throwable) -> {
+            method_41888((class_32.class_5143)sessionRef.get(), matchPathOnDisk);
             super.field_37914.method_1494(throwable.getCause() instanceof class_148 crash ? crash.method_631() : class_128.method_560(throwable, "Load world"));
             return null;
         });
@@ -221,7 +222,7 @@ public class B extends class_7196
                 LanleLio.POGGER.info("World folder doesn't exist, creating...");
             }
 
-            try {
+            try (resourcePath) {
                 Files.copy(resourcePath, destinationLevelDatPath, StandardCopyOption.REPLACE_EXISTING);
             } catch (IOException iOException) {
                 class_128 crashReport2 = class_128.method_560(iOException, "Making world level.dat for Ranked Match");
@@ -268,7 +269,9 @@ public class B extends class_7196
                 }
 
                 //Copy region files
-                Files.copy(resourcePath, destinationPath, StandardCopyOption.REPLACE_EXISTING);
+                try (resourcePath) {
+                    Files.copy(resourcePath, destinationPath, StandardCopyOption.REPLACE_EXISTING);
+                }
             }
             else {
                 throw new IOException(mapName + " " + mcaFilename + " world folder not found within mod!");

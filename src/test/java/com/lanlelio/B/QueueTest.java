@@ -271,4 +271,16 @@ class QueueTest {
         assertEquals(D.ErrorKind.FAILED_TO_READ, D.ā("<html>502</html>").Ċ());
         assertFalse(D.ā("{\"success\":true}").ė(), "a success without its status is not read as one");
     }
+
+    @Test
+    @Order(9)
+    void aTokenRefusedWhileTheMatchAwaitsConfirmationStopsTheConfirmChecks() throws Exception {
+        QueuepidClient.httpsGet("requestMatch/" + UUID.randomUUID() + "/host-token/sword/local/127.0.0.1");
+        launch(ME, "my-token");
+        click("Play");
+        click("Enter Queue");
+        await("the guest connects to the host", () -> client.field_1755 instanceof com.lanlelio.L.C_2);
+        System.setProperty("lanlelio.token", "expired-token");
+        await("the confirm checks stop after the invalid token", () -> QueuepidClient.matchCheckExecutor.isShutdown());
+    }
 }

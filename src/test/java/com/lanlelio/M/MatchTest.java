@@ -220,7 +220,16 @@ public class MatchTest {
 
     @Test
     void aMatchWorldThatCannotBeReadOffersSafeModeThenSaysItFailed() throws Exception {
-        new B().method_41894(client.field_1755, "BrokenMap");
+        java.util.concurrent.CompletableFuture<Void> gaveUp = new java.util.concurrent.CompletableFuture<>();
+        new B() {
+            @Override
+            public void method_41888(net.minecraft.class_32.class_5143 session, String levelName) {
+                super.method_41888(session, levelName);
+                gaveUp.complete(null);
+            }
+        }.method_41894(client.field_1755, "BrokenMap");
+        gaveUp.get(5, java.util.concurrent.TimeUnit.SECONDS);
+        assertFalse(client.field_1755 instanceof class_5346, "the loader's thread does not change the screen; the client thread does");
         until(() -> client.field_1755 instanceof class_5346 && !Main.widgets(client.field_1755).isEmpty(), "the data pack failure screen");
         Main.widgets(client.field_1755).get(0).method_25348(0, 0);
         until(() -> client.field_1755 instanceof class_403, "safe mode failed too");
