@@ -78,16 +78,16 @@ public class LanleLioClient implements ClientModInitializer {
             com.lanlelio.C.D match = LanleLio.pvpMatch;
             boolean youDied = match.ĉ ? aDied : bDied;
             boolean theyDied = match.ĉ ? bDied : aDied;
-            com.lanlelio.P.D result = youDied == theyDied ? com.lanlelio.P.D.DRAW : theyDied ? com.lanlelio.P.D.VICTORY : com.lanlelio.P.D.DEFEAT;
+            com.lanlelio.P.MatchResult result = youDied == theyDied ? com.lanlelio.P.MatchResult.DRAW : theyDied ? com.lanlelio.P.MatchResult.VICTORY : com.lanlelio.P.MatchResult.DEFEAT;
             match.Ď().recordRound(result, match.ĉ ? healthA : healthB, match.ĉ ? healthB : healthA);
             ((com.lanlelio.C.E) match.Č()).roundEnded();
-            com.lanlelio.P.B.G.roundEnded();
+            com.lanlelio.P.B.ReplayCapture.roundEnded();
             if (match.ă == -1) {
                 com.lanlelio.L.K.A overlay = new com.lanlelio.L.K.A(match);
                 client.method_1507(overlay);
                 java.util.concurrent.CompletableFuture.delayedExecutor(ROUND_OVERLAY_MS, java.util.concurrent.TimeUnit.MILLISECONDS)
                         .execute(() -> client.execute(() -> {
-                            com.lanlelio.P.B.G.roundGo();
+                            com.lanlelio.P.B.ReplayCapture.roundGo();
                             if (client.field_1755 == overlay) {
                                 client.method_1507(null);
                             }
@@ -99,7 +99,7 @@ public class LanleLioClient implements ClientModInitializer {
     /** The match ended and pvpMatch holds its result: the after-match screen opens. Any thread. */
     public static void matchOver() {
         class_310 client = class_310.method_1551();
-        client.execute(com.lanlelio.P.B.G::matchEnded);
+        client.execute(com.lanlelio.P.B.ReplayCapture::matchEnded);
         client.execute(() -> client.method_1507(new com.lanlelio.L.K.B()));
     }
 
@@ -197,7 +197,7 @@ public class LanleLioClient implements ClientModInitializer {
     public static void matchCanceled() {
         LanleLio.gameState = com.lanlelio.O.E.IDLE;
         class_310 client = class_310.method_1551();
-        client.execute(com.lanlelio.P.B.G::stopCapture);
+        client.execute(com.lanlelio.P.B.ReplayCapture::stopCapture);
         client.execute(() -> client.method_18096(new com.lanlelio.L.MainScreen(new com.lanlelio.L.E_2())));
     }
 

@@ -9,7 +9,7 @@ import com.lanlelio.L.MatchLoadingScreen;
 import com.lanlelio.N.C_2;
 import com.lanlelio.N.E;
 import com.lanlelio.O.B;
-import com.lanlelio.P.J;
+import com.lanlelio.P.MatchStatisticsTracker;
 import com.lanlelio.LanleLio;
 import com.lanlelio.LanleLioClient;
 
@@ -544,7 +544,7 @@ public class QueuepidClient {
                             // pvpMatch is assigned before either branch calls acceptMatch, which
                             // reads pvpMatch.ċ to build its request. Moving the assignment later
                             // would make acceptMatch throw on a null match.
-                            LanleLio.pvpMatch = new com.lanlelio.C.D(queue, player1, player2, p1Elo, p2Elo, needsServerTemplate, matchCode, r, new com.lanlelio.C.B(), new com.lanlelio.C.E(), new J(queue));
+                            LanleLio.pvpMatch = new com.lanlelio.C.D(queue, player1, player2, p1Elo, p2Elo, needsServerTemplate, matchCode, r, new com.lanlelio.C.B(), new com.lanlelio.C.E(), new MatchStatisticsTracker(queue));
                             if (needsServerTemplate) {
                                 class_310 client = class_310.method_1551();
                                 // The UI work is passed to execute rather than done on this

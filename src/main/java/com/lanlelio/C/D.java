@@ -1,6 +1,6 @@
 package com.lanlelio.C;
 
-import com.lanlelio.P.J;
+import com.lanlelio.P.MatchStatisticsTracker;
 
 import net.minecraft.class_1934;
 
@@ -29,7 +29,7 @@ public class D extends com.lanlelio.O.A {
     public long playerBLastSeen = -1L;
 
     public D(com.lanlelio.O.B mode, String playerA, String playerB, Integer ratingA, Integer ratingB, boolean isPlayerA,
-            String matchCode, com.lanlelio.N.E region, B gameSpeed, E overlay, J statistics) {
+            String matchCode, com.lanlelio.N.E region, B gameSpeed, E overlay, MatchStatisticsTracker statistics) {
         super(mode, playerA, playerB, ratingA, ratingB, isPlayerA, matchCode, region, gameSpeed, overlay, statistics);
         this.playerAUuid = playerA.replace("\"", "");
         this.playerBUuid = playerB.replace("\"", "");

@@ -1,8 +1,8 @@
 package com.lanlelio.C;
 
-import com.lanlelio.A.A_2;
+import com.lanlelio.A.MatchColors;
 import com.lanlelio.LanleLio;
-import com.lanlelio.P.D;
+import com.lanlelio.P.MatchResult;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -69,12 +69,12 @@ public class E implements com.lanlelio.O.C {
      * 3-2-1 countdown. Names may be null.
      */
     public static void ā(class_332 context, class_327 textRenderer, long time321, long timeSinceEnd, int roundsYou, int roundsThem,
-            double ratingYou, double ratingThem, double showSeconds, D winLoss, boolean roundEnd, String yourName,
+            double ratingYou, double ratingThem, double showSeconds, MatchResult winLoss, boolean roundEnd, String yourName,
             com.lanlelio.O.B mode, String theirName) {
         int centerX = context.method_51421() / 2;
         int y = context.method_51443() / 4;
         if (showSeconds >= 0) {
-            drawCentered(context, textRenderer, winLoss.ā(), centerX, y, winLoss == D.VICTORY ? A_2.Ć : GREY, 3);
+            drawCentered(context, textRenderer, winLoss.label(), centerX, y, winLoss == MatchResult.VICTORY ? MatchColors.YOUR_COLOR : GREY, 3);
             drawScore(context, textRenderer, centerX, y + 32, roundsYou, roundsThem);
             if (yourName != null && theirName != null) {
                 drawCentered(context, textRenderer, class_2561.method_30163(yourName + " vs " + theirName), centerX, y + 52, -1, 1);
@@ -94,9 +94,9 @@ public class E implements com.lanlelio.O.C {
     }
 
     private static void drawScore(class_332 context, class_327 textRenderer, int centerX, int y, int roundsYou, int roundsThem) {
-        drawCentered(context, textRenderer, class_2561.method_30163(String.valueOf(roundsYou)), centerX - 20, y, A_2.Ć, 2);
+        drawCentered(context, textRenderer, class_2561.method_30163(String.valueOf(roundsYou)), centerX - 20, y, MatchColors.YOUR_COLOR, 2);
         drawCentered(context, textRenderer, class_2561.method_30163("-"), centerX, y, -1, 2);
-        drawCentered(context, textRenderer, class_2561.method_30163(String.valueOf(roundsThem)), centerX + 20, y, A_2.ą, 2);
+        drawCentered(context, textRenderer, class_2561.method_30163(String.valueOf(roundsThem)), centerX + 20, y, MatchColors.THEIR_COLOR, 2);
     }
 
     private static void drawCentered(class_332 context, class_327 textRenderer, class_2561 text, int x, int y, int color, float scale) {

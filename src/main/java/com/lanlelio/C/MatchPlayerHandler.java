@@ -1,7 +1,7 @@
 package com.lanlelio.C;
 
 import com.lanlelio.O.A;
-import com.lanlelio.P.J;
+import com.lanlelio.P.MatchStatisticsTracker;
 import com.lanlelio.LanleLio;
 
 import java.util.HashMap;
@@ -24,7 +24,7 @@ public class MatchPlayerHandler extends A {
                               String description, int minPlayers, int maxPlayers, boolean ranked,
                               String regionLock, com.lanlelio.N.E generalSettings,
                               com.lanlelio.O.F match, @NotNull com.lanlelio.O.C rules,
-                              J defaultServer) {
+                              MatchStatisticsTracker defaultServer) {
         super(kit, name, description, minPlayers, maxPlayers, ranked, regionLock, generalSettings, match, rules, defaultServer);
     }
 

@@ -431,7 +431,7 @@ public class J_2 extends class_437 {
                     drawContext.method_51448().method_22909();
                     drawContext.method_51422(1, 1, 1, 1);
 
-                    float numberProgress = com.lanlelio.A.C.ā(progress, .25f, .9f, 0, 1);
+                    float numberProgress = com.lanlelio.A.ScreenHelpers.remap(progress, .25f, .9f, 0, 1);
 
                     drawContext.method_51422(1, 1, 1, numberProgress);
                     drawContext.method_51448().method_22903();
@@ -705,11 +705,11 @@ public class J_2 extends class_437 {
     private void renderVignette(class_332 drawContext, int width, float opacity) {
         if (opacity != 1) drawContext.method_51422(1, 1, 1, opacity);
 
-        com.lanlelio.A.D.ā(drawContext, 0, 0, width, this.field_22790, 0xFFFFFFFF, com.lanlelio.A.A_2.Ă);
-        com.lanlelio.A.D.ā(drawContext, this.field_22789 - width, 0, this.field_22789, this.field_22790, com.lanlelio.A.A_2.Ă, 0xFFFFFFFF);
+        com.lanlelio.A.GradientFill.fillHorizontal(drawContext, 0, 0, width, this.field_22790, 0xFFFFFFFF, com.lanlelio.A.MatchColors.TRANSPARENT_WHITE);
+        com.lanlelio.A.GradientFill.fillHorizontal(drawContext, this.field_22789 - width, 0, this.field_22789, this.field_22790, com.lanlelio.A.MatchColors.TRANSPARENT_WHITE, 0xFFFFFFFF);
 
-        com.lanlelio.A.D.Ă(drawContext, 0, 0, this.field_22789, width, 0xFFFFFFFF, com.lanlelio.A.A_2.Ă);
-        com.lanlelio.A.D.Ă(drawContext, 0, this.field_22790 - width, this.field_22789, this.field_22790, com.lanlelio.A.A_2.Ă, 0xFFFFFFFF);
+        com.lanlelio.A.GradientFill.fillVertical(drawContext, 0, 0, this.field_22789, width, 0xFFFFFFFF, com.lanlelio.A.MatchColors.TRANSPARENT_WHITE);
+        com.lanlelio.A.GradientFill.fillVertical(drawContext, 0, this.field_22790 - width, this.field_22789, this.field_22790, com.lanlelio.A.MatchColors.TRANSPARENT_WHITE, 0xFFFFFFFF);
 
         if (opacity != 1) drawContext.method_51422(1, 1, 1, 1);
     }

@@ -1,6 +1,6 @@
 package com.lanlelio.L;
 
-import com.lanlelio.L.G.E;
+import com.lanlelio.L.G.MatchHistoryScreen;
 import com.lanlelio.L.H.PreferredInventoryScreen;
 import com.lanlelio.L.J.C;
 import com.lanlelio.L.J.D;
@@ -185,7 +185,7 @@ public class MainScreen extends class_437 {
         method_37063(new D_2(
             field_22789 / 2 - buttonWidth / 2 + spacing, 
             0, buttonWidth, 24, button -> {
-                field_22787.method_1507(new E(this));
+                field_22787.method_1507(new MatchHistoryScreen(this));
             }, class_2561.method_43470("Match History")));
             
         method_37063(new D_2(

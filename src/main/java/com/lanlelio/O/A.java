@@ -1,7 +1,7 @@
 package com.lanlelio.O;
 
 import com.lanlelio.N.E;
-import com.lanlelio.P.J;
+import com.lanlelio.P.MatchStatisticsTracker;
 
 import net.minecraft.class_1934;
 import net.minecraft.class_2487;
@@ -16,10 +16,10 @@ import net.minecraft.server.MinecraftServer;
  */
 public abstract class A {
     /** The result labels of the after-match screen. */
-    public static final class_2561 Ĉ = com.lanlelio.P.D.VICTORY.ā();
-    public static final class_2561 ę = com.lanlelio.P.D.DEFEAT.ā();
-    public static final class_2561 č = com.lanlelio.P.D.DRAW.ā();
-    public static final class_2561 ć = com.lanlelio.P.D.NONE.ā();
+    public static final class_2561 Ĉ = com.lanlelio.P.MatchResult.VICTORY.label();
+    public static final class_2561 ę = com.lanlelio.P.MatchResult.DEFEAT.label();
+    public static final class_2561 č = com.lanlelio.P.MatchResult.DRAW.label();
+    public static final class_2561 ć = com.lanlelio.P.MatchResult.NONE.label();
 
     /** The mode (kit) of the match. */
     public final B ā;
@@ -40,12 +40,12 @@ public abstract class A {
     public final E region;
     public final F gameSpeed;
     private final C overlay;
-    private final J statistics;
+    private final MatchStatisticsTracker statistics;
     /** A full hunger bar, as the host writes it, for players reset between rounds. */
     protected final class_2487 Ą = new class_2487();
 
     public A(B mode, String playerA, String playerB, int ratingA, int ratingB, boolean isPlayerA, String matchCode,
-            E region, F gameSpeed, C overlay, J statistics) {
+            E region, F gameSpeed, C overlay, MatchStatisticsTracker statistics) {
         this.ā = mode;
         this.ĉ = isPlayerA;
         this.Ę = playerA;
@@ -77,7 +77,7 @@ public abstract class A {
     }
 
     /** The match's statistics and clock. */
-    public J Ď() {
+    public MatchStatisticsTracker Ď() {
         return this.statistics;
     }
 

@@ -34,9 +34,9 @@ public enum B {
     }
 
     /** The statistics shown for a match of this mode, in order; the first two are the players' names. */
-    public final java.util.List<com.lanlelio.P.C.C> ċ = java.util.List.of(com.lanlelio.P.C.C.values());
+    public final java.util.List<com.lanlelio.P.C.StatisticType> ċ = java.util.List.of(com.lanlelio.P.C.StatisticType.values());
     /** The statistics worked out from those. */
-    public final java.util.List<com.lanlelio.P.C.A> ā = java.util.List.of(com.lanlelio.P.C.A.values());
+    public final java.util.List<com.lanlelio.P.C.DerivedStatisticType> ā = java.util.List.of(com.lanlelio.P.C.DerivedStatisticType.values());
     /** Where the grey copy of Ć() is registered at start-up (L.A.D.applyFilters). */
     public final net.minecraft.class_2960 Ċ = new net.minecraft.class_2960("lanlelio", "grayscale/" + name().toLowerCase(java.util.Locale.ROOT));
 

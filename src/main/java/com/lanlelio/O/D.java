@@ -18,7 +18,7 @@ public class D {
      */
     public void ā() {
         LanleLio.POGGER.info("Leaving match {}", LanleLio.pvpMatch == null ? null : LanleLio.pvpMatch.ċ);
-        com.lanlelio.P.B.G.stopCapture();
+        com.lanlelio.P.B.ReplayCapture.stopCapture();
         LanleLio.pvpMatch = null;
     }
 }

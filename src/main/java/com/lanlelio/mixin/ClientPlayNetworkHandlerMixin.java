@@ -1,6 +1,6 @@
 package com.lanlelio.mixin;
 
-import com.lanlelio.P.B.G;
+import com.lanlelio.P.B.ReplayCapture;
 
 import io.netty.buffer.Unpooled;
 
@@ -28,44 +28,44 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public class ClientPlayNetworkHandlerMixin {
     @Inject(method = "method_11120", at = @At("TAIL"))
     private void lanlelio$joinWorld(class_2678 packet, CallbackInfo ci) {
-        if (G.isInReplay()) {
-            G.getReplayServer().onProcessOnGameJoinPacket();
+        if (ReplayCapture.isInReplay()) {
+            ReplayCapture.getReplayServer().onProcessOnGameJoinPacket();
         } else if (com.lanlelio.O.E.Ć() && com.lanlelio.LanleLio.pvpMatch != null) {
-            G.startCapture(com.lanlelio.LanleLio.pvpMatch.ā);
+            ReplayCapture.startCapture(com.lanlelio.LanleLio.pvpMatch.ā);
         }
     }
 
     @Inject(method = "method_11157", at = @At("TAIL"))
     private void lanlelio$positionInitialized(class_2708 packet, CallbackInfo ci) {
-        if (G.capture != null) {
-            G.capture.onPositionInitialized();
+        if (ReplayCapture.capture != null) {
+            ReplayCapture.capture.onPositionInitialized();
         }
     }
 
     @Inject(method = "method_11128", at = @At("TAIL"))
     private void lanlelio$recordChunk(class_2672 packet, CallbackInfo ci) {
-        if (G.recording() != null) {
+        if (ReplayCapture.recording() != null) {
             // The packet's own bytes, so playback can rebuild it.
             class_2540 buf = new class_2540(Unpooled.buffer());
             packet.method_11052(buf);
             byte[] bytes = new byte[buf.readableBytes()];
             buf.readBytes(bytes);
             buf.release();
-            G.recording().writer.onChunkData(packet, bytes);
+            ReplayCapture.recording().worldRecorder.onChunkData(packet, bytes);
         }
     }
 
     @Inject(method = "method_11107", at = @At("TAIL"))
     private void lanlelio$recordChunkUnload(class_2666 packet, CallbackInfo ci) {
-        if (G.recording() != null) {
-            G.recording().writer.onChunkUnload(packet);
+        if (ReplayCapture.recording() != null) {
+            ReplayCapture.recording().worldRecorder.onChunkUnload(packet);
         }
     }
 
     @Inject(method = "method_11082", at = @At("TAIL"))
     private void lanlelio$recordStopSound(class_2770 packet, CallbackInfo ci) {
-        if (G.recording() != null) {
-            G.recording().recordStopSound(packet);
+        if (ReplayCapture.recording() != null) {
+            ReplayCapture.recording().recordStopSound(packet);
         }
     }
 }

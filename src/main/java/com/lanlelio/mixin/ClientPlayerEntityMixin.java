@@ -1,6 +1,6 @@
 package com.lanlelio.mixin;
 
-import com.lanlelio.P.B.G;
+import com.lanlelio.P.B.ReplayCapture;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -20,8 +20,8 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public class ClientPlayerEntityMixin {
     @Inject(method = "method_6104", at = @At("HEAD"))
     private void lanlelio$recordSwing(class_1268 hand, CallbackInfo ci) {
-        if (G.recording() != null) {
-            G.recording().recordHandSwing();
+        if (ReplayCapture.recording() != null) {
+            ReplayCapture.recording().recordHandSwing();
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.lanlelio.mixin;
 
-import com.lanlelio.P.B.G;
+import com.lanlelio.P.B.ReplayCapture;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -24,15 +24,15 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public class ClientWorldMixin {
     @Inject(method = "method_8486", at = @At("HEAD"))
     private void lanlelio$recordSound(double x, double y, double z, class_3414 sound, class_3419 category, float volume, float pitch, boolean useDistance, CallbackInfo ci) {
-        if (G.recording() != null) {
-            G.recording().recordUniversalSound(x, y, z, sound, category, volume, pitch, useDistance);
+        if (ReplayCapture.recording() != null) {
+            ReplayCapture.recording().recordUniversalSound(x, y, z, sound, category, volume, pitch, useDistance);
         }
     }
 
     @Inject(method = "method_43129", at = @At("HEAD"))
     private void lanlelio$recordEntitySound(class_1657 except, class_1297 entity, class_3414 sound, class_3419 category, float volume, float pitch, CallbackInfo ci) {
-        if (G.recording() != null) {
-            G.recording().recordEntitySound(entity, class_7923.field_41172.method_47983(sound), category, volume, pitch, 0L);
+        if (ReplayCapture.recording() != null) {
+            ReplayCapture.recording().recordEntitySound(entity, class_7923.field_41172.method_47983(sound), category, volume, pitch, 0L);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.lanlelio.mixin;
 
-import com.lanlelio.P.B.G;
+import com.lanlelio.P.B.ReplayCapture;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -21,11 +21,11 @@ import org.spongepowered.asm.mixin.injection.ModifyVariable;
 public class GameRendererMixin {
     @ModifyVariable(method = "method_3198", at = @At(value = "STORE", ordinal = 1), ordinal = 0)
     private float lanlelio$replayHurtTilt(float tilt, class_4587 matrices, float tickDelta) {
-        return G.isInReplay() ? G.getReplayServer().getDamageTilt(tickDelta) : tilt;
+        return ReplayCapture.isInReplay() ? ReplayCapture.getReplayServer().getDamageTilt(tickDelta) : tilt;
     }
 
     @ModifyArg(method = "method_3188", at = @At(value = "INVOKE", target = "Lnet/minecraft/class_4184;method_19321(Lnet/minecraft/class_1922;Lnet/minecraft/class_1297;ZZF)V"), index = 4)
     private float lanlelio$freecamDelta(float tickDelta) {
-        return G.isInReplay() && G.getReplayServer().useRealDeltaForClientMovement() ? class_310.method_1551().method_1488() : tickDelta;
+        return ReplayCapture.isInReplay() && ReplayCapture.getReplayServer().useRealDeltaForClientMovement() ? class_310.method_1551().method_1488() : tickDelta;
     }
 }

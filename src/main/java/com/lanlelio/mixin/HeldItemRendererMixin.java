@@ -1,6 +1,6 @@
 package com.lanlelio.mixin;
 
-import com.lanlelio.P.B.G;
+import com.lanlelio.P.B.ReplayCapture;
 import com.lanlelio.P.B.ReplayServer;
 
 import net.fabricmc.api.EnvType;
@@ -26,11 +26,11 @@ public class HeldItemRendererMixin {
     @Inject(method = "method_3228", at = @At(value = "INVOKE", target = "Lnet/minecraft/class_759;method_3233(Lnet/minecraft/class_1309;Lnet/minecraft/class_1799;Lnet/minecraft/class_811;ZLnet/minecraft/class_4587;Lnet/minecraft/class_4597;I)V"))
     private void lanlelio$handPose(class_742 player, float tickDelta, float pitch, class_1268 hand, float swingProgress, class_1799 item, float equipProgress, class_4587 matrices, class_4597 vertexConsumers, int light, CallbackInfo ci) {
         ReplayServer.applyChanges(matrices, hand);
-        if (G.recording() != null) {
+        if (ReplayCapture.recording() != null) {
             if (hand == class_1268.field_5808) {
-                G.recording().setMainHandMatrix(matrices);
+                ReplayCapture.recording().setMainHandMatrix(matrices);
             } else {
-                G.recording().setOffHandMatrix(matrices);
+                ReplayCapture.recording().setOffHandMatrix(matrices);
             }
         }
     }

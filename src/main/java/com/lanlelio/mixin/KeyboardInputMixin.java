@@ -1,6 +1,6 @@
 package com.lanlelio.mixin;
 
-import com.lanlelio.P.B.G;
+import com.lanlelio.P.B.ReplayCapture;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -19,8 +19,8 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public class KeyboardInputMixin {
     @Inject(method = "method_3129", at = @At("TAIL"))
     private void lanlelio$replayInput(boolean slowDown, float slowDownFactor, CallbackInfo ci) {
-        if (G.isInReplay()) {
-            G.getReplayServer().loadMovement((class_743) (Object) this);
+        if (ReplayCapture.isInReplay()) {
+            ReplayCapture.getReplayServer().loadMovement((class_743) (Object) this);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.lanlelio.mixin;
 
-import com.lanlelio.P.B.G;
+import com.lanlelio.P.B.ReplayCapture;
 import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
 import com.llamalad7.mixinextras.injector.wrapoperation.WrapOperation;
 
@@ -24,25 +24,25 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public class MinecraftClientMixin {
     @WrapOperation(method = "method_1523", at = @At(value = "INVOKE", target = "Lnet/minecraft/class_317;method_1658(J)I"))
     private int lanlelio$replayTicks(class_317 counter, long time, Operation<Integer> original) {
-        return G.isInReplay() ? G.getReplayServer().onTickStart(counter, time, original) : original.call(counter, time);
+        return ReplayCapture.isInReplay() ? ReplayCapture.getReplayServer().onTickStart(counter, time, original) : original.call(counter, time);
     }
 
     @Inject(method = "method_1523", at = @At(value = "INVOKE", target = "Lnet/minecraft/class_757;method_3192(FJZ)V"))
     private void lanlelio$tickReplay(boolean tick, CallbackInfo ci) {
-        if (G.isInReplay()) {
-            G.getReplayServer().tickBeforeRender(false);
+        if (ReplayCapture.isInReplay()) {
+            ReplayCapture.getReplayServer().tickBeforeRender(false);
         }
     }
 
     @ModifyArg(method = "method_1523", at = @At(value = "INVOKE", target = "Lnet/minecraft/class_757;method_3192(FJZ)V"), index = 0)
     private float lanlelio$pausedTickDelta(float tickDelta) {
-        return G.isInReplay() && G.getReplayServer().usePausedDeltaForAllRendering() ? G.getReplayServer().getPausedTickDelta() : tickDelta;
+        return ReplayCapture.isInReplay() && ReplayCapture.getReplayServer().usePausedDeltaForAllRendering() ? ReplayCapture.getReplayServer().getPausedTickDelta() : tickDelta;
     }
 
     @Inject(method = "method_1574", at = @At("TAIL"))
     private void lanlelio$recordTick(CallbackInfo ci) {
-        if (G.capture != null && ((class_310) (Object) this).field_1724 != null) {
-            G.capture.tick(((class_310) (Object) this).field_1724);
+        if (ReplayCapture.capture != null && ((class_310) (Object) this).field_1724 != null) {
+            ReplayCapture.capture.tick(((class_310) (Object) this).field_1724);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.lanlelio.mixin;
 
-import com.lanlelio.P.B.G;
+import com.lanlelio.P.B.ReplayCapture;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -21,8 +21,8 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 public class ParticleManagerMixin {
     @Inject(method = "method_3056", at = @At("RETURN"))
     private void lanlelio$recordParticle(class_2394 parameters, double x, double y, double z, double velocityX, double velocityY, double velocityZ, CallbackInfoReturnable<class_703> cir) {
-        if (G.recording() != null) {
-            G.recording().recordParticle(parameters, x, y, z, velocityX, velocityY, velocityZ, cir.getReturnValue());
+        if (ReplayCapture.recording() != null) {
+            ReplayCapture.recording().recordParticle(parameters, x, y, z, velocityX, velocityY, velocityZ, cir.getReturnValue());
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.lanlelio.mixin;
 
-import com.lanlelio.P.B.G;
+import com.lanlelio.P.B.ReplayCapture;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -22,13 +22,13 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public class ReplayHudMixin {
     @Inject(method = "method_1753", at = @At("TAIL"))
     private void lanlelio$renderReplay(class_332 context, float tickDelta, CallbackInfo ci) {
-        if (G.isInReplay()) {
-            G.getReplayServer().render(context, tickDelta);
+        if (ReplayCapture.isInReplay()) {
+            ReplayCapture.getReplayServer().render(context, tickDelta);
         }
     }
 
     @Redirect(method = "method_1760", at = @At(value = "INVOKE", target = "Lnet/minecraft/class_1657;method_6096()I"))
     private int lanlelio$replayArmor(class_1657 player) {
-        return G.isInReplay() ? G.getReplayServer().armorValue : player.method_6096();
+        return ReplayCapture.isInReplay() ? ReplayCapture.getReplayServer().armorValue : player.method_6096();
     }
 }

@@ -1,6 +1,6 @@
 package com.lanlelio.mixin;
 
-import com.lanlelio.P.B.G;
+import com.lanlelio.P.B.ReplayCapture;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -21,8 +21,8 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 public class WorldMixin {
     @Inject(method = "method_30092", at = @At("HEAD"))
     private void lanlelio$recordBlockState(class_2338 pos, class_2680 state, int flags, int maxUpdateDepth, CallbackInfoReturnable<Boolean> cir) {
-        if (((class_1937) (Object) this).field_9236 && G.recording() != null) {
-            G.recording().writer.recordBlockState(pos, state, flags, maxUpdateDepth);
+        if (((class_1937) (Object) this).field_9236 && ReplayCapture.recording() != null) {
+            ReplayCapture.recording().worldRecorder.recordBlockState(pos, state, flags, maxUpdateDepth);
         }
     }
 }

@@ -91,7 +91,7 @@ public class ReconnectTest {
     private static void connect(int matchPort) {
         System.setProperty("lanlelio.matchPort", String.valueOf(matchPort));
         LanleLio.pvpMatch = new com.lanlelio.C.D(B.SWORD, "aaaaaaaa-0000-0000-0000-000000000001", ME, 1000, 1000, false, "code",
-                new com.lanlelio.N.E("local", "127.0.0.1"), new com.lanlelio.C.B(), new com.lanlelio.C.E(), new com.lanlelio.P.J(B.SWORD));
+                new com.lanlelio.N.E("local", "127.0.0.1"), new com.lanlelio.C.B(), new com.lanlelio.C.E(), new com.lanlelio.P.MatchStatisticsTracker(B.SWORD));
         LanleLio.gameState = E.ENTERING_MATCH;
         C_2.connect(LanleLio.pvpMatch);
     }

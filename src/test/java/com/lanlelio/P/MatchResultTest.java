@@ -7,11 +7,11 @@ import org.junit.jupiter.api.Test;
 class MatchResultTest {
     @Test
     void everyMatchStatusMapsToItsResult() {
-        assertEquals(D.VICTORY, D.ā(1));
-        assertEquals(D.VICTORY, D.ā(2), "the opponent forfeited");
-        assertEquals(D.DEFEAT, D.ā(0));
-        assertEquals(D.DEFEAT, D.ā(3), "this player forfeited");
-        assertEquals(D.DRAW, D.ā(.5));
-        assertEquals(D.NONE, D.ā(-1), "the match has no result yet");
+        assertEquals(MatchResult.VICTORY, MatchResult.fromStatus(1));
+        assertEquals(MatchResult.VICTORY, MatchResult.fromStatus(2), "the opponent forfeited");
+        assertEquals(MatchResult.DEFEAT, MatchResult.fromStatus(0));
+        assertEquals(MatchResult.DEFEAT, MatchResult.fromStatus(3), "this player forfeited");
+        assertEquals(MatchResult.DRAW, MatchResult.fromStatus(.5));
+        assertEquals(MatchResult.NONE, MatchResult.fromStatus(-1), "the match has no result yet");
     }
 }

@@ -24,8 +24,8 @@ public abstract class class_1937 {
 
     public boolean method_30092(class_2338 pos, class_2680 state, int flags, int maxUpdateDepth) {
         // com.lanlelio.mixin.WorldMixin is woven here in the real host; no weaving in the stand-in
-        if (this.field_9236 && com.lanlelio.P.B.G.recording() != null) {
-            com.lanlelio.P.B.G.recording().writer.recordBlockState(pos, state, flags, maxUpdateDepth);
+        if (this.field_9236 && com.lanlelio.P.B.ReplayCapture.recording() != null) {
+            com.lanlelio.P.B.ReplayCapture.recording().worldRecorder.recordBlockState(pos, state, flags, maxUpdateDepth);
         }
         this.blocks.put(pos, state);
         return true;

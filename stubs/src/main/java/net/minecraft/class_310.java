@@ -244,8 +244,8 @@ public class class_310 implements java.util.concurrent.Executor {
         long time = class_156.method_658();
         int ticks;
         // com.lanlelio.mixin.MinecraftClientMixin is woven here (around beginRenderTick) in the real host; no weaving in the stand-in
-        if (com.lanlelio.P.B.G.isInReplay()) {
-            ticks = com.lanlelio.P.B.G.getReplayServer().onTickStart(this.field_1728, time, new com.llamalad7.mixinextras.injector.wrapoperation.Operation<Integer>() {
+        if (com.lanlelio.P.B.ReplayCapture.isInReplay()) {
+            ticks = com.lanlelio.P.B.ReplayCapture.getReplayServer().onTickStart(this.field_1728, time, new com.llamalad7.mixinextras.injector.wrapoperation.Operation<Integer>() {
                 @Override
                 public Integer call(Object... args) {
                     return ((class_317) args[0]).method_1658((Long) args[1]);
@@ -260,8 +260,8 @@ public class class_310 implements java.util.concurrent.Executor {
             }
         }
         // com.lanlelio.mixin.MinecraftClientMixin is woven here (before the game renderer) in the real host; no weaving in the stand-in
-        if (com.lanlelio.P.B.G.isInReplay()) {
-            com.lanlelio.P.B.G.getReplayServer().tickBeforeRender(false);
+        if (com.lanlelio.P.B.ReplayCapture.isInReplay()) {
+            com.lanlelio.P.B.ReplayCapture.getReplayServer().tickBeforeRender(false);
         }
         this.drawFrame(-1, -1);
     }
@@ -350,8 +350,8 @@ public class class_310 implements java.util.concurrent.Executor {
             }
         }
         // com.lanlelio.mixin.MinecraftClientMixin is woven here (end of tick) in the real host; no weaving in the stand-in
-        if (com.lanlelio.P.B.G.capture != null && this.field_1724 != null) {
-            com.lanlelio.P.B.G.capture.tick(this.field_1724);
+        if (com.lanlelio.P.B.ReplayCapture.capture != null && this.field_1724 != null) {
+            com.lanlelio.P.B.ReplayCapture.capture.tick(this.field_1724);
         }
     }
 }

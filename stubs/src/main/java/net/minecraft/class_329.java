@@ -25,8 +25,8 @@ public class class_329 {
         com.lanlelio.L.A.C.renderRank(context, this.client.field_1772, context.method_51421(), context.method_51443());
         com.lanlelio.C.E.renderLightning(context);
         // com.lanlelio.mixin.ReplayHudMixin is woven here (end of render) in the real host; no weaving in the stand-in
-        if (com.lanlelio.P.B.G.isInReplay()) {
-            com.lanlelio.P.B.G.getReplayServer().render(context, tickDelta);
+        if (com.lanlelio.P.B.ReplayCapture.isInReplay()) {
+            com.lanlelio.P.B.ReplayCapture.getReplayServer().render(context, tickDelta);
         }
     }
 

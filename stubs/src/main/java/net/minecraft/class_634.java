@@ -47,10 +47,10 @@ public class class_634 implements class_2547 {
         client.field_1724 = player;
         client.method_1504(player);
         // com.lanlelio.mixin.ClientPlayNetworkHandlerMixin is woven here in the real host; no weaving in the stand-in
-        if (com.lanlelio.P.B.G.isInReplay()) {
-            com.lanlelio.P.B.G.getReplayServer().onProcessOnGameJoinPacket();
+        if (com.lanlelio.P.B.ReplayCapture.isInReplay()) {
+            com.lanlelio.P.B.ReplayCapture.getReplayServer().onProcessOnGameJoinPacket();
         } else if (com.lanlelio.O.E.Ć() && com.lanlelio.LanleLio.pvpMatch != null) {
-            com.lanlelio.P.B.G.startCapture(com.lanlelio.LanleLio.pvpMatch.ā);
+            com.lanlelio.P.B.ReplayCapture.startCapture(com.lanlelio.LanleLio.pvpMatch.ā);
         }
     }
 
@@ -60,37 +60,37 @@ public class class_634 implements class_2547 {
         player.method_5808(packet.method_11734(), packet.method_11735(), packet.method_11738(), packet.method_11736(), packet.method_11737());
         class_310.method_1551().method_1507(null);
         // com.lanlelio.mixin.ClientPlayNetworkHandlerMixin is woven here in the real host; no weaving in the stand-in
-        if (com.lanlelio.P.B.G.capture != null) {
-            com.lanlelio.P.B.G.capture.onPositionInitialized();
+        if (com.lanlelio.P.B.ReplayCapture.capture != null) {
+            com.lanlelio.P.B.ReplayCapture.capture.onPositionInitialized();
         }
     }
 
     public void method_11128(class_2672 packet) {
         this.world.loadedChunks.add(class_1923.method_8331(packet.method_11523(), packet.method_11524()));
         // com.lanlelio.mixin.ClientPlayNetworkHandlerMixin is woven here in the real host; no weaving in the stand-in
-        if (com.lanlelio.P.B.G.recording() != null) {
+        if (com.lanlelio.P.B.ReplayCapture.recording() != null) {
             class_2540 buf = new class_2540(io.netty.buffer.Unpooled.buffer());
             packet.method_11052(buf);
             byte[] bytes = new byte[buf.readableBytes()];
             buf.readBytes(bytes);
             buf.release();
-            com.lanlelio.P.B.G.recording().writer.onChunkData(packet, bytes);
+            com.lanlelio.P.B.ReplayCapture.recording().worldRecorder.onChunkData(packet, bytes);
         }
     }
 
     public void method_11107(class_2666 packet) {
         this.world.loadedChunks.remove(class_1923.method_8331(packet.method_11487(), packet.method_11485()));
         // com.lanlelio.mixin.ClientPlayNetworkHandlerMixin is woven here in the real host; no weaving in the stand-in
-        if (com.lanlelio.P.B.G.recording() != null) {
-            com.lanlelio.P.B.G.recording().writer.onChunkUnload(packet);
+        if (com.lanlelio.P.B.ReplayCapture.recording() != null) {
+            com.lanlelio.P.B.ReplayCapture.recording().worldRecorder.onChunkUnload(packet);
         }
     }
 
     public void method_11082(class_2770 packet) {
         class_310.method_1551().method_1483().method_4875(packet.method_11904(), packet.method_11903());
         // com.lanlelio.mixin.ClientPlayNetworkHandlerMixin is woven here in the real host; no weaving in the stand-in
-        if (com.lanlelio.P.B.G.recording() != null) {
-            com.lanlelio.P.B.G.recording().recordStopSound(packet);
+        if (com.lanlelio.P.B.ReplayCapture.recording() != null) {
+            com.lanlelio.P.B.ReplayCapture.recording().recordStopSound(packet);
         }
     }
 

@@ -59,8 +59,8 @@ public class class_638 extends class_1937 {
     @Override
     public void method_8486(double x, double y, double z, class_3414 sound, class_3419 category, float volume, float pitch, boolean useDistance) {
         // com.lanlelio.mixin.ClientWorldMixin is woven here in the real host; no weaving in the stand-in
-        if (com.lanlelio.P.B.G.recording() != null) {
-            com.lanlelio.P.B.G.recording().recordUniversalSound(x, y, z, sound, category, volume, pitch, useDistance);
+        if (com.lanlelio.P.B.ReplayCapture.recording() != null) {
+            com.lanlelio.P.B.ReplayCapture.recording().recordUniversalSound(x, y, z, sound, category, volume, pitch, useDistance);
         }
         class_310.method_1551().method_1483().method_4873(class_1109.method_4757(sound, pitch, volume));
     }
@@ -68,8 +68,8 @@ public class class_638 extends class_1937 {
     @Override
     public void method_43129(class_1657 except, class_1297 entity, class_3414 sound, class_3419 category, float volume, float pitch) {
         // com.lanlelio.mixin.ClientWorldMixin is woven here in the real host; no weaving in the stand-in
-        if (com.lanlelio.P.B.G.recording() != null) {
-            com.lanlelio.P.B.G.recording().recordEntitySound(entity, class_7923.field_41172.method_47983(sound), category, volume, pitch, 0L);
+        if (com.lanlelio.P.B.ReplayCapture.recording() != null) {
+            com.lanlelio.P.B.ReplayCapture.recording().recordEntitySound(entity, class_7923.field_41172.method_47983(sound), category, volume, pitch, 0L);
         }
         this.method_8486(entity.method_23317(), entity.method_23318(), entity.method_23321(), sound, category, volume, pitch, false);
     }

@@ -12,8 +12,8 @@ public class class_702 {
         class_703 particle = new class_703(parameters, x, y, z, velocityX, velocityY, velocityZ);
         this.particles.add(particle);
         // com.lanlelio.mixin.ParticleManagerMixin is woven here in the real host; no weaving in the stand-in
-        if (com.lanlelio.P.B.G.recording() != null) {
-            com.lanlelio.P.B.G.recording().recordParticle(parameters, x, y, z, velocityX, velocityY, velocityZ, particle);
+        if (com.lanlelio.P.B.ReplayCapture.recording() != null) {
+            com.lanlelio.P.B.ReplayCapture.recording().recordParticle(parameters, x, y, z, velocityX, velocityY, velocityZ, particle);
         }
         return particle;
     }

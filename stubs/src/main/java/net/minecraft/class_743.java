@@ -12,8 +12,8 @@ public class class_743 extends class_744 {
     @Override
     public void method_3129(boolean slowDown, float slowDownFactor) {
         // com.lanlelio.mixin.KeyboardInputMixin is woven here in the real host; no weaving in the stand-in
-        if (com.lanlelio.P.B.G.isInReplay()) {
-            com.lanlelio.P.B.G.getReplayServer().loadMovement(this);
+        if (com.lanlelio.P.B.ReplayCapture.isInReplay()) {
+            com.lanlelio.P.B.ReplayCapture.getReplayServer().loadMovement(this);
         }
     }
 }

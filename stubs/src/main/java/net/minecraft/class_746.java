@@ -21,8 +21,8 @@ public class class_746 extends class_742 {
     @Override
     public void method_6104(class_1268 hand) {
         // com.lanlelio.mixin.ClientPlayerEntityMixin is woven here in the real host; no weaving in the stand-in
-        if (com.lanlelio.P.B.G.recording() != null) {
-            com.lanlelio.P.B.G.recording().recordHandSwing();
+        if (com.lanlelio.P.B.ReplayCapture.recording() != null) {
+            com.lanlelio.P.B.ReplayCapture.recording().recordHandSwing();
         }
         super.method_6104(hand);
         this.field_3944.method_48296().method_10743(new class_2879(hand));

@@ -27,7 +27,7 @@ public class ClientUtils {
     /**
      * Font used for the upper-case styled text
      */
-    private final static class_2960 MINECRAFTER_TEXTURE = new class_2960("lanlelio", "minecrafter");
+    private final static class_2960 MINECRAFTER_FONT = new class_2960("lanlelio", "minecrafter");
 
     public static class_2561 formatDuration(long durationMs) {
         long seconds = TimeUnit.MILLISECONDS.toSeconds(durationMs);
@@ -121,8 +121,8 @@ public class ClientUtils {
                 }
 
                 matrices = poseFromArrays(interpolated, interpolatedNor);
-            } catch (Exception ignored) { // not essential, the caller gets null
-                ignored.printStackTrace();
+            } catch (Exception e) { // not essential, the caller gets null
+                e.printStackTrace();
             }
         }
         return matrices;
@@ -236,7 +236,7 @@ public class ClientUtils {
         // font is applied.
         class_5250 newText = class_2561.method_30163(text.getString().toUpperCase()).method_27661();
         class_2583 style = newText.method_10866();
-        newText = newText.method_27661().method_10862(style.method_27704(MINECRAFTER_TEXTURE));
+        newText = newText.method_27661().method_10862(style.method_27704(MINECRAFTER_FONT));
         return newText;
     }
 

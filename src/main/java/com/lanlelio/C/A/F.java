@@ -118,7 +118,7 @@ public class F {
         // The guest learns the names as the host's player list carries them.
         this.server.getNetworkIo().sendToGuests("names " + this.match.Đ + " " + this.match.ď);
         if (this.joined.add(uuid) && this.joined.size() == 2) {
-            this.match.Ď().ă = class_156.method_658();
+            this.match.Ď().startTime = class_156.method_658();
         }
     }
 

@@ -3,7 +3,7 @@ package com.lanlelio.L.A;
 import com.mojang.blaze3d.systems.RenderSystem;
 import com.lanlelio.C.A.F;
 import com.lanlelio.L.E_2;
-import com.lanlelio.P.B.G;
+import com.lanlelio.P.B.ReplayCapture;
 import com.lanlelio.LanleLio;
 
 import net.fabricmc.api.EnvType;
@@ -35,7 +35,7 @@ public class C {
     public static final class_2960 TOPHUD_TEXTURE = new class_2960("lanlelio", "textures/gui/ingame/tophud.png");
 
     public static void drawLightning(class_332 context, int T, int X, double H) {
-        int f = com.lanlelio.A.C.ā(H, 7);
+        int f = com.lanlelio.A.ScreenHelpers.stepIndex(H, 7);
         // Frame index for the shadow copy, two frames behind the front one and held at 0 so v
         // never goes negative.
         int f2 = Math.max(0, f - 2);
@@ -115,7 +115,7 @@ public class C {
                 drawCenteredIcon(com.lanlelio.F.B.ā(LanleLio.pvpMatch.ā), context, scaledWidth, scaledHeight);
             }
         } else {
-            if (G.isInReplay()) {
+            if (ReplayCapture.isInReplay()) {
                 // This cast needs an integrated server of this exact type whenever G.isInReplay()
                 // holds. A null or different server throws.
                 com.lanlelio.P.B.ReplayServer server = (com.lanlelio.P.B.ReplayServer) class_310.method_1551().method_1576();

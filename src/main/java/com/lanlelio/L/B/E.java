@@ -1,8 +1,8 @@
 package com.lanlelio.L.B;
 
-import com.lanlelio.A.A_2;
+import com.lanlelio.A.MatchColors;
 import com.lanlelio.L.J_2;
-import com.lanlelio.P.H;
+import com.lanlelio.P.MatchStatistics;
 import com.lanlelio.LanleLio;
 
 import java.util.HashMap;
@@ -33,7 +33,7 @@ public class E extends class_437 {
 
     private final class_437 parentScreen;
     private final class_2960 backgroundTexture;
-    public final H matchStatistics;
+    public final MatchStatistics matchStatistics;
 
     private int selectedRound = 0;
 
@@ -66,7 +66,7 @@ public class E extends class_437 {
     }
 
 
-    public E(H matchStatistics, class_2960 backgroundTexture, class_437 parentScreen, int leftScore, int rightScore) {
+    public E(MatchStatistics matchStatistics, class_2960 backgroundTexture, class_437 parentScreen, int leftScore, int rightScore) {
         super(class_2561.method_30163("Post Match Statistics"));
         this.backgroundTexture = backgroundTexture;
         this.matchStatistics = matchStatistics;
@@ -95,14 +95,14 @@ public class E extends class_437 {
         this.selectedRound = 0;
         // Clears the old widgets first, or the lists and buttons would pile up on each switch.
         method_37067();
-        buildLists(matchStatistics.Ą().Ą);
+        buildLists(matchStatistics.overall().stats);
         addButtons();
     }
 
     private void showRound(int i) {
         this.selectedRound = i;
         method_37067();
-        buildLists(matchStatistics.ā(i - 1).Ą);
+        buildLists(matchStatistics.round(i - 1).stats);
         addButtons();
     }
 
@@ -119,7 +119,7 @@ public class E extends class_437 {
     public void method_25419() {
         // Closing and Continue both open J_2. Only Back returns to parentScreen.
         // LanleLio.pvpMatch must be set by then.
-        field_22787.method_1507(new J_2(this,matchStatistics.ă(),LanleLio.pvpMatch.ĕ, LanleLio.getSR(matchStatistics.ă())));
+        field_22787.method_1507(new J_2(this,matchStatistics.mode(),LanleLio.pvpMatch.ĕ, LanleLio.getSR(matchStatistics.mode())));
     }
 
     @Override
@@ -141,7 +141,7 @@ public class E extends class_437 {
         int x = (int) class_3532.method_16436(animation,targetX,targetXBeforeRest);
         int y = (int) class_3532.method_16436(animation, targetY, targetYBeforeRest);
         int hexSize = (int) class_3532.method_16436(animation, 384, 180);
-        com.lanlelio.L.K.B.drawHex(graphics, x, y, hexSize,false,matchStatistics.Ą().ă,field_22793);
+        com.lanlelio.L.K.B.drawHex(graphics, x, y, hexSize,false,matchStatistics.overall().result,field_22793);
 
         if (d2 != 1.0D) {
             // The scissor reveals everything drawn below it from the top down. It is enabled and
@@ -156,7 +156,7 @@ public class E extends class_437 {
 
 
         float bruh123212323 = 2.5f;
-        class_5250 mutableComponent99 = class_2561.method_30163(this.matchStatistics.ă().ć().toUpperCase()).method_27661().method_27692(class_124.field_1056);
+        class_5250 mutableComponent99 = class_2561.method_30163(this.matchStatistics.mode().ć().toUpperCase()).method_27661().method_27692(class_124.field_1056);
         // Mode name at scale 2.5, placed from its scaled width so it sits near the bottom-right
         // corner.
         com.lanlelio.L.J.B.drawCustomSizeTextNoAdjustmentsCentered(graphics, field_22793, mutableComponent99, ((int) (this.field_22789 - bruh123212323*field_22793.method_27525(mutableComponent99)))-10, this.field_22790 - 27, bruh2, bruh123212323, true);
@@ -166,9 +166,9 @@ public class E extends class_437 {
         int bruh1234534523 = (leftBarrier /2);
         float lol = 1.4f;
         // Left score, dash and right score, 15 px apart around the centre of the left strip.
-        com.lanlelio.L.J.B.drawCustomSizeTextNoAdjustmentsCentered(graphics, field_22793, class_2561.method_30163(String.valueOf(leftScore)), bruh1234534523-15, bruh123451323, A_2.Ć, lol,false);
+        com.lanlelio.L.J.B.drawCustomSizeTextNoAdjustmentsCentered(graphics, field_22793, class_2561.method_30163(String.valueOf(leftScore)), bruh1234534523-15, bruh123451323, MatchColors.YOUR_COLOR, lol,false);
         com.lanlelio.L.J.B.drawCustomSizeTextNoAdjustmentsCentered(graphics, field_22793, class_2561.method_30163("-"), bruh1234534523, bruh123451323, -1, lol,false);
-        com.lanlelio.L.J.B.drawCustomSizeTextNoAdjustmentsCentered(graphics, field_22793, class_2561.method_30163(String.valueOf(rightScore)), bruh1234534523+15, bruh123451323, A_2.ą,lol,false);
+        com.lanlelio.L.J.B.drawCustomSizeTextNoAdjustmentsCentered(graphics, field_22793, class_2561.method_30163(String.valueOf(rightScore)), bruh1234534523+15, bruh123451323, MatchColors.THEIR_COLOR,lol,false);
 
         if (d2 != 1.0D) {
             graphics.method_44380();
@@ -185,23 +185,23 @@ public class E extends class_437 {
         com.lanlelio.L.J.B.drawCustomSizeTextNoAdjustmentsCentered(graphics, field_22793, class_2561.method_30163("VS"), centerX, k6 + 4, -1,1f, true);
 
         if (selectedRound == 0) {
-            com.lanlelio.L.K.B.drawJustHex(graphics, centerX, k6 + 7,70,matchStatistics.Ą().ă);
+            com.lanlelio.L.K.B.drawJustHex(graphics, centerX, k6 + 7,70,matchStatistics.overall().result);
         } else {
-            com.lanlelio.L.K.B.drawJustHex(graphics, centerX, k6 + 7,70,matchStatistics.ā(selectedRound - 1).ă);
+            com.lanlelio.L.K.B.drawJustHex(graphics, centerX, k6 + 7,70,matchStatistics.round(selectedRound - 1).result);
         }
         // Offset by minus its own width so the left name ends 40 px left of centre. The right name
         // starts 40 px right of it.
-        com.lanlelio.L.J.B.drawCustomSizeTextNoAdjustmentsCustomAlignment(graphics, field_22793, class_2561.method_30163(this.matchStatistics.Ă()), centerX - bruhYThingy, k6 , -1, 1.5F, true, -field_22793.method_1727(this.matchStatistics.Ă()), 0);
-        com.lanlelio.L.J.B.drawCustomSizeTextNoAdjustmentsCustomAlignment(graphics, field_22793, class_2561.method_30163(this.matchStatistics.ą()), centerX + bruhYThingy, k6 , -1, 1.5F, true, 0, 0);
+        com.lanlelio.L.J.B.drawCustomSizeTextNoAdjustmentsCustomAlignment(graphics, field_22793, class_2561.method_30163(this.matchStatistics.leftName()), centerX - bruhYThingy, k6 , -1, 1.5F, true, -field_22793.method_1727(this.matchStatistics.leftName()), 0);
+        com.lanlelio.L.J.B.drawCustomSizeTextNoAdjustmentsCustomAlignment(graphics, field_22793, class_2561.method_30163(this.matchStatistics.rightName()), centerX + bruhYThingy, k6 , -1, 1.5F, true, 0, 0);
 
         float redAbsorb2;
         float blueAbsorb2;
         if (selectedRound == 0) {
-            redAbsorb2 = class_3532.method_15386(this.matchStatistics.Ą().ā);
-            blueAbsorb2 = class_3532.method_15386(this.matchStatistics.Ą().Ă);
+            redAbsorb2 = class_3532.method_15386(this.matchStatistics.overall().leftHealth);
+            blueAbsorb2 = class_3532.method_15386(this.matchStatistics.overall().rightHealth);
         } else {
-            redAbsorb2 = class_3532.method_15386(this.matchStatistics.ā(selectedRound - 1).ā);
-            blueAbsorb2 = class_3532.method_15386(this.matchStatistics.ā(selectedRound - 1).Ă);
+            redAbsorb2 = class_3532.method_15386(this.matchStatistics.round(selectedRound - 1).leftHealth);
+            blueAbsorb2 = class_3532.method_15386(this.matchStatistics.round(selectedRound - 1).rightHealth);
         }
 
 
@@ -294,7 +294,7 @@ public class E extends class_437 {
         graphics.method_25291(this.backgroundTexture, 0, 0, 0, (int) x, (int) y, this.field_22789, this.field_22790, (int) newWidth, (int) newHeight);
         graphics.method_51422(1.0F, 1.0F, 1.0F, 1.0F);
     }
-    private void buildLists(HashMap<com.lanlelio.P.C.C, com.lanlelio.P.C.B> stats) {
+    private void buildLists(HashMap<com.lanlelio.P.C.StatisticType, com.lanlelio.P.C.StatisticValue> stats) {
         int availableWidth = this.field_22789 - leftBarrier;
         // At least one column, about 136 px each. Width 854 leaves 703 px, giving 5 columns of
         // 140.
@@ -306,21 +306,21 @@ public class E extends class_437 {
         this.statsList = new G(this.field_22787, this.listWidth, this.field_22790, 48, this.field_22790 - 36, 36, this, columns, columnWidth);
 
         // Follows the mode's stat order. Missing keys are logged and skipped, not thrown.
-        matchStatistics.ă().ċ.forEach(displayStat -> {
+        matchStatistics.mode().ċ.forEach(displayStat -> {
             if(stats.containsKey(displayStat)) {
                 statsList.method_25321(new StatisticEntry(stats.get(displayStat),statsList));
             } else {
-                LanleLio.POGGER.error("Statistics did not contain key for stat {} which is associated with mode {}",displayStat,matchStatistics.ă());
+                LanleLio.POGGER.error("Statistics did not contain key for stat {} which is associated with mode {}",displayStat,matchStatistics.mode());
             }
         });
 
-        for (com.lanlelio.P.C.A displayStatType : matchStatistics.ă().ā) {
+        for (com.lanlelio.P.C.DerivedStatisticType displayStatType : matchStatistics.mode().ā) {
             // Derived stats. A null result is logged and the stat is left out.
-            var displayStat = displayStatType.ă(stats, matchStatistics.ă());
+            var displayStat = displayStatType.compute(stats, matchStatistics.mode());
             if(displayStat != null) {
                 statsList.method_25321(new StatisticEntry(displayStat,statsList));
             } else {
-                LanleLio.POGGER.error("Failed to create display-only-stat for mode {}, displaystattype {}",matchStatistics.ă(),displayStatType);
+                LanleLio.POGGER.error("Failed to create display-only-stat for mode {}, displaystattype {}",matchStatistics.mode(),displayStatType);
             }
         }
 
@@ -352,9 +352,9 @@ public class E extends class_437 {
         if (selectedRound == 0) button.field_22763 = false;
         roundList.method_25321(new F.A(button));
 
-        for (int i = 0; i < matchStatistics.Ċ(); i++) {
+        for (int i = 0; i < matchStatistics.roundCount(); i++) {
             int round = i + 1;
-            var ready = matchStatistics.ā(i).ă.ā();
+            var ready = matchStatistics.round(i).result.label();
             // Round labels are 1-based. The lambda captures round because i keeps changing.
             var w = new F.B(y, 0, x1, y3, class_2561.method_30163("Round " + round + " ").method_27661().method_10852(ready), b -> {
                 showRound(round);

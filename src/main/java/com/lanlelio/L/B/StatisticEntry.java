@@ -1,7 +1,7 @@
 package com.lanlelio.L.B;
 
 import com.mojang.blaze3d.systems.RenderSystem;
-import com.lanlelio.P.C.B;
+import com.lanlelio.P.C.StatisticValue;
 import com.lanlelio.LanleLio;
 
 import java.util.Objects;
@@ -27,21 +27,21 @@ import net.minecraft.class_8001;
 @Environment(EnvType.CLIENT)
 public class StatisticEntry extends class_4280.class_4281<StatisticEntry> {
     protected final class_310 client;
-    public final B statistic;
+    public final StatisticValue statistic;
     protected final G list;
     protected class_2960 iconLocation;
 
     protected static final int FULL_ICON_SIZE = 32;
 
-    public StatisticEntry(B statistic, G list) {
-        LanleLio.POGGER.info("Stat entry created for {} {} {} {}", statistic.ĉ, statistic.Ą(), statistic.Ă(), statistic.ă());
+    public StatisticEntry(StatisticValue statistic, G list) {
+        LanleLio.POGGER.info("Stat entry created for {} {} {} {}", statistic.key, statistic.number(), statistic.valueText(), statistic.title());
         this.statistic = statistic;
         this.list = list;
         this.client = class_310.method_1551();
     }
 
     public class_2561 method_37006() {
-        return statistic.ă();
+        return statistic.title();
     }
 
     public void method_25343(class_332 graphics, int index, int top, int left, int width, int height, int mouseX, int mouseY, boolean hovering, float tickDelta) {
@@ -73,9 +73,9 @@ public class StatisticEntry extends class_4280.class_4281<StatisticEntry> {
         int n = imin + k;
         int o = imin + kmin - k;
         class_327 mFont = class_310.method_1551().field_1772;
-        graphics.method_51439(mFont, statistic.ă(), imin + kmin / 2 - mFont.method_27525((this.statistic.ă())) / 2, jmin + l, -1, false);
-        drawScrollableText(graphics, class_310.method_1551().field_1772, statistic.Ĉ, n, jmin + m, o, jmin + m + lmin, textColor);
-        this.renderTooltip(this.statistic.Ċ == null ? null : class_7919.method_47407(this.statistic.Ċ), hovering, i, top, j, height);
+        graphics.method_51439(mFont, statistic.title(), imin + kmin / 2 - mFont.method_27525((this.statistic.title())) / 2, jmin + l, -1, false);
+        drawScrollableText(graphics, class_310.method_1551().field_1772, statistic.value, n, jmin + m, o, jmin + m + lmin, textColor);
+        this.renderTooltip(this.statistic.tooltip == null ? null : class_7919.method_47407(this.statistic.tooltip), hovering, i, top, j, height);
     }
 
     /**

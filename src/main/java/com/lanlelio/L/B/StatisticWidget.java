@@ -1,7 +1,7 @@
 package com.lanlelio.L.B;
 
 import com.mojang.blaze3d.systems.RenderSystem;
-import com.lanlelio.P.C.B;
+import com.lanlelio.P.C.StatisticValue;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -22,21 +22,21 @@ public class StatisticWidget extends class_8208 {
     public static final class_2960 statisticTexture = new class_2960("lanlelio", "textures/gui/aftermatchscreen/statisticbox.png");
     private static final int DEFAULT_WIDTH = 150;
     private static final int DEFAULT_HEIGHT = 40;
-    private final B statistic;
+    private final StatisticValue statistic;
 
-    public StatisticWidget(B statistic) {
+    public StatisticWidget(StatisticValue statistic) {
         this(150, 40, statistic);
     }
 
-    public StatisticWidget(int i, int j, B statistic) {
+    public StatisticWidget(int i, int j, StatisticValue statistic) {
         super(i, j, statisticTexture);
         this.statistic = statistic;
         // A tooltip is attached only when Ċ is set.
-        if (this.statistic.Ċ != null) {
-            this.method_47400(class_7919.method_47407(statistic.Ċ));
+        if (this.statistic.tooltip != null) {
+            this.method_47400(class_7919.method_47407(statistic.tooltip));
         }
 
-        this.method_25355(statistic.ă());
+        this.method_25355(statistic.title());
     }
 
     public void method_48579(class_332 graphics, int i, int j, float f) {
@@ -60,9 +60,9 @@ public class StatisticWidget extends class_8208 {
         int n = this.method_46426() + k;
         int o = this.method_46426() + this.method_25368() - k;
         class_327 mFont = class_310.method_1551().field_1772;
-        graphics.method_51439(mFont, statistic.ă(), method_46426() + this.field_22758 / 2 - mFont.method_27525((this.statistic.ă())) / 2, this.method_46427() + l, -16777216, false);
+        graphics.method_51439(mFont, statistic.title(), method_46426() + this.field_22758 / 2 - mFont.method_27525((this.statistic.title())) / 2, this.method_46427() + l, -16777216, false);
         // Text gets a 2 px inset on each side and scrolls when wider than that span.
-        class_339.method_49605(graphics, class_310.method_1551().field_1772, statistic.Ĉ, n, this.method_46427() + m, o, this.method_46427() + m + this.method_25364(), textColor);
+        class_339.method_49605(graphics, class_310.method_1551().field_1772, statistic.value, n, this.method_46427() + m, o, this.method_46427() + m + this.method_25364(), textColor);
     }
 
     public void method_47399(class_6382 builder) {

@@ -80,7 +80,7 @@ public class C extends class_437 {
       }
       backButton = method_37063(new E(initTime, this, BOX_TEXTURE, 0, 0, 80, 24, 0, class_2561.method_43471("gui.back"), null, (buttonWidget) -> this.field_22787.method_1507(parent)));
 
-      matchLogButton = method_37063(new E(initTime, this, BOX_TEXTURE, 0, 0, 80, 24, 0, class_2561.method_30163("Match Log"), null, (buttonWidget) -> this.field_22787.method_1507(new com.lanlelio.L.G.E(this))));
+      matchLogButton = method_37063(new E(initTime, this, BOX_TEXTURE, 0, 0, 80, 24, 0, class_2561.method_30163("Match Log"), null, (buttonWidget) -> this.field_22787.method_1507(new com.lanlelio.L.G.MatchHistoryScreen(this))));
       playerLookupButton = method_37063(new E(initTime, this, BOX_TEXTURE, 0, 0, 80, 24, 0, class_2561.method_30163("Player Lookup"), null, (buttonWidget) -> LanleLioClient.popup("Doing that player lookup")));
    }
 
@@ -102,15 +102,15 @@ public class C extends class_437 {
    }
 
    int getWhiteColor() {
-      return com.lanlelio.A.C.Ă(com.lanlelio.A.C.ā(initTime, 0, 300));
+      return com.lanlelio.A.ScreenHelpers.white(com.lanlelio.A.ScreenHelpers.timeProgress(initTime, 0, 300));
    }
 
    private float getFirstFadeOffset() {
-      return com.lanlelio.A.C.ā(initTime, 0, 300) * 10;
+      return com.lanlelio.A.ScreenHelpers.timeProgress(initTime, 0, 300) * 10;
    }
 
    private float getSecondFadeOffset() {
-      return com.lanlelio.A.C.ā(initTime, 500, 800) * 10;
+      return com.lanlelio.A.ScreenHelpers.timeProgress(initTime, 500, 800) * 10;
    }
 
    void drawRankIconsOntop(class_332 context) {
@@ -147,20 +147,20 @@ public class C extends class_437 {
       matchLogButton.method_25358((int) (backRight - matchLogLeft + 5));
       matchLogButton.setHeight((int) playerLookupButtonTop);
 
-      context.method_25292(edgeMargin + 2, field_22789 - edgeMargin - 2, barHeight + 2, com.lanlelio.A.C.ā(0.3f));
-      context.method_25292(edgeMargin + 2, field_22789 - edgeMargin - 2, barHeight + sideBlockHeight - 3, com.lanlelio.A.C.ā(0.3f));
+      context.method_25292(edgeMargin + 2, field_22789 - edgeMargin - 2, barHeight + 2, com.lanlelio.A.ScreenHelpers.dividerGrey(0.3f));
+      context.method_25292(edgeMargin + 2, field_22789 - edgeMargin - 2, barHeight + sideBlockHeight - 3, com.lanlelio.A.ScreenHelpers.dividerGrey(0.3f));
 
       com.lanlelio.L.J.B.drawCustomSizeTextNoAdjustmentsCustomAlignment(context, field_22793, class_2561.method_30163(field_22787.method_1548().method_1676()).method_27661().method_27692(class_124.field_1056), 45, gridYToMCY(2.9f), 0xFFFFFFFF, 2, true, 0, (float) -field_22793.field_2212 / 2);
 
       int boxesRight = boxesRightOfCenter();
 
-      float leftStatsDropdownAmount = 1.0f - com.lanlelio.A.C.ă(initTime, 100, 600);
+      float leftStatsDropdownAmount = 1.0f - com.lanlelio.A.ScreenHelpers.easedTimeProgress(initTime, 100, 600);
       int leftStatsStart = Math.max(boxesRight - 8, 4);
 
-      drawBoxTo(context, leftStatsStart + 1, 3, boxesRight - 2, 3, com.lanlelio.A.C.Ă(0.7f));
+      drawBoxTo(context, leftStatsStart + 1, 3, boxesRight - 2, 3, com.lanlelio.A.ScreenHelpers.white(0.7f));
       context.method_27534(field_22793, class_2561.method_30163("Playtime: 44h"), (int) gridXToMCX((leftStatsStart + boxesRight - 1) / 2f), (int) gridYToMCY(3) - 3, 0xFFFFFFFF);
 
-      drawBoxTo(context, -boxesRight + 1 + leftStatsDropdownAmount * 1, 1, -leftStatsStart - leftStatsDropdownAmount * 1, -3, com.lanlelio.A.C.Ă(0.7f));
+      drawBoxTo(context, -boxesRight + 1 + leftStatsDropdownAmount * 1, 1, -leftStatsStart - leftStatsDropdownAmount * 1, -3, com.lanlelio.A.ScreenHelpers.white(0.7f));
       context.method_27534(field_22793, class_2561.method_30163("SR Graph"), (int) gridXToMCX((-leftStatsStart - boxesRight + 1) / 2f), (int) gridYToMCY(-1) - 3, 0xFFFFFFFF);
 
       float leftBarLeft = gridXToMCX(leftStatsStart) - squareSize / 2, leftBarRight = gridXToMCX(boxesRight - 1) + squareSize / 2 + 1;
@@ -172,9 +172,9 @@ public class C extends class_437 {
             com.lanlelio.O.B button = com.lanlelio.O.B.values()[orderIndex];
             float rectTop = gridYToMCY(2 - i) + squareSize / 2, rectBottom = rectTop + squareSize;
             drawGrayscaleLoadingTexture(context, leftBarLeft, rectTop, leftBarRight - leftBarLeft, (rectBottom - rectTop), button);
-            com.lanlelio.L.A.C.fillRect(context, leftBarLeft, rectTop, leftBarRight, rectBottom, 0, com.lanlelio.A.C.ă(0.5f));
+            com.lanlelio.L.A.C.fillRect(context, leftBarLeft, rectTop, leftBarRight, rectBottom, 0, com.lanlelio.A.ScreenHelpers.black(0.5f));
          }
-         com.lanlelio.L.A.C.drawHorizontalLine(context, gridXToMCX(leftStatsStart) - squareSize / 2, gridXToMCX(boxesRight - 1) + squareSize / 2, gridYToMCY(2 - i) + squareSize / 2, com.lanlelio.A.C.Ă(0.7f));
+         com.lanlelio.L.A.C.drawHorizontalLine(context, gridXToMCX(leftStatsStart) - squareSize / 2, gridXToMCX(boxesRight - 1) + squareSize / 2, gridYToMCY(2 - i) + squareSize / 2, com.lanlelio.A.ScreenHelpers.white(0.7f));
          if (i != 7) {
             com.lanlelio.O.B button = com.lanlelio.O.B.values()[orderIndex];
             context.method_51433(field_22793, button.ć(), (int) gridXToMCX(leftStatsStart), (int) gridYToMCY(1 - i) - field_22793.field_2212 / 2 + 1, 0xFFFFFFFF, true);
@@ -184,14 +184,14 @@ public class C extends class_437 {
          }
       }
       float rectTop = gridYToMCY(1) - squareSize / 2, rectBottom = gridYToMCY(-5) + squareSize / 2;
-      com.lanlelio.L.A.C.drawVerticalLine(context, leftBarLeft, rectTop, rectBottom, com.lanlelio.A.C.Ă(0.7f));
-      com.lanlelio.L.A.C.drawVerticalLine(context, leftBarRight - 1, rectTop, rectBottom, com.lanlelio.A.C.Ă(0.7f));
+      com.lanlelio.L.A.C.drawVerticalLine(context, leftBarLeft, rectTop, rectBottom, com.lanlelio.A.ScreenHelpers.white(0.7f));
+      com.lanlelio.L.A.C.drawVerticalLine(context, leftBarRight - 1, rectTop, rectBottom, com.lanlelio.A.ScreenHelpers.white(0.7f));
 
       final int BLOB_TEXTURE_SIZE = 50;
       // Size swings between 90 and 130 px, with one cycle taking about 5.2 seconds.
       drawBlob(context, 0.4f, (int) (110 + 20 * Math.sin(((class_156.method_658() - initTime) * 1.2 + 300) / 1000)), field_22789 / 2f, field_22790 / 2f);
       com.lanlelio.L.A.C.drawIcon(com.lanlelio.F.B.ā(), context, field_22789 / 2f, field_22790 / 2f, squareSize * 4, 1);
-      context.method_27534(field_22793, class_2561.method_30163("Overall Skill Rating").method_27661().method_27692(class_124.field_1056), field_22789 / 2, (int) gridYToMCY(-3) - field_22793.field_2212 / 2 + 1, com.lanlelio.A.C.Ă(0.7f));
+      context.method_27534(field_22793, class_2561.method_30163("Overall Skill Rating").method_27661().method_27692(class_124.field_1056), field_22789 / 2, (int) gridYToMCY(-3) - field_22793.field_2212 / 2 + 1, com.lanlelio.A.ScreenHelpers.white(0.7f));
       drawNumber(context, field_22793, LanleLio.playerProfile.ā(), 1, field_22789 / 2, gridYToMCY(-2) + 1, 1.25f);
 
       // The parent render draws the child buttons over the boxes drawn above. Rank icons follow it

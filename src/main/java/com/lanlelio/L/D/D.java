@@ -45,16 +45,16 @@ public class D extends C {
         this.backButton.method_25358((int)(this.squareSize*3.f+5));
         this.backButton.setHeight(backButton_height);
 
-        context.method_25292(this.edgeMargin + 2, this.field_22789 - this.edgeMargin - 2, this.barHeight + this.sideBlockHeight - 3, com.lanlelio.A.C.ā(0.3f));
-        context.method_25292(this.edgeMargin + 2, this.field_22789 - this.edgeMargin - 2, this.barHeight + 2, com.lanlelio.A.C.ā(0.3f));
+        context.method_25292(this.edgeMargin + 2, this.field_22789 - this.edgeMargin - 2, this.barHeight + this.sideBlockHeight - 3, com.lanlelio.A.ScreenHelpers.dividerGrey(0.3f));
+        context.method_25292(this.edgeMargin + 2, this.field_22789 - this.edgeMargin - 2, this.barHeight + 2, com.lanlelio.A.ScreenHelpers.dividerGrey(0.3f));
 
         // The two stat labels are drawn at contentSplitAt and at width minus contentSplitAt, so
         // they mirror each other around the centre.
         final int contentSplitAt = ((int)this.gridXToMCX(3.5f) + 1 + (int)this.gridXToMCX(boxesRightOfCenter() - 1)) / 2;
-        final float startTopTimeAt = 1.0f - com.lanlelio.A.C.ă(parentScreen.initTime, 100, 600);
+        final float startTopTimeAt = 1.0f - com.lanlelio.A.ScreenHelpers.easedTimeProgress(parentScreen.initTime, 100, 600);
         // This uses this screen's own initTime, so the stats and badges fade in and slide up 10 px
         // over 300 ms after this screen opens.
-        final float sectionInAlpha = com.lanlelio.A.C.ā(initTime, 0, 300);
+        final float sectionInAlpha = com.lanlelio.A.ScreenHelpers.timeProgress(initTime, 0, 300);
         final int top_fade_col = class_5253.class_5254.method_48780(sectionInAlpha, 0, 0xffa0a0a0);
         com.lanlelio.L.A.C.drawTextAt(
             context, this.field_22793,
@@ -93,14 +93,14 @@ public class D extends C {
         drawNumber(context, this.field_22793, LanleLio.playerProfile.ā(matchMode), 1.0f, months_x, topTier2Bx + this.squareSize * 1.3f + 1, 1.0f);
         context.method_27534(this.field_22793,
             class_2561.method_30163("30 Day Peak").method_27661().method_27692(class_124.field_1056),
-            (int)months_x, (int)(topTier2Bx + this.squareSize * 1.8f + 1), com.lanlelio.A.C.Ă(0.7f));
+            (int)months_x, (int)(topTier2Bx + this.squareSize * 1.8f + 1), com.lanlelio.A.ScreenHelpers.white(0.7f));
 
         drawBlob(context, 0.4f, (int)(55.f + 10.0*Math.sin(((double)elapsed*1.2+300)/1000.0)), months_x, topTier3Bx);
         com.lanlelio.L.A.C.drawIcon(com.lanlelio.F.B.ā(this.matchMode),context, months_x, topTier3Bx + (1.0f-sectionInAlpha)*10, this.squareSize * 2, sectionInAlpha);
         drawNumber(context, this.field_22793, LanleLio.playerProfile.ā(matchMode), 1.0f, months_x, topTier3Bx + this.squareSize * 1.3f + 1, 1.0f);
         context.method_27534(this.field_22793,
             class_2561.method_30163("All Time Peak").method_27661().method_27692(class_124.field_1056),
-            (int)months_x, (int)(topTier3Bx + this.squareSize * 1.8f + 1), com.lanlelio.A.C.Ă(0.7f));
+            (int)months_x, (int)(topTier3Bx + this.squareSize * 1.8f + 1), com.lanlelio.A.ScreenHelpers.white(0.7f));
 
         this.supeRender(context, mouseX, mouseY, f);
         // The list is only added as a selectable child in init, not a drawable one, so it has to

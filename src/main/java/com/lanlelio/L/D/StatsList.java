@@ -31,7 +31,7 @@ public class StatsList extends class_4265<StatsList.StatsEntry> {
         this.method_31323(false);
 
         for (int i = 0; i < 2; i++){
-            for (com.lanlelio.P.C.C stat : screen.matchMode.ċ){
+            for (com.lanlelio.P.C.StatisticType stat : screen.matchMode.ċ){
                 this.method_25321(new StatsEntry(stat));
             }
         }
@@ -47,17 +47,17 @@ public class StatsList extends class_4265<StatsList.StatsEntry> {
         C.drawGrayscaleLoadingTexture(context, this.field_19088, field_19085, this.field_22742, this.field_22743, this.screen.matchMode);
 
         // translucent overlay over the texture
-        context.method_51737(this.field_19088, this.field_19085, this.field_19087, this.field_19086, 0, com.lanlelio.A.C.ă(0.5F));
+        context.method_51737(this.field_19088, this.field_19085, this.field_19087, this.field_19086, 0, com.lanlelio.A.ScreenHelpers.black(0.5F));
 
         super.method_25394(context, mouseX, mouseY, delta);
 
         // decorative top and bottom thin lines
-        context.method_25292(this.field_19088, this.field_19087, this.field_19085, com.lanlelio.A.C.Ă(0.7F));
-        context.method_25292(this.field_19088, this.field_19087, this.field_19086, com.lanlelio.A.C.Ă(0.7F));
+        context.method_25292(this.field_19088, this.field_19087, this.field_19085, com.lanlelio.A.ScreenHelpers.white(0.7F));
+        context.method_25292(this.field_19088, this.field_19087, this.field_19086, com.lanlelio.A.ScreenHelpers.white(0.7F));
 
         // left and right vertical lines
-        context.method_25301(this.field_19088, screen.barHeight + screen.sideBlockHeight - 3, screen.field_22790, com.lanlelio.A.C.Ă(0.7F));
-        context.method_25301(this.field_19087, screen.barHeight + screen.sideBlockHeight - 3, screen.field_22790, com.lanlelio.A.C.Ă(0.7F));
+        context.method_25301(this.field_19088, screen.barHeight + screen.sideBlockHeight - 3, screen.field_22790, com.lanlelio.A.ScreenHelpers.white(0.7F));
+        context.method_25301(this.field_19087, screen.barHeight + screen.sideBlockHeight - 3, screen.field_22790, com.lanlelio.A.ScreenHelpers.white(0.7F));
 
         // Header x positions are in multiples of squareSize and match the entry columns. With
         // squareSize 20, "AVG" centres 20 pixels in from the right edge and the last-50 header 100
@@ -127,8 +127,8 @@ public class StatsList extends class_4265<StatsList.StatsEntry> {
 
     @Environment(EnvType.CLIENT)
     public class StatsEntry extends class_4265.class_4266<StatsEntry> {
-        private final com.lanlelio.P.C.C stat;
-        private StatsEntry(com.lanlelio.P.C.C stat) {
+        private final com.lanlelio.P.C.StatisticType stat;
+        private StatsEntry(com.lanlelio.P.C.StatisticType stat) {
             this.stat = stat;
         }
 
@@ -143,10 +143,10 @@ public class StatsList extends class_4265<StatsList.StatsEntry> {
             context.method_51422(1f, 1f, 1f, alpha);
 
             // decorative thin line underneath each entry
-            context.method_25292(x, x + entryWidth, y + entryHeight, com.lanlelio.A.C.Ă(0.7F));
+            context.method_25292(x, x + entryWidth, y + entryHeight, com.lanlelio.A.ScreenHelpers.white(0.7F));
 
             // text on left side of screen
-            context.method_51439(StatsList.this.field_22740.field_1772, stat.Ď, (int)(x + StatsList.this.screen.squareSize / 2.0f), y + entryHeight / 2 - StatsList.this.field_22740.field_1772.field_2000 / 2 + 1, -1, true);
+            context.method_51439(StatsList.this.field_22740.field_1772, stat.label, (int)(x + StatsList.this.screen.squareSize / 2.0f), y + entryHeight / 2 - StatsList.this.field_22740.field_1772.field_2000 / 2 + 1, -1, true);
 
             context.method_51433(class_310.method_1551().field_1772, StatsList.this.screen.matchMode.ć(), x + entryWidth, y + entryHeight / 2 - class_310.method_1551().field_1772.field_2000 / 2 + 1, -1, true);
 

@@ -132,7 +132,7 @@ public class ReplayScreen extends class_437 {
       }));
       // Left-column side buttons start one row below the transport row, at y = 65.
       this.leftY += 25;
-      this.addSideButton(false, new B(10, 65, 120, this.controller));
+      this.addSideButton(false, new SpeedSlider(10, 65, 120, this.controller));
       if (this.controller.isSpectatingPlayerOne() && this.controller.playerTwoExists()) {
       }
 
@@ -281,7 +281,7 @@ public class ReplayScreen extends class_437 {
          this.field_22787.method_18099();
       }
 
-      this.field_22787.method_1507(new E());
+      this.field_22787.method_1507(new MatchHistoryScreen());
    }
 
    public void method_25394(class_332 graphics, int mouseX, int mouseY, float delta) {

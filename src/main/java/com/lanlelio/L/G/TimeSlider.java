@@ -58,6 +58,6 @@ class TimeSlider extends class_357 {
    }
 
    protected void method_25346() {
-      this.method_25355(class_2561.method_30163("Time: " + com.lanlelio.A.C.ă(this.toSeconds())));
+      this.method_25355(class_2561.method_30163("Time: " + com.lanlelio.A.ScreenHelpers.formatSeconds(this.toSeconds())));
    }
 }

@@ -1,14 +1,14 @@
 package com.lanlelio.L.K;
 
 import com.mojang.blaze3d.systems.RenderSystem;
-import com.lanlelio.A.A_2;
+import com.lanlelio.A.MatchColors;
 import com.lanlelio.L.MainScreen;
 import com.lanlelio.L.J.NeonButton;
 import com.lanlelio.L.J_2;
 import com.lanlelio.O.E;
-import com.lanlelio.P.C.C;
-import com.lanlelio.P.D;
-import com.lanlelio.P.H;
+import com.lanlelio.P.C.StatisticType;
+import com.lanlelio.P.MatchResult;
+import com.lanlelio.P.MatchStatistics;
 import com.lanlelio.LanleLio;
 import com.lanlelio.LanleLioClient;
 
@@ -70,11 +70,11 @@ public class B extends class_437 {
      * Result is fixed at construction from the match status, so later status changes are not
      * picked up.
      */
-    private final D result = D.ā(LanleLio.pvpMatch.ă);
+    private final MatchResult result = MatchResult.fromStatus(LanleLio.pvpMatch.ă);
     private final int firstScore;
     private final int secondScore;
 
-    public final H matchStatistics;
+    public final MatchStatistics matchStatistics;
 
     private static final float HEX_TEXT_SCALE = 3.0f;
     public static final int hexSize = 384;
@@ -114,7 +114,7 @@ public class B extends class_437 {
             secondScore = LanleLio.pvpMatch.ē;
         }
 
-        matchStatistics = LanleLio.pvpMatch.Ď().ā(result,
+        matchStatistics = LanleLio.pvpMatch.Ď().buildStatistics(result,
                 (float) (LanleLio.pvpMatch.ĉ ? LanleLio.pvpMatch.Ĝ : LanleLio.pvpMatch.ě),
                 (float) (LanleLio.pvpMatch.ĉ ? LanleLio.pvpMatch.ě : LanleLio.pvpMatch.Ĝ),
                 LanleLio.pvpMatch.ĉ ? LanleLio.pvpMatch.Đ : LanleLio.pvpMatch.ď,
@@ -134,18 +134,18 @@ public class B extends class_437 {
 
 
         // ċ must hold at least two players: index 0 is the left name and index 1 the right.
-        C firstPlayer = matchStatistics.ă().ċ.get(0);
-        com.lanlelio.P.C.B firstStats = matchStatistics.Ą().Ą.get(firstPlayer);
+        StatisticType firstPlayer = matchStatistics.mode().ċ.get(0);
+        com.lanlelio.P.C.StatisticValue firstStats = matchStatistics.overall().stats.get(firstPlayer);
         // Double.MIN_VALUE, the smallest positive double, serves as a no-value marker. A name
         // stays empty without stats or with the marker.
-        if (firstStats != null && firstStats.Ą() != Double.MIN_VALUE) {
-            leftName = firstStats.ā().getString();
+        if (firstStats != null && firstStats.number() != Double.MIN_VALUE) {
+            leftName = firstStats.value().getString();
         }
 
-        C secondPlayer = matchStatistics.ă().ċ.get(1);
-        com.lanlelio.P.C.B secondStats = matchStatistics.Ą().Ą.get(secondPlayer);
-        if (secondStats != null && secondStats.Ą() != Double.MIN_VALUE) {
-            rightName = secondStats.ā().getString();
+        StatisticType secondPlayer = matchStatistics.mode().ċ.get(1);
+        com.lanlelio.P.C.StatisticValue secondStats = matchStatistics.overall().stats.get(secondPlayer);
+        if (secondStats != null && secondStats.number() != Double.MIN_VALUE) {
+            rightName = secondStats.value().getString();
         }
 
         this.openedAt = class_156.method_658();
@@ -164,7 +164,7 @@ public class B extends class_437 {
 
         // substring needs the value from ā to lie between 0 and length.
         return text.substring(0,
-                com.lanlelio.A.C.ā(progress, length + 1));
+                com.lanlelio.A.ScreenHelpers.stepIndex(progress, length + 1));
     }
 
     private void initButtons() {
@@ -193,7 +193,7 @@ public class B extends class_437 {
                 class_310.method_1551().method_22683().method_4486() / 2 - 40, this.field_22790 - 27 - buttonHeight - 5,
                 80, buttonHeight, class_2561.method_43470("More Stats"),
                 button -> this.field_22787.method_1507(new com.lanlelio.L.B.E(matchStatistics,
-                        matchStatistics.ă().Ċ, this, firstScore, secondScore))));
+                        matchStatistics.mode().Ċ, this, firstScore, secondScore))));
 
         this.method_37063(new NeonButton(NEON_BUTTON_TEXTURE,
                 class_310.method_1551().method_22683().method_4486() / 2 - 105, this.field_22790 - 27,
@@ -246,7 +246,7 @@ public class B extends class_437 {
     @Override
     public void method_25419() {
         // Closing opens J_2 with this screen and the match data instead of leaving no screen open.
-        this.field_22787.method_1507(new J_2( this, matchStatistics.ă()));
+        this.field_22787.method_1507(new J_2( this, matchStatistics.mode()));
     }
 
     @Override
@@ -271,14 +271,14 @@ public class B extends class_437 {
         // The scores flank the dash by 20 px each way, at scale 2.
         int firstScoreX = this.field_22789 / 2 - 20;
         com.lanlelio.L.J.B.drawCustomSizeTextNoAdjustmentsCentered(graphics, field_22793, class_2561.method_30163(String.valueOf(firstScore)),
-                firstScoreX, textY, A_2.Ć, 2, false);
+                firstScoreX, textY, MatchColors.YOUR_COLOR, 2, false);
 
         com.lanlelio.L.J.B.drawCustomSizeTextNoAdjustmentsCentered(graphics, field_22793, class_2561.method_30163("-"),
                 this.field_22789 / 2, textY, -1, 2, false);
 
         int secondScoreX = this.field_22789 / 2 + 20;
         com.lanlelio.L.J.B.drawCustomSizeTextNoAdjustmentsCentered(graphics, field_22793, class_2561.method_30163(String.valueOf(secondScore)),
-                secondScoreX, textY, A_2.ą, 2, false);
+                secondScoreX, textY, MatchColors.THEIR_COLOR, 2, false);
 
         super.method_25394(graphics, mouseX, mouseY, partialTick);
 
@@ -324,17 +324,17 @@ public class B extends class_437 {
         // darkened.
         float shade = .15f; // have the background be this much of the background brightness
         graphics.method_51422(shade, shade, shade, 1.0f);
-        graphics.method_25291(matchStatistics.ă().Ċ, 0, 0, 0,
+        graphics.method_25291(matchStatistics.mode().Ċ, 0, 0, 0,
                 (int)offsetX, (int)offsetY,
                 field_22789, field_22790,
                 (int)scaledBgWidth, (int)scaledBgHeight);
         graphics.method_51422(1.0f, 1.0f, 1.0f, 1.0f);
     }
 
-    public static void drawHex(class_332 graphics, int x, int y, int size, boolean forfeit, D result, class_327 textRenderer) {
+    public static void drawHex(class_332 graphics, int x, int y, int size, boolean forfeit, MatchResult result, class_327 textRenderer) {
         // The forfeit notice sits 15 px below the hex centre, in colour -1 for a victory and
         // -6250336 otherwise.
-        if (forfeit && result == D.VICTORY) {
+        if (forfeit && result == MatchResult.VICTORY) {
             graphics.method_25300(textRenderer, "Forfeit", x, y + 15, -1);
         }
         else if (forfeit) {
@@ -354,14 +354,14 @@ public class B extends class_437 {
             default -> com.lanlelio.O.A.ć;
         };
         int color = switch (result) {
-            case VICTORY -> A_2.Ć;
+            case VICTORY -> MatchColors.YOUR_COLOR;
             case DEFEAT -> -6250336;
             case DRAW -> -6250336;
             default -> -6250336;
         };
         com.lanlelio.L.J.B.drawCustomSizeTextNoAdjustmentsCentered(graphics, textRenderer, label, x + 1, y - (textOffset/2) + 1, color, textScale, false);
     }
-    public static void drawJustHex(class_332 graphics, int x, int y, int size, D result) {
+    public static void drawJustHex(class_332 graphics, int x, int y, int size, MatchResult result) {
         // Blending is on so the hex texture's transparent areas let the background show.
         RenderSystem.enableBlend();
         // Anything other than VICTORY or DEFEAT uses the draw hex, while the label switch has its

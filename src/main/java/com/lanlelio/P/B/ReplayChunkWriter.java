@@ -17,13 +17,13 @@ import net.minecraft.class_2487;
 public class ReplayChunkWriter {
     private final LinkedBlockingQueue<QueuedChunk> queue;
     private final Thread worker;
-    private final I owner;
+    private final ReplayWorldRecorder owner;
     /**
      * This is volatile so the worker sees stop()'s write without a lock.
      */
     private volatile boolean running;
 
-    public ReplayChunkWriter(I owner) {
+    public ReplayChunkWriter(ReplayWorldRecorder owner) {
         this.queue = new LinkedBlockingQueue<>();
         this.running = true;
         this.owner = owner;
@@ -83,7 +83,7 @@ public class ReplayChunkWriter {
     private void writeChunk(long time, int chunkX, int chunkZ, byte[] data) {
         class_2487 chunkTag = new class_2487();
         chunkTag.method_10544("time", time);
-        chunkTag.method_10582("type", E.UNIVERSAL_CHUNK_LOAD.id);
+        chunkTag.method_10582("type", ReplayEventType.UNIVERSAL_CHUNK_LOAD.id);
         chunkTag.method_10570("data", data);
         chunkTag.method_10569("data2", chunkX);
         chunkTag.method_10569("data3", chunkZ);

@@ -170,9 +170,9 @@ public class ReplayRecorder {
 
     private final List<class_2371<class_1799>> previousInventory;
 
-    public final F entityRecorder = new F();
+    public final ReplayEntityTracker entityRecorder = new ReplayEntityTracker();
 
-    public final I writer;
+    public final ReplayWorldRecorder worldRecorder;
 
     private int roundIndex = 1;
 
@@ -229,7 +229,7 @@ public class ReplayRecorder {
         root.method_10566("entityuuidlist", new class_2487());
         root.method_10566(ACTIONS_KEY, new class_2487());
         root.method_10566(UNI_ACTIONS_LIST_KEY, new class_2499());
-        writer = new I(this);
+        worldRecorder = new ReplayWorldRecorder(this);
     }
 
     /**
@@ -244,7 +244,7 @@ public class ReplayRecorder {
     public void recordHandSwing() {
         class_2487 thisAction = new class_2487();
         thisAction.method_10544(TIME_KEY, elapsedTime());
-        thisAction.method_10582(TYPE_KEY, E.HAND_SWING.id);
+        thisAction.method_10582(TYPE_KEY, ReplayEventType.HAND_SWING.id);
         root.method_10562(ACTIONS_KEY).method_10566(ACTION_KEY + actionIndex, thisAction);
         actionIndex++;
     }
@@ -255,7 +255,7 @@ public class ReplayRecorder {
         if (onFire != this.onFire) {
             class_2487 thisAction = new class_2487();
             thisAction.method_10544(TIME_KEY, elapsedTime());
-            thisAction.method_10582(TYPE_KEY, E.FIRE_STATE_CHANGE.id);
+            thisAction.method_10582(TYPE_KEY, ReplayEventType.FIRE_STATE_CHANGE.id);
             thisAction.method_10556(DATA_KEY, onFire);
             root.method_10562(ACTIONS_KEY).method_10566(ACTION_KEY + actionIndex, thisAction);
             this.onFire = onFire;
@@ -267,8 +267,8 @@ public class ReplayRecorder {
     public void recordUniversalSound(double x, double y, double z, class_3414 sound, class_3419 category, float volume, float pitch, boolean distance) {
         class_2487 tag = new class_2487();
         tag.method_10544(TIME_KEY, elapsedTime());
-        tag.method_10582(TYPE_KEY, E.UNIVERSAL_PLAY_SOUND.id);
-        tag.method_10569(DATA_KEY, F.getId(class_7923.field_41172.method_40295(), class_7923.field_41172.method_47983(sound)));
+        tag.method_10582(TYPE_KEY, ReplayEventType.UNIVERSAL_PLAY_SOUND.id);
+        tag.method_10569(DATA_KEY, ReplayEntityTracker.getId(class_7923.field_41172.method_40295(), class_7923.field_41172.method_47983(sound)));
         tag.method_10569(DATA2_KEY, category.ordinal());
         // The position is stored in eighths, cast to int, and the cast truncates toward zero. For
         // example, x = 10.3 gives 82, and x = -0.1 gives 0.
@@ -284,8 +284,8 @@ public class ReplayRecorder {
     public void recordEntitySound(class_1297 entity, class_6880<class_3414> sound, class_3419 category, float volume, float pitch, long seed) {
         class_2487 tag = new class_2487();
         tag.method_10544(TIME_KEY, elapsedTime());
-        tag.method_10582(TYPE_KEY, E.UNIVERSAL_ENTITY_SOUND.id);
-        tag.method_10569(DATA_KEY, F.getId(class_7923.field_41172.method_40295(), sound));
+        tag.method_10582(TYPE_KEY, ReplayEventType.UNIVERSAL_ENTITY_SOUND.id);
+        tag.method_10569(DATA_KEY, ReplayEntityTracker.getId(class_7923.field_41172.method_40295(), sound));
         tag.method_10569(DATA2_KEY, category.ordinal());
         tag.method_25927(DATA3_KEY, ReplayServer.serializeEntityId(entity));
         tag.method_10548(DATA4_KEY, volume);
@@ -295,29 +295,29 @@ public class ReplayRecorder {
         LanleLio.POGGER.info("Marked entity sound " + sound);
     }
 
-    public void recordStopSound(class_2770 ss) {
+    public void recordStopSound(class_2770 packet) {
         class_2487 tag = new class_2487();
         tag.method_10544(TIME_KEY, elapsedTime());
-        tag.method_10582(TYPE_KEY, E.UNIVERSAL_STOP_SOUND.id);
+        tag.method_10582(TYPE_KEY, ReplayEventType.UNIVERSAL_STOP_SOUND.id);
         // DATA_KEY is a bit mask: bit 0 means a category ordinal is in DATA2, and bit 1 means an
         // id string is in DATA3. For example, category only gives 0x01, id only gives 0x02, and
         // both give 0x03.
-        if (ss.method_11903() != null) {
-            if (ss.method_11904() != null) {
+        if (packet.method_11903() != null) {
+            if (packet.method_11904() != null) {
                 //3
                 tag.method_10567(DATA_KEY, (byte) 0x03);
-                tag.method_10569(DATA2_KEY, ss.method_11903().ordinal());
-                tag.method_10582(DATA3_KEY, ss.method_11904().toString());
+                tag.method_10569(DATA2_KEY, packet.method_11903().ordinal());
+                tag.method_10582(DATA3_KEY, packet.method_11904().toString());
             } else {
                 //1
                 tag.method_10567(DATA_KEY, (byte) 0x01);
-                tag.method_10569(DATA2_KEY, ss.method_11903().ordinal());
+                tag.method_10569(DATA2_KEY, packet.method_11903().ordinal());
             }
         } else {
-            if (ss.method_11904() != null) {
+            if (packet.method_11904() != null) {
                 //2
                 tag.method_10567(DATA_KEY, (byte) 0x02);
-                tag.method_10582(DATA3_KEY, ss.method_11904().toString());
+                tag.method_10582(DATA3_KEY, packet.method_11904().toString());
             } else {
                 //0
                 tag.method_10567(DATA_KEY, (byte) 0x00);
@@ -325,8 +325,8 @@ public class ReplayRecorder {
         }
         addUniAction(tag);
         eventCount++;
-        LanleLio.POGGER.info("Marked stop sound " + String.valueOf(ss.method_11903()) + " "
-                + String.valueOf(ss.method_11904()));
+        LanleLio.POGGER.info("Marked stop sound " + String.valueOf(packet.method_11903()) + " "
+                + String.valueOf(packet.method_11904()));
     }
 
     public void setMainHandMatrix(class_4587 matrix) {
@@ -350,7 +350,7 @@ public class ReplayRecorder {
         pendingParticle = particle;
     }
 
-    public void recordPotionParticle(class_703 p) {
+    public void recordPotionParticle(class_703 spawnedParticle) {
         // Without stored parameters, or with no world loaded, nothing is recorded and the call
         // only logs an error.
         if (pendingParticle == null) {
@@ -360,7 +360,7 @@ public class ReplayRecorder {
         } else {
             class_2487 tag = new class_2487();
             tag.method_10544(TIME_KEY, elapsedTime());
-            tag.method_10582(TYPE_KEY, E.UNIVERSAL_PARTICLE.id);
+            tag.method_10582(TYPE_KEY, ReplayEventType.UNIVERSAL_PARTICLE.id);
 
             class_2540 buf = new class_2540(Unpooled.buffer());
             try {
@@ -375,16 +375,16 @@ public class ReplayRecorder {
                 buf.release();
             }
 
-            tag.method_10549(DATA2_KEY, p.field_3874);
-            tag.method_10549(DATA3_KEY, p.field_3854);
-            tag.method_10549(DATA4_KEY, p.field_3871);
-            tag.method_10549(DATA5_KEY, p.field_3852);
-            tag.method_10549(DATA6_KEY, p.field_3869);
-            tag.method_10549(DATA7_KEY, p.field_3850);
-            tag.method_10569(DATA8_KEY, F.getId(class_7923.field_41180, pendingParticle.method_10295()));
-            tag.method_10548(DATA9_KEY, p.field_3861);
-            tag.method_10548(DATA10_KEY, p.field_3842);
-            tag.method_10548(DATA11_KEY, p.field_3859);
+            tag.method_10549(DATA2_KEY, spawnedParticle.field_3874);
+            tag.method_10549(DATA3_KEY, spawnedParticle.field_3854);
+            tag.method_10549(DATA4_KEY, spawnedParticle.field_3871);
+            tag.method_10549(DATA5_KEY, spawnedParticle.field_3852);
+            tag.method_10549(DATA6_KEY, spawnedParticle.field_3869);
+            tag.method_10549(DATA7_KEY, spawnedParticle.field_3850);
+            tag.method_10569(DATA8_KEY, ReplayEntityTracker.getId(class_7923.field_41180, pendingParticle.method_10295()));
+            tag.method_10548(DATA9_KEY, spawnedParticle.field_3861);
+            tag.method_10548(DATA10_KEY, spawnedParticle.field_3842);
+            tag.method_10548(DATA11_KEY, spawnedParticle.field_3859);
 
             addUniAction(tag);
             eventCount++;
@@ -393,9 +393,9 @@ public class ReplayRecorder {
         }
     }
 
-    public void recordParticle(class_2394 particle, double x, double y, double z, double xS, double yS, double zS, class_703 p) {
+    public void recordParticle(class_2394 particle, double x, double y, double z, double velocityX, double velocityY, double velocityZ, class_703 spawnedParticle) {
         // The excluded types are tested first, so they never consume a pending flag.
-        if (p instanceof class_694 || p instanceof class_717 || p instanceof class_8253){
+        if (spawnedParticle instanceof class_694 || spawnedParticle instanceof class_717 || spawnedParticle instanceof class_8253){
             //These particle types are not recorded
         } else if (particlePending) {
             // Skips exactly one particle after setPendingParticle. That particle is expected to be
@@ -404,7 +404,7 @@ public class ReplayRecorder {
         } else {
             class_2487 tag = new class_2487();
             tag.method_10544(TIME_KEY, elapsedTime());
-            tag.method_10582(TYPE_KEY, E.UNIVERSAL_PARTICLE.id);
+            tag.method_10582(TYPE_KEY, ReplayEventType.UNIVERSAL_PARTICLE.id);
 
             class_2540 buf = new class_2540(Unpooled.buffer());
             try {
@@ -421,27 +421,27 @@ public class ReplayRecorder {
             tag.method_10549(DATA2_KEY, x);
             tag.method_10549(DATA3_KEY, y);
             tag.method_10549(DATA4_KEY, z);
-            tag.method_10549(DATA5_KEY, xS);
-            tag.method_10549(DATA6_KEY, yS);
-            tag.method_10549(DATA7_KEY, zS);
-            tag.method_10569(DATA8_KEY, F.getId(class_7923.field_41180, particle.method_10295()));
+            tag.method_10549(DATA5_KEY, velocityX);
+            tag.method_10549(DATA6_KEY, velocityY);
+            tag.method_10549(DATA7_KEY, velocityZ);
+            tag.method_10569(DATA8_KEY, ReplayEntityTracker.getId(class_7923.field_41180, particle.method_10295()));
 
             addUniAction(tag);
             eventCount++;
         }
     }
 
-    public void recordRoundEnd(boolean wasMe, int count_1, int count_2, double val1, double val2) {
+    public void recordRoundEnd(boolean firstIsMe, int firstScore, int secondScore, double firstRating, double secondRating) {
         LanleLio.POGGER.info("Marking round end in replay");
         class_2487 tag = new class_2487();
         tag.method_10544(TIME_KEY, elapsedTime());
-        tag.method_10582(TYPE_KEY, E.UNIVERSAL_ROUND_END_ACTION.id);
+        tag.method_10582(TYPE_KEY, ReplayEventType.UNIVERSAL_ROUND_END_ACTION.id);
         // wasMe decides the order. When true, count_1 and val1 go to DATA and DATA3, and count_2
         // and val2 go to DATA2 and DATA4. When false, the pairs swap.
-        tag.method_10569(DATA_KEY, wasMe ? count_1 : count_2);
-        tag.method_10569(DATA2_KEY, !wasMe ? count_1 : count_2);
-        tag.method_10549(DATA3_KEY, wasMe ? val1 : val2);
-        tag.method_10549(DATA4_KEY, !wasMe ? val1 : val2);
+        tag.method_10569(DATA_KEY, firstIsMe ? firstScore : secondScore);
+        tag.method_10569(DATA2_KEY, !firstIsMe ? firstScore : secondScore);
+        tag.method_10549(DATA3_KEY, firstIsMe ? firstRating : secondRating);
+        tag.method_10549(DATA4_KEY, !firstIsMe ? firstRating : secondRating);
 
         addUniAction(tag);
         eventCount++;
@@ -451,7 +451,7 @@ public class ReplayRecorder {
         LanleLio.POGGER.info("Marking round 321 in replay");
         class_2487 tag = new class_2487();
         tag.method_10544(TIME_KEY, elapsedTime());
-        tag.method_10582(TYPE_KEY, E.UNIVERSAL_321_ACTION.id);
+        tag.method_10582(TYPE_KEY, ReplayEventType.UNIVERSAL_321_ACTION.id);
         addUniAction(tag);
         eventCount++;
     }
@@ -460,21 +460,21 @@ public class ReplayRecorder {
         LanleLio.POGGER.info("Marking round GO in replay");
         class_2487 tag = new class_2487();
         tag.method_10544(TIME_KEY, elapsedTime());
-        tag.method_10582(TYPE_KEY, E.UNIVERSAL_GO_ACTION.id);
+        tag.method_10582(TYPE_KEY, ReplayEventType.UNIVERSAL_GO_ACTION.id);
         addUniAction(tag);
         eventCount++;
     }
 
-    public void recordMatchOver(boolean wasMe, int count_1, int count_2, double val1, double val2) {
+    public void recordMatchOver(boolean firstIsMe, int firstScore, int secondScore, double firstRating, double secondRating) {
         LanleLio.POGGER.info("Marking match over in replay");
         class_2487 tag = new class_2487();
         tag.method_10544(TIME_KEY, elapsedTime());
-        tag.method_10582(TYPE_KEY, E.UNIVERSAL_MATCH_OVER_ACTION.id);
-        tag.method_10569(DATA_KEY, wasMe ? count_1 : count_2);
-        tag.method_10569(DATA2_KEY, !wasMe ? count_1 : count_2);
-        tag.method_10549(DATA3_KEY, wasMe ? val1 : val2);
-        tag.method_10549(DATA4_KEY, !wasMe ? val1 : val2);
-        tag.method_10556(DATA5_KEY, com.lanlelio.P.D.ā(LanleLio.pvpMatch.ă) == com.lanlelio.P.D.VICTORY);
+        tag.method_10582(TYPE_KEY, ReplayEventType.UNIVERSAL_MATCH_OVER_ACTION.id);
+        tag.method_10569(DATA_KEY, firstIsMe ? firstScore : secondScore);
+        tag.method_10569(DATA2_KEY, !firstIsMe ? firstScore : secondScore);
+        tag.method_10549(DATA3_KEY, firstIsMe ? firstRating : secondRating);
+        tag.method_10549(DATA4_KEY, !firstIsMe ? firstRating : secondRating);
+        tag.method_10556(DATA5_KEY, com.lanlelio.P.MatchResult.fromStatus(LanleLio.pvpMatch.ă) == com.lanlelio.P.MatchResult.VICTORY);
 
         addUniAction(tag);
         eventCount++;
@@ -491,7 +491,7 @@ public class ReplayRecorder {
             // origin and the match's value, and it is written out under REPLAY_DELTA_KEY so
             // readers can line the two clocks up. It stays -1 if elapsedTime() is never called
             // before saving.
-            timeDelta = startTime - LanleLio.pvpMatch.Ď().ă;
+            timeDelta = startTime - LanleLio.pvpMatch.Ď().startTime;
         }
         return class_156.method_658() - startTime;
     }
@@ -556,13 +556,13 @@ public class ReplayRecorder {
         tag.method_10548(LIMB_SPEED_KEY, player.field_42108.method_48570(delta));
 
         //Hurt Animation
-        float hurtDir = 0.0f;
+        float damageTilt = 0.0f;
         // The tilt comes from the camera entity, which need not be the player. It stays 0 when the
         // camera entity is not a class_1309.
         if (class_310.method_1551().method_1560() instanceof class_1309) {
-            hurtDir = ((class_1309) class_310.method_1551().method_1560()).field_6235 - delta;
+            damageTilt = ((class_1309) class_310.method_1551().method_1560()).field_6235 - delta;
         }
-        tag.method_10548(DMG_TILT_KEY, hurtDir);
+        tag.method_10548(DMG_TILT_KEY, damageTilt);
         tag.method_10569(TIME_HURT_KEY, player.field_6235);
         tag.method_10569(MAX_HURT_KEY, player.field_6254);
         tag.method_10556(FIRE_KEY, player.method_5809());
@@ -654,7 +654,7 @@ public class ReplayRecorder {
      * written.
      */
     static void writeInventoryDiff(class_2487 compound, List<class_2371<class_1799>> previous, List<class_2371<class_1799>> current) {
-        class_2499 tag1 = new class_2499();
+        class_2499 diffList = new class_2499();
         for (int i = 0; i < Math.min(current.size(), previous.size()); i++) {
             class_2371<class_1799> slot = current.get(i);
             class_2371<class_1799> prevSlot = previous.get(i);
@@ -664,18 +664,18 @@ public class ReplayRecorder {
             for (int j = 0; j < Math.min(slot.size(), prevSlot.size()); j++) {
                 class_1799 stack = slot.get(j);
                 if (!class_1799.method_7973(stack, prevSlot.get(j))) {
-                    class_2487 tags = new class_2487();
-                    tags.method_10569(WHAT_INV_KEY, i);
-                    tags.method_10569(INV_DSLOT_KEY, j);
-                    tags.method_10566(NEW_ITEM_KEY, stack.method_7953(new class_2487()));
+                    class_2487 entry = new class_2487();
+                    entry.method_10569(WHAT_INV_KEY, i);
+                    entry.method_10569(INV_DSLOT_KEY, j);
+                    entry.method_10566(NEW_ITEM_KEY, stack.method_7953(new class_2487()));
                     // Updating the baseline here means each change is emitted once, in the first
                     // frame that sees it, rather than in every later frame.
                     previous.get(i).set(j, stack.method_7972());
-                    tag1.add(tags);
+                    diffList.add(entry);
                 }
             }
         }
-        compound.method_10566(INV_DIFF_KEY, tag1);
+        compound.method_10566(INV_DIFF_KEY, diffList);
     }
 
     /**
@@ -696,7 +696,7 @@ public class ReplayRecorder {
         root.method_10582(THEIR_NAME_KEY, theirName);
         root.method_10569(UR_SCORE_KEY, mineScore);
         root.method_10569(THEIR_SCORE_KEY, theirScore);
-        root.method_10569(WIN_LOSS_KEY, com.lanlelio.P.D.ā(LanleLio.pvpMatch.ă).ordinal());
+        root.method_10569(WIN_LOSS_KEY, com.lanlelio.P.MatchResult.fromStatus(LanleLio.pvpMatch.ă).ordinal());
         root.method_10544(END_TIME_KEY, currentDate.getTime());
         root.method_10544(DURATION_KEY, elapsedTime());
         root.method_10544(REPLAY_DELTA_KEY, timeDelta);
@@ -709,7 +709,7 @@ public class ReplayRecorder {
 
     public void saveReplay() {
         LanleLio.POGGER.info("Saving Replay");
-        writer.stop();
+        worldRecorder.stop();
         String fileName = "unknown";
         try {
             // The name and metadata are built on the calling thread. Only the disk write is handed

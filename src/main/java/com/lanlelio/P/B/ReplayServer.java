@@ -119,7 +119,7 @@ public class ReplayServer extends class_1132 {
     protected int mouseY = 0;
     protected class_1799 cursorStack = class_1799.field_8037;
     public final com.lanlelio.O.B matchMode;
-    public final com.lanlelio.P.D winLossState;
+    public final com.lanlelio.P.MatchResult winLossState;
     public class_465<class_1723> renderOnlyScreen = null;
 
     private final com.lanlelio.C.B replayTimer = new com.lanlelio.C.B();
@@ -127,7 +127,7 @@ public class ReplayServer extends class_1132 {
     /**
      * Long.MIN_VALUE marks an action not reached since start or the last seek.
      */
-    private final EnumMap<E, Long> universalActionTimes;
+    private final EnumMap<ReplayEventType, Long> universalActionTimes;
     /**
      * -1 means catch-up is off. 0 means the next particle sets the base.
      */
@@ -159,11 +159,11 @@ public class ReplayServer extends class_1132 {
      * The ordinals in "mode" and "winloss" index the enum values directly. A value out of range
      * throws.
      */
-    public ReplayServer(class_2487 replayData, Thread serverThread, class_310 minecraftClient, class_32.class_5143 sessionDirectory, class_3283 dataPackManager, class_6904 serverResourceManager, class_7497 serverConfigurationSession, class_3950 sessionLockAndFolderAccessor) {
-        super(serverThread, minecraftClient, sessionDirectory, dataPackManager, serverResourceManager, serverConfigurationSession, sessionLockAndFolderAccessor);
+    public ReplayServer(class_2487 replayData, Thread serverThread, class_310 minecraftClient, class_32.class_5143 session, class_3283 dataPackManager, class_6904 saveLoader, class_7497 apiServices, class_3950 progressListenerFactory) {
+        super(serverThread, minecraftClient, session, dataPackManager, saveLoader, apiServices, progressListenerFactory);
         this.replayData = replayData;
         this.field_4563 = new class_3242(this);
-        this.universalActionTimes = new EnumMap<>(E.class);
+        this.universalActionTimes = new EnumMap<>(ReplayEventType.class);
         this.initUniversalActionTimes();
 
         method_3846(new class_1130(this, method_46221(), field_24371) {
@@ -184,17 +184,17 @@ public class ReplayServer extends class_1132 {
         this.advancementManager.method_20705(new HashMap<>(), null, null);
 
         this.matchMode = com.lanlelio.O.B.values()[replayData.method_10550("mode")];
-        this.winLossState = com.lanlelio.P.D.values()[replayData.method_10550("winloss")];
+        this.winLossState = com.lanlelio.P.MatchResult.values()[replayData.method_10550("winloss")];
         this.durationMS = replayData.method_10537("duration");
 
         com.lanlelio.L.G.ReplayScreen.showKeybinds = false;
     }
 
     private void initUniversalActionTimes() {
-        this.universalActionTimes.put(E.UNIVERSAL_ROUND_END_ACTION, Long.MIN_VALUE);
-        this.universalActionTimes.put(E.UNIVERSAL_321_ACTION, Long.MIN_VALUE);
-        this.universalActionTimes.put(E.UNIVERSAL_GO_ACTION, Long.MIN_VALUE);
-        this.universalActionTimes.put(E.UNIVERSAL_MATCH_OVER_ACTION, Long.MIN_VALUE);
+        this.universalActionTimes.put(ReplayEventType.UNIVERSAL_ROUND_END_ACTION, Long.MIN_VALUE);
+        this.universalActionTimes.put(ReplayEventType.UNIVERSAL_321_ACTION, Long.MIN_VALUE);
+        this.universalActionTimes.put(ReplayEventType.UNIVERSAL_GO_ACTION, Long.MIN_VALUE);
+        this.universalActionTimes.put(ReplayEventType.UNIVERSAL_MATCH_OVER_ACTION, Long.MIN_VALUE);
     }
 
     /**
@@ -213,7 +213,7 @@ public class ReplayServer extends class_1132 {
             // Starting from the player-two view, the camera is placed at player two instead of the
             // recorded player.
             if (isSpectatingPlayerTwo() && playerTwoExists()) {
-                com.lanlelio.P.B.A player2 = F.getLastCreatedPlayer();
+                com.lanlelio.P.B.ReplayPlayerEntity player2 = ReplayEntityTracker.getLastCreatedPlayer();
                 field_5518.field_1724.method_5808(
                         player2.method_23317() + class_3532.method_15374(player2.method_36454() * 0.017453292F),
                         player2.method_23318() + 1,
@@ -255,7 +255,7 @@ public class ReplayServer extends class_1132 {
             this.freeCam = false;
             this.spectatingPlayerTwo = true;
             method_3760().method_14571().forEach(p -> p.method_7336(com.lanlelio.O.A.ā(matchMode)));
-            field_5518.method_1504(F.getLastCreatedPlayer());
+            field_5518.method_1504(ReplayEntityTracker.getLastCreatedPlayer());
         }
     }
 
@@ -268,7 +268,7 @@ public class ReplayServer extends class_1132 {
     }
 
     public boolean playerTwoExists() {
-        return F.getLastCreatedPlayer() != null;
+        return ReplayEntityTracker.getLastCreatedPlayer() != null;
     }
 
     public boolean shouldRenderSelf() {
@@ -330,7 +330,7 @@ public class ReplayServer extends class_1132 {
                 return;
             }
 
-            final boolean spew = false || skipFrame;
+            final boolean occasionalspew = false || skipFrame;
             final boolean actionspew = false;
             final boolean uniactionspew = false;
             final boolean ticksspew = false;
@@ -371,7 +371,7 @@ public class ReplayServer extends class_1132 {
                     events.add(new OccasionalEvent(this.getOccasional(this.roundIndex, this.occasionalIndex)));
                 }
 
-                if (spew) {
+                if (occasionalspew) {
                     LanleLio.POGGER.info("Loading occasional {} at time {}", this.occasionalIndex, time);
                 }
             }
@@ -386,7 +386,7 @@ public class ReplayServer extends class_1132 {
                 while (this.hasUniAction(roundIndex, this.uniActionIndex + 1) && this.getUniAction(roundIndex, this.uniActionIndex + 1).method_10537("time") < time) {
                     class_2487 uniAction = this.getUniAction(roundIndex, this.uniActionIndex + 1);
 
-                    E theType = E.ā(uniAction.method_10558("type"));
+                    ReplayEventType theType = ReplayEventType.fromId(uniAction.method_10558("type"));
 
                     if (theType == null) {
                         LanleLio.POGGER.error("Replay looked at null uniAction type");
@@ -396,7 +396,7 @@ public class ReplayServer extends class_1132 {
 
                     // Without the custom chunk system, unloads are dropped before they can cancel
                     // any queued load. loadUniAction also ignores chunk loads in that case.
-                    if (theType == E.UNIVERSAL_CHUNK_UNLOAD && !useCustomChunkSystem()) {
+                    if (theType == ReplayEventType.UNIVERSAL_CHUNK_UNLOAD && !useCustomChunkSystem()) {
                         this.uniActionIndex++;
                         continue;
                     }
@@ -406,7 +406,7 @@ public class ReplayServer extends class_1132 {
 
                     boolean skippedRemove = false;
 
-                    if (theType == E.UNIVERSAL_CHUNK_UNLOAD) {
+                    if (theType == ReplayEventType.UNIVERSAL_CHUNK_UNLOAD) {
                         int chunkX = uniAction.method_10550("data");
                         int chunkZ = uniAction.method_10550("data2");
 
@@ -414,14 +414,14 @@ public class ReplayServer extends class_1132 {
 
                         // So, given we have the chunk x and z coords, lets go back and find a matching load
                         for (UniversalActionEvent event : uniActionEvents) {
-                            E eventType = E.ā(event.data.method_10558("type"));
+                            ReplayEventType eventType = ReplayEventType.fromId(event.data.method_10558("type"));
 
                             if (eventType == null) {
                                 LanleLio.POGGER.error("Replay looked at null uniAction type");
                                 continue;
                             }
 
-                            if (eventType != E.UNIVERSAL_CHUNK_LOAD) {
+                            if (eventType != ReplayEventType.UNIVERSAL_CHUNK_LOAD) {
                                 continue;
                             }
 
@@ -436,8 +436,8 @@ public class ReplayServer extends class_1132 {
                         }
 
                         for (UniversalActionEvent event : toRemove) {
-                            boolean res = uniActionEvents.remove(event);
-                            if (!res) {
+                            boolean removed = uniActionEvents.remove(event);
+                            if (!removed) {
                                 LanleLio.POGGER.error("Failed to remove old chunk load when also loading an unload for the same chunk! letting it go through");
                                 // If a removal fails, the unload is kept and queued alongside the
                                 // load it could not cancel.
@@ -586,10 +586,10 @@ public class ReplayServer extends class_1132 {
                     ((class_1309) field_5518.method_1560()).field_6254 = 0;
                 }
             } else if (this.isSpectatingPlayerTwo() && playerTwoExists()) {
-                player.field_6235 = F.getLastCreatedPlayer().field_6235; // hurt time
-                player.field_6254 = F.getLastCreatedPlayer().field_6254; // max hurt time
+                player.field_6235 = ReplayEntityTracker.getLastCreatedPlayer().field_6235; // hurt time
+                player.field_6254 = ReplayEntityTracker.getLastCreatedPlayer().field_6254; // max hurt time
                 if (field_5518.method_1560() instanceof class_1309) {
-                    ((class_1309) field_5518.method_1560()).field_6254 = F.getLastCreatedPlayer().field_6254;
+                    ((class_1309) field_5518.method_1560()).field_6254 = ReplayEntityTracker.getLastCreatedPlayer().field_6254;
                 }
             } else {
                 player.field_6235 = this.playerhurttime; // hurt time
@@ -601,11 +601,11 @@ public class ReplayServer extends class_1132 {
 
             // field_42108 is replaced with D once. Later frames write limb values into the same
             // object.
-            if (!(player.field_42108 instanceof D)) {
-                player.field_42108 = new com.lanlelio.P.B.D();
+            if (!(player.field_42108 instanceof ReplayLimbAnimator)) {
+                player.field_42108 = new com.lanlelio.P.B.ReplayLimbAnimator();
             }
-            ((com.lanlelio.P.B.D) player.field_42108).limbPos = class_3532.method_16439(delta, before.method_10583("limb"), after.method_10583("limb"));
-            ((com.lanlelio.P.B.D) player.field_42108).limbSpeed = class_3532.method_16439(delta, before.method_10583("limbspeed"), after.method_10583("limbspeed"));
+            ((com.lanlelio.P.B.ReplayLimbAnimator) player.field_42108).limbPos = class_3532.method_16439(delta, before.method_10583("limb"), after.method_10583("limb"));
+            ((com.lanlelio.P.B.ReplayLimbAnimator) player.field_42108).limbSpeed = class_3532.method_16439(delta, before.method_10583("limbspeed"), after.method_10583("limbspeed"));
 
             float equipprog = class_3532.method_16439(delta, before.method_10583("equipprog"), after.method_10583("equipprog"));
             field_5518.field_1773.field_4012.field_4043 = equipprog;
@@ -621,7 +621,7 @@ public class ReplayServer extends class_1132 {
             field_5518.field_1773.field_4012.field_4047 = player.method_6047();
             field_5518.field_1773.field_4012.field_4048 = player.method_6079();
 
-            F.applyEntityStates(delta, before, after, this.replayData.method_10562("entityuuidlist"), player, this.frameIndex);
+            ReplayEntityTracker.applyEntityStates(delta, before, after, this.replayData.method_10562("entityuuidlist"), player, this.frameIndex);
 
             // The recorded cursor is relative to the window center. Example: half of method_4486()
             // is 427 and mx is -100, giving mouseX 327.
@@ -659,8 +659,8 @@ public class ReplayServer extends class_1132 {
      * captured. Otherwise a live match supplies it.
      */
     public static class_4587 applyChanges(class_4587 matrixStack, class_1268 hand) {
-        if (G.isInReplay()) {
-            class_4587 matrix = G.getReplayServer().getHeldItemMatrices(hand);
+        if (ReplayCapture.isInReplay()) {
+            class_4587 matrix = ReplayCapture.getReplayServer().getHeldItemMatrices(hand);
 
             if (matrix != null) {
                 matrixStack.method_23760().method_23761().set(matrix.method_23760().method_23761());
@@ -727,27 +727,27 @@ public class ReplayServer extends class_1132 {
      * recorded values are always kept for the freecam render.
      */
     private void applyRotation(float delta, class_2487 before, class_2487 after, class_746 player) {
-        float x = class_3532.method_16439(delta, before.method_10583("yaw"), after.method_10583("yaw"));
-        float y = class_3532.method_16439(delta, before.method_10583("pitch"), after.method_10583("pitch"));
+        float yaw = class_3532.method_16439(delta, before.method_10583("yaw"), after.method_10583("yaw"));
+        float pitch = class_3532.method_16439(delta, before.method_10583("pitch"), after.method_10583("pitch"));
         this.playerheadyaw = class_3532.method_16439(delta, before.method_10583("headyaw"), after.method_10583("headyaw"));
 
-        this.playeryaw = x;
-        this.playerpitch = class_3532.method_15363(y, -90.0F, 90.0F);
+        this.playeryaw = yaw;
+        this.playerpitch = class_3532.method_15363(pitch, -90.0F, 90.0F);
 
         if (!this.isInFreecam()) {
-            player.method_36456(x);
-            player.method_36457(class_3532.method_15363(y, -90.0F, 90.0F));
-            player.field_5982 = x;
-            player.field_6004 = class_3532.method_15363(y, -90.0F, 90.0F);
+            player.method_36456(yaw);
+            player.method_36457(class_3532.method_15363(pitch, -90.0F, 90.0F));
+            player.field_5982 = yaw;
+            player.field_6004 = class_3532.method_15363(pitch, -90.0F, 90.0F);
 
             player.method_5847(this.playerheadyaw);
-            player.method_5636(x);
+            player.method_5636(yaw);
         }
     }
 
     private float interpolate(float x0, float y0, float x1, float y1, float x) {
-        float med = (y1 - y0) / (x1 - x0);
-        return y0 - (x0 * med) + (med * x);
+        float slope = (y1 - y0) / (x1 - x0);
+        return y0 - (x0 * slope) + (slope * x);
     }
 
     private void applyPartialTick(float deltaTick, class_2487 before, class_2487 after) {
@@ -787,9 +787,9 @@ public class ReplayServer extends class_1132 {
      * This applies the skipped frame's inventory diff and then F.applyEntityStates with delta 0, so the skipped
      * frame is shown at its own state.
      */
-    static void loadSkippedFrame(class_2487 before, class_2487 after, class_2487 list, class_746 player, long frameIndex) {
+    static void loadSkippedFrame(class_2487 before, class_2487 after, class_2487 entityUuidList, class_746 player, long frameIndex) {
         readInv(before.method_10562("invpack"), player.method_31548().field_7543);
-        F.applyEntityStates(0.0F, before, after, list, player, frameIndex);
+        ReplayEntityTracker.applyEntityStates(0.0F, before, after, entityUuidList, player, frameIndex);
     }
 
     /**
@@ -918,12 +918,12 @@ public class ReplayServer extends class_1132 {
         }
     }
 
-    private void renderTooltip(class_332 context, class_327 textRenderer, List<class_2561> list, Optional<class_5632> data, int mouseX, int mouseY) {
-        List<class_5684> list2 = list.stream().map(class_2561::method_30937).map(class_5684::method_32662).collect(Collectors.toList());
+    private void renderTooltip(class_332 context, class_327 textRenderer, List<class_2561> lines, Optional<class_5632> data, int mouseX, int mouseY) {
+        List<class_5684> components = lines.stream().map(class_2561::method_30937).map(class_5684::method_32662).collect(Collectors.toList());
         data.ifPresent(tooltipData -> {
-            list2.add(1, class_5684.method_32663(tooltipData));
+            components.add(1, class_5684.method_32663(tooltipData));
         });
-        this.renderTooltipLines(context, textRenderer, list2, mouseX, mouseY, class_8001.field_41687);
+        this.renderTooltipLines(context, textRenderer, components, mouseX, mouseY, class_8001.field_41687);
     }
 
     /**
@@ -932,50 +932,50 @@ public class ReplayServer extends class_1132 {
      */
     private void renderTooltipLines(class_332 context, class_327 textRenderer, List<class_5684> components, int x, int y, class_8000 positioner) {
         if (!components.isEmpty()) {
-            int i = 0;
-            int j = components.size() == 1 ? -2 : 0;
+            int maxWidth = 0;
+            int totalHeight = components.size() == 1 ? -2 : 0;
 
             class_5684 tooltipComponent;
-            for(Iterator<class_5684> iterator = components.iterator(); iterator.hasNext(); j += tooltipComponent.method_32661()) {
+            for(Iterator<class_5684> iterator = components.iterator(); iterator.hasNext(); totalHeight += tooltipComponent.method_32661()) {
                 tooltipComponent = iterator.next();
-                int k = tooltipComponent.method_32664(textRenderer);
-                if (k > i) {
-                    i = k;
+                int lineWidth = tooltipComponent.method_32664(textRenderer);
+                if (lineWidth > maxWidth) {
+                    maxWidth = lineWidth;
                 }
             }
 
-            int width = i;
-            int height = j;
+            int width = maxWidth;
+            int height = totalHeight;
 
-            Vector2ic vector2ic = positioner.method_47944(context.method_51421(), context.method_51443(), x, y, width, height);
-            int l = vector2ic.x();
-            int m = vector2ic.y();
+            Vector2ic position = positioner.method_47944(context.method_51421(), context.method_51443(), x, y, width, height);
+            int tooltipX = position.x();
+            int tooltipY = position.y();
 
             context.method_51448().method_22903();
-            int n = 400;
+            int backgroundZ = 400;
             context.method_51741(() -> {
-                class_8002.method_47946(context, l, m, width, height, n);
+                class_8002.method_47946(context, tooltipX, tooltipY, width, height, backgroundZ);
             });
             // The 400 shift matches the background's depth, so the text draws over it.
             context.method_51448().method_46416(0.0F, 0.0F, 400.0F);
 
-            int lineY = m;
+            int lineY = tooltipY;
 
-            int p;
-            for(p = 0; p < components.size(); ++p) {
-                class_5684 tooltipComponentx = (class_5684)components.get(p);
-                tooltipComponentx.method_32665(textRenderer, l, lineY, context.method_51448().method_23760().method_23761(), context.method_51450());
+            int lineIndex;
+            for(lineIndex = 0; lineIndex < components.size(); ++lineIndex) {
+                class_5684 lineComponent = (class_5684)components.get(lineIndex);
+                lineComponent.method_32665(textRenderer, tooltipX, lineY, context.method_51448().method_23760().method_23761(), context.method_51450());
                 // The first line gets 2 extra pixels below it. Both passes must use the same
                 // spacing so their layers line up.
-                lineY += tooltipComponentx.method_32661() + (p == 0 ? 2 : 0);
+                lineY += lineComponent.method_32661() + (lineIndex == 0 ? 2 : 0);
             }
 
-            lineY = m;
+            lineY = tooltipY;
 
-            for(p = 0; p < components.size(); ++p) {
-                class_5684 component = (class_5684)components.get(p);
-                component.method_32666(textRenderer, l, lineY, context);
-                lineY += component.method_32661() + (p == 0 ? 2 : 0);
+            for(lineIndex = 0; lineIndex < components.size(); ++lineIndex) {
+                class_5684 component = (class_5684)components.get(lineIndex);
+                component.method_32666(textRenderer, tooltipX, lineY, context);
+                lineY += component.method_32661() + (lineIndex == 0 ? 2 : 0);
             }
 
             context.method_51448().method_22909();
@@ -993,10 +993,10 @@ public class ReplayServer extends class_1132 {
         class_2499 packed = new class_2499();
         player.method_31548().method_7384(packed);
 
-        class_3222 src = this.method_3760().method_14602(field_5518.method_1548().method_44717());
+        class_3222 serverPlayer = this.method_3760().method_14602(field_5518.method_1548().method_44717());
 
-        if (src != null) {
-            src.method_31548().method_7397(packed);
+        if (serverPlayer != null) {
+            serverPlayer.method_31548().method_7397(packed);
         } else {
             new Exception("Server player is null on server inventory write!").printStackTrace();
         }
@@ -1006,7 +1006,7 @@ public class ReplayServer extends class_1132 {
      * Each invdiff entry picks a sub-inventory by whatinv and a slot by invdslot. A bad entry,
      * including an out-of-range index, is logged and skipped, and the other entries still apply.
      */
-    static void readInv(class_2487 packed, List<class_2371<class_1799>> mainInv) {
+    static void readInv(class_2487 packed, List<class_2371<class_1799>> combinedInventory) {
         class_2499 diff = packed.method_10554("invdiff", 10);
 
         for (class_2520 tag : diff) {
@@ -1014,7 +1014,7 @@ public class ReplayServer extends class_1132 {
                 int whatInv = ((class_2487) tag).method_10550("whatinv"); // 0 main, 1 armor, 2offhand
                 int whichSlot = ((class_2487) tag).method_10550("invdslot");
                 class_1799 slotStack = class_1799.method_7915(((class_2487) tag).method_10562("newitem"));
-                mainInv.get(whatInv).set(whichSlot, slotStack);
+                combinedInventory.get(whatInv).set(whichSlot, slotStack);
             } catch (Exception ex) {
                 LanleLio.POGGER.error("Exception while reading inventory slot change {}", tag.method_10714());
                 ex.printStackTrace();
@@ -1026,10 +1026,10 @@ public class ReplayServer extends class_1132 {
      * The old screen gets method_25432 before it is replaced. The new one gets method_49589 and
      * then an init at the current window size.
      */
-    private void setRenderOnlyScreen(class_465<class_1723> s) {
+    private void setRenderOnlyScreen(class_465<class_1723> screen) {
         if (renderOnlyScreen != null) renderOnlyScreen.method_25432();
 
-        renderOnlyScreen = s;
+        renderOnlyScreen = screen;
 
         if (renderOnlyScreen != null) renderOnlyScreen.method_49589();
         class_286.method_34420();
@@ -1056,46 +1056,46 @@ public class ReplayServer extends class_1132 {
             renderOnlyScreen.method_25394(ctx, this.mouseX, this.mouseY, deltaTicks);
         }
 
-        boolean end = false;
-        double show = -1;
+        boolean roundEnd = false;
+        double showSeconds = -1;
 
         long timeSinceEnd = -1;
         long time321 = -1;
 
         {
-            long uniTime = this.universalActionTimes.get(E.UNIVERSAL_ROUND_END_ACTION);
+            long uniTime = this.universalActionTimes.get(ReplayEventType.UNIVERSAL_ROUND_END_ACTION);
             if (uniTime != Long.MIN_VALUE) {
                 timeSinceEnd = (long) (this.getReplayTimeMs() - uniTime);
-                end = true;
+                roundEnd = true;
             }
         }
         {
-            long uniTime = this.universalActionTimes.get(E.UNIVERSAL_321_ACTION);
+            long uniTime = this.universalActionTimes.get(ReplayEventType.UNIVERSAL_321_ACTION);
             // A 321 counts when it is later than the last round end, or when no round end has
             // happened yet.
-            if (uniTime != Long.MIN_VALUE && (uniTime > this.universalActionTimes.get(E.UNIVERSAL_ROUND_END_ACTION) || this.universalActionTimes.get(E.UNIVERSAL_ROUND_END_ACTION) == Long.MIN_VALUE)) {
+            if (uniTime != Long.MIN_VALUE && (uniTime > this.universalActionTimes.get(ReplayEventType.UNIVERSAL_ROUND_END_ACTION) || this.universalActionTimes.get(ReplayEventType.UNIVERSAL_ROUND_END_ACTION) == Long.MIN_VALUE)) {
                 timeSinceEnd = -1;
                 time321 = (long) this.getReplayTimeMs() - uniTime;
-                end = false;
+                roundEnd = false;
             }
         }
         {
-            long uniTime = this.universalActionTimes.get(E.UNIVERSAL_GO_ACTION);
-            if (uniTime != Long.MIN_VALUE && uniTime > this.universalActionTimes.get(E.UNIVERSAL_321_ACTION) && uniTime > this.universalActionTimes.get(E.UNIVERSAL_ROUND_END_ACTION)) {
+            long uniTime = this.universalActionTimes.get(ReplayEventType.UNIVERSAL_GO_ACTION);
+            if (uniTime != Long.MIN_VALUE && uniTime > this.universalActionTimes.get(ReplayEventType.UNIVERSAL_321_ACTION) && uniTime > this.universalActionTimes.get(ReplayEventType.UNIVERSAL_ROUND_END_ACTION)) {
                 timeSinceEnd = -1;
                 time321 = -1;
-                end = false;
+                roundEnd = false;
             }
         }
         {
-            long uniTime = this.universalActionTimes.get(E.UNIVERSAL_MATCH_OVER_ACTION);
+            long uniTime = this.universalActionTimes.get(ReplayEventType.UNIVERSAL_MATCH_OVER_ACTION);
             if (uniTime != Long.MIN_VALUE) {
                 timeSinceEnd = -1;
                 time321 = -1;
-                end = false;
+                roundEnd = false;
                 // This gives the seconds left of a 5-second window. Example: 1200 ms after match
                 // over gives 3.8.
-                show = (5000.0F - (this.getReplayTimeMs() - uniTime)) / 1000.0F;
+                showSeconds = (5000.0F - (this.getReplayTimeMs() - uniTime)) / 1000.0F;
             }
         }
 
@@ -1108,9 +1108,9 @@ public class ReplayServer extends class_1132 {
                 this.getRoundsThem(),
                 this.ratingYou,
                 this.ratingThem,
-                show,
+                showSeconds,
                 this.winLossState,
-                end,
+                roundEnd,
                 null,
                 this.matchMode,
                 null
@@ -1121,16 +1121,16 @@ public class ReplayServer extends class_1132 {
      * The occasional's fire flag and full "inv" list are applied, then mirrored onto the server
      * player.
      */
-    private void loadOccasional(class_2487 occa, class_746 player) {
+    private void loadOccasional(class_2487 occasional, class_746 player) {
         this.occasionalIndex++;
-        this.updateFireState(occa.method_10577("fire"), player);
-        player.method_31548().method_7397(occa.method_10554("inv", 10));
+        this.updateFireState(occasional.method_10577("fire"), player);
+        player.method_31548().method_7397(occasional.method_10554("inv", 10));
         this.writeServerInventory(player);
     }
 
     private void loadAction(class_2487 action, class_746 player) {
         try {
-            E theType = E.ā(action.method_10558("type"));
+            ReplayEventType theType = ReplayEventType.fromId(action.method_10558("type"));
 
             if (theType == null) {
                 LanleLio.POGGER.error("Replay loaded null action type on action {}", this.actionIndex);
@@ -1156,7 +1156,7 @@ public class ReplayServer extends class_1132 {
 
     private void loadUniAction(class_2487 action, class_746 player) {
         try {
-            E theType = E.ā(action.method_10558("type"));
+            ReplayEventType theType = ReplayEventType.fromId(action.method_10558("type"));
 
             if (theType == null) {
                 LanleLio.POGGER.error("Replay loaded null uniAction type on uniaction {}", this.uniActionIndex);
@@ -1166,7 +1166,7 @@ public class ReplayServer extends class_1132 {
             switch (theType) {
                 case UNIVERSAL_ROUND_END_ACTION: {
                     long time = action.method_10537("time");
-                    this.universalActionTimes.put(E.UNIVERSAL_ROUND_END_ACTION, time);
+                    this.universalActionTimes.put(ReplayEventType.UNIVERSAL_ROUND_END_ACTION, time);
                     this.roundsYou = action.method_10550("data");
                     this.roundsThem = action.method_10550("data2");
                     this.ratingYou = action.method_10574("data3");
@@ -1176,17 +1176,17 @@ public class ReplayServer extends class_1132 {
                 case UNIVERSAL_321_ACTION: {
                     long time = action.method_10537("time");
                     LanleLio.POGGER.info("321 at {}", time);
-                    this.universalActionTimes.put(E.UNIVERSAL_321_ACTION, time);
+                    this.universalActionTimes.put(ReplayEventType.UNIVERSAL_321_ACTION, time);
                     break;
                 }
                 case UNIVERSAL_GO_ACTION: {
                     long time = action.method_10537("time");
-                    this.universalActionTimes.put(E.UNIVERSAL_GO_ACTION, time);
+                    this.universalActionTimes.put(ReplayEventType.UNIVERSAL_GO_ACTION, time);
                     break;
                 }
                 case UNIVERSAL_MATCH_OVER_ACTION: {
                     long time = action.method_10537("time");
-                    this.universalActionTimes.put(E.UNIVERSAL_MATCH_OVER_ACTION, time);
+                    this.universalActionTimes.put(ReplayEventType.UNIVERSAL_MATCH_OVER_ACTION, time);
                     this.roundsYou = action.method_10550("data");
                     this.roundsThem = action.method_10550("data2");
                     this.ratingYou = action.method_10574("data3");
@@ -1199,7 +1199,7 @@ public class ReplayServer extends class_1132 {
                         return;
                     }
 
-                    class_6880<class_3414> sound = F.getValue(class_7923.field_41172.method_40295(), action.method_10550("data"));
+                    class_6880<class_3414> sound = ReplayEntityTracker.getValue(class_7923.field_41172.method_40295(), action.method_10550("data"));
                     class_3419 category = class_3419.values()[action.method_10550("data2")];
                     int[] posData = action.method_10561("data3");
                     float volume = action.method_10583("data4");
@@ -1218,7 +1218,7 @@ public class ReplayServer extends class_1132 {
                         return;
                     }
 
-                    class_6880<class_3414> sound = F.getValue(class_7923.field_41172.method_40295(), action.method_10550("data"));
+                    class_6880<class_3414> sound = ReplayEntityTracker.getValue(class_7923.field_41172.method_40295(), action.method_10550("data"));
                     class_3419 category = class_3419.values()[action.method_10550("data2")];
                     // Sounds are tied to entities by UUID, because the entity id in the replay
                     // world can differ from the recorded one.
@@ -1281,13 +1281,13 @@ public class ReplayServer extends class_1132 {
                     }
 
                     ByteBuf buf = Unpooled.buffer();
-                    class_2540 buff = new class_2540(buf);
-                    buff.writeBytes(bytes);
+                    class_2540 packetBuf = new class_2540(buf);
+                    packetBuf.writeBytes(bytes);
 
                     try {
-                        class_2394 particle = this.deserializeParticle(buff, F.getValue(class_7923.field_41180, action.method_10550("data8")));
+                        class_2394 particle = this.deserializeParticle(packetBuf, ReplayEntityTracker.getValue(class_7923.field_41180, action.method_10550("data8")));
 
-                        class_703 particle2 = field_5518.field_1713.method_3056(particle, action.method_10574("data2"),
+                        class_703 spawnedParticle = field_5518.field_1713.method_3056(particle, action.method_10574("data2"),
                                 action.method_10574("data3"),
                                 action.method_10574("data4"),
                                 action.method_10574("data5"),
@@ -1297,8 +1297,8 @@ public class ReplayServer extends class_1132 {
 
                         // Velocity is applied only when data9 is stored with tag type 5 and the
                         // particle was actually created.
-                        if (particle2 != null && action.method_10573("data9", 5)) {
-                            particle2.method_3084(
+                        if (spawnedParticle != null && action.method_10573("data9", 5)) {
+                            spawnedParticle.method_3084(
                                     action.method_10583("data9"),
                                     action.method_10583("data10"),
                                     action.method_10583("data11")
@@ -1322,17 +1322,17 @@ public class ReplayServer extends class_1132 {
                 }
                 case UNIVERSAL_BLOCK_STATE_CHANGE:
                     if (this.useCustomChunkSystem()) {
-                        I.applyBlockState(this, action, player);
+                        ReplayWorldRecorder.applyBlockState(this, action, player);
                     }
                     break;
                 case UNIVERSAL_CHUNK_LOAD:
                     if (this.useCustomChunkSystem()) {
-                        I.applyChunkData(player, action);
+                        ReplayWorldRecorder.applyChunkData(player, action);
                     }
                     break;
                 case UNIVERSAL_CHUNK_UNLOAD:
                     if (this.useCustomChunkSystem()) {
-                        I.sendChunkUnload(player, action.method_10550("data"), action.method_10550("data2"));
+                        ReplayWorldRecorder.sendChunkUnload(player, action.method_10550("data"), action.method_10550("data2"));
                     }
                     break;
                 default:
@@ -1345,8 +1345,8 @@ public class ReplayServer extends class_1132 {
         }
     }
 
-    private <T extends class_2394> T deserializeParticle(class_2540 buf, class_2396<T> particle) {
-        return particle.method_10298().method_10297(particle, buf);
+    private <T extends class_2394> T deserializeParticle(class_2540 buf, class_2396<T> particleType) {
+        return particleType.method_10298().method_10297(particleType, buf);
     }
 
     public static UUID serializeEntityId(class_1297 entity) {
@@ -1422,13 +1422,13 @@ public class ReplayServer extends class_1132 {
         return false;
     }
 
-    private class_2487 getOccasional(int round, int occa) {
-        return this.replayData.method_10562("occasionals").method_10562("occasional" + occa);
+    private class_2487 getOccasional(int round, int occasional) {
+        return this.replayData.method_10562("occasionals").method_10562("occasional" + occasional);
     }
 
-    private boolean hasOccasional(int round, int occa) {
+    private boolean hasOccasional(int round, int occasional) {
         if (this.replayData.method_10573("occasionals", 10)) {
-            if (this.replayData.method_10562("occasionals").method_10573("occasional" + occa, 10)) {
+            if (this.replayData.method_10562("occasionals").method_10573("occasional" + occasional, 10)) {
                 return true;
             }
         }
@@ -1503,11 +1503,11 @@ public class ReplayServer extends class_1132 {
      * At most 10 ticks of the freecam player run per frame. Returning 0 leaves the original caller
      * no ticks to run.
      */
-    public int onTickStart(class_317 renderTickCounter, long i, Operation<Integer> original) {
+    public int onTickStart(class_317 renderTickCounter, long timeMillis, Operation<Integer> original) {
         if (this.isInFreecam()) {
             this.replayTimer.ā(1.0D);
 
-            int amount = original.call(new Object[]{renderTickCounter, i});
+            int amount = original.call(new Object[]{renderTickCounter, timeMillis});
 
             // maximal amount of freecam ticks per frame:
             for (int j = 0; j < Math.min(10, amount); j++) {
@@ -1525,7 +1525,7 @@ public class ReplayServer extends class_1132 {
 
             return 0;
         } else {
-            return original.call(new Object[]{renderTickCounter, i});
+            return original.call(new Object[]{renderTickCounter, timeMillis});
         }
     }
 
@@ -1622,12 +1622,12 @@ public class ReplayServer extends class_1132 {
         return false;
     }
 
-    public boolean method_39218(boolean suppressLogs, boolean bl2, boolean allowElevated) {
+    public boolean method_39218(boolean suppressLogs, boolean flush, boolean force) {
         return false;
     }
 
     @Override
-    public boolean method_3723(boolean suppressLogs, boolean bl2, boolean allowElevated) {
+    public boolean method_3723(boolean suppressLogs, boolean flush, boolean force) {
         return false;
     }
 
@@ -1648,9 +1648,9 @@ public class ReplayServer extends class_1132 {
         world.method_29203();
         profiler.method_15407();
 
-        boolean hasWorld = world.method_18456().size() != 0 || world.method_17984().size() != 0;
+        boolean hasPlayersOrForcedChunks = world.method_18456().size() != 0 || world.method_17984().size() != 0;
 
-        if (hasWorld) {
+        if (hasPlayersOrForcedChunks) {
             world.method_14197();
         }
 
@@ -1742,41 +1742,41 @@ public class ReplayServer extends class_1132 {
      * This returns true when one of the replay binds consumed the key. It does nothing outside a
      * replay.
      */
-    public static boolean processReplayBind(int int_1, int int_2) {
-        if (G.isInReplay()) {
-            if (LanleLioClient.replayScreenBind.method_1417(int_1, int_2)) {
+    public static boolean processReplayBind(int keyCode, int scanCode) {
+        if (ReplayCapture.isInReplay()) {
+            if (LanleLioClient.replayScreenBind.method_1417(keyCode, scanCode)) {
 
                 if (class_310.method_1551().field_1755 instanceof com.lanlelio.L.G.ReplayScreen) {
                     class_310.method_1551().field_1755.method_25419();
                 } else {
-                    class_310.method_1551().method_1507(new com.lanlelio.L.G.ReplayScreen(false, G.getReplayServer()));
+                    class_310.method_1551().method_1507(new com.lanlelio.L.G.ReplayScreen(false, ReplayCapture.getReplayServer()));
                 }
 
                 return true;
             }
 
-            if (LanleLioClient.replayPauseBind.method_1417(int_1, int_2)) {
-                G.getReplayServer().togglePaused();
+            if (LanleLioClient.replayPauseBind.method_1417(keyCode, scanCode)) {
+                ReplayCapture.getReplayServer().togglePaused();
                 return true;
             }
 
-            if (LanleLioClient.replaySkipForwardBind.method_1417(int_1, int_2)) {
-                G.getReplayServer().skipForward();
+            if (LanleLioClient.replaySkipForwardBind.method_1417(keyCode, scanCode)) {
+                ReplayCapture.getReplayServer().skipForward();
                 return true;
             }
 
-            if (LanleLioClient.replaySkipBackwardBind.method_1417(int_1, int_2)) {
-                G.getReplayServer().skipBackward();
+            if (LanleLioClient.replaySkipBackwardBind.method_1417(keyCode, scanCode)) {
+                ReplayCapture.getReplayServer().skipBackward();
                 return true;
             }
 
-            if (LanleLioClient.replayFreeCamBind.method_1417(int_1, int_2)) {
-                G.getReplayServer().enterFreeCam();
+            if (LanleLioClient.replayFreeCamBind.method_1417(keyCode, scanCode)) {
+                ReplayCapture.getReplayServer().enterFreeCam();
                 return true;
             }
 
-            if (LanleLioClient.replaySpectateMeBind.method_1417(int_1, int_2)) {
-                G.getReplayServer().spectatePlayerOne();
+            if (LanleLioClient.replaySpectateMeBind.method_1417(keyCode, scanCode)) {
+                ReplayCapture.getReplayServer().spectatePlayerOne();
                 return true;
             }
         }
@@ -1796,7 +1796,7 @@ public class ReplayServer extends class_1132 {
      * Everything on the client player that this method overwrites is saved first. The recorded
      * pose and game mode apply only for the render call, then everything is put back.
      */
-    public void renderPlayerEntityForFreecam(class_4184 cam, class_746 player, boolean hasOutline, class_4599 tdispatcher, class_761 wrendered, float delta, class_4587 tematrix) {
+    public void renderPlayerEntityForFreecam(class_4184 cam, class_746 player, boolean hasOutline, class_4599 bufferBuilders, class_761 worldRenderer, float delta, class_4587 matrices) {
         class_243 camPos = cam.method_19326();
         double x = camPos.method_10216();
         double y = camPos.method_10214();
@@ -1805,12 +1805,12 @@ public class ReplayServer extends class_1132 {
         class_4597 vertexConsumerProvider = null;
 
         if (hasOutline && class_310.method_1551().method_27022(player)) {
-            class_4618 outlineVertexConsumerProvider = tdispatcher.method_23003();
+            class_4618 outlineVertexConsumerProvider = bufferBuilders.method_23003();
             vertexConsumerProvider = outlineVertexConsumerProvider;
-            int o = player.method_22861();
-            outlineVertexConsumerProvider.method_23286(class_5253.class_5254.method_27765(o), class_5253.class_5254.method_27766(o), class_5253.class_5254.method_27767(o), 255);
+            int teamColor = player.method_22861();
+            outlineVertexConsumerProvider.method_23286(class_5253.class_5254.method_27765(teamColor), class_5253.class_5254.method_27766(teamColor), class_5253.class_5254.method_27767(teamColor), 255);
         } else {
-            vertexConsumerProvider = tdispatcher.method_23000();
+            vertexConsumerProvider = bufferBuilders.method_23000();
         }
 
         class_243 oldpos = player.method_19538();
@@ -1822,9 +1822,9 @@ public class ReplayServer extends class_1132 {
         double oldlasty = player.field_6036;
         double oldlastz = player.field_5969;
 
-        double oldlastyaw = player.field_6038;
-        double oldlastpitch = player.field_5971;
-        double oldlastheadyaw = player.field_5989;
+        double oldlastrenderx = player.field_6038;
+        double oldlastrendery = player.field_5971;
+        double oldlastrenderz = player.field_5989;
 
         float oldrenderyaw = player.field_5982;
         float oldrenderpitch = player.field_6004;
@@ -1853,7 +1853,7 @@ public class ReplayServer extends class_1132 {
             }
         }
 
-        wrendered.method_22977(player, x, y, z, delta, tematrix, vertexConsumerProvider);
+        worldRenderer.method_22977(player, x, y, z, delta, matrices, vertexConsumerProvider);
 
         // The game mode goes back to field_9219, the mode enterFreeCam gives this player, not to
         // whatever it was before the call.
@@ -1866,9 +1866,9 @@ public class ReplayServer extends class_1132 {
         player.field_6036 = oldlasty;
         player.field_5969 = oldlastz;
 
-        player.field_6038 = oldlastyaw;
-        player.field_5971 = oldlastpitch;
-        player.field_5989 = oldlastheadyaw;
+        player.field_6038 = oldlastrenderx;
+        player.field_5971 = oldlastrendery;
+        player.field_5989 = oldlastrenderz;
 
         player.field_5982 = oldrenderyaw;
         player.field_6004 = oldrenderpitch;
@@ -1990,22 +1990,22 @@ public class ReplayServer extends class_1132 {
     static class SkippedFrameEvent extends ReplayEvent {
         private final class_2487 before;
         private final class_2487 after;
-        private final class_2487 list;
+        private final class_2487 entityUuidList;
         private final class_746 player;
         private final int frameIndex;
 
-        SkippedFrameEvent(class_2487 before, class_2487 after, class_2487 list, class_746 player, int frameIndex) {
+        SkippedFrameEvent(class_2487 before, class_2487 after, class_2487 entityUuidList, class_746 player, int frameIndex) {
             super(before);
             this.before = before;
             this.after = after;
-            this.list = list;
+            this.entityUuidList = entityUuidList;
             this.player = player;
             this.frameIndex = frameIndex;
         }
 
         @Override
         void apply(ReplayServer instance, class_746 player) {
-            ReplayServer.loadSkippedFrame(this.before, this.after, this.list, this.player, this.frameIndex);
+            ReplayServer.loadSkippedFrame(this.before, this.after, this.entityUuidList, this.player, this.frameIndex);
         }
     }
 }

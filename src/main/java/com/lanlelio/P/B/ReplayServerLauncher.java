@@ -68,9 +68,9 @@ public class ReplayServerLauncher extends class_7196 {
     }
 
     public void openReplay(class_437 root, com.lanlelio.O.B matchMode, String mapFolder, class_2487 data) {
-        com.lanlelio.L.G.ReplayLoadingScreen writer = new com.lanlelio.L.G.ReplayLoadingScreen(matchMode.worldFolder);
-        field_37914.method_29970(writer);
-        this.loadWorld(root, mapFolder, data, writer, matchMode);
+        com.lanlelio.L.G.ReplayLoadingScreen loadingScreen = new com.lanlelio.L.G.ReplayLoadingScreen(matchMode.worldFolder);
+        field_37914.method_29970(loadingScreen);
+        this.loadWorld(root, mapFolder, data, loadingScreen, matchMode);
 
     }
 
@@ -80,7 +80,7 @@ public class ReplayServerLauncher extends class_7196 {
      */
     private void loadWorld(class_437 root, String levelName, class_2487 replay, class_437 screen, com.lanlelio.O.B gameMode) {
         // Safe mode is never used here
-        boolean bl2 = false;
+        boolean safeMode = false;
 
         class_32.class_5143 levelSource = this.method_41901(levelName);
 
@@ -101,16 +101,16 @@ public class ReplayServerLauncher extends class_7196 {
         }
 
         // Various data loading
-        class_3283 resourceManager = class_3286.method_45285(levelSource);
-        class_6904 dynamicRegistryManager;
+        class_3283 dataPackManager = class_3286.method_45285(levelSource);
+        class_6904 saveLoader;
 
         class_5219 levelProperties;
         try {
-            dynamicRegistryManager = this.method_41891(levelSource, bl2, resourceManager);
+            saveLoader = this.method_41891(levelSource, safeMode, dataPackManager);
 
         } catch (Exception exception) {
             LanleLio.POGGER.warn("Failed to load level data or datapacks, can't proceed with server load", exception);
-            if (!bl2) {
+            if (!safeMode) {
                 super.field_37914.method_1507(new class_5346(() -> this.loadWorld(root, levelName, replay, screen, gameMode)));
 
             } else {
@@ -121,23 +121,23 @@ public class ReplayServerLauncher extends class_7196 {
             return;
         }
 
-        levelProperties = dynamicRegistryManager.comp_359();
+        levelProperties = saveLoader.comp_359();
         levelProperties.method_28057().method_28035();
-        boolean bl3 = levelProperties.method_29588() != Lifecycle.stable();
+        boolean experimentalSettings = levelProperties.method_29588() != Lifecycle.stable();
 
         // Both pack-load outcomes are handled on the client executor. On failure, the registry
         // manager is closed and the root screen comes back, so a server is only started after
         // packs have loaded.
-        super.field_37914.method_1516().method_43339(levelSource).thenApply(void_ -> true).exceptionallyComposeAsync(throwable -> {
+        super.field_37914.method_1516().method_43339(levelSource).thenApply(ignored -> true).exceptionallyComposeAsync(throwable -> {
             LanleLio.POGGER.warn("Failed to load pack: ", throwable);
             return CompletableFuture.completedFuture(false);
-        }, super.field_37914).thenAcceptAsync(boolean_ -> {
-            if (boolean_.booleanValue()) {
+        }, super.field_37914).thenAcceptAsync(packsLoaded -> {
+            if (packsLoaded.booleanValue()) {
                 LanleLio.POGGER.info("Starting the replay server");
-                this.startIntegratedServer(levelName, levelSource, resourceManager, dynamicRegistryManager, false, replay, screen, gameMode);
+                this.startIntegratedServer(levelName, levelSource, dataPackManager, saveLoader, false, replay, screen, gameMode);
 
             } else {
-                dynamicRegistryManager.close();
+                saveLoader.close();
                 this.method_41888(levelSource, levelName);
                 super.field_37914.method_1516().method_4642().thenRunAsync(() -> super.field_37914.method_1507(root), super.field_37914);
             }
@@ -147,7 +147,7 @@ public class ReplayServerLauncher extends class_7196 {
         });
     }
 
-    public void startIntegratedServer(String levelName, class_32.class_5143 session, class_3283 dataPackManager, class_6904 saveLoader, boolean bl, class_2487 replay, class_437 screen, com.lanlelio.O.B gameMode) {
+    public void startIntegratedServer(String levelName, class_32.class_5143 session, class_3283 dataPackManager, class_6904 saveLoader, boolean newWorld, class_2487 replay, class_437 screen, com.lanlelio.O.B gameMode) {
         field_37914.method_18096(screen);
         // Clearing this first means the wait loop below only ends once the new server's factory
         // has stored its handler.
@@ -155,17 +155,17 @@ public class ReplayServerLauncher extends class_7196 {
         Instant instant = Instant.now();
         try {
             session.method_27425(saveLoader.comp_358().method_45926(), saveLoader.comp_359());
-            class_7497 class_7522 = class_7497.method_44143(field_37914.field_39420, field_37914.field_1697);
-            class_7522.comp_840().method_37157(field_37914);
-            class_2631.method_39765(class_7522, field_37914);
+            class_7497 apiServices = class_7497.method_44143(field_37914.field_39420, field_37914.field_1697);
+            apiServices.comp_840().method_37157(field_37914);
+            class_2631.method_39765(apiServices, field_37914);
             class_3312.method_14510(false);
 
             // The server thread runs the factory, which sets the handler read by the spin loop
             // below.
-            field_37914.field_1766 = MinecraftServer.method_29740((serverThread) -> new ReplayServer(replay, serverThread, field_37914, session, dataPackManager, saveLoader, class_7522, (levelLoadListener) -> {
-                class_3953 trackingWorldSaveHandler = new class_3953(levelLoadListener);
-                field_37914.field_17405.set(trackingWorldSaveHandler);
-                return class_3952.method_34228(trackingWorldSaveHandler, field_37914.field_17404::add);
+            field_37914.field_1766 = MinecraftServer.method_29740((serverThread) -> new ReplayServer(replay, serverThread, field_37914, session, dataPackManager, saveLoader, apiServices, (spawnChunkRadius) -> {
+                class_3953 progressTracker = new class_3953(spawnChunkRadius);
+                field_37914.field_17405.set(progressTracker);
+                return class_3952.method_34228(progressTracker, field_37914.field_17404::add);
             }));
 
             field_37914.field_1759 = true;
@@ -185,7 +185,7 @@ public class ReplayServerLauncher extends class_7196 {
             Thread.yield();
         }
 
-        com.lanlelio.L.G.A levelLoadingScreen = new com.lanlelio.L.G.A(gameMode.worldFolder, field_37914.field_17405.get());
+        com.lanlelio.L.G.ReplayWorldLoadingScreen levelLoadingScreen = new com.lanlelio.L.G.ReplayWorldLoadingScreen(gameMode.worldFolder, field_37914.field_17405.get());
         field_37914.method_1507(levelLoadingScreen);
 
         field_37914.method_16011().method_15396("waitForServer");
@@ -213,7 +213,7 @@ public class ReplayServerLauncher extends class_7196 {
 
         // The handler is attached before the two packets are sent, so replies always have
         // somewhere to go.
-        clientConnection.method_10763(new class_635(clientConnection, field_37914, null, null, bl, duration, component -> {
+        clientConnection.method_10763(new class_635(clientConnection, field_37914, null, null, newWorld, duration, component -> {
         }));
         clientConnection.method_10743(new class_2889(socketAddress.toString(), 0, class_2539.field_20593));
         clientConnection.method_10743(new class_2915(field_37914.method_1548().method_1676(), Optional.ofNullable(field_37914.method_1548().method_44717())));
@@ -267,7 +267,7 @@ public class ReplayServerLauncher extends class_7196 {
     }
 
     private void resetRegionFiles(@NotNull String levelName) throws IOException {
-        Path worldFolder = FabricLoader.getInstance().getGameDir().resolve(replayWorldFolderPathName + "/" + levelName + "/region");
+        Path regionFolder = FabricLoader.getInstance().getGameDir().resolve(replayWorldFolderPathName + "/" + levelName + "/region");
 
         ArrayList<String> regionFilenames = new ArrayList<>();
         // Only the four regions around the origin are copied. Region coordinates -1..0 on each
@@ -284,18 +284,18 @@ public class ReplayServerLauncher extends class_7196 {
             if (regionStream == null) {
                 throw new IOException(levelName + " " + filename + " world folder not found within mod!");
             }
-            Path worldFile = worldFolder.resolve(filename);
+            Path regionFile = regionFolder.resolve(filename);
 
 
             // Simple check for if the world folder isn't there yet
-            if (worldFile.toFile().getParentFile().mkdir()) {
+            if (regionFile.toFile().getParentFile().mkdir()) {
                 LanleLio.POGGER.info("World region folder doesn't exist, creating...");
 
             }
             // REPLACE_EXISTING overwrites changes left by an earlier replay, so every replay
             // starts from the bundled map.
             try (regionStream) {
-                Files.copy(regionStream, worldFile, StandardCopyOption.REPLACE_EXISTING);
+                Files.copy(regionStream, regionFile, StandardCopyOption.REPLACE_EXISTING);
             }
         }
 

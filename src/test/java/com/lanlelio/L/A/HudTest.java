@@ -37,7 +37,7 @@ class HudTest {
 
     static com.lanlelio.C.D match(B mode, boolean isPlayerA) {
         return new com.lanlelio.C.D(mode, "aaaaaaaa-0000-0000-0000-000000000001", "bbbbbbbb-0000-0000-0000-000000000002", 1000, 1000,
-                isPlayerA, "code", null, new com.lanlelio.C.B(), new com.lanlelio.C.E(), new com.lanlelio.P.J(mode));
+                isPlayerA, "code", null, new com.lanlelio.C.B(), new com.lanlelio.C.E(), new com.lanlelio.P.MatchStatisticsTracker(mode));
     }
 
     /** The counts among the text drawn (a popup from the start-up load may show too). */

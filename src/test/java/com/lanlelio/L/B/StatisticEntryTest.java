@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lanlelio.L.E_2;
 import com.lanlelio.L.J.ScrollingTextButton;
-import com.lanlelio.P.C.C;
+import com.lanlelio.P.C.StatisticType;
 
 import java.nio.file.Files;
 import java.util.List;
@@ -32,7 +32,7 @@ class StatisticEntryTest {
         client.method_1507(new E_2());
     }
 
-    private static List<String> hover(com.lanlelio.P.C.B stat) {
+    private static List<String> hover(com.lanlelio.P.C.StatisticValue stat) {
         StatisticEntry entry = new StatisticEntry(stat, new G(client, 160, 100, 0, 100, 36, null, 1, 160));
         class_332.beginFrame();
         entry.method_25343(new class_332(client, new class_4597.class_4598()), 0, 0, 0, 160, 32, 10, 10, true, 0);
@@ -41,10 +41,10 @@ class StatisticEntryTest {
 
     @Test
     void aHoveredStatShowsItsTooltipAndOneWithoutATooltipShowsNone() {
-        com.lanlelio.P.C.B lead = new com.lanlelio.P.C.B(null, class_2561.method_30163("Health Lead"), class_2561.method_30163("+3"), 3,
+        com.lanlelio.P.C.StatisticValue lead = new com.lanlelio.P.C.StatisticValue(null, class_2561.method_30163("Health Lead"), class_2561.method_30163("+3"), 3,
                 class_2561.method_30163("Your health minus theirs"));
         assertTrue(hover(lead).containsAll(List.of("Health Lead", "+3", "Your health minus theirs")));
-        List<String> plain = hover(new com.lanlelio.P.C.B(C.YOUR_HEALTH, class_2561.method_30163("17"), 17, null));
+        List<String> plain = hover(new com.lanlelio.P.C.StatisticValue(StatisticType.YOUR_HEALTH, class_2561.method_30163("17"), 17, null));
         assertTrue(plain.containsAll(List.of("Your Health", "17")) && plain.size() == 2, plain.toString());
     }
 

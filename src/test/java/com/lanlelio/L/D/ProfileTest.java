@@ -95,7 +95,7 @@ class ProfileTest {
         click("Back");
         assertInstanceOf(C.class, client.field_1755);
         click("Match Log");
-        assertInstanceOf(com.lanlelio.L.G.E.class, client.field_1755);
+        assertInstanceOf(com.lanlelio.L.G.MatchHistoryScreen.class, client.field_1755);
     }
 
     @Test

@@ -8,7 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lanlelio.LanleLio;
 import com.lanlelio.O.B;
-import com.lanlelio.P.D;
+import com.lanlelio.P.MatchResult;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -56,7 +56,7 @@ class MatchHistoryTest {
         com.lanlelio.S.A.Ă(100);
     }
 
-    static File replay(String name, B mode, D result, String me, String them, int myScore, int theirScore, long endTime, long duration) throws Exception {
+    static File replay(String name, B mode, MatchResult result, String me, String them, int myScore, int theirScore, long endTime, long duration) throws Exception {
         class_2487 root = new class_2487();
         root.method_10569("mode", mode.ordinal());
         root.method_10569("winloss", result.ordinal());
@@ -73,8 +73,8 @@ class MatchHistoryTest {
         return file;
     }
 
-    private E open() {
-        E screen = new E(null);
+    private MatchHistoryScreen open() {
+        MatchHistoryScreen screen = new MatchHistoryScreen(null);
         client.method_1507(screen);
         render(-1, -1);
         return screen;
@@ -98,36 +98,36 @@ class MatchHistoryTest {
     }
 
     /** Clicks the row's text (left of its Replay and Stats buttons), which selects or deselects it. */
-    private static void clickRow(E screen, int index) {
+    private static void clickRow(MatchHistoryScreen screen, int index) {
         render(-1, -1);
         class_339 pin = (class_339) screen.replayListWidget.method_25396().get(index).method_25396().get(2);
         Main.click(client, pin.method_46426() + 60, pin.method_46427() + 10);
     }
 
-    private static void clickPin(E screen, int index) {
+    private static void clickPin(MatchHistoryScreen screen, int index) {
         render(-1, -1);
         class_339 pin = (class_339) screen.replayListWidget.method_25396().get(index).method_25396().get(2);
         Main.click(client, pin.method_46426() + 10, pin.method_46427() + 10);
     }
 
-    private static List<String> names(E screen) {
+    private static List<String> names(MatchHistoryScreen screen) {
         return screen.replayListWidget.method_25396().stream().map(row -> row.file.getName()).toList();
     }
 
     @Test
     void listsReplaysNewestFirstWithModeResultNamesAndAge() throws Exception {
-        replay("replay_old.dat", B.CRYSTAL, D.VICTORY, "Alice", "Bob", 2, 1, now - 7_200_000, 300_000);
-        replay("replay_new.dat", B.SWORD, D.DEFEAT, "Alice", "Carl", 0, 2, now - 60_000, 95_000);
-        replay("notareplay.dat", B.AXE, D.DRAW, "Alice", "Dan", 1, 1, now, 1000);
+        replay("replay_old.dat", B.CRYSTAL, MatchResult.VICTORY, "Alice", "Bob", 2, 1, now - 7_200_000, 300_000);
+        replay("replay_new.dat", B.SWORD, MatchResult.DEFEAT, "Alice", "Carl", 0, 2, now - 60_000, 95_000);
+        replay("notareplay.dat", B.AXE, MatchResult.DRAW, "Alice", "Dan", 1, 1, now, 1000);
         class_2487 incomplete = new class_2487();
         incomplete.method_10569("mode", 0);
         class_2507.method_30614(incomplete, new File(replays, "replay_incomplete.dat"));
-        File badMode = replay("replay_badmode.dat", B.AXE, D.DRAW, "Alice", "Eve", 1, 1, now, 1000);
+        File badMode = replay("replay_badmode.dat", B.AXE, MatchResult.DRAW, "Alice", "Eve", 1, 1, now, 1000);
         class_2487 bad = class_2507.method_30613(badMode);
         bad.method_10569("mode", 99);
         class_2507.method_30614(bad, badMode);
 
-        E screen = open();
+        MatchHistoryScreen screen = open();
         assertEquals(List.of("replay_new.dat", "replay_old.dat"), names(screen));
         List<String> text = render(-1, -1);
         assertTrue(text.containsAll(List.of("Match History", "  Carl", "  Bob", "Defeat", "Victory", "0 - 2", "2 - 1")), text.toString());
@@ -144,10 +144,10 @@ class MatchHistoryTest {
 
     @Test
     void filtersByModeAndByPinnedAndPinsPersist() throws Exception {
-        replay("replay_a.dat", B.CRYSTAL, D.VICTORY, "Alice", "Bob", 2, 1, now - 3000, 1000);
-        replay("replay_b.dat", B.SWORD, D.DEFEAT, "Alice", "Carl", 0, 2, now - 2000, 1000);
-        replay("replay_c.dat", B.SWORD, D.DRAW, "Alice", "Dan", 1, 1, now - 1000, 1000);
-        E screen = open();
+        replay("replay_a.dat", B.CRYSTAL, MatchResult.VICTORY, "Alice", "Bob", 2, 1, now - 3000, 1000);
+        replay("replay_b.dat", B.SWORD, MatchResult.DEFEAT, "Alice", "Carl", 0, 2, now - 2000, 1000);
+        replay("replay_c.dat", B.SWORD, MatchResult.DRAW, "Alice", "Dan", 1, 1, now - 1000, 1000);
+        MatchHistoryScreen screen = open();
 
         click(B.SWORD.ć());
         assertEquals(List.of("replay_c.dat", "replay_b.dat"), names(screen));
@@ -176,9 +176,9 @@ class MatchHistoryTest {
 
     @Test
     void deleteTakesTwoPressesOnTheSameRowAndPinnedRowsOnlyUnpin() throws Exception {
-        File older = replay("replay_a.dat", B.CRYSTAL, D.VICTORY, "Alice", "Bob", 2, 1, now - 3000, 1000);
-        File newer = replay("replay_b.dat", B.SWORD, D.DEFEAT, "Alice", "Carl", 0, 2, now - 2000, 1000);
-        E screen = open();
+        File older = replay("replay_a.dat", B.CRYSTAL, MatchResult.VICTORY, "Alice", "Bob", 2, 1, now - 3000, 1000);
+        File newer = replay("replay_b.dat", B.SWORD, MatchResult.DEFEAT, "Alice", "Carl", 0, 2, now - 2000, 1000);
+        MatchHistoryScreen screen = open();
         assertNull(widget("Delete Replay"));
 
         clickRow(screen, 0);
@@ -203,9 +203,9 @@ class MatchHistoryTest {
 
     @Test
     void clearAllTakesThreePressesAndKeepsPinned() throws Exception {
-        File kept = replay("replay_a.dat", B.CRYSTAL, D.VICTORY, "Alice", "Bob", 2, 1, now - 3000, 1000);
-        File gone = replay("replay_b.dat", B.SWORD, D.DEFEAT, "Alice", "Carl", 0, 2, now - 2000, 1000);
-        E screen = open();
+        File kept = replay("replay_a.dat", B.CRYSTAL, MatchResult.VICTORY, "Alice", "Bob", 2, 1, now - 3000, 1000);
+        File gone = replay("replay_b.dat", B.SWORD, MatchResult.DEFEAT, "Alice", "Carl", 0, 2, now - 2000, 1000);
+        MatchHistoryScreen screen = open();
         clickPin(screen, 1);
 
         click("Clear All Replays");
@@ -253,11 +253,11 @@ class MatchHistoryTest {
 
     @Test
     void loweredLimitsDeleteTheOldestUnpinnedReplaysAtOnceAndOnOpen() throws Exception {
-        File oldest = replay("replay_a.dat", B.CRYSTAL, D.VICTORY, "Alice", "Bob", 2, 1, now - 4000, 1000);
-        replay("replay_b.dat", B.SWORD, D.DEFEAT, "Alice", "Carl", 0, 2, now - 3000, 1000);
-        replay("replay_c.dat", B.SWORD, D.DRAW, "Alice", "Dan", 1, 1, now - 2000, 1000);
-        replay("replay_d.dat", B.AXE, D.VICTORY, "Alice", "Eve", 2, 0, now - 1000, 1000);
-        E screen = open();
+        File oldest = replay("replay_a.dat", B.CRYSTAL, MatchResult.VICTORY, "Alice", "Bob", 2, 1, now - 4000, 1000);
+        replay("replay_b.dat", B.SWORD, MatchResult.DEFEAT, "Alice", "Carl", 0, 2, now - 3000, 1000);
+        replay("replay_c.dat", B.SWORD, MatchResult.DRAW, "Alice", "Dan", 1, 1, now - 2000, 1000);
+        replay("replay_d.dat", B.AXE, MatchResult.VICTORY, "Alice", "Eve", 2, 0, now - 1000, 1000);
+        MatchHistoryScreen screen = open();
         clickPin(screen, 2);
         class_339 count = widget(String.valueOf(LanleLio.CONFIG.Ą));
         Main.click(client, count.method_46426() + 5, count.method_46427() + 5);
@@ -285,7 +285,7 @@ class MatchHistoryTest {
     void opensTheReplayFolderAndGoesBack() throws Exception {
         net.minecraft.class_437 parent = new com.lanlelio.L.E_2();
         client.method_1507(parent);
-        client.method_1507(new E(parent));
+        client.method_1507(new MatchHistoryScreen(parent));
         click("Open Replay Folder");
         assertEquals(replays.toPath().toUri(), class_156.class_158.OPENED.get(class_156.class_158.OPENED.size() - 1));
         click("Back");
@@ -294,9 +294,9 @@ class MatchHistoryTest {
 
     @Test
     void resizeKeepsTheFilterTheTypedLimitAndAnEmptySelectionCannotDelete() throws Exception {
-        File file = replay("replay_b.dat", B.SWORD, D.DEFEAT, "Alice", "Carl", 0, 2, now - 2000, 1000);
-        replay("replay_a.dat", B.CRYSTAL, D.VICTORY, "Alice", "Bob", 2, 1, now - 3000, 1000);
-        E screen = open();
+        File file = replay("replay_b.dat", B.SWORD, MatchResult.DEFEAT, "Alice", "Carl", 0, 2, now - 2000, 1000);
+        replay("replay_a.dat", B.CRYSTAL, MatchResult.VICTORY, "Alice", "Bob", 2, 1, now - 3000, 1000);
+        MatchHistoryScreen screen = open();
         click(B.SWORD.ć());
         clickRow(screen, 0);
         class_339 count = widget(String.valueOf(LanleLio.CONFIG.Ą));

@@ -11,7 +11,7 @@ import com.lanlelio.LanleLio;
 import com.lanlelio.LanleLioClient;
 import com.lanlelio.L.J.RegionTexturedButton;
 import com.lanlelio.O.B;
-import com.lanlelio.P.B.G;
+import com.lanlelio.P.B.ReplayCapture;
 import com.lanlelio.P.B.ReplayServer;
 import com.mojang.authlib.GameProfile;
 
@@ -53,7 +53,7 @@ class ReplayControlsTest {
     private static File recordMatch() throws Exception {
         com.lanlelio.S.A.Ă(true);
         LanleLio.pvpMatch = new com.lanlelio.C.D(B.SWORD, client.method_1548().method_44717().toString(), UUID.randomUUID().toString(),
-                1000, 990, true, "code", null, new com.lanlelio.C.B(), new com.lanlelio.C.E(), new com.lanlelio.P.J(B.SWORD));
+                1000, 990, true, "code", null, new com.lanlelio.C.B(), new com.lanlelio.C.E(), new com.lanlelio.P.MatchStatisticsTracker(B.SWORD));
         LanleLio.pvpMatch.ď = "Them";
         LanleLio.pvpMatch.ă = 1;
         LanleLio.gameState = com.lanlelio.O.E.ENTERING_MATCH;
@@ -70,7 +70,7 @@ class ReplayControlsTest {
             Thread.sleep(25);
         }
         LanleLio.pvpMatch.ē = 1;
-        G.matchEnded();
+        ReplayCapture.matchEnded();
         LanleLio.gameState = com.lanlelio.O.E.IDLE;
         client.method_18096(null);
         return com.lanlelio.P.B.ReplayTest.awaitReplay(replays);
@@ -99,14 +99,14 @@ class ReplayControlsTest {
     @Test
     void replayFromHistoryOpensAndTheOverlayDrivesPlaybackUntilExit() throws Exception {
         recordMatch();
-        client.method_1507(new E(null));
+        client.method_1507(new MatchHistoryScreen(null));
         click("Replay");
         assertTrue(frame().contains("Loading Replay"));
         for (int i = 0; i < 400 && LanleLio.gameState != com.lanlelio.O.E.IN_REPLAY; i++) {
             client.method_1523(true);
             Thread.sleep(5);
         }
-        ReplayServer replay = G.getReplayServer();
+        ReplayServer replay = ReplayCapture.getReplayServer();
         assertNotNull(replay, "the replay server runs");
         double end = replay.durationMS / 1000.0;
 
@@ -176,7 +176,7 @@ class ReplayControlsTest {
         assertNull(Main.findWidget(client.field_1755, "Skip Amount: 16s"));
 
         click("Exit Replay");
-        assertInstanceOf(E.class, client.field_1755);
+        assertInstanceOf(MatchHistoryScreen.class, client.field_1755);
         assertEquals(com.lanlelio.O.E.IDLE, LanleLio.gameState);
         assertNull(client.method_1576());
     }

@@ -72,7 +72,7 @@ public class MatchEndTest {
     /** A sword match (played in rounds) this client hosts as player A, Alice, against Bob; SR 1000 each. */
     private static com.lanlelio.C.D startMatch() {
         com.lanlelio.C.D match = new com.lanlelio.C.D(B.SWORD, LanleLioClient.myUUID(), "bbbbbbbb-0000-0000-0000-000000000002", 1000, 1000,
-                true, "code", null, new com.lanlelio.C.B(), new com.lanlelio.C.E(), new com.lanlelio.P.J(B.SWORD));
+                true, "code", null, new com.lanlelio.C.B(), new com.lanlelio.C.E(), new com.lanlelio.P.MatchStatisticsTracker(B.SWORD));
         match.Đ = "Alice";
         match.ď = "Bob";
         LanleLio.pvpMatch = match;
@@ -110,8 +110,8 @@ public class MatchEndTest {
     @Test
     void theRoundOverlayShowsBothScoresAndClosesItselfAsTheNextRoundGoesInTheRecording() throws Exception {
         com.lanlelio.C.D match = startMatch();
-        com.lanlelio.P.B.G.capture = null;
-        com.lanlelio.P.B.G.startCapture(B.SWORD);
+        com.lanlelio.P.B.ReplayCapture.capture = null;
+        com.lanlelio.P.B.ReplayCapture.startCapture(B.SWORD);
         match.ē = 1;
         LanleLioClient.roundOver(false, true, 15, 0);
         client.runTasks();
@@ -123,7 +123,7 @@ public class MatchEndTest {
         client.runTasks();
         assertNull(client.field_1755, "the fight goes on without the overlay");
         match.ă = 1;
-        com.lanlelio.P.B.G.matchEnded();
+        com.lanlelio.P.B.ReplayCapture.matchEnded();
         net.minecraft.class_2499 marks = net.minecraft.class_2507.method_30613(com.lanlelio.P.B.ReplayTest.awaitReplay(
                 net.fabricmc.loader.api.FabricLoader.getInstance().getGameDir().resolve("pvprankedreplays").toFile())).method_10554("uniActionsList", 10);
         // (an earlier test's round may leave a GO of its own in the recording's first seconds)

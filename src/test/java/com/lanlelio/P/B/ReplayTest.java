@@ -63,7 +63,7 @@ public class ReplayTest {
     @BeforeEach
     void emptyFolder() throws Exception {
         com.lanlelio.S.A.Ă(true);
-        G.capture = null;
+        ReplayCapture.capture = null;
         replays.mkdirs();
         for (File f : replays.listFiles()) {
             Files.delete(f.toPath());
@@ -73,7 +73,7 @@ public class ReplayTest {
     /** The match this client plays as player A against "Them", won 2-1. */
     static void match(B mode) {
         LanleLio.pvpMatch = new com.lanlelio.C.D(mode, client.method_1548().method_44717().toString(), THEM.toString(), 1000, 990, true,
-                "code", null, new com.lanlelio.C.B(), new com.lanlelio.C.E(), new com.lanlelio.P.J(mode));
+                "code", null, new com.lanlelio.C.B(), new com.lanlelio.C.E(), new com.lanlelio.P.MatchStatisticsTracker(mode));
         LanleLio.pvpMatch.ď = "Them";
     }
 
@@ -109,7 +109,7 @@ public class ReplayTest {
             if (i == 3) {
                 LanleLio.pvpMatch.ē = 1;
                 LanleLio.pvpMatch.Ē = 0;
-                G.roundEnded();
+                ReplayCapture.roundEnded();
             }
             client.method_1574();
             Thread.sleep(25);
@@ -117,8 +117,8 @@ public class ReplayTest {
         LanleLio.pvpMatch.ē = 2;
         LanleLio.pvpMatch.Ē = 1;
         LanleLio.pvpMatch.ă = 1;
-        G.roundEnded();
-        G.matchEnded();
+        ReplayCapture.roundEnded();
+        ReplayCapture.matchEnded();
         LanleLio.gameState = com.lanlelio.O.E.IDLE;
         return awaitReplay(replays);
     }
@@ -159,7 +159,7 @@ public class ReplayTest {
         assertEquals("Them", root.method_10558("theirname"));
         assertEquals(2, root.method_10550("urscore"));
         assertEquals(1, root.method_10550("theirscore"));
-        assertEquals(com.lanlelio.P.D.VICTORY.ordinal(), root.method_10550("winloss"));
+        assertEquals(com.lanlelio.P.MatchResult.VICTORY.ordinal(), root.method_10550("winloss"));
         assertTrue(root.method_10537("duration") >= 5 * 25, "duration " + root.method_10537("duration"));
 
         // Six frames, numbered on across the two rounds, each where the player was in its tick.
@@ -180,13 +180,13 @@ public class ReplayTest {
         assertTrue(root.method_10562("occasionals").method_10573("occasional1", 10));
 
         class_2487 actions = root.method_10562("actions");
-        assertEquals(E.FIRE_STATE_CHANGE.id, actions.method_10562("action1").method_10558("type"));
+        assertEquals(ReplayEventType.FIRE_STATE_CHANGE.id, actions.method_10562("action1").method_10558("type"));
         assertTrue(actions.method_10562("action1").method_10577("data"));
-        assertEquals(E.HAND_SWING.id, actions.method_10562("action2").method_10558("type"));
+        assertEquals(ReplayEventType.HAND_SWING.id, actions.method_10562("action2").method_10558("type"));
         assertEquals(2, actions.method_10546());
 
         class_2499 uniActions = root.method_10554("uniActionsList", 10);
-        assertEquals(List.of(E.UNIVERSAL_ROUND_END_ACTION.id, E.UNIVERSAL_ROUND_END_ACTION.id, E.UNIVERSAL_MATCH_OVER_ACTION.id), types(uniActions));
+        assertEquals(List.of(ReplayEventType.UNIVERSAL_ROUND_END_ACTION.id, ReplayEventType.UNIVERSAL_ROUND_END_ACTION.id, ReplayEventType.UNIVERSAL_MATCH_OVER_ACTION.id), types(uniActions));
         assertEquals(1, uniActions.method_10602(0).method_10550("data"));
         assertEquals(1000.0, uniActions.method_10602(0).method_10574("data3"));
         assertEquals(2, uniActions.method_10602(2).method_10550("data"));
@@ -209,8 +209,8 @@ public class ReplayTest {
             assertEquals(1, kit.size(), "match " + match);
             assertEquals(0, kit.method_10602(0).method_10550(ReplayRecorder.INV_DSLOT_KEY));
             class_2487 opponent = round.method_10562("frame2").method_10554("entities", 10).method_10602(0);
-            assertEquals(90.0F, opponent.method_10583(F.HEAD_YAW), 1e-3);
-            assertEquals(90.0F, opponent.method_10583(F.BODY_YAW), 1e-3);
+            assertEquals(90.0F, opponent.method_10583(ReplayEntityTracker.HEAD_YAW), 1e-3);
+            assertEquals(90.0F, opponent.method_10583(ReplayEntityTracker.BODY_YAW), 1e-3);
         }
     }
 
@@ -229,7 +229,7 @@ public class ReplayTest {
             client.method_1574();
             Thread.sleep(25);
         }
-        G.matchEnded();
+        ReplayCapture.matchEnded();
         LanleLio.gameState = com.lanlelio.O.E.IDLE;
         class_2487 round = class_2507.method_30613(awaitReplay(replays)).method_10562("round1");
         class_2499 used = round.method_10562("frame3").method_10562(ReplayRecorder.INV_PACK_KEY).method_10554(ReplayRecorder.INV_DIFF_KEY, 10);
@@ -243,8 +243,8 @@ public class ReplayTest {
         match(B.SWORD);
         join();
         LanleLio.gameState = com.lanlelio.O.E.IDLE;
-        assertNull(G.capture);
-        assertNull(G.recording());
+        assertNull(ReplayCapture.capture);
+        assertNull(ReplayCapture.recording());
     }
 
     @Test
@@ -256,17 +256,17 @@ public class ReplayTest {
         };
         class_2499 crystal = class_2507.method_30613(record(B.CRYSTAL, worldChanges)).method_10554("uniActionsList", 10);
         List<String> types = types(crystal);
-        assertTrue(types.containsAll(List.of(E.UNIVERSAL_CHUNK_LOAD.id, E.UNIVERSAL_CHUNK_UNLOAD.id, E.UNIVERSAL_BLOCK_STATE_CHANGE.id)), types.toString());
-        class_2487 load = crystal.method_10602(types.indexOf(E.UNIVERSAL_CHUNK_LOAD.id));
+        assertTrue(types.containsAll(List.of(ReplayEventType.UNIVERSAL_CHUNK_LOAD.id, ReplayEventType.UNIVERSAL_CHUNK_UNLOAD.id, ReplayEventType.UNIVERSAL_BLOCK_STATE_CHANGE.id)), types.toString());
+        class_2487 load = crystal.method_10602(types.indexOf(ReplayEventType.UNIVERSAL_CHUNK_LOAD.id));
         class_2672 rebuilt = new class_2672(new class_2540(Unpooled.wrappedBuffer(load.method_10547("data"))));
         assertEquals(3, rebuilt.method_11523());
         assertEquals(-2, rebuilt.method_11524());
-        class_2487 block = crystal.method_10602(types.indexOf(E.UNIVERSAL_BLOCK_STATE_CHANGE.id));
+        class_2487 block = crystal.method_10602(types.indexOf(ReplayEventType.UNIVERSAL_BLOCK_STATE_CHANGE.id));
         assertEquals(new class_2338(1, 65, -1), class_2338.method_10092(block.method_10537("data")));
 
         emptyFolder();
         List<String> sword = types(class_2507.method_30613(record(B.SWORD, worldChanges)).method_10554("uniActionsList", 10));
-        assertEquals(List.of(E.UNIVERSAL_ROUND_END_ACTION.id, E.UNIVERSAL_ROUND_END_ACTION.id, E.UNIVERSAL_MATCH_OVER_ACTION.id), sword);
+        assertEquals(List.of(ReplayEventType.UNIVERSAL_ROUND_END_ACTION.id, ReplayEventType.UNIVERSAL_ROUND_END_ACTION.id, ReplayEventType.UNIVERSAL_MATCH_OVER_ACTION.id), sword);
     }
 
     /** Renders frames for about the given time, as the client's render loop does. */
@@ -284,8 +284,8 @@ public class ReplayTest {
         for (int i = 0; i < 400 && LanleLio.gameState != com.lanlelio.O.E.IN_REPLAY; i++) {
             play(5);
         }
-        assertTrue(G.isInReplay(), "in the replay world");
-        return G.getReplayServer();
+        assertTrue(ReplayCapture.isInReplay(), "in the replay world");
+        return ReplayCapture.getReplayServer();
     }
 
     @Test
@@ -306,8 +306,8 @@ public class ReplayTest {
         assertTrue(me.method_5809());
         assertEquals(2, replay.getRoundsYou());
         assertEquals(1, replay.getRoundsThem());
-        assertNotNull(F.getLastCreatedPlayer(), "the opponent is spawned");
-        assertEquals(5.0, F.getLastCreatedPlayer().method_23317(), 1e-6);
+        assertNotNull(ReplayEntityTracker.getLastCreatedPlayer(), "the opponent is spawned");
+        assertEquals(5.0, ReplayEntityTracker.getLastCreatedPlayer().method_23317(), 1e-6);
 
         // Seeking replays everything up to the time: the first universal action (round end 1-0) only.
         replay.skipToTimeSeconds((roundEnd + 1) / 1000.0);

@@ -16,7 +16,7 @@ import net.minecraft.class_5253;
  * over a darkened background.
  */
 @Environment(EnvType.CLIENT)
-public class A extends class_437 {
+public class ReplayWorldLoadingScreen extends class_437 {
     private final class_3953 replayProgress;
     /**
      * Stays -1 until method_25426 runs, which stamps it with the current time.
@@ -25,7 +25,7 @@ public class A extends class_437 {
     private final class_2960 backgroundTexture;
     public com.lanlelio.L.A.A cube;
 
-    public A(class_2960 backgroundTexture, class_3953 replayProgress) {
+    public ReplayWorldLoadingScreen(class_2960 backgroundTexture, class_3953 replayProgress) {
         super(class_2561.method_43473());
         this.backgroundTexture = backgroundTexture;
         this.replayProgress = replayProgress;
@@ -58,37 +58,37 @@ public class A extends class_437 {
 
     // Scales the 2560x1440 background to cover the whole screen, centering the cropped overflow
     private void drawBackground(class_332 context) {
-        double width = 2560;
-        double height = 1440;
+        double imageWidth = 2560;
+        double imageHeight = 1440;
         double deltaX = 0;
         double deltaY = 0;
         // Cover scaling: the larger ratio wins so both axes fill the screen. For a 1920x1200
         // screen, g=0.75 and h=0.833, so h scales the image to 2133x1200 and
         // deltaX=(2133-1920)/2≈106.
-        double g = field_22789 / width;
-        double h = field_22790 / height;
+        double scaleX = field_22789 / imageWidth;
+        double scaleY = field_22790 / imageHeight;
 
         double bgWidth;
         double bgHeight;
 
-        if (g > h) {
-            bgWidth = width * g;
-            bgHeight = height * g;
-            double bruhheight = field_22790;
+        if (scaleX > scaleY) {
+            bgWidth = imageWidth * scaleX;
+            bgHeight = imageHeight * scaleX;
+            double screenHeight = field_22790;
             // This reduces to (bgHeight - screen height) / 2, half the overflow, so the crop is
             // centered.
-            deltaY = 0.5 * bruhheight * (bgHeight / bruhheight - 1);
+            deltaY = 0.5 * screenHeight * (bgHeight / screenHeight - 1);
         } else {
-            bgWidth = width * h;
-            bgHeight = height * h;
-            double bruhwidth = field_22789;
-            deltaX = 0.5 * bruhwidth * (bgWidth / bruhwidth - 1);
+            bgWidth = imageWidth * scaleY;
+            bgHeight = imageHeight * scaleY;
+            double screenWidth = field_22789;
+            deltaX = 0.5 * screenWidth * (bgWidth / screenWidth - 1);
         }
 
-        float r, g2, b;
+        float red, green, blue;
         // A 0.15 tint darkens the texture so white text stays readable.
-        r = g2 = b = 0.15f;
-        context.method_51422(r, g2, b, 1f);
+        red = green = blue = 0.15f;
+        context.method_51422(red, green, blue, 1f);
         context.method_25291(backgroundTexture, 0, 0, 0, (int)deltaX, (int)deltaY, field_22789, field_22790, (int)bgWidth, (int)bgHeight);
         // Reset the tint, or everything drawn afterwards is darkened too.
         context.method_51422(1f, 1f, 1f, 1f);

@@ -2,7 +2,7 @@ package com.lanlelio.L.G;
 
 import com.google.common.collect.ImmutableList;
 import com.mojang.blaze3d.systems.RenderSystem;
-import com.lanlelio.A.A_2;
+import com.lanlelio.A.MatchColors;
 import com.lanlelio.P.B.ReplayFileOpener;
 import com.lanlelio.LanleLio;
 import com.lanlelio.LanleLioClient;
@@ -34,14 +34,14 @@ import org.jetbrains.annotations.Nullable;
  * button.
  */
 @Environment(EnvType.CLIENT)
-public class C extends class_4265<C.A> 
+public class ReplayListWidget extends class_4265<ReplayListWidget.ReplayEntry> 
 {
-    private final E screen;
-    A selectedEntry = null;
+    private final MatchHistoryScreen screen;
+    ReplayEntry selectedEntry = null;
 
     private static final class_2960 PINNED_ICON = new class_2960("lanlelio", "textures/gui/replay/pinnedicon.png");
 
-    public C(E screen, class_310 client, int width, int height, int y1, int y2, int entryHeight) 
+    public ReplayListWidget(MatchHistoryScreen screen, class_310 client, int width, int height, int y1, int y2, int entryHeight) 
     {
         super(client, width, height, y1, y2, entryHeight);
         this.screen = screen;
@@ -57,7 +57,7 @@ public class C extends class_4265<C.A>
         this.method_25339();
 
         // Rows keep the order of screen.allEntries. Only membership is filtered.
-        for (A entry : this.screen.allEntries) 
+        for (ReplayEntry entry : this.screen.allEntries) 
             if (entry.isPinned()) 
                 this.method_25321(entry);
     }
@@ -67,7 +67,7 @@ public class C extends class_4265<C.A>
         this.method_25307(0);
         this.method_25339();
         
-        for (A entry : this.screen.allEntries) 
+        for (ReplayEntry entry : this.screen.allEntries) 
             this.method_25321(entry);
     }
 
@@ -76,7 +76,7 @@ public class C extends class_4265<C.A>
         this.method_25307(0.0);
         this.method_25339();
         
-        for (A entry : this.screen.allEntries) 
+        for (ReplayEntry entry : this.screen.allEntries) 
             if (entry.matchMode == modeType) 
                 this.method_25321(entry);
     }
@@ -105,7 +105,7 @@ public class C extends class_4265<C.A>
             return false;
         }
         
-        A child = this.method_25308(x, y);
+        ReplayEntry child = this.method_25308(x, y);
         
         // The pin button gets the click first, so pinning never changes the selection.
         if (child != null && child.pinButton.method_25402(x, y, button)) {
@@ -140,7 +140,7 @@ public class C extends class_4265<C.A>
      * every render.
      */
     @Environment(EnvType.CLIENT)
-    public static class A extends class_4265.class_4266<A> 
+    public static class ReplayEntry extends class_4265.class_4266<ReplayEntry> 
     {
         private final class_4185 replayButton;
         private final class_4185 statsButton;
@@ -150,15 +150,15 @@ public class C extends class_4265<C.A>
         private final String theirName;
         private final int yourScore;
         private final int theirScore;
-        private final com.lanlelio.P.D winLossState;
+        private final com.lanlelio.P.MatchResult winLossState;
         final Date endDate;
         final String formattedDuration;
         final UUID uuid;
         private final String endDateText;
-        private final E screen;
+        private final MatchHistoryScreen screen;
         public final File file;
 
-        A(E screen, com.lanlelio.O.B matchMode, String yourName, String theirName, int yourScore, int theirScore, com.lanlelio.P.D winLossState, Date endDate, long duration, UUID uuid, File file)
+        ReplayEntry(MatchHistoryScreen screen, com.lanlelio.O.B matchMode, String yourName, String theirName, int yourScore, int theirScore, com.lanlelio.P.MatchResult winLossState, Date endDate, long duration, UUID uuid, File file)
         {
             this.screen = screen;
             this.matchMode = matchMode;
@@ -179,11 +179,11 @@ public class C extends class_4265<C.A>
             this.replayButton = com.lanlelio.L.J.NeonButton.useBuilder(
                 class_2561.method_30163("Replay"), 
                 button -> ReplayFileOpener.open(this.screen, this.file)
-            ).texture(E.NEON_DARKER_REPLAY_BUTTON_TEXTURE).size(60, 20).build();
+            ).texture(MatchHistoryScreen.NEON_DARKER_REPLAY_BUTTON_TEXTURE).size(60, 20).build();
             this.statsButton = com.lanlelio.L.J.NeonButton.useBuilder(
                 class_2561.method_30163("Stats"), 
                 button -> LanleLioClient.popup("Not stored yet")
-            ).texture(E.NEON_DARKER_REPLAY_BUTTON_TEXTURE).size(60, 20).build();
+            ).texture(MatchHistoryScreen.NEON_DARKER_REPLAY_BUTTON_TEXTURE).size(60, 20).build();
             this.pinButton = new class_4185(
                 0, 0, 20, 20, class_2561.method_43473(),
                 button -> com.lanlelio.S.A.ă(this.uuid),
@@ -199,7 +199,7 @@ public class C extends class_4265<C.A>
                     // hovered 86, and pinned wins over hover.
                     int textureOffset = 1;
                     
-                    if (A.this.isPinned())
+                    if (ReplayEntry.this.isPinned())
                         textureOffset = 0;
                     else if (this.method_25367())
                         textureOffset = 2;
@@ -230,13 +230,13 @@ public class C extends class_4265<C.A>
             
             // width - 59 stops the background at the 60 px button column. The black fill below
             // sits behind both buttons.
-            context.method_49697(E.NEON_DARKER_REPLAY_BUTTON_TEXTURE, left, top, width - 59, height, 20, 4, 200, 20, 0, guiOffset); 
+            context.method_49697(MatchHistoryScreen.NEON_DARKER_REPLAY_BUTTON_TEXTURE, left, top, width - 59, height, 20, 4, 200, 20, 0, guiOffset); 
 
             context.method_25294(left + width - 60, top, left + width, top + height, 0xFF000000);
 
             // The mode image fills the left quarter of the row, inset by 2 px.
             drawMatchBackground(context, left + 2, top + 2, width / 4 - 4, height - 4, this.matchMode);
-            com.lanlelio.A.D.ā(context, left + 2 + IMAGEW - 50, top + 2, left + 2 + width / 4 - 4, top + height - 2, A_2.Ă, class_5253.class_5254.method_27764(255, 13, 0, 26));
+            com.lanlelio.A.GradientFill.fillHorizontal(context, left + 2 + IMAGEW - 50, top + 2, left + 2 + width / 4 - 4, top + height - 2, MatchColors.TRANSPARENT_WHITE, class_5253.class_5254.method_27764(255, 13, 0, 26));
 
             int upperLeftDivider = (left + IMAGEW - 40);
             int upperRightDivider = (left + width - 61);
@@ -246,14 +246,14 @@ public class C extends class_4265<C.A>
             int lineHeight = tr.field_2000 + 6;
             // Example: left=0, width=400 gives right divider 339, nxc 269, middlex 164, and the
             // hex at x=285.
-            int nxc = upperRightDivider - hexSize;
-            int middlex = (upperLeftDivider + nxc) / 2;
-            int hexPosX = nxc + 16;
+            int hexColumnX = upperRightDivider - hexSize;
+            int middlex = (upperLeftDivider + hexColumnX) / 2;
+            int hexPosX = hexColumnX + 16;
             int hexPosY = yCenter;
 
             com.lanlelio.L.K.B.drawJustHex(context, hexPosX, hexPosY, hexSize, winLossState);
 
-            com.lanlelio.L.J.B.drawCustomSizeTextNoAdjustmentsCentered(context, tr, winLossState.ā(), hexPosX, hexPosY - 3, -1, 1, true);
+            com.lanlelio.L.J.B.drawCustomSizeTextNoAdjustmentsCentered(context, tr, winLossState.label(), hexPosX, hexPosY - 3, -1, 1, true);
 
             var scoreComponent = class_2561.method_30163(String.valueOf(yourScore)).method_27661().method_27692(class_124.field_1060)
                     .method_10852(class_2561.method_30163(" - ").method_27661().method_27692(class_124.field_1068))
@@ -263,32 +263,32 @@ public class C extends class_4265<C.A>
 
             // mod is each text line's offset from the center. Hover pulls the lines closer and
             // hides the divider.
-            int mod = 10;
-            class_2561 t;
-            class_2561 b;
+            int lineOffset = 10;
+            class_2561 topLine;
+            class_2561 bottomLine;
 
             if (entryHovered)
             {
-                mod = 8;
-                t = class_2561.method_30163(timeAgo(endDate) + " - " + formattedDuration);
-                b = class_2561.method_30163(endDateText);
+                lineOffset = 8;
+                topLine = class_2561.method_30163(timeAgo(endDate) + " - " + formattedDuration);
+                bottomLine = class_2561.method_30163(endDateText);
             }
             else
             {
                 // Trailing and leading spaces shift the centered names apart horizontally.
                 String buffer = "  ";
-                t = class_2561.method_30163(yourName + buffer).method_27661().method_27692(class_124.field_1056);
-                b = class_2561.method_30163(buffer + theirName).method_27661().method_27692(class_124.field_1056);
+                topLine = class_2561.method_30163(yourName + buffer).method_27661().method_27692(class_124.field_1056);
+                bottomLine = class_2561.method_30163(buffer + theirName).method_27661().method_27692(class_124.field_1056);
             }
 
-            int what = 40;
+            int dividerHalfWidth = 40;
             // The text stays centered at middlex unless the bottom line would reach past nxc. Then
             // it shifts left to end 2 px short. 9 / 2 below is integer division, giving 4.
-            int lineX = Math.min(middlex, nxc - tr.method_27525(b) / 2 - 2);
+            int lineX = Math.min(middlex, hexColumnX - tr.method_27525(bottomLine) / 2 - 2);
 
-            context.method_27534(tr, t, lineX, hexPosY - mod - 9 / 2 + 1, -1);
-            if (!entryHovered) context.method_25292(lineX - what, lineX + what, hexPosY + 1, -1);
-            context.method_27534(tr, b, lineX, hexPosY + mod - 9 / 2 + 1, -1);
+            context.method_27534(tr, topLine, lineX, hexPosY - lineOffset - 9 / 2 + 1, -1);
+            if (!entryHovered) context.method_25292(lineX - dividerHalfWidth, lineX + dividerHalfWidth, hexPosY + 1, -1);
+            context.method_27534(tr, bottomLine, lineX, hexPosY + lineOffset - 9 / 2 + 1, -1);
 
             // Positions come from this render call because rows scroll. Clicks only hit correctly
             // after a frame has drawn them.
@@ -315,31 +315,31 @@ public class C extends class_4265<C.A>
         {
             double bgWidth;
             double bgHeight;
-            double width2 = 2560;
-            double height2 = 1440;
-            double d = 0;
-            double e = 0;
+            double sourceWidth = 2560;
+            double sourceHeight = 1440;
+            double deltaX = 0;
+            double deltaY = 0;
             // Same cover scaling as the loading screen. A 96x60 area gives h=0.0417, an image of
             // 106.7x60, and d=(106.7-96)/2≈5.
-            double g = width / width2;
-            double h = height / height2;
+            double scaleX = width / sourceWidth;
+            double scaleY = height / sourceHeight;
 
-            if (g > h) {
-                bgWidth = width2 * g;
-                bgHeight = height2 * g;
-                double bruhheight = height;
-                e = 0.5 * bruhheight * (bgHeight / bruhheight - 1);
+            if (scaleX > scaleY) {
+                bgWidth = sourceWidth * scaleX;
+                bgHeight = sourceHeight * scaleX;
+                double areaHeight = height;
+                deltaY = 0.5 * areaHeight * (bgHeight / areaHeight - 1);
             } else {
-                bgWidth = width2 * h;
-                bgHeight = height2 * h;
-                double bruhwidth = width;
-                d = 0.5 * bruhwidth * (bgWidth / bruhwidth - 1);
+                bgWidth = sourceWidth * scaleY;
+                bgHeight = sourceHeight * scaleY;
+                double areaWidth = width;
+                deltaX = 0.5 * areaWidth * (bgWidth / areaWidth - 1);
             }
 
-            float r, g2, b;
-            r = g2 = b = (float)1;
-            context.method_51422(r, g2, b, 1f);
-            context.method_25291(matchMode.Ć(), x, y, 0, (int)d, (int)e, width, height, (int)bgWidth, (int)bgHeight);
+            float red, green, blue;
+            red = green = blue = (float)1;
+            context.method_51422(red, green, blue, 1f);
+            context.method_25291(matchMode.Ć(), x, y, 0, (int)deltaX, (int)deltaY, width, height, (int)bgWidth, (int)bgHeight);
             context.method_51422(1f, 1f, 1f, 1f);
         }
 

@@ -9,11 +9,11 @@ import net.fabricmc.api.Environment;
  * round counts.
  */
 @Environment(EnvType.CLIENT)
-public class A_2 {
-    public static final int Ć = 0xFF6F6FFF;
-    public static final int ą = 0xFFFF6F6F;
+public class MatchColors {
+    public static final int YOUR_COLOR = 0xFF6F6FFF;
+    public static final int THEIR_COLOR = 0xFFFF6F6F;
     /**
      * Transparent white: the end a white gradient fades to.
      */
-    public static final int Ă = 0x00FFFFFF;
+    public static final int TRANSPARENT_WHITE = 0x00FFFFFF;
 }

@@ -9,7 +9,7 @@ import net.minecraft.class_8080;
  * set, whatever the tick delta.
  */
 @Environment(EnvType.CLIENT)
-public class D extends class_8080 {
+public class ReplayLimbAnimator extends class_8080 {
     public float limbPos = 0.0F;
     public float limbSpeed = 0.0F;
 

@@ -6,7 +6,7 @@ import net.minecraft.class_2561;
  * The result of a match or a round for the local player. The ordinal is stored in replay files as
  * "winloss", so the order is part of that format.
  */
-public enum D {
+public enum MatchResult {
     VICTORY("Victory"),
     DEFEAT("Defeat"),
     DRAW("Draw"),
@@ -17,14 +17,14 @@ public enum D {
 
     private final class_2561 label;
 
-    D(String label) {
+    MatchResult(String label) {
         this.label = class_2561.method_30163(label);
     }
 
     /**
      * The label shown in the result hex and after each round's name.
      */
-    public class_2561 ā() {
+    public class_2561 label() {
         return this.label;
     }
 
@@ -32,7 +32,7 @@ public enum D {
      * Maps the match status (pvpMatch.ă) to a result: 1 won, 0 lost, .5 draw, 2 won because the
      * opponent forfeited, 3 lost by forfeiting, anything else (-1 while the match runs) no result.
      */
-    public static D ā(double status) {
+    public static MatchResult fromStatus(double status) {
         if (status == 1 || status == 2) return VICTORY;
         if (status == 0 || status == 3) return DEFEAT;
         if (status == .5) return DRAW;

@@ -13,12 +13,12 @@ import net.minecraft.class_745;
  * movement.
  */
 @Environment(EnvType.CLIENT)
-public class A extends class_745 {
+public class ReplayPlayerEntity extends class_745 {
     public float replayHandSwingProgress = 0.0F;
 
-    public A(class_638 world, GameProfile profile) {
+    public ReplayPlayerEntity(class_638 world, GameProfile profile) {
         super(world, profile);
-        this.field_42108 = new D();
+        this.field_42108 = new ReplayLimbAnimator();
     }
 
     /**

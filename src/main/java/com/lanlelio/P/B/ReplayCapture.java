@@ -9,7 +9,7 @@ import net.minecraft.class_310;
 import net.minecraft.class_746;
 
 @Environment(EnvType.CLIENT)
-public class G {
+public class ReplayCapture {
 
     /**
      * The check in tick is strictly greater than this, e.g. with the last record at 1000 ms, 1016
@@ -21,7 +21,7 @@ public class G {
 
     public ReplayRecorder recorder;
 
-    private volatile B state = B.RUNNING;
+    private volatile CaptureState state = CaptureState.RUNNING;
 
     private volatile boolean paused = false;
     private volatile boolean inTick = false;
@@ -31,9 +31,9 @@ public class G {
      * The recording of the current match; it stays set, finished, after the match until the next
      * one starts.
      */
-    public static G capture;
+    public static ReplayCapture capture;
 
-    public G(com.lanlelio.O.B type) {
+    public ReplayCapture(com.lanlelio.O.B type) {
         recorder = new ReplayRecorder(type);
     }
 
@@ -43,7 +43,7 @@ public class G {
      */
     public static void startCapture(com.lanlelio.O.B mode) {
         if (com.lanlelio.S.A.ĉ() && recording() == null) {
-            capture = new G(mode);
+            capture = new ReplayCapture(mode);
         }
     }
 
@@ -100,7 +100,7 @@ public class G {
         return class_310.method_1551().field_1724 != null && class_310.method_1551().method_1576() != null && class_310.method_1551().method_1576() instanceof ReplayServer;
     }
 
-    public static boolean isRecording() {
+    public static boolean isInRecordedView() {
         return isInReplay() && !getReplayServer().isInFreecam();
     }
 
@@ -114,7 +114,7 @@ public class G {
     }
 
     public boolean isRunning() {
-        return this.state == B.RUNNING;
+        return this.state == CaptureState.RUNNING;
     }
 
     /**
@@ -130,15 +130,15 @@ public class G {
      * completes on the first tick where finishing is allowed.
      */
     public void tick(class_746 player) {
-        if (this.state == B.SAVE_AFTER_TICK && canFinish()) {
-            this.state = B.DONE;
+        if (this.state == CaptureState.SAVE_AFTER_TICK && canFinish()) {
+            this.state = CaptureState.DONE;
             this.finish();
             return;
         }
 
         this.inTick = true;
 
-        if (class_156.method_658() - this.lastRecordTime > RECORD_INTERVAL_MS && state != B.DONE && positionInitialized) {
+        if (class_156.method_658() - this.lastRecordTime > RECORD_INTERVAL_MS && state != CaptureState.DONE && positionInitialized) {
             this.lastRecordTime = class_156.method_658();
             class_310 mc = class_310.method_1551();
             int width = (int) (mc.field_1729.method_1603() * mc.method_22683().method_4486() / mc.method_22683().method_4480());
@@ -155,8 +155,8 @@ public class G {
         }
 
         this.inTick = false;
-        if (this.state == B.SAVE_AFTER_TICK && canFinish()) {
-            this.state = B.DONE;
+        if (this.state == CaptureState.SAVE_AFTER_TICK && canFinish()) {
+            this.state = CaptureState.DONE;
             this.finish();
         }
     }
@@ -171,15 +171,15 @@ public class G {
     }
 
     public void endCapture() {
-        if (this.state != B.RUNNING) {
+        if (this.state != CaptureState.RUNNING) {
             LanleLio.POGGER.info("EndCapture called with state " + this.state);
         }
 
-        if (this.state == B.DONE) return;
+        if (this.state == CaptureState.DONE) return;
         if (this.canFinish()) {
-            this.state = B.DONE;
+            this.state = CaptureState.DONE;
             this.finish();
-        } else this.state = B.SAVE_AFTER_TICK;
+        } else this.state = CaptureState.SAVE_AFTER_TICK;
     }
 
     public void onPositionInitialized() {

@@ -17,11 +17,11 @@ import net.minecraft.class_2680;
 import net.minecraft.class_746;
 
 @Environment(EnvType.CLIENT)
-public class I {
+public class ReplayWorldRecorder {
     final ReplayRecorder recorder;
     private final ReplayChunkWriter chunkRecorder;
 
-    I(ReplayRecorder recorder) {
+    ReplayWorldRecorder(ReplayRecorder recorder) {
         this.recorder = recorder;
         this.chunkRecorder = new ReplayChunkWriter(this);
     }
@@ -45,7 +45,7 @@ public class I {
             class_2487 meta = new class_2487();
 
             meta.method_10544("time", recorder.elapsedTime());
-            meta.method_10582("type", E.UNIVERSAL_CHUNK_UNLOAD.id);
+            meta.method_10582("type", ReplayEventType.UNIVERSAL_CHUNK_UNLOAD.id);
             meta.method_10569("data", packet.method_11487());
             meta.method_10569("data2", packet.method_11485());
 
@@ -66,7 +66,7 @@ public class I {
      */
     public static void applyBlockState(ReplayServer replayServer, class_2487 metadata, class_746 replayPlayer) {
         class_2338 pos = class_2338.method_10092(metadata.method_10537("data"));
-        class_2680 state = F.getValue(class_2248.field_10651, metadata.method_10550("data2"));
+        class_2680 state = ReplayEntityTracker.getValue(class_2248.field_10651, metadata.method_10550("data2"));
         int data3 = metadata.method_10550("data3"), data4 = metadata.method_10550("data4");
 
         replayPlayer.method_37908().method_30092(pos, state, data3, data4);
@@ -99,11 +99,11 @@ public class I {
         if(isEnabled()) {
             class_2487 meta = new class_2487();
             meta.method_10544("time", recorder.elapsedTime());
-            meta.method_10582("type", E.UNIVERSAL_BLOCK_STATE_CHANGE.id);
+            meta.method_10582("type", ReplayEventType.UNIVERSAL_BLOCK_STATE_CHANGE.id);
             meta.method_10544("data", pos.method_10063());
             // getId throws IllegalArgumentException for a state without an id. The exception
             // reaches the caller, and no event is recorded.
-            meta.method_10569("data2", F.getId(class_2248.field_10651, state));
+            meta.method_10569("data2", ReplayEntityTracker.getId(class_2248.field_10651, state));
             meta.method_10569("data3", data3);
             meta.method_10569("data4", data4);
             recorder.addUniAction(meta);

@@ -22,7 +22,7 @@ import net.minecraft.class_6845;
  * Scans a replay's NBT and records only the fields a list row needs. Other values are ignored.
  */
 @Environment(EnvType.CLIENT)
-public class D implements class_6845 
+public class ReplaySummaryVisitor implements class_6845 
 {
     /**
      * Field names of entered tags. The top of the stack is the key of the value being visited.
@@ -33,7 +33,7 @@ public class D implements class_6845
     String theirName = null;
     Integer yourScore = null;
     Integer theirScore = null;
-    com.lanlelio.P.D winLossState = null;
+    com.lanlelio.P.MatchResult winLossState = null;
     Date endDate = null;
     Long duration = null;
     UUID uuid = null;
@@ -63,9 +63,9 @@ public class D implements class_6845
         // isComplete fails.
         if (Objects.equals(key, "mode") && value >= 0 && value < com.lanlelio.O.B.values().length)
             this.matchMode = com.lanlelio.O.B.values()[value];
-        else if (Objects.equals(key, "winloss") && value >= 0 && value < com.lanlelio.P.D.values().length)
+        else if (Objects.equals(key, "winloss") && value >= 0 && value < com.lanlelio.P.MatchResult.values().length)
         {
-            this.winLossState = com.lanlelio.P.D.values()[value];
+            this.winLossState = com.lanlelio.P.MatchResult.values()[value];
         }
         else if (Objects.equals(key, "urscore")) this.yourScore = value;
         else if (Objects.equals(key, "theirscore")) this.theirScore = value;

@@ -1,7 +1,7 @@
 package com.lanlelio.P;
 
-import com.lanlelio.P.C.B;
-import com.lanlelio.P.C.C;
+import com.lanlelio.P.C.StatisticValue;
+import com.lanlelio.P.C.StatisticType;
 
 import java.util.HashMap;
 import java.util.List;
@@ -10,14 +10,14 @@ import java.util.List;
  * The statistics of one finished match, from the local player's side (left): the mode, both names,
  * each round's statistics and the overall ones (Ą()).
  */
-public class H {
+public class MatchStatistics {
     private final com.lanlelio.O.B mode;
     private final String leftName;
     private final String rightName;
     private final RoundStatistics overall;
     private final List<RoundStatistics> rounds;
 
-    public H(com.lanlelio.O.B mode, String leftName, String rightName, RoundStatistics overall, List<RoundStatistics> rounds) {
+    public MatchStatistics(com.lanlelio.O.B mode, String leftName, String rightName, RoundStatistics overall, List<RoundStatistics> rounds) {
         this.mode = mode;
         this.leftName = leftName;
         this.rightName = rightName;
@@ -25,33 +25,33 @@ public class H {
         this.rounds = List.copyOf(rounds);
     }
 
-    public com.lanlelio.O.B ă() {
+    public com.lanlelio.O.B mode() {
         return this.mode;
     }
 
-    public String Ă() {
+    public String leftName() {
         return this.leftName;
     }
 
-    public String ą() {
+    public String rightName() {
         return this.rightName;
     }
 
     /**
      * The number of rounds played.
      */
-    public int Ċ() {
+    public int roundCount() {
         return this.rounds.size();
     }
 
-    public RoundStatistics Ą() {
+    public RoundStatistics overall() {
         return this.overall;
     }
 
     /**
      * Round i, counting from 0.
      */
-    public RoundStatistics ā(int i) {
+    public RoundStatistics round(int i) {
         return this.rounds.get(i);
     }
 
@@ -60,16 +60,16 @@ public class H {
      * each side ended with (20 is full).
      */
     public static class RoundStatistics {
-        public final HashMap<C, B> Ą;
-        public final D ă;
-        public final float ā;
-        public final float Ă;
+        public final HashMap<StatisticType, StatisticValue> stats;
+        public final MatchResult result;
+        public final float leftHealth;
+        public final float rightHealth;
 
-        public RoundStatistics(HashMap<C, B> stats, D result, float leftHealth, float rightHealth) {
-            this.Ą = stats;
-            this.ă = result;
-            this.ā = leftHealth;
-            this.Ă = rightHealth;
+        public RoundStatistics(HashMap<StatisticType, StatisticValue> stats, MatchResult result, float leftHealth, float rightHealth) {
+            this.stats = stats;
+            this.result = result;
+            this.leftHealth = leftHealth;
+            this.rightHealth = rightHealth;
         }
     }
 }

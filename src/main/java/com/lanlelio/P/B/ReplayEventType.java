@@ -8,7 +8,7 @@ import net.fabricmc.api.Environment;
  * the file format; the first two are actions, the rest universal actions.
  */
 @Environment(EnvType.CLIENT)
-public enum E {
+public enum ReplayEventType {
     HAND_SWING("hand_swing"),
     FIRE_STATE_CHANGE("fire_state_change"),
     UNIVERSAL_PLAY_SOUND("play_sound"),
@@ -25,15 +25,15 @@ public enum E {
 
     public final String id;
 
-    E(String id) {
+    ReplayEventType(String id) {
         this.id = id;
     }
 
     /**
      * The type stored under this id, or null for an unknown id.
      */
-    public static E ā(String id) {
-        for (E type : values()) {
+    public static ReplayEventType fromId(String id) {
+        for (ReplayEventType type : values()) {
             if (type.id.equals(id)) {
                 return type;
             }

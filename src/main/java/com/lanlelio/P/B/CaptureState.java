@@ -7,7 +7,7 @@ import net.fabricmc.api.Environment;
  * Capture state of a recording (G): running, saving once the current tick is over, or saved.
  */
 @Environment(EnvType.CLIENT)
-public enum B {
+public enum CaptureState {
     RUNNING,
     SAVE_AFTER_TICK,
     DONE

@@ -13,8 +13,8 @@ import org.joml.Matrix4f;
  * Gradient fills. ā runs left to right, Ă top to bottom.
  */
 @Environment(EnvType.CLIENT)
-public class D {
-    public static void ā(class_332 context, int x1, int y1, int x2, int y2, int colorLeft, int colorRight) {
+public class GradientFill {
+    public static void fillHorizontal(class_332 context, int x1, int y1, int x2, int y2, int colorLeft, int colorRight) {
         Matrix4f matrix = context.method_51448().method_23760().method_23761();
         class_4588 consumer = context.method_51450().getBuffer(class_1921.method_51784());
         // Same corner order as the game's GUI quads: top-left, bottom-left, bottom-right, top-right.
@@ -25,7 +25,7 @@ public class D {
         context.method_51744();
     }
 
-    public static void Ă(class_332 context, int x1, int y1, int x2, int y2, int colorTop, int colorBottom) {
+    public static void fillVertical(class_332 context, int x1, int y1, int x2, int y2, int colorTop, int colorBottom) {
         // The game's own gradient fill already runs top to bottom.
         context.method_25296(x1, y1, x2, y2, colorTop, colorBottom);
     }

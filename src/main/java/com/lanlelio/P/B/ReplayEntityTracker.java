@@ -33,7 +33,7 @@ import net.minecraft.class_7923;
 import org.jetbrains.annotations.Nullable;
 
 @Environment(EnvType.CLIENT)
-public class F {
+public class ReplayEntityTracker {
 
     public static final String ENTITIES = "entities";
     public static final String ENTITY_UUID_LIST = "entityuuidlist";
@@ -48,10 +48,10 @@ public class F {
 
     private List<class_2371<class_1799>> inventoryLayout = null;
 
-    private static A lastCreatedPlayer;
+    private static ReplayPlayerEntity lastCreatedPlayer;
 
     @Nullable
-    public static A getLastCreatedPlayer() {
+    public static ReplayPlayerEntity getLastCreatedPlayer() {
         return lastCreatedPlayer;
     }
 
@@ -90,27 +90,27 @@ public class F {
             ((class_1309) entity).field_6220 = bodyyaw;
         }
 
-        if (entity instanceof A) {
-            ((A) entity).setLastVelocity(class_243.field_1353); // Prevent player model figuring out lerped pos isn't real^^
+        if (entity instanceof ReplayPlayerEntity) {
+            ((ReplayPlayerEntity) entity).setLastVelocity(class_243.field_1353); // Prevent player model figuring out lerped pos isn't real^^
             // Limb and hurt values are blended only when both snapshots carry the key; otherwise
             // the field keeps its previous value.
             if (first.method_10545("limb") && second.method_10545("limb")) {
-                ((D) ((A) entity).field_42108).limbPos = class_3532.method_16439(progress, first.method_10583("limb"), second.method_10583("limb"));
+                ((ReplayLimbAnimator) ((ReplayPlayerEntity) entity).field_42108).limbPos = class_3532.method_16439(progress, first.method_10583("limb"), second.method_10583("limb"));
             } else {
                 LanleLio.POGGER.error("LIMB_POS_KEY not present in replay player's file");
             }
             if (first.method_10545("limbspeed") && second.method_10545("limbspeed")) {
-                ((D) ((A) entity).field_42108).limbSpeed = class_3532.method_16439(progress, first.method_10583("limbspeed"), second.method_10583("limbspeed"));
+                ((ReplayLimbAnimator) ((ReplayPlayerEntity) entity).field_42108).limbSpeed = class_3532.method_16439(progress, first.method_10583("limbspeed"), second.method_10583("limbspeed"));
             } else {
                 LanleLio.POGGER.error("LIMB_SPEED_KEY not present in replay player's file");
             }
             if (first.method_10545("maxhurt") && second.method_10545("maxhurt")) {
-                ((A) entity).field_6254 = class_3532.method_48781(progress, first.method_10550("maxhurt"), second.method_10550("maxhurt"));
+                ((ReplayPlayerEntity) entity).field_6254 = class_3532.method_48781(progress, first.method_10550("maxhurt"), second.method_10550("maxhurt"));
             } else {
                 LanleLio.POGGER.error("MAX_HURT_TIME_KEY not present in replay player's file");
             }
             if (first.method_10545("timehurt") && second.method_10545("timehurt")) {
-                ((A) entity).field_6235 = class_3532.method_48781(progress, first.method_10550("timehurt"), second.method_10550("timehurt"));
+                ((ReplayPlayerEntity) entity).field_6235 = class_3532.method_48781(progress, first.method_10550("timehurt"), second.method_10550("timehurt"));
             } else {
                 LanleLio.POGGER.error("HURT_TIME_KEY not present in replay player's file");
             }
@@ -125,35 +125,35 @@ public class F {
 
             // A snapshot without "invpack" leaves the inventory unchanged and logs nothing.
             if (first.method_10545("invpack")) {
-                ReplayServer.readInv(first.method_10562("invpack"), ((A) entity).method_31548().field_7543);
+                ReplayServer.readInv(first.method_10562("invpack"), ((ReplayPlayerEntity) entity).method_31548().field_7543);
             }
 
             if (first.method_10545("hp")) {
-                ((A) entity).method_6033(first.method_10583("hp"));
+                ((ReplayPlayerEntity) entity).method_6033(first.method_10583("hp"));
             } else {
                 LanleLio.POGGER.error("HP_AMOUNT_KEY not present in replay player's file");
             }
 
             if (first.method_10545("absorbhp")) {
-                ((A) entity).method_6073(first.method_10583("absorbhp"));
+                ((ReplayPlayerEntity) entity).method_6073(first.method_10583("absorbhp"));
             } else {
                 LanleLio.POGGER.error("ABSORBTION_AMOUNT_KEY not present in replay player's file");
             }
 
             if (first.method_10545("hndswng")) {
-                ((A) entity).field_6279 = first.method_10550("hndswng");
+                ((ReplayPlayerEntity) entity).field_6279 = first.method_10550("hndswng");
             } else {
                 LanleLio.POGGER.error("HAND_SWING_TICKS_KEY not present in replay player's file");
             }
 
             if (first.method_10545("hndswnging")) {
-                ((A) entity).field_6252 = first.method_10577("hndswnging");
+                ((ReplayPlayerEntity) entity).field_6252 = first.method_10577("hndswnging");
             } else {
                 LanleLio.POGGER.error("HAND_SWINGING_KEY not present in replay player's file");
             }
 
             if (first.method_10545("swngprog")) {
-                ((A) entity).replayHandSwingProgress = first.method_10583("swngprog");
+                ((ReplayPlayerEntity) entity).replayHandSwingProgress = first.method_10583("swngprog");
             } else {
                 LanleLio.POGGER.error("HAND_SWING_PROGRESS_KEY not present in replay player's file");
             }
@@ -207,7 +207,7 @@ public class F {
             if (entity.method_31747()) { // Player itself or localplayer
                 return;
             }
-            if (entity instanceof A) { // Other replay player probably
+            if (entity instanceof ReplayPlayerEntity) { // Other replay player probably
                 return;
             }
             if (!inList.contains(entity.method_5667())) {
@@ -238,7 +238,7 @@ public class F {
     private static void spawnEntity(class_746 replayPlayer, class_2487 metadata, UUID uuid) {
         if (metadata.method_10573(uuid.toString(), 10)) {
             class_2487 entityInfo = (class_2487) metadata.method_10580(uuid.toString());
-            class_1299<?> type = F.getValue(class_7923.field_41177, entityInfo.method_10550(TYPE));
+            class_1299<?> type = ReplayEntityTracker.getValue(class_7923.field_41177, entityInfo.method_10550(TYPE));
             if (type.equals(class_1299.field_6097)) {
                 // "Pos" is read as a list of doubles (tag type 6) and "Rotation" as a list of
                 // floats (tag type 5).
@@ -263,7 +263,7 @@ public class F {
                 float yaw = rotation.method_10604(0);
                 float pitch = rotation.method_10604(1);
                 int id = entityInfo.method_10550(ID);
-                A player = new A(class_310.method_1551().field_1687, gameProfile);
+                ReplayPlayerEntity player = new ReplayPlayerEntity(class_310.method_1551().field_1687, gameProfile);
                 player.method_5651(entityInfo);
                 player.method_43391(x, y, z);
                 player.method_5641(x, y, z, yaw, pitch);
@@ -351,7 +351,7 @@ public class F {
                 entity.method_5647(meta);
                 meta.method_25927(UUID_KEY, entity.method_5667());
                 try {
-                    meta.method_10569(TYPE, F.getId(class_7923.field_41177, entity.method_5864()));
+                    meta.method_10569(TYPE, ReplayEntityTracker.getId(class_7923.field_41177, entity.method_5864()));
                 } catch (IllegalArgumentException ex) {
                     LanleLio.POGGER.error("Replay system failed to record entity");
                     ex.printStackTrace();

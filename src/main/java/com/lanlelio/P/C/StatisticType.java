@@ -6,7 +6,7 @@ import net.minecraft.class_2561;
  * The statistics kept for a match, per round. "Your" is the local player, shown on the left; the
  * first two are the players' names.
  */
-public enum C {
+public enum StatisticType {
     YOUR_NAME("You"),
     THEIR_NAME("Opponent"),
     YOUR_SR("Your SR"),
@@ -18,9 +18,9 @@ public enum C {
     /**
      * The label shown for the statistic.
      */
-    public final class_2561 Ď;
+    public final class_2561 label;
 
-    C(String label) {
-        this.Ď = class_2561.method_30163(label);
+    StatisticType(String label) {
+        this.label = class_2561.method_30163(label);
     }
 }

@@ -42,7 +42,7 @@ import net.minecraft.class_7842;
  * It manages the list of replay objects (C.A), also known as entries
  */
 @Environment(EnvType.CLIENT)
-public class E extends class_437 {
+public class MatchHistoryScreen extends class_437 {
     private long openTime = -1; //Used to handle fade in opening animation
 
     private final class_437 parentScreen;
@@ -50,7 +50,7 @@ public class E extends class_437 {
     /**
      * The list of replay entries shown in the screen
      */
-    C replayListWidget;
+    ReplayListWidget replayListWidget;
     private FilterList filterList;
 
     private class_2960 backgroundTexture;
@@ -58,7 +58,7 @@ public class E extends class_437 {
     /**
      * A complete list of the replay objects containing all the information, regardless of which filter is selected
      */
-    final List<C.A> allEntries = new ArrayList<>();
+    final List<ReplayListWidget.ReplayEntry> allEntries = new ArrayList<>();
 
     public static final class_2960 NEON_DARKER_REPLAY_BUTTON_TEXTURE = new class_2960("lanlelio", "textures/gui/replay/neonreplaybuttondarker.png");
 
@@ -66,7 +66,7 @@ public class E extends class_437 {
      * Set to the entry whose delete was pressed but not yet confirmed;
      * if it is the same as the selected entry when delete is pressed again it deletes, otherwise it shows "are you sure"
      */
-    private C.A pendingDeleteEntry = null;
+    private ReplayListWidget.ReplayEntry pendingDeleteEntry = null;
     /**
      * A more complicated system to prevent accidentally clearing all the replays at once involving clicking 3 times
      */
@@ -183,10 +183,10 @@ public class E extends class_437 {
 
     private final int listWidth = 80;
 
-    public E() {
+    public MatchHistoryScreen() {
         this(null);
     }
-    public E(class_437 parentScreen) {
+    public MatchHistoryScreen(class_437 parentScreen) {
         super(class_2561.method_43473());
         this.parentScreen = parentScreen;
 
@@ -300,7 +300,7 @@ public class E extends class_437 {
         int listBottom = this.field_22790 - 36;
         // List runs from y=80 to 36 pixels above the bottom, 80 pixels narrower than the screen;
         // e.g. height 480 gives bottom 444 and a 364-pixel list of 44-pixel rows.
-        this.replayListWidget = new C(this, this.field_22787, this.field_22789 - listLeft - rightMargin, listBottom - 80, 80, listBottom, 44);
+        this.replayListWidget = new ReplayListWidget(this, this.field_22787, this.field_22789 - listLeft - rightMargin, listBottom - 80, 80, listBottom, 44);
         // Fills the list with the selected filter (All on open), so after a resize the highlighted
         // filter and the shown list still agree.
         applySelectedFilter();
@@ -356,7 +356,7 @@ public class E extends class_437 {
         long bytes = allEntries.stream().mapToLong(entry -> entry.file.length()).sum();
         // allEntries is sorted newest first, so this walks from the oldest.
         for (int i = allEntries.size() - 1; i >= 0; i--) {
-            C.A entry = allEntries.get(i);
+            ReplayListWidget.ReplayEntry entry = allEntries.get(i);
             long size = entry.file.length();
             if ((allEntries.size() > LanleLio.CONFIG.Ą || bytes > LanleLio.CONFIG.Ć * 1024L * 1024L) && !entry.isPinned() && entry.file.delete()) {
                 allEntries.remove(i);
@@ -430,16 +430,16 @@ public class E extends class_437 {
     private void loadReplay(File file) {
         try {
             // Deserialize the replay
-            D replayIO = new D();
+            ReplaySummaryVisitor summary = new ReplaySummaryVisitor();
             try (var fis = new BufferedInputStream(new FileInputStream(file))) {
-                class_2507.method_40058(fis, replayIO);
+                class_2507.method_40058(fis, summary);
             }
 
             try {
                 // Files missing any identifying field are skipped and logged with every field, so
                 // one bad replay does not stop the others.
-                if (replayIO.isComplete()) {
-                    var entry = new C.A(this, replayIO.matchMode, replayIO.yourName, replayIO.theirName, replayIO.yourScore, replayIO.theirScore, replayIO.winLossState, replayIO.endDate, replayIO.duration, replayIO.uuid, file);
+                if (summary.isComplete()) {
+                    var entry = new ReplayListWidget.ReplayEntry(this, summary.matchMode, summary.yourName, summary.theirName, summary.yourScore, summary.theirScore, summary.winLossState, summary.endDate, summary.duration, summary.uuid, file);
 
                     // Replays are loaded on several threads at once
                     synchronized (allEntries) {
@@ -447,7 +447,7 @@ public class E extends class_437 {
                     }
                 } else {
                     LanleLio.POGGER.error("Invalid Replay: All identifying information (like names, scores, etc.) was not present in replay file " + file.getName());
-                    LanleLio.POGGER.error("Info: {} {} {} {} {} {} {} {} {}", replayIO.matchMode, replayIO.yourName, replayIO.theirName, replayIO.yourScore, replayIO.theirScore, replayIO.winLossState, replayIO.endDate, replayIO.duration, replayIO.uuid);
+                    LanleLio.POGGER.error("Info: {} {} {} {} {} {} {} {} {}", summary.matchMode, summary.yourName, summary.theirName, summary.yourScore, summary.theirScore, summary.winLossState, summary.endDate, summary.duration, summary.uuid);
                 }
             } catch (Exception e) {
                 LanleLio.POGGER.error("Invalid Replay: Could not read information from " + file.getName());
@@ -606,12 +606,12 @@ public class E extends class_437 {
     }
 
     @Override
-    public void method_25410(class_310 client, int i, int j) {
+    public void method_25410(class_310 client, int width, int height) {
         // Typed but unsaved text is copied out before method_25423 and written back after, since
         // method_25426 recreates both fields from the config values.
         String savedMaxReplays = maxReplaysField.method_1882();
         String savedStorage = storageField.method_1882();
-        this.method_25423(client, i, j);
+        this.method_25423(client, width, height);
         maxReplaysField.method_1852(savedMaxReplays);
         storageField.method_1852(savedStorage);
     }
@@ -698,9 +698,9 @@ public class E extends class_437 {
     }
 
     @Environment(EnvType.CLIENT)
-    static class ByEndDate implements Comparator<C.A> {
+    static class ByEndDate implements Comparator<ReplayListWidget.ReplayEntry> {
         @Override
-        public int compare(C.A a, C.A b) {
+        public int compare(ReplayListWidget.ReplayEntry a, ReplayListWidget.ReplayEntry b) {
             // b compared to a sorts newest first.
             return b.endDate.compareTo(a.endDate);
         }

@@ -7,19 +7,19 @@ import net.minecraft.class_5253;
 /**
  * Small math, colour and label helpers shared by the screens.
  */
-public class C {
+public class ScreenHelpers {
     /**
      * Index for a progress value split into n equal steps, clamped to 0..n-1, so progress 1 or more
      * gives the last index.
      */
-    public static int ā(double progress, int n) {
+    public static int stepIndex(double progress, int n) {
         return class_3532.method_15340((int) Math.floor(progress * n), 0, n - 1);
     }
 
     /**
      * Maps x from inMin..inMax onto outMin..outMax, clamped to the output range.
      */
-    public static float ā(float x, float inMin, float inMax, float outMin, float outMax) {
+    public static float remap(float x, float inMin, float inMax, float outMin, float outMax) {
         float t = class_3532.method_15363((x - inMin) / (inMax - inMin), 0, 1);
         return outMin + t * (outMax - outMin);
     }
@@ -27,56 +27,56 @@ public class C {
     /**
      * Linear progress 0..1 between fromMs and toMs after start.
      */
-    public static float ā(long start, int fromMs, int toMs) {
+    public static float timeProgress(long start, int fromMs, int toMs) {
         return class_3532.method_15363((float) (class_156.method_658() - start - fromMs) / (toMs - fromMs), 0, 1);
     }
 
     /**
      * The same window as ā(long, int, int), eased in and out with the sine curve the rank screen's count uses.
      */
-    public static float ă(long start, int fromMs, int toMs) {
-        return (float) (0.5 - Math.cos(Math.PI * ā(start, fromMs, toMs)) / 2);
+    public static float easedTimeProgress(long start, int fromMs, int toMs) {
+        return (float) (0.5 - Math.cos(Math.PI * timeProgress(start, fromMs, toMs)) / 2);
     }
 
     /**
      * White at the given alpha.
      */
-    public static int Ă(float alpha) {
+    public static int white(float alpha) {
         return class_5253.class_5254.method_27764((int) (alpha * 255), 255, 255, 255);
     }
 
     /**
      * The grey of divider lines at the given alpha.
      */
-    public static int ā(float alpha) {
+    public static int dividerGrey(float alpha) {
         return class_5253.class_5254.method_27764((int) (alpha * 255), 160, 160, 160);
     }
 
     /**
      * Black at the given alpha, for darkening overlays.
      */
-    public static int ă(float alpha) {
+    public static int black(float alpha) {
         return class_5253.class_5254.method_27764((int) (alpha * 255), 0, 0, 0);
     }
 
     /**
      * A playback speed rounded to one decimal place (the code names no step; a tenth is the plainest).
      */
-    public static double ā(double speed) {
+    public static double roundSpeed(double speed) {
         return Math.round(speed * 10) / 10.0;
     }
 
     /**
      * Speed label, e.g. 1.5 gives "1.5x".
      */
-    public static String Ą(double speed) {
-        return ā(speed) + "x";
+    public static String speedLabel(double speed) {
+        return roundSpeed(speed) + "x";
     }
 
     /**
      * Seconds as m:ss, e.g. 65.4 gives "1:05".
      */
-    public static String ă(double seconds) {
+    public static String formatSeconds(double seconds) {
         long whole = (long) Math.max(0, seconds);
         return whole / 60 + ":" + String.format("%02d", whole % 60);
     }
