@@ -59,7 +59,7 @@ public class LanleLio implements ModInitializer {
     @Override
     public void onInitialize() {
         class_2378.method_10230(class_7923.field_41172, HIT_SOUND_ID, HIT_SOUND_EVENT);
-        class_2378.method_10230(class_7923.field_41178, new class_2960(MOD_ID, "delete"), com.lanlelio.H.A.DELETE);
+        class_2378.method_10230(class_7923.field_41178, new class_2960(MOD_ID, "delete"), com.lanlelio.H.DeleteItem.DELETE);
         CONFIG.load();
         POGGER.info("LanleLio initialized");
     }

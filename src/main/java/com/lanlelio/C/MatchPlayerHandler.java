@@ -95,9 +95,9 @@ public class MatchPlayerHandler extends A {
             int offset = (isPlayerA) ? 0:3;
             // Each kit's array holds six values. For player B the offset is 3, so x, y and z come
             // from indices 3, 4 and 5.
-            double x = com.lanlelio.H.E.ā.get(equippedKitName)[offset];
-            double y = com.lanlelio.H.E.ā.get(equippedKitName)[offset+1];
-            double z = com.lanlelio.H.E.ā.get(equippedKitName)[offset+2];
+            double x = com.lanlelio.H.KitSpawnPositions.POSITIONS.get(equippedKitName)[offset];
+            double y = com.lanlelio.H.KitSpawnPositions.POSITIONS.get(equippedKitName)[offset+1];
+            double z = com.lanlelio.H.KitSpawnPositions.POSITIONS.get(equippedKitName)[offset+2];
             // Player A faces yaw 0 and B faces 180. With the crystal kit these become 90 and 270.
             float yaw = (isPlayerA) ? 0f:180f;
             if (Objects.equals(equippedKitName, com.lanlelio.O.B.CRYSTAL.Ą())) {

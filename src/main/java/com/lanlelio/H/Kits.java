@@ -520,7 +520,7 @@ public class Kits {
                 // pair[1] as well when it is not null. A layout using tippedKey(...) finds its
                 // stack here only if that potion appears in C.Ă; otherwise buildKit substitutes a
                 // field_8162 stack. A repeated key overwrites the earlier stack.
-                for (var pair : C.Ă) {
+                for (var pair : CrystalKitItems.POTION_PAIRS) {
                     class_1842 mainEntry = pair[0];
                     put(splashKey(mainEntry), class_1844.method_8061(new class_1799(class_1802.field_8436), mainEntry));
                     put(lingeringKey(mainEntry), class_1844.method_8061(new class_1799(class_1802.field_8150), mainEntry));
@@ -621,7 +621,7 @@ public class Kits {
         if (Objects.equals(kit, B.CRYSTAL.Ą())) {
             String m = checkTotemsAndArrows(items);
             if (m != null) return m;
-            m = matchInventory(items, C.ā);
+            m = matchInventory(items, CrystalKitItems.ALLOWED_STACKS);
             if (m != null) return m;
         } else {
             // An unknown kit name gives no kit stacks, so any occupied slot fails the size check

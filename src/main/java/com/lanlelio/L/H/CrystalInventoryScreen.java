@@ -76,7 +76,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
    /**
     * Static, so the chosen tab carries over to the next time the screen opens.
     */
-   private static class_1761 selectedTab = com.lanlelio.H.C.Ą();
+   private static class_1761 selectedTab = com.lanlelio.H.CrystalKitItems.defaultTab();
    private float scrollPosition;
    private boolean draggingScrollbar; //Set while the scrollbar is being dragged
    private class_342 searchBox;
@@ -91,11 +91,11 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
    private final String saveName = com.lanlelio.O.B.CRYSTAL.Ą();
    private static final int TOP_OFFSET = 15;
    private final class_437 parentScreen;
-   private final E saveManager;
+   private final InventoryLayoutManager saveManager;
    private String savedInventoryInfo = null;
    private boolean initialized = false;
    public final class_2960 BACKGROUND_SCREEN_TEXTURE;
-   private com.lanlelio.L.H.B trashHandler;
+   private com.lanlelio.L.H.OfflineInteractionManager trashHandler;
    public static class_7699 enabledFeatures = class_7701.field_40183;
    /**
     * This lookup returns Optional.empty() for every key.
@@ -109,8 +109,8 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
    public CrystalInventoryScreen(class_437 parentScreen) {
       super(new ItemListHandler(PreferredInventoryScreen.playerScreenHandler), PreferredInventoryScreen.playerInventory, class_5244.field_39003);
       this.BACKGROUND_SCREEN_TEXTURE = new class_2960("lanlelio", "textures/gui/" + com.lanlelio.O.B.CRYSTAL.Ą() + "defaultinventorybackground.png");
-      this.trashHandler = new com.lanlelio.L.H.B(field_22787, null);
-      this.saveManager = new E(this.saveName);
+      this.trashHandler = new com.lanlelio.L.H.OfflineInteractionManager(field_22787, null);
+      this.saveManager = new InventoryLayoutManager(this.saveName);
 
       this.field_2779 = 241;     //Custom GUI height
       this.field_2792 = 195;     //Custom GUI width
@@ -124,7 +124,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
       else{
          class_7706.field_42466 = new class_1761.class_8128(enabledFeatures, false, wrapperLookup);
          // Builds the item groups for the new display context
-         com.lanlelio.H.C.ā(class_7706.field_42466);
+         com.lanlelio.H.CrystalKitItems.updateDisplayContext(class_7706.field_42466);
       }
    }
 
@@ -165,7 +165,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
       this.method_37063(class_4185.method_46430(class_2561.method_43470("Reset to last Save"), button -> {
          LanleLio.POGGER.info("Reset to Last Save");
 
-         E.putDefault(this.saveManager.mode, com.lanlelio.S.A.ā(this.saveName, com.lanlelio.H.Kits.ITEMS, PreferredInventoryScreen.playerInventory.method_5439()));
+         InventoryLayoutManager.putDefault(this.saveManager.mode, com.lanlelio.S.A.ā(this.saveName, com.lanlelio.H.Kits.ITEMS, PreferredInventoryScreen.playerInventory.method_5439()));
          this.saveManager.ensureDefaults();
          this.saveManager.applyToInventory();
       }
@@ -185,7 +185,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
          PreferredInventoryScreen.playerScreenHandler.method_34254(class_1799.field_8037); //Clears cursor
 
          //Loads the last save when the screen is first opened
-         E.putDefault(this.saveManager.mode, com.lanlelio.S.A.ā(this.saveName, com.lanlelio.H.Kits.ITEMS, PreferredInventoryScreen.playerInventory.method_5439()));
+         InventoryLayoutManager.putDefault(this.saveManager.mode, com.lanlelio.S.A.ā(this.saveName, com.lanlelio.H.Kits.ITEMS, PreferredInventoryScreen.playerInventory.method_5439()));
          this.saveManager.ensureDefaults();
          this.saveManager.applyToInventory();
       }
@@ -196,13 +196,13 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
 
    private void refreshTabs(class_7699 features, class_7225.class_7874 lookup) {
       if (class_7706.method_47330(features, false, lookup)) {
-         for(class_1761 itemGroup : com.lanlelio.H.C.Ć()) {
+         for(class_1761 itemGroup : com.lanlelio.H.CrystalKitItems.allTabs()) {
             Collection collection = itemGroup.method_47313();
             if (itemGroup == selectedTab) {
                // A tab of type field_41052 with no items falls back to the default tab instead of
                // showing an empty grid.
                if (itemGroup.method_47312() == class_1761.class_7916.field_41052 && collection.isEmpty()) {
-                  this.selectTab(com.lanlelio.H.C.Ą());
+                  this.selectTab(com.lanlelio.H.CrystalKitItems.defaultTab());
                } else {
                   this.setItemList(collection);
                }
@@ -214,7 +214,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
    private void setItemList(Collection<class_1799> collection) {
       // The row is read before the list is cleared, so the view stays on the same row after the
       // refresh.
-      int i = this.field_2797.getRow(this.scrollPosition);
+      int row = this.field_2797.getRow(this.scrollPosition);
       this.field_2797.itemList.clear();
       if (selectedTab.method_47312() == class_1761.class_7916.field_41055) {
          this.updateSearchResults();
@@ -224,7 +224,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
          LanleLio.POGGER.info("set itemlist to " + collection);
       }
 
-      this.scrollPosition = this.field_2797.getScrollPosition(i);
+      this.scrollPosition = this.field_2797.getScrollPosition(row);
       this.field_2797.scrollItems(this.scrollPosition);
    }
 
@@ -249,7 +249,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
          this.searchBox.method_1884(0);
       }
 
-      boolean bl = clickType == class_1713.field_7794;
+      boolean quickMove = clickType == class_1713.field_7794;
       //A pickup click outside of the container becomes a throw
       clickType = slotId == -999 && clickType == class_1713.field_7790 ? class_1713.field_7795 : clickType;
 
@@ -278,7 +278,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
             return;
          }
 
-         if (slot == this.extraSlot && bl) {
+         if (slot == this.extraSlot && quickMove) {
             //Shift-clicking the destroy slot does nothing
          } else if (this.selectedTab.method_47312() == class_1761.class_7916.field_41053) {
             if (slot == this.extraSlot) {
@@ -310,8 +310,8 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
 
             if (clickType == class_1713.field_7796) {
                if (((ItemListHandler)this.field_2797).method_34255().method_7960() && slot.method_7681()) {
-                  class_1799 itemStack5 = slot.method_7677();
-                  ((ItemListHandler)this.field_2797).method_34254(itemStack5.method_46651(itemStack5.method_7914()));
+                  class_1799 gridStack = slot.method_7677();
+                  ((ItemListHandler)this.field_2797).method_34254(gridStack.method_46651(gridStack.method_7914()));
                }
 
                return;
@@ -329,7 +329,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
             // maximum, shift fills the stack, and any other button removes one.
             if (!cursorStack.method_7960() && !slotStack.method_7960() && class_1799.method_31577(cursorStack, slotStack)) {
                if (button == 0) {
-                  if (bl) {
+                  if (quickMove) {
                      cursorStack.method_7939(cursorStack.method_7914());
                   } else if (cursorStack.method_7947() < cursorStack.method_7914()) {
                      cursorStack.method_7933(1);
@@ -340,26 +340,26 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
             } else if (!slotStack.method_7960() && cursorStack.method_7960()) {
                // An empty cursor takes a stack from the grid: a full stack with shift, otherwise
                // the slot's own count. The grid cell itself is not emptied.
-               int k = bl ? slotStack.method_7914() : slotStack.method_7947();
-               ((ItemListHandler)this.field_2797).method_34254(slotStack.method_46651(k));
+               int count = quickMove ? slotStack.method_7914() : slotStack.method_7947();
+               ((ItemListHandler)this.field_2797).method_34254(slotStack.method_46651(count));
             } else if (button == 0) {
                ((ItemListHandler)this.field_2797).method_34254(class_1799.field_8037);
             } else if (!((ItemListHandler)this.field_2797).method_34255().method_7960()) {
                ((ItemListHandler)this.field_2797).method_34255().method_7934(1);
             }
          } else if (this.field_2797 != null) {
-            class_1799 itemStack6 = slot == null ? class_1799.field_8037 : ((ItemListHandler)this.field_2797).method_7611(slot.field_7874).method_7677();
+            class_1799 stackBefore = slot == null ? class_1799.field_8037 : ((ItemListHandler)this.field_2797).method_7611(slot.field_7874).method_7677();
             ((ItemListHandler)this.field_2797).method_7593(slot == null ? slotId : slot.method_34266(), button, clickType, null);
             if (class_1703.method_7594(button) == 2) {
                for(int p = 0; p < 9; ++p) {
                }
             } else if (slot != null) {
-               class_1799 itemStack8 = ((ItemListHandler)this.field_2797).method_7611(slot.field_7874).method_7677();
+               class_1799 stackAfter = ((ItemListHandler)this.field_2797).method_7611(slot.field_7874).method_7677();
                int q = 45 + button;
                if (clickType == class_1713.field_7791) {
                } else if (clickType == class_1713.field_7795) {
-                  if (!itemStack6.method_7960()) {
-                     class_1799 movedStack = itemStack6.method_46651(button == 0 ? 1 : itemStack6.method_7914());
+                  if (!stackBefore.method_7960()) {
+                     class_1799 movedStack = stackBefore.method_46651(button == 0 ? 1 : stackBefore.method_7914());
                      this.trashHandler.handleStack(movedStack);
                   }
                }
@@ -378,15 +378,15 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
    //Keeps the search text and the scroll row across a resize
    public void method_25410(class_310 client, int width, int height) {
 
-      int i = this.field_2797.getRow(this.scrollPosition);
-      String string = this.searchBox.method_1882();
+      int row = this.field_2797.getRow(this.scrollPosition);
+      String searchText = this.searchBox.method_1882();
       this.method_25423(client, width, height);
-      this.searchBox.method_1852(string);
+      this.searchBox.method_1852(searchText);
       if (!this.searchBox.method_1882().isEmpty()) {
          this.updateSearchResults();
       }
 
-      this.scrollPosition = this.field_2797.getScrollPosition(i);
+      this.scrollPosition = this.field_2797.getScrollPosition(row);
       this.field_2797.scrollItems(this.scrollPosition);
    }
 
@@ -406,17 +406,17 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
    }
 
    //Search callback logic
-   public boolean method_25400(char c, int i) {
+   public boolean method_25400(char chr, int modifiers) {
 
       if (this.suppressTyping) {
          return false;
       } else if (this.selectedTab.method_47312() != class_1761.class_7916.field_41055) {
          return false;
       } else {
-         String string = this.searchBox.method_1882();
-         if (this.searchBox.method_25400(c, i)) {
+         String previousText = this.searchBox.method_1882();
+         if (this.searchBox.method_25400(chr, modifiers)) {
             // Results are rebuilt only when the text actually changed.
-            if (!Objects.equals(string, this.searchBox.method_1882())) {
+            if (!Objects.equals(previousText, this.searchBox.method_1882())) {
                this.updateSearchResults();
             }
 
@@ -444,15 +444,15 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
                return super.method_25404(keyCode, scanCode, modifiers);
             }
          } else {
-            boolean bl = !this.isInventorySlot(this.field_2787) || this.field_2787.method_7681();
-            boolean bl2 = class_3675.method_15985(keyCode, scanCode).method_30103().isPresent();
-            if (bl && bl2 && this.method_2384(keyCode, scanCode)) {
+            boolean slotAllowsKeys = !this.isInventorySlot(this.field_2787) || this.field_2787.method_7681();
+            boolean hasKeyCode = class_3675.method_15985(keyCode, scanCode).method_30103().isPresent();
+            if (slotAllowsKeys && hasKeyCode && this.method_2384(keyCode, scanCode)) {
                this.suppressTyping = true;
                return true;
             } else {
-               String string = this.searchBox.method_1882();
+               String previousText = this.searchBox.method_1882();
                if (this.searchBox.method_25404(keyCode, scanCode, modifiers)) {
-                  if (!Objects.equals(string, this.searchBox.method_1882())) {
+                  if (!Objects.equals(previousText, this.searchBox.method_1882())) {
                      this.updateSearchResults();
                   }
 
@@ -467,31 +467,31 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
    }
 
    //Search callback logic
-   public boolean method_16803(int i, int j, int k) {
+   public boolean method_16803(int keyCode, int scanCode, int modifiers) {
       this.suppressTyping = false;
-      return super.method_16803(i, j, k);
+      return super.method_16803(keyCode, scanCode, modifiers);
    }
 
    //Search callback logic
    private void updateSearchResults() {
       this.field_2797.itemList.clear();
       this.matchingTags.clear();
-      String string = this.searchBox.method_1882();
-      if (string.isEmpty()) {
+      String query = this.searchBox.method_1882();
+      if (query.isEmpty()) {
          this.field_2797.itemList.addAll(this.selectedTab.method_47313());
       } else {
          class_1129 searchProvider;
          // A leading # searches by tag. The # is removed before matching.
-         if (string.startsWith("#")) {
-            string = string.substring(1);
+         if (query.startsWith("#")) {
+            query = query.substring(1);
             searchProvider = this.field_22787.method_1484(class_1124.field_5494);
-            this.addTagMatches(string);
+            this.addTagMatches(query);
          } else {
             searchProvider = this.field_22787.method_1484(class_1124.field_5495);
          }
 
          // Lowercased with Locale.ROOT so matching does not depend on the user's default locale.
-         this.field_2797.itemList.addAll(searchProvider.method_4810(string.toLowerCase(Locale.ROOT)));
+         this.field_2797.itemList.addAll(searchProvider.method_4810(query.toLowerCase(Locale.ROOT)));
       }
 
       // Any change to the results scrolls back to the top.
@@ -522,22 +522,22 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
       }).forEach(this.matchingTags::add);
    }
 
-   protected void method_2388(class_332 matrices, int mouseX, int moxeY) {
+   protected void method_2388(class_332 context, int mouseX, int mouseY) {
       if (this.selectedTab.method_7754()) {
-         matrices.method_51439(this.field_22793, this.selectedTab.method_7737(), 8, 6, 4210752, false);
+         context.method_51439(this.field_22793, this.selectedTab.method_7737(), 8, 6, 4210752, false);
       }
 
    }
 
    public boolean method_25402(double mouseX, double mouseY, int button) {
       if (button == 0) {
-         double d = mouseX - (double)this.field_2776;
-         double e = mouseY - (double)this.field_2800;
-         Iterator tabs = com.lanlelio.H.C.ă().iterator();
+         double relativeX = mouseX - (double)this.field_2776;
+         double relativeY = mouseY - (double)this.field_2800;
+         Iterator tabs = com.lanlelio.H.CrystalKitItems.shownTabs().iterator();
 
          while(tabs.hasNext()) {
             class_1761 itemGroup = (class_1761)tabs.next();
-            if (this.isClickInTab(itemGroup, d, e)) {
+            if (this.isClickInTab(itemGroup, relativeX, relativeY)) {
                return true;
             }
          }
@@ -552,7 +552,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
    }
 
    public boolean superMouseClicked(double mouseX, double mouseY, int button) {
-      boolean bl = false;
+      boolean childClicked = false;
       for (class_364 childElement : (List<class_364>) (List) this.method_25396()) {
          if (childElement.method_25402(mouseX, mouseY, button)) {
             this.method_25395(childElement);
@@ -560,22 +560,22 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
                this.method_25398(true);
             }
 
-            bl = true;
+            childClicked = true;
          }
       }
 
-      if (bl) {
+      if (childClicked) {
          return true;
       }
 
-      boolean strayClick = this.field_22787.field_1690.field_1871.method_1433(button);
+      boolean pickPressed = this.field_22787.field_1690.field_1871.method_1433(button);
       class_1735 slot = this.method_2386(mouseX, mouseY);
-      long l = class_156.method_658();
+      long now = class_156.method_658();
       // Counts as a double click only on the same slot, with the same button, within 250 ms of the
       // last press.
-      this.field_2783 = this.field_2799 == slot && l - this.field_2788 < 250L && this.field_2786 == button;
+      this.field_2783 = this.field_2799 == slot && now - this.field_2788 < 250L && this.field_2786 == button;
       this.field_2798 = false;
-      if (button != 0 && button != 1 && !strayClick) {
+      if (button != 0 && button != 1 && !pickPressed) {
          this.method_30107(button);
       } else {
          boolean outside = this.method_2381(mouseX, mouseY, this.field_2776, this.field_2800, button);
@@ -592,7 +592,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
          // Clicking a kit item only clears the cursor
 
 
-         if (slot != null && slot.method_7681() && slot.method_7677().method_7909() instanceof com.lanlelio.H.A) {
+         if (slot != null && slot.method_7681() && slot.method_7677().method_7909() instanceof com.lanlelio.H.DeleteItem) {
             int b = 1;
 
             int t = -999;
@@ -615,14 +615,14 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
                }
             } else if (!this.field_2794) {
                if (((ItemListHandler)this.field_2797).method_34255().method_7960()) {
-                  if (strayClick) {
+                  if (pickPressed) {
                      this.method_2383(slot, slotId, button, class_1713.field_7796);
                   } else {
                      // 340 and 344 are the GLFW left and right shift keys. A held shift turns the
                      // click into a shift-click, except outside the GUI.
-                     boolean m = slotId != -999 && (class_3675.method_15987(class_310.method_1551().method_22683().method_4490(), 340) || class_3675.method_15987(class_310.method_1551().method_22683().method_4490(), 344));
+                     boolean shiftHeld = slotId != -999 && (class_3675.method_15987(class_310.method_1551().method_22683().method_4490(), 340) || class_3675.method_15987(class_310.method_1551().method_22683().method_4490(), 344));
                      class_1713 actionType = class_1713.field_7790;
-                     if (m) {
+                     if (shiftHeld) {
                         this.field_2791 = slot != null && slot.method_7681() ? slot.method_7677().method_7972() : class_1799.field_8037;
                         actionType = class_1713.field_7794;
                      } else if (slotId == -999) {
@@ -643,7 +643,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
                      this.field_2790 = 0;
                   } else if (button == 1) {
                      this.field_2790 = 1;
-                  } else if (strayClick) {
+                  } else if (pickPressed) {
                      this.field_2790 = 2;
                   }
                }
@@ -652,21 +652,21 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
       }
 
       this.field_2799 = slot;
-      this.field_2788 = l;
+      this.field_2788 = now;
       this.field_2786 = button;
       return true;
    }
 
    public boolean method_25406(double mouseX, double mouseY, int button) {
       if (button == 0) {
-         double d = mouseX - (double)this.field_2776;
-         double e = mouseY - (double)this.field_2800;
+         double relativeX = mouseX - (double)this.field_2776;
+         double relativeY = mouseY - (double)this.field_2800;
          this.draggingScrollbar = false;
-         Iterator tabs = com.lanlelio.H.C.ă().iterator();
+         Iterator tabs = com.lanlelio.H.CrystalKitItems.shownTabs().iterator();
 
          while(tabs.hasNext()) {
             class_1761 itemGroup = (class_1761)tabs.next();
-            if (this.isClickInTab(itemGroup, d, e)) {
+            if (this.isClickInTab(itemGroup, relativeX, relativeY)) {
                if (itemGroup != this.selectedTab) {
                   class_310.method_1551().method_1483().method_4873(class_1109.method_47978((class_6880)class_3417.field_15015, 1.0F));
                   this.selectTab(itemGroup);
@@ -684,17 +684,17 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
       class_1735 slot = method_2386(mouseX, mouseY);
 
       // Releases over an instance of com.lanlelio.H.A are ignored, matching the press handler.
-      if (slot != null && slot.method_7681() && slot.method_7677().method_7909() instanceof com.lanlelio.H.A) {
+      if (slot != null && slot.method_7681() && slot.method_7677().method_7909() instanceof com.lanlelio.H.DeleteItem) {
          return false;
       }
 
-      int i = this.field_2776;
-      int j = this.field_2800;
+      int left = this.field_2776;
+      int top = this.field_2800;
 
-      boolean m = this.method_2381(mouseX, mouseY, i, j, button);
+      boolean outside = this.method_2381(mouseX, mouseY, left, top, button);
 
       int slotId = -1;
-      if (m) {
+      if (outside) {
          slotId = -999;
       }
 
@@ -718,23 +718,23 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
                this.field_2782 = this.field_2777.method_7677();
             }
 
-            boolean j2 = class_1703.method_7592(slot, this.field_2782, false);
-            if (slotId != -1 && !this.field_2782.method_7960() && j2) {
+            boolean fitsSlot = class_1703.method_7592(slot, this.field_2782, false);
+            if (slotId != -1 && !this.field_2782.method_7960() && fitsSlot) {
                this.method_2383(this.field_2777, this.field_2777.field_7874, button, class_1713.field_7790);
                this.method_2383(slot, slotId, 0, class_1713.field_7790);
                if (((ItemListHandler)this.field_2797).method_34255().method_7960()) {
                   this.field_2785 = class_1799.field_8037;
                } else {
                   this.method_2383(this.field_2777, this.field_2777.field_7874, button, class_1713.field_7790);
-                  this.field_2784 = class_3532.method_15357(mouseX - (double)i);
-                  this.field_2796 = class_3532.method_15357(mouseY - (double)j);
+                  this.field_2784 = class_3532.method_15357(mouseX - (double)left);
+                  this.field_2796 = class_3532.method_15357(mouseY - (double)top);
                   this.field_2802 = this.field_2777;
                   this.field_2785 = this.field_2782;
                   this.field_2795 = class_156.method_658();
                }
             } else if (!this.field_2782.method_7960()) {
-               this.field_2784 = class_3532.method_15357(mouseX - (double)i);
-               this.field_2796 = class_3532.method_15357(mouseY - (double)j);
+               this.field_2784 = class_3532.method_15357(mouseX - (double)left);
+               this.field_2796 = class_3532.method_15357(mouseY - (double)top);
                this.field_2802 = this.field_2777;
                this.field_2785 = this.field_2782;
                this.field_2795 = class_156.method_658();
@@ -749,8 +749,8 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
          Iterator dragSlots = this.field_2793.iterator();
 
          while(dragSlots.hasNext()) {
-            class_1735 slot3 = (class_1735)dragSlots.next();
-            this.method_2383(slot3, slot3.field_7874, class_1703.method_7591(1, this.field_2790), class_1713.field_7789);
+            class_1735 dragSlot = (class_1735)dragSlots.next();
+            this.method_2383(dragSlot, dragSlot.field_7874, class_1703.method_7591(1, this.field_2790), class_1713.field_7789);
          }
 
          this.method_2383(null, -999, class_1703.method_7591(2, this.field_2790), class_1713.field_7789);
@@ -758,12 +758,12 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
          if (this.field_22787.field_1690.field_1871.method_1433(button)) {
             this.method_2383(slot, slotId, button, class_1713.field_7796);
          } else {
-            boolean m2 = slotId != -999 && (class_3675.method_15987(class_310.method_1551().method_22683().method_4490(), 340) || class_3675.method_15987(class_310.method_1551().method_22683().method_4490(), 344));
-            if (m2) {
+            boolean shiftHeld = slotId != -999 && (class_3675.method_15987(class_310.method_1551().method_22683().method_4490(), 340) || class_3675.method_15987(class_310.method_1551().method_22683().method_4490(), 344));
+            if (shiftHeld) {
                this.field_2791 = slot != null && slot.method_7681() ? slot.method_7677().method_7972() : class_1799.field_8037;
             }
 
-            this.method_2383(slot, slotId, button, m2 ? class_1713.field_7794 : class_1713.field_7790);
+            this.method_2383(slot, slotId, button, shiftHeld ? class_1713.field_7794 : class_1713.field_7790);
          }
       }
 
@@ -782,7 +782,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
    }
 
    private void selectTab(class_1761 itemGroup) {
-      class_1761 itemGroup2 = this.selectedTab;
+      class_1761 previousTab = this.selectedTab;
       this.selectedTab = itemGroup;
       this.field_2793.clear();
       ((ItemListHandler)this.field_2797).itemList.clear();
@@ -803,37 +803,37 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
          ((ItemListHandler)this.field_2797).field_7761.clear();
 
          for(int j = 0; j < playerScreenHandler.field_7761.size(); ++j) {
-            int k;
-            int l;
+            int x;
+            int y;
             if (j >= 5 && j < 9) {
                // Indices 5..8 form a 2x2 block. Index 7 gives m = 2, n = 1, o = 0, so it sits at
                // (108, 6).
                int m = j - 5;
                int n = m / 2;
                int o = m % 2;
-               k = 54 + n * 54;
-               l = 6 + o * 27;
+               x = 54 + n * 54;
+               y = 6 + o * 27;
             } else if (j >= 0 && j < 5) {
-               k = -2000;
-               l = -2000;
+               x = -2000;
+               y = -2000;
             } else if (j == 45) {
-               k = 35;
-               l = 20;
+               x = 35;
+               y = 20;
             } else {
                int p = j - 9;
                int n = p % 9;
                int o = p / 9;
-               k = 9 + n * 18;
+               x = 9 + n * 18;
                if (j >= 36) {
-                  l = 112;
+                  y = 112;
                } else {
-                  l = 54 + o * 18;
+                  y = 54 + o * 18;
                }
             }
 
             // Each WrappedSlot keeps the same index j it has in PreferredInventoryScreen.playerScreenHandler. A click can
             // then be forwarded by reading .slot.field_7874, as at line 269.
-            CrystalInventoryScreen.WrappedSlot wrappedSlot = new CrystalInventoryScreen.WrappedSlot((class_1735)playerScreenHandler.field_7761.get(j), j, k, l);
+            CrystalInventoryScreen.WrappedSlot wrappedSlot = new CrystalInventoryScreen.WrappedSlot((class_1735)playerScreenHandler.field_7761.get(j), j, x, y);
             ((ItemListHandler)this.field_2797).field_7761.add(wrappedSlot);
          }
 
@@ -841,7 +841,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
          // grid slots have been removed from field_7761 while this tab type is shown.
          this.extraSlot = new class_1735(INVENTORY, 0, 173, 112);
          ((ItemListHandler)this.field_2797).field_7761.add(this.extraSlot);
-      } else if (itemGroup2.method_47312() == class_1761.class_7916.field_41053) {
+      } else if (previousTab.method_47312() == class_1761.class_7916.field_41053) {
          ((ItemListHandler)this.field_2797).field_7761.clear();
          ((ItemListHandler)this.field_2797).field_7761.addAll(this.savedSlots);
          // Cleared so the next switch into this tab type saves the grid slots again.
@@ -852,7 +852,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
          this.searchBox.method_1862(true);
          this.searchBox.method_1856(false);
          this.searchBox.method_25365(true);
-         if (itemGroup2 != itemGroup) {
+         if (previousTab != itemGroup) {
             // The search text is kept when the search tab is reselected and cleared when arriving
             // from another tab.
             this.searchBox.method_1852("");
@@ -870,11 +870,11 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
       ((ItemListHandler)this.field_2797).scrollItems(0.0F);
    }
 
-   public boolean method_25401(double d, double e, double f) {
+   public boolean method_25401(double mouseX, double mouseY, double amount) {
       if (!this.canScroll()) {
          return false;
       } else {
-         this.scrollPosition = ((ItemListHandler)this.field_2797).getScrollPosition(this.scrollPosition, f);
+         this.scrollPosition = ((ItemListHandler)this.field_2797).getScrollPosition(this.scrollPosition, amount);
          ((ItemListHandler)this.field_2797).scrollItems(this.scrollPosition);
          return true;
       }
@@ -888,215 +888,215 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
    }
 
    protected boolean isClickInScrollbar(double mouseX, double mouseY) {
-      int i = this.field_2776;
-      int j = this.field_2800;
-      int k = i + 175;
-      int l = j + 18;
-      int m = k + 14;
-      int n = l + 112;
+      int left = this.field_2776;
+      int top = this.field_2800;
+      int minX = left + 175;
+      int minY = top + 18;
+      int maxX = minX + 14;
+      int maxY = minY + 112;
       // Half-open box 14 wide and 112 tall, starting 175 pixels right of and 18 pixels below the
       // GUI corner. This matches the track drawn in method_2389.
-      return mouseX >= (double)k && mouseY >= (double)l && mouseX < (double)m && mouseY < (double)n;
+      return mouseX >= (double)minX && mouseY >= (double)minY && mouseX < (double)maxX && mouseY < (double)maxY;
    }
 
-   public boolean method_25403(double d, double e, int i, double f, double g) {
+   public boolean method_25403(double mouseX, double mouseY, int button, double deltaX, double deltaY) {
       if (this.draggingScrollbar) {
-         int j = this.field_2800 + 18;
-         int k = j + 112;
+         int trackTop = this.field_2800 + 18;
+         int trackBottom = trackTop + 112;
          // The track runs from top + 18 to top + 130. Subtracting 7.5 and dividing by 112 - 15
          // keeps the 15-pixel thumb centered on the mouse. A mouse at track top + 56 gives (56 -
          // 7.5) / 97 = 0.5.
-         this.scrollPosition = ((float)e - (float)j - 7.5F) / ((float)k - (float)j - 15.0F);
+         this.scrollPosition = ((float)mouseY - (float)trackTop - 7.5F) / ((float)trackBottom - (float)trackTop - 15.0F);
          this.scrollPosition = class_3532.method_15363(this.scrollPosition, 0.0F, 1.0F);
          ((ItemListHandler)this.field_2797).scrollItems(this.scrollPosition);
          return true;
       } else {
-         return super.method_25403(d, e, i, f, g);
+         return super.method_25403(mouseX, mouseY, button, deltaX, deltaY);
       }
    }
 
 
-   public void method_25394(class_332 matrices, int i, int mouseY, float delta) {
-      this.method_25420(matrices);
-      super.method_25394(matrices, i, mouseY, delta);
-      Iterator<class_1761> tabs = com.lanlelio.H.C.ă().iterator();
+   public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+      this.method_25420(context);
+      super.method_25394(context, mouseX, mouseY, delta);
+      Iterator<class_1761> tabs = com.lanlelio.H.CrystalKitItems.shownTabs().iterator();
 
       //Stops at the first tab whose tooltip is drawn
-      while (tabs.hasNext() && !this.renderTabTooltipIfHovered(matrices, tabs.next(), i, mouseY)) {
+      while (tabs.hasNext() && !this.renderTabTooltipIfHovered(context, tabs.next(), mouseX, mouseY)) {
       }
 
-      if (this.field_2787 != null && this.field_2787.method_7681() && !(this.field_2787.method_7677().method_7909() instanceof com.lanlelio.H.A)) {
-         this.method_2380(matrices, i, mouseY);
+      if (this.field_2787 != null && this.field_2787.method_7681() && !(this.field_2787.method_7677().method_7909() instanceof com.lanlelio.H.DeleteItem)) {
+         this.method_2380(context, mouseX, mouseY);
       }
    }
 
-   public void method_25434(class_332 matrices) {
-      matrices.method_51422(0.25F, 0.25F, 0.25F, 1.0F);
+   public void method_25434(class_332 context) {
+      context.method_51422(0.25F, 0.25F, 0.25F, 1.0F);
       int upScaleSize = 32;
 
-      matrices.method_25291(BACKGROUND_SCREEN_TEXTURE, 0, 0, 0, 0.0F, 0.0F, this.field_22789, this.field_22790, this.field_22789, this.field_22790);
+      context.method_25291(BACKGROUND_SCREEN_TEXTURE, 0, 0, 0, 0.0F, 0.0F, this.field_22789, this.field_22790, this.field_22789, this.field_22790);
 
       // Resets the tint so later draws are not darkened by the 0.25 tint set above.
-      matrices.method_51422(1.0F, 1.0F, 1.0F, 1.0F);
+      context.method_51422(1.0F, 1.0F, 1.0F, 1.0F);
    }
 
    public List<class_2561> method_51454(class_1799 stack) {
-      boolean bl = this.field_2787 != null && this.field_2787 instanceof InventorySlot;
-      boolean bl2 = this.selectedTab.method_47312() == class_1761.class_7916.field_41052;
-      boolean bl3 = this.selectedTab.method_47312() == class_1761.class_7916.field_41055;
+      boolean overGridSlot = this.field_2787 != null && this.field_2787 instanceof InventorySlot;
+      boolean categoryTab = this.selectedTab.method_47312() == class_1761.class_7916.field_41052;
+      boolean searchTab = this.selectedTab.method_47312() == class_1761.class_7916.field_41055;
       class_1836.class_1837 tooltipContext = this.field_22787.field_1690.field_1827 ? class_1836.class_1837.field_41071 : class_1836.class_1837.field_41070;
-      List<class_2561> list = stack.method_7950(null, bl ? tooltipContext.method_47371() : tooltipContext);
-      if (bl2 && bl) {
-         return list;
+      List<class_2561> tooltip = stack.method_7950(null, overGridSlot ? tooltipContext.method_47371() : tooltipContext);
+      if (categoryTab && overGridSlot) {
+         return tooltip;
       } else {
-         List<class_2561> list2 = Lists.newArrayList(list);
-         if (bl3 && bl) {
+         List<class_2561> lines = Lists.newArrayList(tooltip);
+         if (searchTab && overGridSlot) {
             this.matchingTags.forEach((tag) -> {
                if (stack.method_31573(tag)) {
                   // Each matching tag is inserted at index 1, directly under the first line. The
                   // tab names added below start at index 1 too and push these lines down, so the
                   // order ends as first line, tab names, tags.
-                  list2.add(1, class_2561.method_43470("#" + String.valueOf(tag.comp_327())).method_27692(class_124.field_1064));
+                  lines.add(1, class_2561.method_43470("#" + String.valueOf(tag.comp_327())).method_27692(class_124.field_1064));
                }
 
             });
          }
 
-         int i = 1;
-         Iterator tabs = com.lanlelio.H.C.ă().iterator();
+         int insertAt = 1;
+         Iterator tabs = com.lanlelio.H.CrystalKitItems.shownTabs().iterator();
 
          while(true) {
             class_1761 itemGroup;
             do {
                if (!tabs.hasNext()) {
-                  return list2;
+                  return lines;
                }
 
                itemGroup = (class_1761)tabs.next();
             } while(itemGroup.method_47312() == class_1761.class_7916.field_41055);
 
             if (itemGroup.method_45412(stack)) {
-               list2.add(i++, itemGroup.method_7737().method_27661().method_27692(class_124.field_1078));
+               lines.add(insertAt++, itemGroup.method_7737().method_27661().method_27692(class_124.field_1078));
             }
          }
       }
    }
 
-   protected void method_2389(class_332 matrices, float delta, int mouseX, int mouseY) {
+   protected void method_2389(class_332 context, float delta, int mouseX, int mouseY) {
 
-      for (class_1761 itemGroup : com.lanlelio.H.C.ă()){
+      for (class_1761 itemGroup : com.lanlelio.H.CrystalKitItems.shownTabs()){
          // Unselected tabs are drawn before the GUI texture so the panel covers their edges. The
          // selected tab is drawn afterwards, on top.
          if (itemGroup != this.selectedTab) {
-            this.renderTabIcon(matrices, itemGroup);
+            this.renderTabIcon(context, itemGroup);
          }
       }
 
-      matrices.method_25302(CRYSTAL_TEXTURE, this.field_2776, this.field_2800, 0, 0, this.field_2792, this.field_2779);
-      this.searchBox.method_25394(matrices, mouseX, mouseY, delta);
-      int i = this.field_2776 + 175;
-      int j = this.field_2800 + 18;
-      int k = j + 112;
+      context.method_25302(CRYSTAL_TEXTURE, this.field_2776, this.field_2800, 0, 0, this.field_2792, this.field_2779);
+      this.searchBox.method_25394(context, mouseX, mouseY, delta);
+      int scrollbarX = this.field_2776 + 175;
+      int trackTop = this.field_2800 + 18;
+      int trackBottom = trackTop + 112;
       if (this.selectedTab.method_7756()) {
          // The thumb moves over 112 - 17 = 95 pixels, so position 1.0 draws it 95 pixels below the
          // track top. The texture column is 232 when scrolling is possible and 244 when it is not.
-         matrices.method_25302(TABS_TEXTURE, i, j + (int)((float)(k - j - 17) * this.scrollPosition), 232 + (this.canScroll() ? 0 : 12), 0, 12, 15);
+         context.method_25302(TABS_TEXTURE, scrollbarX, trackTop + (int)((float)(trackBottom - trackTop - 17) * this.scrollPosition), 232 + (this.canScroll() ? 0 : 12), 0, 12, 15);
       }
 
-      this.renderTabIcon(matrices, this.selectedTab);
+      this.renderTabIcon(context, this.selectedTab);
       if (this.selectedTab.method_47312() == class_1761.class_7916.field_41053) {
       }
 
    }
 
    private int getTabX(class_1761 itemGroup) {
-      int i = itemGroup.method_7743();
+      int column = itemGroup.method_7743();
       int j = 27;
-      int k = 27 * i;
+      int x = 27 * column;
       if (itemGroup.method_7752()) {
          // Right-aligned tabs count from the right edge. With width 195 and method_7743() = 6, x =
          // 195 - 27 + 1 = 169.
-         k = this.field_2792 - 27 * (7 - i) + 1;
+         x = this.field_2792 - 27 * (7 - column) + 1;
       }
 
-      return k;
+      return x;
    }
 
    private int getTabY(class_1761 itemGroup) {
-      int i = 0;
+      int y = 0;
       // Tabs are either 32 pixels above the GUI or start at its bottom edge, 241.
       if (itemGroup.method_47309() == class_1761.class_7915.field_41049) {
-         i -= 32;
+         y -= 32;
       } else {
-         i += this.field_2779;
+         y += this.field_2779;
       }
 
-      return i;
+      return y;
 
    }
 
    protected boolean isClickInTab(class_1761 itemGroup, double mouseX, double mouseY) {
-      int i = this.getTabX(itemGroup);
-      int j = this.getTabY(itemGroup);
+      int tabX = this.getTabX(itemGroup);
+      int tabY = this.getTabY(itemGroup);
       // Both ends are inclusive, so the hit box is 27 by 33 pixels measured from the tab corner.
-      return mouseX >= (double)i && mouseX <= (double)(i + 26) && mouseY >= (double)j && mouseY <= (double)(j + 32);
+      return mouseX >= (double)tabX && mouseX <= (double)(tabX + 26) && mouseY >= (double)tabY && mouseY <= (double)(tabY + 32);
    }
 
-   protected boolean renderTabTooltipIfHovered(class_332 matrices, class_1761 itemGroup, int mouseX, int mouseY) {
-      int i = this.getTabX(itemGroup);
-      int j = this.getTabY(itemGroup);
+   protected boolean renderTabTooltipIfHovered(class_332 context, class_1761 itemGroup, int mouseX, int mouseY) {
+      int tabX = this.getTabX(itemGroup);
+      int tabY = this.getTabY(itemGroup);
       // The tooltip area is inset 3 pixels from the tab, 21 by 27.
-      if (this.method_2378(i + 3, j + 3, 21, 27, mouseX, mouseY)) {
-         matrices.method_51438(this.field_22793, itemGroup.method_7737(), mouseX, mouseY);
+      if (this.method_2378(tabX + 3, tabY + 3, 21, 27, mouseX, mouseY)) {
+         context.method_51438(this.field_22793, itemGroup.method_7737(), mouseX, mouseY);
          return true;
       } else {
          return false;
       }
    }
 
-   protected void renderTabIcon(class_332 matrices, class_1761 itemGroup) {
-      boolean bl = itemGroup == this.selectedTab;
-      boolean bl2 = itemGroup.method_47309() == class_1761.class_7915.field_41049;
+   protected void renderTabIcon(class_332 context, class_1761 itemGroup) {
+      boolean selected = itemGroup == this.selectedTab;
+      boolean topRow = itemGroup.method_47309() == class_1761.class_7915.field_41049;
       // The texture column follows method_7743() at 26 pixels per tab. The bottom row of tabs adds
       // 64 to the texture row.
-      int i = itemGroup.method_7743() * 26;
-      int j = 0;
-      int k = this.field_2776 + this.getTabX(itemGroup);
-      int l = this.field_2800;
+      int u = itemGroup.method_7743() * 26;
+      int v = 0;
+      int x = this.field_2776 + this.getTabX(itemGroup);
+      int y = this.field_2800;
       int m = 32;
 
       //The selected tab uses the next texture row
-      if (bl) {
-         j += 32;
+      if (selected) {
+         v += 32;
       }
 
-      if (bl2) {
-         l -= 28;
+      if (topRow) {
+         y -= 28;
       } else {
-         j += 64;
-         l += this.field_2779 - 4;
+         v += 64;
+         y += this.field_2779 - 4;
       }
 
-      matrices.method_25302(TABS_TEXTURE, k, l, i, j, 26, 32);
-      matrices.method_51448().method_22903();
+      context.method_25302(TABS_TEXTURE, x, y, u, v, 26, 32);
+      context.method_51448().method_22903();
       // Raises the icon in z so it draws over the tab texture. Every push here must be matched by
       // the pop at the end of the method.
-      matrices.method_51448().method_46416(0.0F, 0.0F, 100.0F);
-      l += 8;
-      k += 5;
+      context.method_51448().method_46416(0.0F, 0.0F, 100.0F);
+      y += 8;
+      x += 5;
 
-      if (bl2) {
+      if (topRow) {
          // The icon is nudged one pixel toward the GUI body: down for top tabs, up for bottom
          // tabs.
-         ++l;
+         ++y;
       } else {
-         --l;
+         --y;
       }
 
       class_1799 itemStack = itemGroup.method_7747();
-      matrices.method_51427(itemStack, k, l);
-      matrices.method_51431(this.field_22793, itemStack, k, l);
-      matrices.method_51448().method_22909();
+      context.method_51427(itemStack, x, y);
+      context.method_51431(this.field_22793, itemStack, x, y);
+      context.method_51448().method_22909();
    }
 
    @Environment(value = EnvType.CLIENT)
@@ -1122,36 +1122,36 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
          class_1723 playerScreenHandler = PreferredInventoryScreen.playerScreenHandler;
 
          for(i = 0; i < playerScreenHandler.field_7761.size(); ++i) {
-            int k;
-            int l;
+            int x;
+            int y;
             if (i >= 5 && i < 9) {
                // Indices 5..8 go in one row at x = -62 + i * 22, which gives 48, 70, 92 and 114.
-               k = -62 + i * 22;
-               l = 33;
+               x = -62 + i * 22;
+               y = 33;
             } else if (i >= 0 && i < 5) {
                // Indices 0..4 are parked at -2000 so they stay in the slot list but are never
                // drawn or hit.
-               k = -2000;
-               l = -2000;
+               x = -2000;
+               y = -2000;
             } else if (i == 45) {
-               k = 18;
-               l = 33;
+               x = 18;
+               y = 33;
             } else {
                int o = i - 9;
                j = o % 9;
                int p = o / 9;
-               k = 9 + j * 18;
+               x = 9 + j * 18;
                if (i >= 36) {
-                  l = 112;
+                  y = 112;
                } else {
                   // Indices 9..35 fill three rows at y = 54, 72 and 90. Indices 36..44 share the
                   // row at y = 112. The + 78 below moves these to 132..168 and 190.
-                  l = 54 + p * 18;
+                  y = 54 + p * 18;
                }
             }
 
             //Player slots sit 78 pixels below their usual position
-            this.method_7621(new CrystalInventoryScreen.WrappedSlot((class_1735)playerScreenHandler.field_7761.get(i), i, k, l + 78));
+            this.method_7621(new CrystalInventoryScreen.WrappedSlot((class_1735)playerScreenHandler.field_7761.get(i), i, x, y + 78));
          }
 
          // Fills INVENTORY from the list, which is empty at this point, so the grid starts
@@ -1210,14 +1210,14 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
          return this.itemList.size() > 45;
       }
 
-      public class_1799 method_7601(class_1657 player, int slot) {
+      public class_1799 method_7601(class_1657 player, int index) {
          // Only the last nine entries of field_7761 react: the slot is emptied. The method always
          // returns class_1799.field_8037, so the shift-click loop in performSlotClick ends after
          // one call.
-         if (slot >= this.field_7761.size() - 9 && slot < this.field_7761.size()) {
-            class_1735 slot2 = (class_1735)this.field_7761.get(slot);
-            if (slot2 != null && slot2.method_7681()) {
-               slot2.method_48931(class_1799.field_8037);
+         if (index >= this.field_7761.size() - 9 && index < this.field_7761.size()) {
+            class_1735 clickedSlot = (class_1735)this.field_7761.get(index);
+            if (clickedSlot != null && clickedSlot.method_7681()) {
+               clickedSlot.method_48931(class_1799.field_8037);
             }
          }
 
@@ -1296,40 +1296,40 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
                   this.field_7762 = class_1703.method_7620(button);
                   this.method_7605();
                } else if (this.field_7759 == 1) {
-                  class_1735 slot2 = (class_1735)this.field_7761.get(slotId);
-                  class_1799 itemStack15 = this.method_34255();
-                  if (class_1703.method_7592(slot2, itemStack15, true) && slot2.method_7680(itemStack15) && (this.field_7762 == 2 || itemStack15.method_7947() > this.field_7757.size()) && this.method_7615(slot2)) {
-                     this.field_7757.add(slot2);
+                  class_1735 targetSlot = (class_1735)this.field_7761.get(slotId);
+                  class_1799 cursorStack = this.method_34255();
+                  if (class_1703.method_7592(targetSlot, cursorStack, true) && targetSlot.method_7680(cursorStack) && (this.field_7762 == 2 || cursorStack.method_7947() > this.field_7757.size()) && this.method_7615(targetSlot)) {
+                     this.field_7757.add(targetSlot);
                   }
                } else if (this.field_7759 == 2) {
                   if (!this.field_7757.isEmpty()) {
                      if (this.field_7757.size() == 1) {
-                        int j2 = ((class_1735)this.field_7757.iterator().next()).field_7874;
+                        int onlySlotIndex = ((class_1735)this.field_7757.iterator().next()).field_7874;
                         this.method_7605();
-                        this.performSlotClick(j2, this.field_7762, class_1713.field_7790, null);
+                        this.performSlotClick(onlySlotIndex, this.field_7762, class_1713.field_7790, null);
                         return;
                      }
 
-                     class_1799 itemStack16 = this.method_34255().method_7972();
-                     if (itemStack16.method_7960()) {
+                     class_1799 template = this.method_34255().method_7972();
+                     if (template.method_7960()) {
                         this.method_7605();
                         return;
                      }
 
-                     int k2 = this.method_34255().method_7947();
-                     for (class_1735 slot4 : (Set<class_1735>) (Set) this.field_7757) {
-                        class_1799 itemStack18 = this.method_34255();
-                        if (slot4 != null && class_1703.method_7592(slot4, itemStack18, true) && slot4.method_7680(itemStack18) && (this.field_7762 == 2 || itemStack18.method_7947() >= this.field_7757.size()) && this.method_7615(slot4)) {
-                           int l2 = slot4.method_7681() ? slot4.method_7677().method_7947() : 0;
-                           int m2 = Math.min(itemStack16.method_7914(), slot4.method_7676(itemStack16));
-                           int n2 = Math.min(class_1703.method_7617(this.field_7757, this.field_7762, itemStack16) + l2, m2);
-                           k2 -= n2 - l2;
-                           slot4.method_48931(itemStack16.method_46651(n2));
+                     int remaining = this.method_34255().method_7947();
+                     for (class_1735 dragSlot : (Set<class_1735>) (Set) this.field_7757) {
+                        class_1799 cursorStack = this.method_34255();
+                        if (dragSlot != null && class_1703.method_7592(dragSlot, cursorStack, true) && dragSlot.method_7680(cursorStack) && (this.field_7762 == 2 || cursorStack.method_7947() >= this.field_7757.size()) && this.method_7615(dragSlot)) {
+                           int existing = dragSlot.method_7681() ? dragSlot.method_7677().method_7947() : 0;
+                           int limit = Math.min(template.method_7914(), dragSlot.method_7676(template));
+                           int newCount = Math.min(class_1703.method_7617(this.field_7757, this.field_7762, template) + existing, limit);
+                           remaining -= newCount - existing;
+                           dragSlot.method_48931(template.method_46651(newCount));
                         }
                      }
 
-                     itemStack16.method_7939(k2);
-                     this.method_34254(itemStack16);
+                     template.method_7939(remaining);
+                     this.method_34254(template);
                   }
 
                   this.method_7605();
@@ -1354,19 +1354,19 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
                   slot.method_32753(button == 0 ? 1 : slot.method_7677().method_7947(), Integer.MAX_VALUE, player);
                } else if (actionType == class_1713.field_7793 && slotId >= 0) {
                   class_1735 slot = (class_1735)this.field_7761.get(slotId);
-                  class_1799 itemStack20 = this.method_34255();
-                  if (!itemStack20.method_7960() && (!slot.method_7681() || !slot.method_7674(player))) {
-                     int i2 = button == 0 ? 0 : this.field_7761.size() - 1;
-                     int l = button == 0 ? 1 : -1;
+                  class_1799 cursorStack = this.method_34255();
+                  if (!cursorStack.method_7960() && (!slot.method_7681() || !slot.method_7674(player))) {
+                     int start = button == 0 ? 0 : this.field_7761.size() - 1;
+                     int step = button == 0 ? 1 : -1;
 
-                     for(int m = 0; m < 2; ++m) {
-                        for(int k = i2; k >= 0 && k < this.field_7761.size() && itemStack20.method_7947() < itemStack20.method_7914(); k += l) {
-                           class_1735 slot6 = (class_1735)this.field_7761.get(k);
-                           if (slot6.method_7681() && class_1703.method_7592(slot6, itemStack20, true) && slot6.method_7674(player) && this.method_7613(itemStack20, slot6)) {
-                              class_1799 itemStack23 = slot6.method_7677();
-                              if (m != 0 || itemStack23.method_7947() != itemStack23.method_7914()) {
-                                 class_1799 itemStack24 = slot6.method_32753(itemStack23.method_7947(), itemStack20.method_7914() - itemStack20.method_7947(), player);
-                                 itemStack20.method_7933(itemStack24.method_7947());
+                     for(int pass = 0; pass < 2; ++pass) {
+                        for(int index = start; index >= 0 && index < this.field_7761.size() && cursorStack.method_7947() < cursorStack.method_7914(); index += step) {
+                           class_1735 other = (class_1735)this.field_7761.get(index);
+                           if (other.method_7681() && class_1703.method_7592(other, cursorStack, true) && other.method_7674(player) && this.method_7613(cursorStack, other)) {
+                              class_1799 otherStack = other.method_7677();
+                              if (pass != 0 || otherStack.method_7947() != otherStack.method_7914()) {
+                                 class_1799 taken = other.method_32753(otherStack.method_7947(), cursorStack.method_7914() - cursorStack.method_7947(), player);
+                                 cursorStack.method_7933(taken.method_7947());
                               }
                            }
                         }
@@ -1419,7 +1419,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
                   }
 
                   class_1735 slot = (class_1735)this.field_7761.get(slotId);
-                  for(class_1799 itemStack2 = this.method_7601(player, slotId); !itemStack2.method_7960() && class_1799.method_7984(slot.method_7677(), itemStack2); itemStack2 = this.method_7601(player, slotId)) {
+                  for(class_1799 moved = this.method_7601(player, slotId); !moved.method_7960() && class_1799.method_7984(slot.method_7677(), moved); moved = this.method_7601(player, slotId)) {
                   }
                } else {
                   if (slotId < 0) {
@@ -1427,35 +1427,35 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
                   }
 
                   class_1735 slot = (class_1735)this.field_7761.get(slotId);
-                  class_1799 itemStack21 = slot.method_7677();
-                  class_1799 itemStack20 = this.method_34255();
+                  class_1799 slotStack = slot.method_7677();
+                  class_1799 cursorStack = this.method_34255();
 
-                  if (!this.tryCustomInteraction(player, slotAction, slot, itemStack21, itemStack20)) {
+                  if (!this.tryCustomInteraction(player, slotAction, slot, slotStack, cursorStack)) {
 
-                     if (itemStack21.method_7960()) {
-                        if (!itemStack20.method_7960()) {
-                           int l = slotAction == class_5536.field_27013 ? itemStack20.method_7947() : 1;
-                           this.method_34254(slot.method_32755(itemStack20, l));
+                     if (slotStack.method_7960()) {
+                        if (!cursorStack.method_7960()) {
+                           int count = slotAction == class_5536.field_27013 ? cursorStack.method_7947() : 1;
+                           this.method_34254(slot.method_32755(cursorStack, count));
                         }
                      } else if (slot.method_7674(player)) {
-                        if (itemStack20.method_7960()) {
-                           int i2 = slotAction == class_5536.field_27013 ? itemStack21.method_7947() : (itemStack21.method_7947() + 1) / 2;
-                           slot.method_34264(i2, Integer.MAX_VALUE, player).ifPresent((itemStackx) -> {
-                              this.method_34254(itemStackx);
-                              slot.method_7667(player, itemStackx);
+                        if (cursorStack.method_7960()) {
+                           int count = slotAction == class_5536.field_27013 ? slotStack.method_7947() : (slotStack.method_7947() + 1) / 2;
+                           slot.method_34264(count, Integer.MAX_VALUE, player).ifPresent((taken) -> {
+                              this.method_34254(taken);
+                              slot.method_7667(player, taken);
                            });
-                        } else if (slot.method_7680(itemStack20)) {
-                           if (class_1799.method_31577(itemStack21, itemStack20)) {
-                              int l = slotAction == class_5536.field_27013 ? itemStack20.method_7947() : 1;
-                              this.method_34254(slot.method_32755(itemStack20, l));
-                           } else if (itemStack20.method_7947() <= slot.method_7676(itemStack20)) {
-                              this.method_34254(itemStack21);
-                              slot.method_48931(itemStack20);
+                        } else if (slot.method_7680(cursorStack)) {
+                           if (class_1799.method_31577(slotStack, cursorStack)) {
+                              int count = slotAction == class_5536.field_27013 ? cursorStack.method_7947() : 1;
+                              this.method_34254(slot.method_32755(cursorStack, count));
+                           } else if (cursorStack.method_7947() <= slot.method_7676(cursorStack)) {
+                              this.method_34254(slotStack);
+                              slot.method_48931(cursorStack);
                            }
-                        } else if (class_1799.method_31577(itemStack21, itemStack20)) {
-                           slot.method_34264(itemStack21.method_7947(), itemStack20.method_7914() - itemStack20.method_7947(), player).ifPresent((itemStackx) -> {
-                              itemStack20.method_7933(itemStackx.method_7947());
-                              slot.method_7667(player, itemStackx);
+                        } else if (class_1799.method_31577(slotStack, cursorStack)) {
+                           slot.method_34264(slotStack.method_7947(), cursorStack.method_7914() - cursorStack.method_7947(), player).ifPresent((taken) -> {
+                              cursorStack.method_7933(taken.method_7947());
+                              slot.method_7667(player, taken);
                            });
                         }
                      }
@@ -1484,40 +1484,40 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
                   this.field_7762 = class_1703.method_7620(button);
                   this.method_7605();
                } else if (this.field_7759 == 1) {
-                  class_1735 slot2 = (class_1735)this.field_7761.get(slotId);
-                  class_1799 itemStack15 = this.method_34255();
-                  if (class_1703.method_7592(slot2, itemStack15, true) && slot2.method_7680(itemStack15) && (this.field_7762 == 2 || itemStack15.method_7947() > this.field_7757.size()) && this.method_7615(slot2)) {
-                     this.field_7757.add(slot2);
+                  class_1735 targetSlot = (class_1735)this.field_7761.get(slotId);
+                  class_1799 cursorStack = this.method_34255();
+                  if (class_1703.method_7592(targetSlot, cursorStack, true) && targetSlot.method_7680(cursorStack) && (this.field_7762 == 2 || cursorStack.method_7947() > this.field_7757.size()) && this.method_7615(targetSlot)) {
+                     this.field_7757.add(targetSlot);
                   }
                } else if (this.field_7759 == 2) {
                   if (!this.field_7757.isEmpty()) {
                      if (this.field_7757.size() == 1) {
-                        int j2 = ((class_1735)this.field_7757.iterator().next()).field_7874;
+                        int onlySlotIndex = ((class_1735)this.field_7757.iterator().next()).field_7874;
                         this.method_7605();
-                        this.performSlotClick(j2, this.field_7762, class_1713.field_7790, null);
+                        this.performSlotClick(onlySlotIndex, this.field_7762, class_1713.field_7790, null);
                         return;
                      }
 
-                     class_1799 itemStack16 = this.method_34255().method_7972();
-                     if (itemStack16.method_7960()) {
+                     class_1799 template = this.method_34255().method_7972();
+                     if (template.method_7960()) {
                         this.method_7605();
                         return;
                      }
 
-                     int k2 = this.method_34255().method_7947();
-                     for (class_1735 slot4 : (Set<class_1735>) (Set) this.field_7757) {
-                        class_1799 itemStack18 = this.method_34255();
-                        if (slot4 != null && class_1703.method_7592(slot4, itemStack18, true) && slot4.method_7680(itemStack18) && (this.field_7762 == 2 || itemStack18.method_7947() >= this.field_7757.size()) && this.method_7615(slot4)) {
-                           int l2 = slot4.method_7681() ? slot4.method_7677().method_7947() : 0;
-                           int m2 = Math.min(itemStack16.method_7914(), slot4.method_7676(itemStack16));
-                           int n2 = Math.min(class_1703.method_7617(this.field_7757, this.field_7762, itemStack16) + l2, m2);
-                           k2 -= n2 - l2;
-                           slot4.method_48931(itemStack16.method_46651(n2));
+                     int remaining = this.method_34255().method_7947();
+                     for (class_1735 dragSlot : (Set<class_1735>) (Set) this.field_7757) {
+                        class_1799 cursorStack = this.method_34255();
+                        if (dragSlot != null && class_1703.method_7592(dragSlot, cursorStack, true) && dragSlot.method_7680(cursorStack) && (this.field_7762 == 2 || cursorStack.method_7947() >= this.field_7757.size()) && this.method_7615(dragSlot)) {
+                           int existing = dragSlot.method_7681() ? dragSlot.method_7677().method_7947() : 0;
+                           int limit = Math.min(template.method_7914(), dragSlot.method_7676(template));
+                           int newCount = Math.min(class_1703.method_7617(this.field_7757, this.field_7762, template) + existing, limit);
+                           remaining -= newCount - existing;
+                           dragSlot.method_48931(template.method_46651(newCount));
                         }
                      }
 
-                     itemStack16.method_7939(k2);
-                     this.method_34254(itemStack16);
+                     template.method_7939(remaining);
+                     this.method_34254(template);
                   }
 
                   this.method_7605();
@@ -1542,19 +1542,19 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
                   slot.method_32753(button == 0 ? 1 : slot.method_7677().method_7947(), Integer.MAX_VALUE, player);
                } else if (actionType == class_1713.field_7793 && slotId >= 0) {
                   class_1735 slot = (class_1735)this.field_7761.get(slotId);
-                  class_1799 itemStack20 = this.method_34255();
-                  if (!itemStack20.method_7960() && (!slot.method_7681() || !slot.method_7674(player))) {
-                     int i2 = button == 0 ? 0 : this.field_7761.size() - 1;
-                     int l = button == 0 ? 1 : -1;
+                  class_1799 cursorStack = this.method_34255();
+                  if (!cursorStack.method_7960() && (!slot.method_7681() || !slot.method_7674(player))) {
+                     int start = button == 0 ? 0 : this.field_7761.size() - 1;
+                     int step = button == 0 ? 1 : -1;
 
-                     for(int m = 0; m < 2; ++m) {
-                        for(int k = i2; k >= 0 && k < this.field_7761.size() && itemStack20.method_7947() < itemStack20.method_7914(); k += l) {
-                           class_1735 slot6 = (class_1735)this.field_7761.get(k);
-                           if (slot6.method_7681() && class_1703.method_7592(slot6, itemStack20, true) && slot6.method_7674(player) && this.method_7613(itemStack20, slot6)) {
-                              class_1799 itemStack23 = slot6.method_7677();
-                              if (m != 0 || itemStack23.method_7947() != itemStack23.method_7914()) {
-                                 class_1799 itemStack24 = slot6.method_32753(itemStack23.method_7947(), itemStack20.method_7914() - itemStack20.method_7947(), player);
-                                 itemStack20.method_7933(itemStack24.method_7947());
+                     for(int pass = 0; pass < 2; ++pass) {
+                        for(int index = start; index >= 0 && index < this.field_7761.size() && cursorStack.method_7947() < cursorStack.method_7914(); index += step) {
+                           class_1735 other = (class_1735)this.field_7761.get(index);
+                           if (other.method_7681() && class_1703.method_7592(other, cursorStack, true) && other.method_7674(player) && this.method_7613(cursorStack, other)) {
+                              class_1799 otherStack = other.method_7677();
+                              if (pass != 0 || otherStack.method_7947() != otherStack.method_7914()) {
+                                 class_1799 taken = other.method_32753(otherStack.method_7947(), cursorStack.method_7914() - cursorStack.method_7947(), player);
+                                 cursorStack.method_7933(taken.method_7947());
                               }
                            }
                         }
@@ -1607,7 +1607,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
                   }
 
                   class_1735 slot = (class_1735)this.field_7761.get(slotId);
-                  for(class_1799 itemStack2 = this.method_7601(player, slotId); !itemStack2.method_7960() && class_1799.method_7984(slot.method_7677(), itemStack2); itemStack2 = this.method_7601(player, slotId)) {
+                  for(class_1799 moved = this.method_7601(player, slotId); !moved.method_7960() && class_1799.method_7984(slot.method_7677(), moved); moved = this.method_7601(player, slotId)) {
                   }
                } else {
                   if (slotId < 0) {
@@ -1615,35 +1615,35 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
                   }
 
                   class_1735 slot = (class_1735)this.field_7761.get(slotId);
-                  class_1799 itemStack21 = slot.method_7677();
-                  class_1799 itemStack20 = this.method_34255();
+                  class_1799 slotStack = slot.method_7677();
+                  class_1799 cursorStack = this.method_34255();
 
-                  if (!this.tryCustomInteraction(player, slotAction, slot, itemStack21, itemStack20)) {
+                  if (!this.tryCustomInteraction(player, slotAction, slot, slotStack, cursorStack)) {
 
-                     if (itemStack21.method_7960()) {
-                        if (!itemStack20.method_7960()) {
-                           int l = slotAction == class_5536.field_27013 ? itemStack20.method_7947() : 1;
-                           this.method_34254(slot.method_32755(itemStack20, l));
+                     if (slotStack.method_7960()) {
+                        if (!cursorStack.method_7960()) {
+                           int count = slotAction == class_5536.field_27013 ? cursorStack.method_7947() : 1;
+                           this.method_34254(slot.method_32755(cursorStack, count));
                         }
                      } else if (slot.method_7674(player)) {
-                        if (itemStack20.method_7960()) {
-                           int i2 = slotAction == class_5536.field_27013 ? itemStack21.method_7947() : (itemStack21.method_7947() + 1) / 2;
-                           slot.method_34264(i2, Integer.MAX_VALUE, player).ifPresent((itemStackx) -> {
-                              this.method_34254(itemStackx);
-                              slot.method_7667(player, itemStackx);
+                        if (cursorStack.method_7960()) {
+                           int count = slotAction == class_5536.field_27013 ? slotStack.method_7947() : (slotStack.method_7947() + 1) / 2;
+                           slot.method_34264(count, Integer.MAX_VALUE, player).ifPresent((taken) -> {
+                              this.method_34254(taken);
+                              slot.method_7667(player, taken);
                            });
-                        } else if (slot.method_7680(itemStack20)) {
-                           if (class_1799.method_31577(itemStack21, itemStack20)) {
-                              int l = slotAction == class_5536.field_27013 ? itemStack20.method_7947() : 1;
-                              this.method_34254(slot.method_32755(itemStack20, l));
-                           } else if (itemStack20.method_7947() <= slot.method_7676(itemStack20)) {
-                              this.method_34254(itemStack21);
-                              slot.method_48931(itemStack20);
+                        } else if (slot.method_7680(cursorStack)) {
+                           if (class_1799.method_31577(slotStack, cursorStack)) {
+                              int count = slotAction == class_5536.field_27013 ? cursorStack.method_7947() : 1;
+                              this.method_34254(slot.method_32755(cursorStack, count));
+                           } else if (cursorStack.method_7947() <= slot.method_7676(cursorStack)) {
+                              this.method_34254(slotStack);
+                              slot.method_48931(cursorStack);
                            }
-                        } else if (class_1799.method_31577(itemStack21, itemStack20)) {
-                           slot.method_34264(itemStack21.method_7947(), itemStack20.method_7914() - itemStack20.method_7947(), player).ifPresent((itemStackx) -> {
-                              itemStack20.method_7933(itemStackx.method_7947());
-                              slot.method_7667(player, itemStackx);
+                        } else if (class_1799.method_31577(slotStack, cursorStack)) {
+                           slot.method_34264(slotStack.method_7947(), cursorStack.method_7914() - cursorStack.method_7947(), player).ifPresent((taken) -> {
+                              cursorStack.method_7933(taken.method_7947());
+                              slot.method_7667(player, taken);
                            });
                         }
                      }

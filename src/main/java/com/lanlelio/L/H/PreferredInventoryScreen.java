@@ -44,17 +44,17 @@ public class PreferredInventoryScreen extends class_485<class_1723> implements c
      * null there.
      */
     public static class_1661 playerInventory = new class_1661(null);
-    public static final D playerScreenHandler = new D(playerInventory);
+    public static final LayoutScreenHandler playerScreenHandler = new LayoutScreenHandler(playerInventory);
 
     /**
      * Field initializers run after the superclass constructor, so this captures field_22787 as it
      * stands at that point, not any later value.
      */
-    public B clientPlayerInteractionManager = new B(field_22787, null);
+    public OfflineInteractionManager clientPlayerInteractionManager = new OfflineInteractionManager(field_22787, null);
 
     private final class_437 parentScreen;
 
-    private final E layoutManager;
+    private final InventoryLayoutManager layoutManager;
     private boolean initialized = false;
 
     /**
@@ -87,7 +87,7 @@ public class PreferredInventoryScreen extends class_485<class_1723> implements c
     public PreferredInventoryScreen(class_437 parent, com.lanlelio.O.B mode) {
         super(playerScreenHandler, playerInventory, class_2561.method_43471("container.crafting"));
         matchMode = mode.Ą();
-        layoutManager = new E(matchMode);
+        layoutManager = new InventoryLayoutManager(matchMode);
         // Also used as the x position of the label drawn in method_2388.
         this.field_25267 = 97;
         this.parentScreen = parent;
@@ -189,7 +189,7 @@ public class PreferredInventoryScreen extends class_485<class_1723> implements c
     }
 
     static void setInv(String mode, HashMap<Integer, class_1799> inv) {
-        E.putDefault(mode, inv);
+        InventoryLayoutManager.putDefault(mode, inv);
     }
 
     // compares only the values of both maps; keys are ignored

@@ -175,7 +175,7 @@ class LayoutEditorTest {
     private static CrystalInventoryScreen openCrystal() {
         client.method_1507(new PreferredInventoryScreen(new E_2(), B.CRYSTAL));
         CrystalInventoryScreen screen = assertInstanceOf(CrystalInventoryScreen.class, client.field_1755, "crystal mode opens the crystal editor");
-        clickTab(screen, com.lanlelio.H.C.Ą());            // the tab chosen last is kept; start on the first
+        clickTab(screen, com.lanlelio.H.CrystalKitItems.defaultTab());            // the tab chosen last is kept; start on the first
         return screen;
     }
 
@@ -187,7 +187,7 @@ class LayoutEditorTest {
     }
 
     private static class_1761 tab(class_1761.class_7916 type) {
-        for (class_1761 tab : com.lanlelio.H.C.ă()) {
+        for (class_1761 tab : com.lanlelio.H.CrystalKitItems.shownTabs()) {
             if (tab.method_47312() == type) {
                 return tab;
             }
@@ -237,7 +237,7 @@ class LayoutEditorTest {
         CrystalInventoryScreen screen = openCrystal();
         clickSlot(paletteCell(class_1802.field_8288));
         assertFalse(PreferredInventoryScreen.playerScreenHandler.method_34255().method_7960());
-        clickSlot(paletteCell(com.lanlelio.H.A.DELETE));
+        clickSlot(paletteCell(com.lanlelio.H.DeleteItem.DELETE));
         assertTrue(PreferredInventoryScreen.playerScreenHandler.method_34255().method_7960(), "the delete item deletes the held stack");
 
         Map<Integer, class_1799> before = inventory();

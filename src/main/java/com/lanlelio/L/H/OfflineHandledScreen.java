@@ -12,17 +12,17 @@ import net.minecraft.class_2561;
 import net.minecraft.class_465;
 
 @Environment(EnvType.CLIENT)
-public abstract class A<T extends class_1703> extends class_465<T> {
+public abstract class OfflineHandledScreen<T extends class_1703> extends class_465<T> {
    /**
     * The second argument is null, so this manager is built without a network handler.
     */
-   public B interactionManager = new B(field_22787, null);
+   public OfflineInteractionManager interactionManager = new OfflineInteractionManager(field_22787, null);
     /**
      * Static, so every screen shares this one inventory; it is built with a null owner.
      */
     public static class_1661 playerInventory = new class_1661(null);
 
-    public A(T handler, class_1661 inventory, class_2561 title) {
+    public OfflineHandledScreen(T handler, class_1661 inventory, class_2561 title) {
         super(handler, inventory, title);
     }
 
@@ -44,15 +44,15 @@ public abstract class A<T extends class_1703> extends class_465<T> {
                 this.method_30107(button);
             } else {
                 boolean outside = this.method_2381(mouseX, mouseY, this.field_2776, this.field_2800, button);
-                int i = -1;
+                int slotId = -1;
                 if (slot != null) {
-                    i = slot.field_7874;
+                    slotId = slot.field_7874;
                 }
 
                 if (outside) {
                     // -999 marks a press outside the screen bounds; D.performClick drops the
                     // cursor stack for that index.
-                    i = -999;
+                    slotId = -999;
                 }
 
                 // Closing returns before the click is recorded below, so the next press cannot
@@ -64,7 +64,7 @@ public abstract class A<T extends class_1703> extends class_465<T> {
 
                 // -1 means no slot is under the pointer and the press is inside the screen;
                 // nothing is clicked, but the press is still recorded.
-                if (i != -1) {
+                if (slotId != -1) {
                     if ((Boolean)this.field_22787.field_1690.method_42446().method_41753()) {
                         if (slot != null && slot.method_7681()) {
                             this.field_2777 = slot;
@@ -77,7 +77,7 @@ public abstract class A<T extends class_1703> extends class_465<T> {
                         // With an empty cursor the click is sent at once; otherwise a multi-slot
                         // drag starts, and the slots it covers go into field_2793.
                         if (this.field_2797.method_34255().method_7960()) {
-                            this.method_2383(slot, i, button, class_1713.field_7790);
+                            this.method_2383(slot, slotId, button, class_1713.field_7790);
                             this.field_2798 = true;
                         } else {
                             this.field_2794 = true;

@@ -5,13 +5,13 @@ import java.util.Map;
 /**
  * Where the two players stand on each kit's map.
  */
-public class E {
+public class KitSpawnPositions {
     /**
      * Kit name to {Ax, Ay, Az, Bx, By, Bz}. The maps give no points: each map's spawn is 0 64 0, and
      * the players stand 16 blocks apart on either side of it, facing each other (A faces yaw 0, B
      * yaw 180, and 90 more on the crystal map).
      */
-    public static final Map<String, double[]> ā = Map.of(
+    public static final Map<String, double[]> POSITIONS = Map.of(
             com.lanlelio.O.B.CRYSTAL.Ą(), new double[]{8.5, 64, 0.5, -7.5, 64, 0.5},
             com.lanlelio.O.B.NETHPOT.Ą(), new double[]{0.5, 64, -7.5, 0.5, 64, 8.5},
             com.lanlelio.O.B.SWORD.Ą(), new double[]{0.5, 64, -7.5, 0.5, 64, 8.5},

@@ -23,7 +23,7 @@ import net.minecraft.class_634;
 import org.slf4j.Logger;
 
 @Environment(EnvType.CLIENT)
-public class B {
+public class OfflineInteractionManager {
     private static final Logger LOGGER = LogUtils.getLogger();
     private final class_310 client;
     private final class_634 networkHandler;
@@ -33,7 +33,7 @@ public class B {
     /**
      * The cursor starts as the empty-stack constant, and the game mode starts as field_28045.
      */
-    public B(class_310 client, class_634 networkHandler) {
+    public OfflineInteractionManager(class_310 client, class_634 networkHandler) {
         this.cursorStack = class_1799.field_8037;
         this.gameMode = class_1934.field_28045;
         this.client = client;
@@ -65,16 +65,16 @@ public class B {
         if (syncId != handler.field_7763) {
             LOGGER.warn("Ignoring click in mismatching container. Click in {}, player has {}.", syncId, handler.field_7763);
         } else {
-            class_2371<class_1735> defaultedList = handler.field_7761;
-            int i = defaultedList.size();
+            class_2371<class_1735> slots = handler.field_7761;
+            int slotCount = slots.size();
             // Snapshot of every slot taken before the click. Each entry must stay independent of
             // the live slot, or the comparison below would always find them equal.
-            ArrayList<class_1799> list = Lists.newArrayListWithCapacity(i);
-            Iterator iterator = defaultedList.iterator();
+            ArrayList<class_1799> stacksBefore = Lists.newArrayListWithCapacity(slotCount);
+            Iterator iterator = slots.iterator();
 
             while(iterator.hasNext()) {
                 class_1735 slot = (class_1735)iterator.next();
-                list.add(slot.method_7677().method_7972());
+                stacksBefore.add(slot.method_7677().method_7972());
             }
 
             // The click runs on the handler with a null player.
@@ -83,13 +83,13 @@ public class B {
 
             // Maps the index of each slot whose stack differs from its snapshot to a copy of its
             // stack after the click.
-            Int2ObjectMap<class_1799> int2ObjectMap = new Int2ObjectOpenHashMap();
+            Int2ObjectMap<class_1799> changedStacks = new Int2ObjectOpenHashMap();
 
-            for(int j = 0; j < i; ++j) {
-                class_1799 before = (class_1799)list.get(j);
-                class_1799 after = ((class_1735)defaultedList.get(j)).method_7677();
+            for(int j = 0; j < slotCount; ++j) {
+                class_1799 before = (class_1799)stacksBefore.get(j);
+                class_1799 after = ((class_1735)slots.get(j)).method_7677();
                 if (!class_1799.method_7973(before, after)) {
-                    int2ObjectMap.put(j, after.method_7972());
+                    changedStacks.put(j, after.method_7972());
                 }
             }
 

@@ -21,12 +21,12 @@ import net.minecraft.class_7923;
 /**
  * What the crystal kit may hold: the potions offered and the stacks its inventory may be built from.
  */
-public class C {
+public class CrystalKitItems {
     /**
      * Every potion of the registry with its long form (else its strong form, else null). A form
      * already paired is not listed again.
      */
-    public static final List<class_1842[]> Ă = potionPairs();
+    public static final List<class_1842[]> POTION_PAIRS = potionPairs();
 
     /**
      * The stacks a crystal inventory may hold: the kit's own, and every stack of Kits.ITEMS under a
@@ -34,7 +34,7 @@ public class C {
      * Kits.validate caps totems and arrows itself. Built on first use, as Kits.ITEMS reads Ă while
      * it is built.
      */
-    public static final java.util.Collection<class_1799> ā = new AbstractCollection<>() {
+    public static final java.util.Collection<class_1799> ALLOWED_STACKS = new AbstractCollection<>() {
         private List<class_1799> pool;
 
         private synchronized List<class_1799> pool() {
@@ -100,7 +100,7 @@ public class C {
             .method_47321(class_2561.method_43471("itemGroup.search")).method_47320(() -> new class_1799(class_1802.field_8251))
             .method_47317((context, entries) -> {
                 for (class_1761 group : List.of(SINGLES, STACKABLES)) {
-                    group.method_47313().stream().filter(stack -> !(stack.method_7909() instanceof A)).forEach(entries::method_45420);
+                    group.method_47313().stream().filter(stack -> !(stack.method_7909() instanceof DeleteItem)).forEach(entries::method_45420);
                 }
             }).type(class_1761.class_7916.field_41055).special().method_47324();
     /** Crystal editor tab: the player's inventory with the destroy slot (top row: the panel is tall). */
@@ -112,32 +112,32 @@ public class C {
     /** Each distinct allowed stack once (those that stack, or those that do not), then the delete item. */
     private static void paletteEntries(class_1761.class_7704 entries, boolean stackable) {
         List<class_1799> shown = new ArrayList<>();
-        for (class_1799 stack : ā) {
+        for (class_1799 stack : ALLOWED_STACKS) {
             if (stack.method_7946() == stackable && shown.stream().noneMatch(s -> class_1799.method_7973(s, stack))) {
                 shown.add(stack);
                 entries.method_45420(stack.method_7972());
             }
         }
-        entries.method_45420(new class_1799(A.DELETE));
+        entries.method_45420(new class_1799(DeleteItem.DELETE));
     }
 
     /** The crystal editor's first tab. */
-    public static class_1761 Ą() {
+    public static class_1761 defaultTab() {
         return SINGLES;
     }
 
     /** Every tab of the crystal editor. */
-    public static Iterable<class_1761> Ć() {
+    public static Iterable<class_1761> allTabs() {
         return GROUPS;
     }
 
     /** The tabs the crystal editor shows: all of them. */
-    public static Iterable<class_1761> ă() {
+    public static Iterable<class_1761> shownTabs() {
         return GROUPS;
     }
 
     /** Fills every tab for the display context (the search tab last), and the item searches with the search tab's stacks. */
-    public static void ā(class_1761.class_8128 context) {
+    public static void updateDisplayContext(class_1761.class_8128 context) {
         for (class_1761 group : GROUPS) {
             group.method_47306(context);
         }

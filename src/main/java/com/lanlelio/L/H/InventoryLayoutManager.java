@@ -17,10 +17,10 @@ import net.minecraft.class_370;
  * Holds the stored slot layout for one mode in PreferredInventoryScreen.preferredDefaultInvHashMap.
  */
 @Environment(value= EnvType.CLIENT)
-public class E{
+public class InventoryLayoutManager{
     final String mode;
 
-    public E(String mode) {
+    public InventoryLayoutManager(String mode) {
         this.mode = mode;
     }
 

@@ -30,7 +30,7 @@ import net.minecraft.class_7923;
 import org.jetbrains.annotations.Nullable;
 
 @Environment(EnvType.CLIENT)
-public class D extends class_1723 {
+public class LayoutScreenHandler extends class_1723 {
     /**
      * Side slots sit at x 200 and y = i * 18 + 9, so they run down at 9, 27, 45, 63 and 81.
      */
@@ -43,7 +43,7 @@ public class D extends class_1723 {
      */
     private LinkedList<class_1799> sideStacks = new LinkedList<>();
 
-    protected D(class_1661 playerInventory) {
+    protected LayoutScreenHandler(class_1661 playerInventory) {
         super(playerInventory, false, null);
 
         for (int i = 0; i < SIDE_SLOT_COUNT; i++) {
@@ -191,9 +191,9 @@ public class D extends class_1723 {
                         }
 
                         // keep moving while the same item keeps coming back
-                        for(class_1799 stack1 = this.method_7601(player, slotIndex);
-                            !stack1.method_7960() && class_1799.method_7984(slot.method_7677(), stack1);
-                            stack1 = this.method_7601(player, slotIndex)) {
+                        for(class_1799 moved = this.method_7601(player, slotIndex);
+                            !moved.method_7960() && class_1799.method_7984(slot.method_7677(), moved);
+                            moved = this.method_7601(player, slotIndex)) {
                         }
                     } else {
                         if (slotIndex < 0) {
