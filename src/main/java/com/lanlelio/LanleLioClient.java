@@ -75,14 +75,14 @@ public class LanleLioClient implements ClientModInitializer {
     public static void roundOver(boolean aDied, boolean bDied, float healthA, float healthB) {
         class_310 client = class_310.method_1551();
         client.execute(() -> {
-            com.lanlelio.C.D match = LanleLio.pvpMatch;
-            boolean youDied = match.ĉ ? aDied : bDied;
-            boolean theyDied = match.ĉ ? bDied : aDied;
+            com.lanlelio.C.PvpMatch match = LanleLio.pvpMatch;
+            boolean youDied = match.isPlayerA ? aDied : bDied;
+            boolean theyDied = match.isPlayerA ? bDied : aDied;
             com.lanlelio.P.MatchResult result = youDied == theyDied ? com.lanlelio.P.MatchResult.DRAW : theyDied ? com.lanlelio.P.MatchResult.VICTORY : com.lanlelio.P.MatchResult.DEFEAT;
-            match.Ď().recordRound(result, match.ĉ ? healthA : healthB, match.ĉ ? healthB : healthA);
-            ((com.lanlelio.C.E) match.Č()).roundEnded();
+            match.getStatistics().recordRound(result, match.isPlayerA ? healthA : healthB, match.isPlayerA ? healthB : healthA);
+            ((com.lanlelio.C.MatchOverlay) match.getOverlay()).roundEnded();
             com.lanlelio.P.B.ReplayCapture.roundEnded();
-            if (match.ă == -1) {
+            if (match.result == -1) {
                 com.lanlelio.L.K.A overlay = new com.lanlelio.L.K.A(match);
                 client.method_1507(overlay);
                 java.util.concurrent.CompletableFuture.delayedExecutor(ROUND_OVERLAY_MS, java.util.concurrent.TimeUnit.MILLISECONDS)
@@ -104,9 +104,9 @@ public class LanleLioClient implements ClientModInitializer {
     }
 
     /** The match server this client hosts; null when it hosts none. */
-    public static volatile com.lanlelio.M.A matchServer;
+    public static volatile com.lanlelio.M.MatchServer matchServer;
 
-    public static void setServerRef(com.lanlelio.M.A server) {
+    public static void setServerRef(com.lanlelio.M.MatchServer server) {
         matchServer = server;
     }
 
@@ -117,8 +117,8 @@ public class LanleLioClient implements ClientModInitializer {
     public static net.minecraft.class_1132 createIntegratedServer(Thread thread, class_310 client, net.minecraft.class_32.class_5143 session,
             net.minecraft.class_3283 dataPackManager, net.minecraft.class_6904 saveLoader, net.minecraft.class_7497 apiServices,
             net.minecraft.class_3950 progressListenerFactory, com.llamalad7.mixinextras.injector.wrapoperation.Operation<net.minecraft.class_1132> original) {
-        if (session != null && session == com.lanlelio.M.B.session) {
-            return new com.lanlelio.M.A(thread, client, session, dataPackManager, saveLoader, apiServices, progressListenerFactory);
+        if (session != null && session == com.lanlelio.M.MatchWorldLoader.session) {
+            return new com.lanlelio.M.MatchServer(thread, client, session, dataPackManager, saveLoader, apiServices, progressListenerFactory);
         }
         return original.call(thread, client, session, dataPackManager, saveLoader, apiServices, progressListenerFactory);
     }
@@ -128,7 +128,7 @@ public class LanleLioClient implements ClientModInitializer {
      * match the reconnect screen takes over; true when it did.
      */
     public static boolean onDisconnected(class_2561 reason) {
-        if (com.lanlelio.O.E.Ć() && LanleLio.pvpMatch != null && !LanleLio.isHostingMatchNow()) {
+        if (com.lanlelio.O.GameState.isInMatch() && LanleLio.pvpMatch != null && !LanleLio.isHostingMatchNow()) {
             com.lanlelio.L.ReconnectScreen.reconnect(reason.getString(), LanleLio.pvpMatch);
             return true;
         }
@@ -139,11 +139,11 @@ public class LanleLioClient implements ClientModInitializer {
     public static void enterQueue(boolean[] selection) {
         if (com.lanlelio.B.QueuepidClient.enterQueue(selection)) {
             com.lanlelio.L.MainScreen.modesLastQueuedFor = selection.clone();
-            LanleLio.gameState = com.lanlelio.O.E.IN_QUEUE;
+            LanleLio.gameState = com.lanlelio.O.GameState.IN_QUEUE;
             StringBuilder modes = new StringBuilder();
-            for (com.lanlelio.O.B mode : com.lanlelio.O.B.values()) {
+            for (com.lanlelio.O.MatchMode mode : com.lanlelio.O.MatchMode.values()) {
                 if (selection[mode.ordinal()]) {
-                    modes.append(modes.length() == 0 ? "" : ", ").append(mode.ć());
+                    modes.append(modes.length() == 0 ? "" : ", ").append(mode.getDisplayName());
                 }
             }
             queueToast = new com.lanlelio.L.A.QueueToast(com.lanlelio.L.A.QueueToast.Stage.IN_QUEUE,
@@ -154,8 +154,8 @@ public class LanleLioClient implements ClientModInitializer {
 
     /** Leaves every queue; the toast says so until the server answers. */
     public static void leaveQueueEarly() {
-        if (com.lanlelio.O.E.ā()) {
-            LanleLio.gameState = com.lanlelio.O.E.IN_QUEUE_CANCELLING;
+        if (com.lanlelio.O.GameState.isInQueue()) {
+            LanleLio.gameState = com.lanlelio.O.GameState.IN_QUEUE_CANCELLING;
             if (queueToast != null) {
                 queueToast.startExit();
             }
@@ -179,23 +179,23 @@ public class LanleLioClient implements ClientModInitializer {
         for (boolean flag : inQueue) {
             any |= flag;
         }
-        if (any && com.lanlelio.O.E.ā() && queueToast != null) {
+        if (any && com.lanlelio.O.GameState.isInQueue() && queueToast != null) {
             queueToast.ensureEnabled();
-        } else if (!any && (com.lanlelio.O.E.ā() || com.lanlelio.O.E.ă())) {
-            com.lanlelio.O.E.Ģ();
+        } else if (!any && (com.lanlelio.O.GameState.isInQueue() || com.lanlelio.O.GameState.isCancellingQueue())) {
+            com.lanlelio.O.GameState.onQueueExited();
             exitQueueClientSide();
         }
     }
 
     /** A match was found: stop queueing and enter it. */
     public static void onMatchLocated() {
-        LanleLio.gameState = com.lanlelio.O.E.ENTERING_MATCH;
+        LanleLio.gameState = com.lanlelio.O.GameState.ENTERING_MATCH;
         exitQueueClientSide();
     }
 
     /** The match was called off before both accepted: back to the ranked screen, idle. */
     public static void matchCanceled() {
-        LanleLio.gameState = com.lanlelio.O.E.IDLE;
+        LanleLio.gameState = com.lanlelio.O.GameState.IDLE;
         class_310 client = class_310.method_1551();
         client.execute(com.lanlelio.P.B.ReplayCapture::stopCapture);
         client.execute(() -> client.method_18096(new com.lanlelio.L.MainScreen(new com.lanlelio.L.E_2())));

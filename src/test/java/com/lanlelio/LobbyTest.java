@@ -37,7 +37,7 @@ class LobbyTest {
     @Test
     void theRankedScreenAndItsTutorialKeepAnAutomaticScale() {
         client.method_15993();
-        com.lanlelio.S.A.ā(true);
+        com.lanlelio.S.ClientSettings.setShowTutorial(true);
         client.method_1507(new com.lanlelio.L.MainScreen(null));
         assertInstanceOf(com.lanlelio.L.TutorialScreen.class, client.field_1755);
         assertEquals(4.0, client.method_22683().method_4495(), "what automatic picks on 1920x1080");

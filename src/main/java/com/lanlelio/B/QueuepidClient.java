@@ -3,12 +3,12 @@ package com.lanlelio.B;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.lanlelio.J.G;
+import com.lanlelio.J.TokenAuth;
 import com.lanlelio.L.E_2;
 import com.lanlelio.L.MatchLoadingScreen;
-import com.lanlelio.N.C_2;
-import com.lanlelio.N.E;
-import com.lanlelio.O.B;
+import com.lanlelio.N.MatchConnection;
+import com.lanlelio.N.Region;
+import com.lanlelio.O.MatchMode;
 import com.lanlelio.P.MatchStatisticsTracker;
 import com.lanlelio.LanleLio;
 import com.lanlelio.LanleLioClient;
@@ -101,7 +101,7 @@ public class QueuepidClient {
             try {
                 return httpsGet(message);
             } catch (Exception e) {
-                G.Ă("failed to send message " + G.ă(message) + " with errored: ");
+                TokenAuth.debug("failed to send message " + TokenAuth.redactToken(message) + " with errored: ");
                 e.printStackTrace();
                 return null;
             }
@@ -113,7 +113,7 @@ public class QueuepidClient {
                     try {
                         interpretResponse.accept(response);
                     } catch (Exception e) {
-                        G.ā("Error interpreting response " + response + " to message " + G.ă(message) + " with function " + interpretResponse + ": ", e);
+                        TokenAuth.error("Error interpreting response " + response + " to message " + TokenAuth.redactToken(message) + " with function " + interpretResponse + ": ", e);
                     }
                 }
             }catch(Exception e){
@@ -134,7 +134,7 @@ public class QueuepidClient {
         CompletableFuture.runAsync(() -> {
             for (int i = 0; i < attempts; i++) {
                 if(i > 0) {
-                    LanleLio.POGGER.error("Starting attempt {} for sending message {}", i+1, G.ă(message));
+                    LanleLio.POGGER.error("Starting attempt {} for sending message {}", i+1, TokenAuth.redactToken(message));
                 }
                 try {
                     String response = httpsGet(message);
@@ -153,7 +153,7 @@ public class QueuepidClient {
                                 try {
                                     onFail.run();
                                 } catch (Exception x) {
-                                    LanleLio.POGGER.error("Error failing to send message {} on attempt {} : {}", G.ă(message), i+1, x.getMessage());
+                                    LanleLio.POGGER.error("Error failing to send message {} on attempt {} : {}", TokenAuth.redactToken(message), i+1, x.getMessage());
                                 }
                                 return;
                             }
@@ -163,7 +163,7 @@ public class QueuepidClient {
                         }
                     }
                 } catch (Exception e) {
-                    LanleLio.POGGER.error("Error on attempt {} for sending message {} : {}", i+1, G.ă(message), e.getMessage());
+                    LanleLio.POGGER.error("Error on attempt {} for sending message {} : {}", i+1, TokenAuth.redactToken(message), e.getMessage());
                 }
             }
             onFail.run();
@@ -180,7 +180,7 @@ public class QueuepidClient {
         CompletableFuture.runAsync(() -> {
             for (int i = 0; i < attempts; i++) {
                 if (i > 0) {
-                    LanleLio.POGGER.error("Starting attempt {} for sending message {}", i+1, G.ă(message));
+                    LanleLio.POGGER.error("Starting attempt {} for sending message {}", i+1, TokenAuth.redactToken(message));
                 }
                 try {
                     httpsGet(message);
@@ -188,7 +188,7 @@ public class QueuepidClient {
                     // When all attempts throw, the failure is only logged.
                     return;
                 } catch (Exception e) {
-                    LanleLio.POGGER.error("Error on attempt {} for sending message {} : {}", i+1, G.ă(message), e.getMessage());
+                    LanleLio.POGGER.error("Error on attempt {} for sending message {} : {}", i+1, TokenAuth.redactToken(message), e.getMessage());
                 }
             }
         });
@@ -220,7 +220,7 @@ public class QueuepidClient {
      * it as an exception rather than as a response.
      */
     public static String httpsGet(String message) throws Exception {
-        URL url = new URL("https://" + C_2.httpsAddress() + "/" + message);
+        URL url = new URL("https://" + MatchConnection.httpsAddress() + "/" + message);
         KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
         try (InputStream certIn = QueuepidClient.class.getClassLoader().getResourceAsStream("assets/lanlelio/cert/cert.pem")) {
             CertificateFactory cf = CertificateFactory.getInstance("X.509");
@@ -238,7 +238,7 @@ public class QueuepidClient {
         // new String(byte[]) decodes with the platform default charset.
         String response_string = new String(connection.getInputStream().readAllBytes());
         connection.getInputStream().close();
-        G.Ă("Received: " + response_string + " from request: " + G.ă(message));
+        TokenAuth.debug("Received: " + response_string + " from request: " + TokenAuth.redactToken(message));
         return response_string;
     }
 
@@ -251,10 +251,10 @@ public class QueuepidClient {
         try {
             // Up to 5 synchronous checks. The first thrown exception ends them, and the catch
             // returns false.
-            return QueuepidClient.sendUntilResolved("checkStatus/" + LanleLioClient.myUUID() + "/" + G.Ă(), 5, QueuepidClient::handlePlayerProfile);
+            return QueuepidClient.sendUntilResolved("checkStatus/" + LanleLioClient.myUUID() + "/" + TokenAuth.getToken(), 5, QueuepidClient::handlePlayerProfile);
         } catch (Exception e) {
             LanleLio.POGGER.error("Could not retrieve player profile ", e);
-            com.lanlelio.K.A.Đ();
+            com.lanlelio.K.ServerStatus.markUnreachable();
             return false;
         }
     }
@@ -264,7 +264,7 @@ public class QueuepidClient {
             return QueuepidClient.sendUntilResolved("getWssList/", 3, QueuepidClient::parseServerList);
         } catch (Exception e) {
             LanleLio.POGGER.error("Could not load PVP Ranked servers ", e);
-            com.lanlelio.K.A.Đ();
+            com.lanlelio.K.ServerStatus.markUnreachable();
             return false;
         }
     }
@@ -272,7 +272,7 @@ public class QueuepidClient {
     public static void refreshPlayerProfile() {
         // Asynchronous. The popup shows after an INVALID_TOKEN or BANNED answer or after 5 attempts
         // without a resolved answer.
-        sendWithRetry("checkStatus/" + LanleLioClient.myUUID() + "/" + G.Ă(), 5, QueuepidClient::handlePlayerProfile, () -> {
+        sendWithRetry("checkStatus/" + LanleLioClient.myUUID() + "/" + TokenAuth.getToken(), 5, QueuepidClient::handlePlayerProfile, () -> {
             LanleLioClient.popup("Failed to retrieve updated player profile", "Servers may be down");
         });
     }
@@ -281,18 +281,18 @@ public class QueuepidClient {
         if(response == null){
             new Exception("What").printStackTrace();
         }
-        D mcQueuepidResponse = D.ā(response);
-        if (mcQueuepidResponse.ė()) {
+        McQueuepidResponse mcQueuepidResponse = McQueuepidResponse.parse(response);
+        if (mcQueuepidResponse.isSuccess()) {
             if (LanleLio.playerProfile != null) {
                 LanleLio.POGGER.info("received updated player profile!");
             } else {
                 LanleLio.POGGER.info("received initial player profile!");
             }
-            LanleLio.playerProfile = new com.lanlelio.D.A(mcQueuepidResponse.ē());
-            com.lanlelio.K.A.Ē();
+            LanleLio.playerProfile = new com.lanlelio.D.PlayerProfile(mcQueuepidResponse.getProfile());
+            com.lanlelio.K.ServerStatus.markOnline();
             return ResponseAction.DONE_SUCCESS;
         } else {
-            switch (mcQueuepidResponse.Ċ()) {
+            switch (mcQueuepidResponse.getError()) {
                 case FAILED_TO_READ -> {
                     LanleLio.POGGER.error("Failed to read sent player profile, retrying unless last attempt... received data: {}", response);
                     return ResponseAction.TRY_AGAIN;
@@ -316,7 +316,7 @@ public class QueuepidClient {
                     return ResponseAction.DONE_FAIL;
                 }
                 default -> {
-                    LanleLio.POGGER.error("Failed to read sent player profile for unknown reason {} from data: {}", mcQueuepidResponse.Ċ(), response);
+                    LanleLio.POGGER.error("Failed to read sent player profile for unknown reason {} from data: {}", mcQueuepidResponse.getError(), response);
                     return ResponseAction.TRY_AGAIN;
                 }
             }
@@ -336,28 +336,28 @@ public class QueuepidClient {
         }
         LanleLio.POGGER.info("Received cool server name json! nice! {}", response);
         JsonObject jsonObj = JsonParser.parseString(response).getAsJsonObject();
-        List<E> regions = new ArrayList<>();
+        List<Region> regions = new ArrayList<>();
         // Gson's JsonObject keeps insertion order, so the regions list follows the order of keys
         // in the response.
         for (Map.Entry<String, JsonElement> entry : jsonObj.asMap().entrySet().stream().toList()) {
             String ping_name = entry.getKey();
             String address = entry.getValue().getAsString();
             if (NetUtil.isValidIpV4Address(address)) {
-                regions.add(new E(ping_name, address));
+                regions.add(new Region(ping_name, address));
             } else {
                 LanleLio.POGGER.error("IP Address {} for server {} is not a valid ip address", address, ping_name);
-                com.lanlelio.K.A.Đ();
+                com.lanlelio.K.ServerStatus.markUnreachable();
                 return ResponseAction.DONE_FAIL;
             }
         }
-        E.ā(regions);
-        if (E.Ă()) {
+        Region.setRegions(regions);
+        if (Region.isNotLoaded()) {
             LanleLio.POGGER.error("Regions not loaded! This shouldn't happen! We just loaded it!");
-            com.lanlelio.K.A.Đ();
+            com.lanlelio.K.ServerStatus.markUnreachable();
             return ResponseAction.DONE_FAIL;
-        } else if (E.Ą()) {
+        } else if (Region.isLoadedEmpty()) {
             LanleLio.POGGER.error("Did not receive any PVP Ranked regions? That's very odd.");
-            com.lanlelio.K.A.Đ();
+            com.lanlelio.K.ServerStatus.markUnreachable();
             return ResponseAction.DONE_FAIL;
         } else {
             return ResponseAction.DONE_SUCCESS;
@@ -366,26 +366,26 @@ public class QueuepidClient {
 
     private static void clearQueueStatus() {
         // One flag per B constant, all false, indexed by ordinal as in enterQueue(boolean[]).
-        boolean[] noQueue = new boolean[B.values().length];
+        boolean[] noQueue = new boolean[MatchMode.values().length];
         LanleLioClient.updateQueuePopupIfWrong(noQueue);
-        LanleLio.queueStatus.ā(noQueue);
+        LanleLio.queueStatus.setInQueue(noQueue);
     }
 
     /**
      * enters asynchronously into the queues specified. Displays error messages if unable to send request. if returned true, you are assumed to be in queue afterwards, starting queue checks accordingly
      */
     public static boolean enterQueue(List<String> queues) {
-        if (E.Ă()) {
+        if (Region.isNotLoaded()) {
             LanleLioClient.popup("Could not enter queue", "Regions not loaded yet");
             new Exception("unexpected enter queue call before regions attemped to be loaded").printStackTrace();
             return false;
         }
-        if (E.Ą()) {
+        if (Region.isLoadedEmpty()) {
             LanleLioClient.popup("Could not enter queue", "No reachable Regions");
             new Exception("enter queue called when regions had been loaded but none found").printStackTrace();
             return false;
         }
-        com.lanlelio.I.C.ā();
+        com.lanlelio.I.QueueEntryHook.beforeQueueEntry();
         if(queues.isEmpty()){
             return false;
         }
@@ -405,23 +405,23 @@ public class QueuepidClient {
             String uuid = LanleLioClient.myUUID();
             StringBuilder ping_keys = null;
             StringBuilder ips = null;
-            for (E e : E.ā()) {
+            for (Region e : Region.getRegions()) {
                 if (ping_keys == null) {
                     ping_keys = new StringBuilder();
                 } else {
                     ping_keys.append("_");
                 }
-                ping_keys.append(e.ă);
+                ping_keys.append(e.name);
                 if (ips == null) {
                     ips = new StringBuilder();
                 } else {
                     ips.append("_");
                 }
-                ips.append(e.ă());
+                ips.append(e.getAddress());
             }
             // A true result only means the request was handed to sendAsync. No response is
             // checked, since sendRequest passes no callback.
-            QueuepidClient.sendRequest("requestMatch/" + uuid + "/" + G.Ă() + "/" + queue_string.toString() + "/" + ping_keys + "/" + ips);
+            QueuepidClient.sendRequest("requestMatch/" + uuid + "/" + TokenAuth.getToken() + "/" + queue_string.toString() + "/" + ping_keys + "/" + ips);
             return true;
         } catch (IOException e) {
             LanleLioClient.popup("Could not request Match");
@@ -433,7 +433,7 @@ public class QueuepidClient {
      * enters asynchronously into the queues selected. Displays error messages if unable to send request. Returns false if no queue is selected or we are already in queue. if function returned true, you are assumed to be in queue afterwards, starting queue checks accordingly
      */
     public static boolean enterQueue(boolean[] queueSelection) {
-        com.lanlelio.I.C.ā();
+        com.lanlelio.I.QueueEntryHook.beforeQueueEntry();
         boolean someQueueSelected = false;
         for (boolean value : queueSelection) {
             if (value) {
@@ -444,7 +444,7 @@ public class QueuepidClient {
         if (!someQueueSelected) {
             return false;
         }
-        if (!com.lanlelio.O.E.ė()) {
+        if (!com.lanlelio.O.GameState.isIdle()) {
             LanleLio.POGGER.error("Tried to enter queue while already in queue");
             return false;
         }
@@ -453,7 +453,7 @@ public class QueuepidClient {
         // ArrayIndexOutOfBoundsException.
         for (int i = 0; i < queueSelection.length; i++) {
             if (queueSelection[i]) {
-                queues.add(B.values()[i].Ą());
+                queues.add(MatchMode.values()[i].getKey());
             }
         }
         if (QueuepidClient.enterQueue(queues)) {
@@ -473,8 +473,8 @@ public class QueuepidClient {
         Runnable queueCheck = () -> {
             LanleLio.POGGER.info("Checking for in queue!");
             try {
-                if (G.Ą()) {
-                    QueuepidClient.sendAsync("checkStatus/" + LanleLioClient.myUUID() + "/" + G.Ă(), QueuepidClient::handleQueueUpdate);
+                if (TokenAuth.hasToken()) {
+                    QueuepidClient.sendAsync("checkStatus/" + LanleLioClient.myUUID() + "/" + TokenAuth.getToken(), QueuepidClient::handleQueueUpdate);
                 } else {
                     LanleLio.POGGER.error("Attempted to check status before authentication!");
                 }
@@ -499,52 +499,52 @@ public class QueuepidClient {
      * handles update from checkStatus after being requested from enter queue.
      */
     private static void handleQueueUpdate(String response) {
-        if (com.lanlelio.O.E.Ć()) {
+        if (com.lanlelio.O.GameState.isInMatch()) {
             LanleLio.POGGER.info("Skipped update check as already in match");
         } else {
-            D mcQueuepidResponse = D.ā(response);
-            if (mcQueuepidResponse.ė()) {
+            McQueuepidResponse mcQueuepidResponse = McQueuepidResponse.parse(response);
+            if (mcQueuepidResponse.isSuccess()) {
                 String uuid = LanleLioClient.myUUID();
-                boolean inMatch = mcQueuepidResponse.Ę() != null;
+                boolean inMatch = mcQueuepidResponse.getMode() != null;
                 boolean[] queueState;
                 if (inMatch) {
                     // While a match is reported, every queue flag is stored as false and the popup
                     // update is skipped, whatever the response lists.
-                    queueState = new boolean[B.values().length];
+                    queueState = new boolean[MatchMode.values().length];
                 } else {
-                    queueState = mcQueuepidResponse.ď();
+                    queueState = mcQueuepidResponse.getInQueue();
                     LanleLioClient.updateQueuePopupIfWrong(queueState);
                 }
-                LanleLio.queueStatus.ā(queueState);
+                LanleLio.queueStatus.setInQueue(queueState);
                 if (inMatch) {
                     /**
                      * MATCH FASTPATH - FIND AND CONNECT TO A MATCH
                      * */
-                    B queue = mcQueuepidResponse.Ę();
-                    String player1 = mcQueuepidResponse.ā();
-                    String player2 = mcQueuepidResponse.Đ();
-                    Integer p1Elo = mcQueuepidResponse.ĉ();
-                    Integer p2Elo = mcQueuepidResponse.ċ();
-                    String matchCode = mcQueuepidResponse.Ĕ();
-                    String region = mcQueuepidResponse.ă();
+                    MatchMode queue = mcQueuepidResponse.getMode();
+                    String player1 = mcQueuepidResponse.getPlayer1();
+                    String player2 = mcQueuepidResponse.getPlayer2();
+                    Integer p1Elo = mcQueuepidResponse.getElo1();
+                    Integer p2Elo = mcQueuepidResponse.getElo2();
+                    String matchCode = mcQueuepidResponse.getMatchCode();
+                    String region = mcQueuepidResponse.getRegion();
                     // Found match for player against queue
                     if (queue == null || player1 == null || player2 == null || p1Elo == null || p2Elo == null || matchCode == null || region == null) {
                         LanleLio.POGGER.error("Unable to join match! Match was found without all valid fields filled out! fields: {} {} {} {} {} {} {}, and json is: {}", queue, player1, player2, p1Elo, p2Elo, matchCode, region, response);
                     } else {
-                        E r = E.ā(region);
-                        if (r == null) {
-                            LanleLio.POGGER.error("Unable to join match! Unrecognized region {} with loaded regions {}", region, E.ā());
+                        Region matchRegion = Region.byName(region);
+                        if (matchRegion == null) {
+                            LanleLio.POGGER.error("Unable to join match! Unrecognized region {} with loaded regions {}", region, Region.getRegions());
                         } else {
-                            G.Ă(queue.ć() + " Match Found in region " + region + "!");
+                            TokenAuth.debug(queue.getDisplayName() + " Match Found in region " + region + "!");
                             // Only the client whose UUID equals the first listed player takes the
                             // template branch below. The other client goes straight to
                             // com.lanlelio.L.C_2.connect, so each side of a pairing runs exactly
                             // one of the two paths.
-                            boolean needsServerTemplate = Objects.equals(mcQueuepidResponse.ā(), uuid);
+                            boolean needsServerTemplate = Objects.equals(mcQueuepidResponse.getPlayer1(), uuid);
                             // pvpMatch is assigned before either branch calls acceptMatch, which
                             // reads pvpMatch.ċ to build its request. Moving the assignment later
                             // would make acceptMatch throw on a null match.
-                            LanleLio.pvpMatch = new com.lanlelio.C.D(queue, player1, player2, p1Elo, p2Elo, needsServerTemplate, matchCode, r, new com.lanlelio.C.B(), new com.lanlelio.C.E(), new MatchStatisticsTracker(queue));
+                            LanleLio.pvpMatch = new com.lanlelio.C.PvpMatch(queue, player1, player2, p1Elo, p2Elo, needsServerTemplate, matchCode, matchRegion, new com.lanlelio.C.GameSpeed(), new com.lanlelio.C.MatchOverlay(), new MatchStatisticsTracker(queue));
                             if (needsServerTemplate) {
                                 class_310 client = class_310.method_1551();
                                 // The UI work is passed to execute rather than done on this
@@ -553,11 +553,11 @@ public class QueuepidClient {
                                 class_310.method_1551().execute(() -> {
                                     // reuse the current screen if it already is the lobby screen
                                     class_437 original = class_310.method_1551().field_1755;
-                                    class_437 s = original instanceof E_2 ? original : new E_2();
+                                    class_437 lobbyScreen = original instanceof E_2 ? original : new E_2();
                                     String mapName;
                                     // Constants without a listed map name fall back to
                                     // "NethPotMap".
-                                    switch(mcQueuepidResponse.Ę()) {
+                                    switch(mcQueuepidResponse.getMode()) {
                                         case CRYSTAL -> mapName = "CrystalMap";
                                         case NETHPOT -> mapName = "NethPotMap";
                                         case SWORD -> mapName = "SwordMap";
@@ -569,10 +569,10 @@ public class QueuepidClient {
                                     LanleLioClient.onMatchLocated();
                                     QueuepidClient.acceptMatch();
                                     client.method_18099();
-                                    client.method_29970(new MatchLoadingScreen(mcQueuepidResponse.Ę()));
+                                    client.method_29970(new MatchLoadingScreen(mcQueuepidResponse.getMode()));
                                     client.method_1483().method_4881();
                                     client.method_1483().method_4873(class_1109.method_4757(class_3417.field_14981, 1.0f, 1.0f));
-                                    new com.lanlelio.M.B().method_41894(s, mapName);
+                                    new com.lanlelio.M.MatchWorldLoader().method_41894(lobbyScreen, mapName);
                                 });
                             } else {
                                 // Here onMatchLocated and acceptMatch run on the response thread
@@ -591,7 +591,7 @@ public class QueuepidClient {
             } else {
                 // No request is repeated here; the next scheduled check serves as the retry. Error
                 // kinds without a case are ignored.
-                switch (mcQueuepidResponse.Ċ()) {
+                switch (mcQueuepidResponse.getError()) {
                     case FAILED_TO_READ -> {
                         LanleLio.POGGER.error("Failed to read sent queue update, retrying unless last attempt... received data: {}", response);
                     }
@@ -620,11 +620,11 @@ public class QueuepidClient {
         // Requires LanleLio.pvpMatch to be set. The accept request and the confirm polling start
         // together, so polling does not wait for the accept to arrive. After 4 failed accept
         // attempts the failure is only logged.
-        sendWithAttempts("acceptMatch/" + LanleLioClient.myUUID() + "/" + G.Ă() + "/" + LanleLio.pvpMatch.ċ, 4);
+        sendWithAttempts("acceptMatch/" + LanleLioClient.myUUID() + "/" + TokenAuth.getToken() + "/" + LanleLio.pvpMatch.matchCode, 4);
         Runnable matchAccepted = () -> {
             LanleLio.POGGER.info("Checking for match confirm!");
             try {
-                QueuepidClient.sendAsync("checkStatus/" + LanleLioClient.myUUID() + "/" + G.Ă(), QueuepidClient::handleMatchConfirm);
+                QueuepidClient.sendAsync("checkStatus/" + LanleLioClient.myUUID() + "/" + TokenAuth.getToken(), QueuepidClient::handleMatchConfirm);
             } catch (IOException e) {
                 LanleLio.POGGER.error("Couldn't connect to Queuepid to check if match confirmed");
             }
@@ -652,19 +652,19 @@ public class QueuepidClient {
             }
             return;
         }
-        if (!com.lanlelio.O.E.Ć()) {
+        if (!com.lanlelio.O.GameState.isInMatch()) {
             LanleLio.POGGER.error("Skipped match confirm check as not in match, stopping checks");
             if (!matchCheckExecutor.isShutdown()) {
                 matchCheckExecutor.shutdownNow();
             }
         } else {
-            D mcQueuepidResponse = D.ā(response);
-            if (mcQueuepidResponse.ė()) {
-                boolean inMatch = mcQueuepidResponse.Ę() != null;
+            McQueuepidResponse mcQueuepidResponse = McQueuepidResponse.parse(response);
+            if (mcQueuepidResponse.isSuccess()) {
+                boolean inMatch = mcQueuepidResponse.getMode() != null;
                 // Confirmation is tested before the in-match test. A successful response with no
                 // match listed counts as a canceled match, and any other successful response
                 // leaves polling running.
-                if (mcQueuepidResponse.Č()) {
+                if (mcQueuepidResponse.isConfirmed()) {
                     LanleLio.POGGER.info("Match confirmed!");
                     awaitingMatchConfirm = false;
                     if (!matchCheckExecutor.isShutdown()) {
@@ -679,7 +679,7 @@ public class QueuepidClient {
                     LanleLioClient.matchCanceled();
                 }
             } else {
-                switch (mcQueuepidResponse.Ċ()) {
+                switch (mcQueuepidResponse.getError()) {
                     case FAILED_TO_READ -> {
                         LanleLio.POGGER.error("Failed to read sent match confirmation update, retrying unless last attempt... received data: {}", response);
                     }
@@ -702,19 +702,19 @@ public class QueuepidClient {
         }
     }
 
-    private static void handleBan(D response) {
-        com.lanlelio.G.A.ć();
-        com.lanlelio.K.A.ē();
+    private static void handleBan(McQueuepidResponse response) {
+        com.lanlelio.G.BanHook.onBanned();
+        com.lanlelio.K.ServerStatus.markBanned();
         class_5250 banText;
         // A null value and -1 are separate cases. Any other value is multiplied by 1000 before
         // formatting, so 90 becomes 90000.
-        if (response.ĕ() == null) {
+        if (response.getBanSeconds() == null) {
             banText = class_2561.method_43471("lanlelio.ban.body.unknown");
-        } else if (response.ĕ() == -1L) {
+        } else if (response.getBanSeconds() == -1L) {
             banText = class_2561.method_43471("lanlelio.ban.body.indefinite");
         } else {
             banText = class_2561.method_43471("lanlelio.ban.body.beforeduration").method_27661();
-            banText.method_10852(com.lanlelio.A.A.ClientUtils.formatDuration(response.ĕ() * 1000L));
+            banText.method_10852(com.lanlelio.A.A.ClientUtils.formatDuration(response.getBanSeconds() * 1000L));
             banText.method_10852(class_2561.method_43471("lanlelio.ban.body.afterduration"));
         }
         class_5250 body = class_2561.method_43471("lanlelio.ban.body.start").method_27661();
@@ -733,16 +733,16 @@ public class QueuepidClient {
         // 0.5, including for a null winner. Ć() is tested first. The double is concatenated as
         // "0.0", "1.0" or "0.5".
         double my_score = .5;
-        if (Objects.equals(winner_uuid, LanleLio.pvpMatch.Ć())) {
+        if (Objects.equals(winner_uuid, LanleLio.pvpMatch.opponentUuid())) {
             LanleLio.POGGER.info("I lost");
             my_score = 0;
-        } else if (Objects.equals(winner_uuid, LanleLio.pvpMatch.Ĉ())) {
+        } else if (Objects.equals(winner_uuid, LanleLio.pvpMatch.ownUuid())) {
             LanleLio.POGGER.info("I won");
             my_score = 1;
         } else if (winner_uuid != null) {
-            LanleLio.POGGER.error("UUID {} didn't match either player ({} or {}), sending tie", winner_uuid, LanleLio.pvpMatch.Ę, LanleLio.pvpMatch.ė);
+            LanleLio.POGGER.error("UUID {} didn't match either player ({} or {}), sending tie", winner_uuid, LanleLio.pvpMatch.rawPlayerAUuid, LanleLio.pvpMatch.rawPlayerBUuid);
         }
-        String request = "reportMatchResult/" + LanleLioClient.myUUID() + "/" + G.Ă() + "/" + LanleLio.pvpMatch.ċ + "/" + my_score;
+        String request = "reportMatchResult/" + LanleLioClient.myUUID() + "/" + TokenAuth.getToken() + "/" + LanleLio.pvpMatch.matchCode + "/" + my_score;
         LanleLio.POGGER.info("Sending match result");
         // The first GET that does not throw counts as reported, whatever the body says; the profile
         // is then asked for again, so the rank update gets the SR the result gave. The failure log
@@ -755,11 +755,11 @@ public class QueuepidClient {
         });
     }
 
-    private static void cancelQueue(B queue) {
+    private static void cancelQueue(MatchMode queue) {
         try {
             String uuid = LanleLioClient.myUUID();
-            String queue_name = queue.Ą();
-            QueuepidClient.sendAsync("cancelRequest/" + uuid + "/" + G.Ă() + "/" + queue_name, QueuepidClient::onQueueExited);
+            String queue_name = queue.getKey();
+            QueuepidClient.sendAsync("cancelRequest/" + uuid + "/" + TokenAuth.getToken() + "/" + queue_name, QueuepidClient::onQueueExited);
 
         } catch (IOException e) {
             LanleLioClient.popup("Could not send Exit Queue Message");
@@ -771,7 +771,7 @@ public class QueuepidClient {
      * gets a response.
      */
     public static void cancelAllQueues() {
-        for (B q : B.values()) {
+        for (MatchMode q : MatchMode.values()) {
             cancelQueue(q);
         }
     }
@@ -781,7 +781,7 @@ public class QueuepidClient {
      * only on a null response.
      */
     public static void onQueueExited(String ignored) {
-        com.lanlelio.O.E.Ģ();
+        com.lanlelio.O.GameState.onQueueExited();
         LanleLioClient.exitQueueClientSide();
     }
 

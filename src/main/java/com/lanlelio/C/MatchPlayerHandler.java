@@ -1,6 +1,6 @@
 package com.lanlelio.C;
 
-import com.lanlelio.O.A;
+import com.lanlelio.O.RankedMatch;
 import com.lanlelio.P.MatchStatisticsTracker;
 import com.lanlelio.LanleLio;
 
@@ -19,49 +19,49 @@ import net.minecraft.server.MinecraftServer;
 import org.jetbrains.annotations.NotNull;
 
 @Environment(EnvType.CLIENT)
-public class MatchPlayerHandler extends A {
-    public MatchPlayerHandler(@NotNull com.lanlelio.O.B kit, String name,
-                              String description, int minPlayers, int maxPlayers, boolean ranked,
-                              String regionLock, com.lanlelio.N.E generalSettings,
-                              com.lanlelio.O.F match, @NotNull com.lanlelio.O.C rules,
-                              MatchStatisticsTracker defaultServer) {
-        super(kit, name, description, minPlayers, maxPlayers, ranked, regionLock, generalSettings, match, rules, defaultServer);
+public class MatchPlayerHandler extends RankedMatch {
+    public MatchPlayerHandler(@NotNull com.lanlelio.O.MatchMode mode, String playerA,
+                              String playerB, int ratingA, int ratingB, boolean isPlayerA,
+                              String matchCode, com.lanlelio.N.Region region,
+                              com.lanlelio.O.GameSpeedControl gameSpeed, @NotNull com.lanlelio.O.MatchOverlayControl overlay,
+                              MatchStatisticsTracker statistics) {
+        super(mode, playerA, playerB, ratingA, ratingB, isPlayerA, matchCode, region, gameSpeed, overlay, statistics);
     }
 
     @Override
     @SuppressWarnings("SimplifiableIfStatement")
-    public boolean ā(MinecraftServer server) {
+    public boolean isRoundInProgress(MinecraftServer server) {
         // The cast below relies on this check, so the result is false whenever no match is hosted
         // or the server is not a com.lanlelio.M.A.
-        if(!LanleLio.isHostingMatchNow() || !(server instanceof com.lanlelio.M.A))
+        if(!LanleLio.isHostingMatchNow() || !(server instanceof com.lanlelio.M.MatchServer))
             return false;
-        return ((com.lanlelio.M.A) server).matchController.ą();
+        return ((com.lanlelio.M.MatchServer) server).matchController.isRoundInProgress();
     }
 
     private static void logHotbar(class_1657 player, String descriptor) {
-        StringBuilder s = new StringBuilder(" " + player.method_5477().getString() + " Hotbar:");
+        StringBuilder line = new StringBuilder(" " + player.method_5477().getString() + " Hotbar:");
         // This covers the nine hotbar slots, labelled s1 to s9.
         for (int i = 0; i < 9; ++i) {
-            s.append(" s").append(i + 1).append(": ")
+            line.append(" s").append(i + 1).append(": ")
                     .append(player.method_31548().method_5438(i).method_7909().toString());
         }
-        LanleLio.POGGER.info(descriptor + s);
+        LanleLio.POGGER.info(descriptor + line);
     }
 
     @Override
-    protected void ā(class_3222 player, String error) {
+    protected void doResetPlayer(class_3222 player, String reason) {
         // keep the selected slot across the player data reset
         int selectedSlot = player.method_31548().field_7545;
         logHotbar(player, "before readnbtinitandreset");
-        player.method_5651(((com.lanlelio.M.A)player.method_5682()).GENERIC_PLAYER_NBT);
+        player.method_5651(((com.lanlelio.M.MatchServer)player.method_5682()).GENERIC_PLAYER_NBT);
         logHotbar(player, "after readnbtinitandreset");
         player.method_31548().field_7545 = selectedSlot;
         // This runs after the NBT load so that the kit inventory replaces whatever the generic NBT
         // loaded.
-        Ă(player);
+        giveMatchInventory(player);
         logHotbar(player, "after2 readnbtinitandreset");
         player.field_7512.method_7623();
-        player.method_7344().method_7584(Ą);
+        player.method_7344().method_7584(fullHungerNbt);
         player.method_6033(player.method_6063());
         player.method_6012();
         player.method_6073(0);
@@ -72,25 +72,25 @@ public class MatchPlayerHandler extends A {
     }
 
     @Override
-    public void ć(class_3222 player) {
+    public void setupJoinedPlayer(class_3222 player) {
         class_3222 serverPlayerEntity = player;
         // The reset and teleport run only when matchController.Ą accepts this player. The join log
         // at the end runs either way.
         if (serverPlayerEntity.method_5682() != null &&
-                serverPlayerEntity.method_5682() instanceof com.lanlelio.M.A &&
-                ((com.lanlelio.M.A) serverPlayerEntity.method_5682()).matchController.Ą(serverPlayerEntity)) {
-            ((com.lanlelio.M.A) serverPlayerEntity.method_5682()).matchController.Ă(serverPlayerEntity);
+                serverPlayerEntity.method_5682() instanceof com.lanlelio.M.MatchServer &&
+                ((com.lanlelio.M.MatchServer) serverPlayerEntity.method_5682()).matchController.needsSetup(serverPlayerEntity)) {
+            ((com.lanlelio.M.MatchServer) serverPlayerEntity.method_5682()).matchController.setupDone(serverPlayerEntity);
             // The NBT load overwrites the selected hotbar slot, so it is saved here and restored
             // right after.
             int selectedSlot = player.method_31548().field_7545;
-            player.method_5651(((com.lanlelio.M.A)player.method_5682()).GENERIC_PLAYER_NBT);
+            player.method_5651(((com.lanlelio.M.MatchServer)player.method_5682()).GENERIC_PLAYER_NBT);
             player.method_31548().field_7545 = selectedSlot;
 
             // Teleport player to the spawn position of the equipped kit
-            String equippedKitName = LanleLio.pvpMatch.ā.Ą();
-            serverPlayerEntity.field_13974.method_14261(LanleLio.pvpMatch.Ĥ, LanleLio.pvpMatch.Ĥ);
-            boolean isPlayerA = ((com.lanlelio.M.A)serverPlayerEntity.method_5682()).isPlayerA(serverPlayerEntity);
-            ((com.lanlelio.M.A)serverPlayerEntity.method_5682()).isPlayerA(serverPlayerEntity);
+            String equippedKitName = LanleLio.pvpMatch.mode.getKey();
+            serverPlayerEntity.field_13974.method_14261(LanleLio.pvpMatch.playerGameMode, LanleLio.pvpMatch.playerGameMode);
+            boolean isPlayerA = ((com.lanlelio.M.MatchServer)serverPlayerEntity.method_5682()).isPlayerA(serverPlayerEntity);
+            ((com.lanlelio.M.MatchServer)serverPlayerEntity.method_5682()).isPlayerA(serverPlayerEntity);
             // player A's coordinates are at indices 0-2, player B's at 3-5
             int offset = (isPlayerA) ? 0:3;
             // Each kit's array holds six values. For player B the offset is 3, so x, y and z come
@@ -100,11 +100,11 @@ public class MatchPlayerHandler extends A {
             double z = com.lanlelio.H.KitSpawnPositions.POSITIONS.get(equippedKitName)[offset+2];
             // Player A faces yaw 0 and B faces 180. With the crystal kit these become 90 and 270.
             float yaw = (isPlayerA) ? 0f:180f;
-            if (Objects.equals(equippedKitName, com.lanlelio.O.B.CRYSTAL.Ą())) {
+            if (Objects.equals(equippedKitName, com.lanlelio.O.MatchMode.CRYSTAL.getKey())) {
                 yaw += 90f; }
             serverPlayerEntity.method_5808(x,y,z,yaw,0);
 
-            Ă(player);
+            giveMatchInventory(player);
             player.field_7512.method_7623();
             LanleLio.POGGER.info("buffered reset triggered for player {} on join", player.method_5476().getString());
         }
@@ -112,19 +112,19 @@ public class MatchPlayerHandler extends A {
     }
 
     @Override
-    public void Ă(class_3222 player) {
-        com.lanlelio.O.B equippedKit = LanleLio.pvpMatch.ā;
+    public void giveMatchInventory(class_3222 player) {
+        com.lanlelio.O.MatchMode equippedKit = LanleLio.pvpMatch.mode;
         class_1661 playerInventory = player.method_31548();
 
         HashMap<Integer, class_1799> inv = null;
-        assert(player.method_5682() instanceof com.lanlelio.M.A);
-        com.lanlelio.M.A ss = ((com.lanlelio.M.A)player.method_5682());
-        if (ss.isPlayerA(player)) {
-            if (ss.matchController.Č != null) {
-                inv = ss.matchController.Č;
+        assert(player.method_5682() instanceof com.lanlelio.M.MatchServer);
+        com.lanlelio.M.MatchServer matchServer = ((com.lanlelio.M.MatchServer)player.method_5682());
+        if (matchServer.isPlayerA(player)) {
+            if (matchServer.matchController.playerALayout != null) {
+                inv = matchServer.matchController.playerALayout;
             }
-        } else if (ss.isPlayerB(player) && ss.matchController.ē != null) {
-            inv = ss.matchController.ē;
+        } else if (matchServer.isPlayerB(player) && matchServer.matchController.playerBLayout != null) {
+            inv = matchServer.matchController.playerBLayout;
         }
 
         // Clearing all sections before applying the map leaves any slot absent from the map empty
@@ -138,7 +138,7 @@ public class MatchPlayerHandler extends A {
         if (inv == null) {
             LanleLio.POGGER.info("Using default inv for player {} on setInv, they didn't send one",
                     player.method_5477().getString());
-           inv = com.lanlelio.H.Kits.buildKit(equippedKit.Ą());
+           inv = com.lanlelio.H.Kits.buildKit(equippedKit.getKey());
         }
 
         for (Map.Entry<Integer, class_1799> entry: inv.entrySet()) {

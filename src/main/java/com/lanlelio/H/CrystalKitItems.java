@@ -39,7 +39,7 @@ public class CrystalKitItems {
 
         private synchronized List<class_1799> pool() {
             if (pool == null) {
-                List<class_1799> allowed = new ArrayList<>(Kits.buildKit(com.lanlelio.O.B.CRYSTAL.Ą()).values());
+                List<class_1799> allowed = new ArrayList<>(Kits.buildKit(com.lanlelio.O.MatchMode.CRYSTAL.getKey()).values());
                 for (Map.Entry<String, class_1799> item : Kits.ITEMS.entrySet()) {
                     if (item.getKey().startsWith("crystal") || item.getKey().startsWith("pot-")) {
                         allowed.add(item.getValue());

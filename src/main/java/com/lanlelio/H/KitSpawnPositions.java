@@ -12,10 +12,10 @@ public class KitSpawnPositions {
      * yaw 180, and 90 more on the crystal map).
      */
     public static final Map<String, double[]> POSITIONS = Map.of(
-            com.lanlelio.O.B.CRYSTAL.Ą(), new double[]{8.5, 64, 0.5, -7.5, 64, 0.5},
-            com.lanlelio.O.B.NETHPOT.Ą(), new double[]{0.5, 64, -7.5, 0.5, 64, 8.5},
-            com.lanlelio.O.B.SWORD.Ą(), new double[]{0.5, 64, -7.5, 0.5, 64, 8.5},
-            com.lanlelio.O.B.AXE.Ą(), new double[]{0.5, 64, -7.5, 0.5, 64, 8.5},
-            com.lanlelio.O.B.SMP.Ą(), new double[]{0.5, 64, -7.5, 0.5, 64, 8.5},
-            com.lanlelio.O.B.UHC.Ą(), new double[]{0.5, 64, -7.5, 0.5, 64, 8.5});
+            com.lanlelio.O.MatchMode.CRYSTAL.getKey(), new double[]{8.5, 64, 0.5, -7.5, 64, 0.5},
+            com.lanlelio.O.MatchMode.NETHPOT.getKey(), new double[]{0.5, 64, -7.5, 0.5, 64, 8.5},
+            com.lanlelio.O.MatchMode.SWORD.getKey(), new double[]{0.5, 64, -7.5, 0.5, 64, 8.5},
+            com.lanlelio.O.MatchMode.AXE.getKey(), new double[]{0.5, 64, -7.5, 0.5, 64, 8.5},
+            com.lanlelio.O.MatchMode.SMP.getKey(), new double[]{0.5, 64, -7.5, 0.5, 64, 8.5},
+            com.lanlelio.O.MatchMode.UHC.getKey(), new double[]{0.5, 64, -7.5, 0.5, 64, 8.5});
 }

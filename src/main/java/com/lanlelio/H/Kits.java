@@ -8,7 +8,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import com.lanlelio.O.B;
+import com.lanlelio.O.MatchMode;
 
 import net.minecraft.class_1661;
 import net.minecraft.class_1747;
@@ -47,12 +47,12 @@ public class Kits {
 
     private static HashMap<String, HashMap<Integer, String>> createLayouts() {
         HashMap<String, HashMap<Integer, String>> map = new HashMap<>();
-        map.put(B.CRYSTAL.Ą(), crystalLayout());
-        map.put(B.NETHPOT.Ą(), nethpotLayout());
-        map.put(B.SWORD.Ą(), swordLayout());
-        map.put(B.AXE.Ą(), axeLayout());
-        map.put(B.SMP.Ą(), smpLayout());
-        map.put(B.UHC.Ą(), uhcLayout());
+        map.put(MatchMode.CRYSTAL.getKey(), crystalLayout());
+        map.put(MatchMode.NETHPOT.getKey(), nethpotLayout());
+        map.put(MatchMode.SWORD.getKey(), swordLayout());
+        map.put(MatchMode.AXE.getKey(), axeLayout());
+        map.put(MatchMode.SMP.getKey(), smpLayout());
+        map.put(MatchMode.UHC.getKey(), uhcLayout());
         // This layout has no entries, so buildKit("empty") returns an empty map and validate
         // accepts only an empty inventory for it.
         map.put("empty", emptyLayout());
@@ -618,7 +618,7 @@ public class Kits {
      * checked against the stacks buildKit produces.
      */
     public static String validate(HashMap<Integer, class_1799> items, String kit) {
-        if (Objects.equals(kit, B.CRYSTAL.Ą())) {
+        if (Objects.equals(kit, MatchMode.CRYSTAL.getKey())) {
             String m = checkTotemsAndArrows(items);
             if (m != null) return m;
             m = matchInventory(items, CrystalKitItems.ALLOWED_STACKS);

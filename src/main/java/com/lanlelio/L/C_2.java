@@ -48,9 +48,9 @@ public class C_2 extends class_437 {
     }
 
     /** The guest joins the match the matchmaking server found. */
-    public static void connect(com.lanlelio.O.A match) {
+    public static void connect(com.lanlelio.O.RankedMatch match) {
         class_310 client = class_310.method_1551();
-        String address = com.lanlelio.N.C_2.websocketAddress(match);
+        String address = com.lanlelio.N.MatchConnection.matchServerAddress(match);
         C_2 screen = new C_2(client.field_1755);
         client.method_18099();
         client.method_1507(screen);
@@ -58,12 +58,12 @@ public class C_2 extends class_437 {
     }
 
     /** Connects on a thread of its own; a failure waits a second, then asks the reconnect screen to try again. */
-    public void connect(class_310 client, class_639 address, class_642 info, com.lanlelio.O.A match) {
+    public void connect(class_310 client, class_639 address, class_642 info, com.lanlelio.O.RankedMatch match) {
         LanleLio.POGGER.info("Connecting to match server {}", info.field_3761);
-        this.LOADING_TEXTURE = new class_2960("lanlelio", "textures/gui/" + match.ā.Ą() + "loadingscreen.png");
+        this.LOADING_TEXTURE = new class_2960("lanlelio", "textures/gui/" + match.mode.getKey() + "loadingscreen.png");
         GameProfile profile = new GameProfile(client.method_1548().method_44717(), client.method_1548().method_1676());
         FutureTask<Void> attempt = new FutureTask<>(() -> {
-            com.lanlelio.N.C_2 connection = new com.lanlelio.N.C_2();
+            com.lanlelio.N.MatchConnection connection = new com.lanlelio.N.MatchConnection();
             synchronized (this) {
                 if (this.field_2409) {
                     return;
@@ -71,7 +71,7 @@ public class C_2 extends class_437 {
                 this.field_2411 = connection;
             }
             try {
-                connection.connect(address, profile, match.ā, reason -> this.failed(client, reason, match));
+                connection.connect(address, profile, match.mode, reason -> this.failed(client, reason, match));
                 client.execute(() -> this.setStatus(class_2561.method_43471("connect.joining")));
             } catch (IOException | RuntimeException e) {
                 this.failed(client, String.valueOf(e), match);
@@ -83,7 +83,7 @@ public class C_2 extends class_437 {
         thread.start();
     }
 
-    private void failed(class_310 client, String reason, com.lanlelio.O.A match) {
+    private void failed(class_310 client, String reason, com.lanlelio.O.RankedMatch match) {
         if (this.field_2409) {
             return;
         }
@@ -115,8 +115,8 @@ public class C_2 extends class_437 {
     protected void method_25426() {
         this.method_37063(class_4185.method_46430(class_5244.field_24335, button -> {
             // Cancel gives the match up, as the reconnect screen's abandon does.
-            com.lanlelio.O.D.ā.ā();
-            com.lanlelio.O.E.Ą();
+            com.lanlelio.O.MatchParticipation.INSTANCE.abandon();
+            com.lanlelio.O.GameState.onMatchAbandoned();
             synchronized (this) {
                 this.field_2409 = true;
                 if (this.field_44971 != null) {

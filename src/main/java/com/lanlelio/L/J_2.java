@@ -36,7 +36,7 @@ public class J_2 extends class_437 {
     private static int decreaseTimeline = 0;
 
     private final class_437 previousScreen;
-    private final com.lanlelio.O.B match;
+    private final com.lanlelio.O.MatchMode match;
     /**
      * Stays -1 until init first runs. Every screen-level timing in render is measured from here,
      * in ms.
@@ -89,11 +89,11 @@ public class J_2 extends class_437 {
         super.method_25432();
     }
 
-    public J_2(com.lanlelio.L.K.B previousScreen, com.lanlelio.O.B match) {
-        this(previousScreen, match, LanleLio.pvpMatch.ĕ, LanleLio.getSR(match));
+    public J_2(com.lanlelio.L.K.B previousScreen, com.lanlelio.O.MatchMode match) {
+        this(previousScreen, match, LanleLio.pvpMatch.srBeforeMatch, LanleLio.getSR(match));
     }
 
-    public J_2(class_437 previousScreen, com.lanlelio.O.B match, int startRank, int endRank) {
+    public J_2(class_437 previousScreen, com.lanlelio.O.MatchMode match, int startRank, int endRank) {
         super(class_2561.method_43473());
         this.previousScreen = previousScreen;
         this.match = match;
@@ -103,9 +103,9 @@ public class J_2 extends class_437 {
         // A screen built with differing ranks never replaces itself on tick.
         if (this.startRank != this.endRank) nextScreenOpened = true;
 
-        startRankTexture = com.lanlelio.F.B.Ă(startRank);
+        startRankTexture = com.lanlelio.F.RankTiers.iconForSr(startRank);
 
-        class_2960 endTexture = com.lanlelio.F.B.Ă(endRank);
+        class_2960 endTexture = com.lanlelio.F.RankTiers.iconForSr(endRank);
 
         LanleLio.POGGER.info("Rank start {} and end {}", this.startRank, this.endRank);
 
@@ -144,13 +144,13 @@ public class J_2 extends class_437 {
         // Meaningless while slamTime is -1, which is why the check below tests it first.
         long shakeDelta = class_156.method_658() - slamTime;
 
-        if (slamTime != -1 && shakeDelta < shakeDuration && com.lanlelio.S.A.Ĉ() > 0) {
+        if (slamTime != -1 && shakeDelta < shakeDuration && com.lanlelio.S.ClientSettings.screenShake() > 0) {
             shouldShake = true;
         }
 
         if (shouldShake) {
             // Halves every 100 ms: full at 0 ms, 1/2 at 100 ms, 1/16 at 400 ms.
-            float magnitude = (float) (com.lanlelio.S.A.Ĉ() * Math.pow(2, -4.0 * shakeDelta / shakeDuration));
+            float magnitude = (float) (com.lanlelio.S.ClientSettings.screenShake() * Math.pow(2, -4.0 * shakeDelta / shakeDuration));
 
             // Pushed before anything is drawn, so buttons and the black fade shake too. It is
             // popped at the end under the same flag, which keeps push and pop balanced.
@@ -229,7 +229,7 @@ public class J_2 extends class_437 {
     private void renderRankChangePhase(class_332 drawContext, long ms) {
         // The rank-up sequence starts once the count reaches this value, not endRank. Until then,
         // the last intro phase keeps drawing.
-        int startingNormalRank = com.lanlelio.F.B.ă(this.startRank);
+        int startingNormalRank = com.lanlelio.F.RankTiers.nextTierStart(this.startRank);
 
         boolean glitch = Math.random() < .2;
 
@@ -309,7 +309,7 @@ public class J_2 extends class_437 {
                     float invSinProg2 = 1+ 1.6f * class_3532.method_15374((float) ((1-progress) * Math.PI / 2f));
 
                     drawContext.method_51422(1, 1, 1, 1 - sinProg2);
-                    renderRankIcon(drawContext, (this.field_22789 / 5f) * invSinProg2, com.lanlelio.F.B.Ă(endRank));
+                    renderRankIcon(drawContext, (this.field_22789 / 5f) * invSinProg2, com.lanlelio.F.RankTiers.iconForSr(endRank));
                     drawContext.method_51422(1, 1, 1, 0.3f * (1-progress));
                     renderTexture(drawContext, (this.field_22789 / 5f) * invSinProg2 * invSinProg2, whiteRankIcon2);
                     drawContext.method_51422(1, 1, 1, 1);
@@ -326,7 +326,7 @@ public class J_2 extends class_437 {
                     renderBlobs(drawContext, animationElapsed, 2);
                     renderBlobs(drawContext, animationElapsed + 500, 2 * progress);
 
-                    renderRankIcon(drawContext, (this.field_22789 / 5f), com.lanlelio.F.B.Ă(endRank));
+                    renderRankIcon(drawContext, (this.field_22789 / 5f), com.lanlelio.F.RankTiers.iconForSr(endRank));
                     renderTexture(drawContext, (this.field_22789 / 5f), whiteRankIcon2);
 
                     // The shockwave rings grow from 1× to 11× while fading from alpha 0.5 to 0.
@@ -348,7 +348,7 @@ public class J_2 extends class_437 {
                     renderBlobs(drawContext, animationElapsed + 500, 2 * (1 - progress));
                     renderTexture(drawContext, (this.field_22789 / 5f), whiteRankIcon2);
                     drawRankName(drawContext, field_22793, 1);
-                    drawNumber(drawContext, field_22793, com.lanlelio.F.B.ā(endRank), 1);
+                    drawNumber(drawContext, field_22793, com.lanlelio.F.RankTiers.tierStart(endRank), 1);
                     renderVignette(drawContext, this.field_22789 / 15, 1-progress);
                     break;
                 case NUMBER_FINISH:
@@ -360,7 +360,7 @@ public class J_2 extends class_437 {
 
                     renderTexture(drawContext, (this.field_22789 / 5f), whiteRankIcon2);
                     drawContext.method_51422(1, 1, 1, progress);
-                    renderRankIcon(drawContext, (this.field_22789 / 5f), com.lanlelio.F.B.Ă(endRank));
+                    renderRankIcon(drawContext, (this.field_22789 / 5f), com.lanlelio.F.RankTiers.iconForSr(endRank));
                     drawContext.method_51422(1, 1, 1, 1);
                     drawRankName(drawContext, field_22793, 1);
 
@@ -386,7 +386,7 @@ public class J_2 extends class_437 {
                     renderGlitchBackground(drawContext, endScale, 1, 0);
                     renderBlobs(drawContext, animationElapsed, 2);
                     renderBlobs(drawContext, animationElapsed + 500, 1);
-                    renderRankIcon(drawContext, this.field_22789 / 5f, com.lanlelio.F.B.Ă(endRank));
+                    renderRankIcon(drawContext, this.field_22789 / 5f, com.lanlelio.F.RankTiers.iconForSr(endRank));
                     drawRankName(drawContext, field_22793, 1);
                     drawNumber(drawContext, field_22793, endRank, 1);
                     break;
@@ -397,7 +397,7 @@ public class J_2 extends class_437 {
     }
 
     private void renderRankDecreasePhase(class_332 drawContext, long ms) {
-        int rankDecreased = com.lanlelio.F.B.ă(endRank);
+        int rankDecreased = com.lanlelio.F.RankTiers.nextTierStart(endRank);
 
         if (ms < CirclePhase.NUMBER_CHANGE_AND_END.startMs) {
             renderCirclePhase(drawContext, ms);
@@ -436,7 +436,7 @@ public class J_2 extends class_437 {
                     drawContext.method_51422(1, 1, 1, numberProgress);
                     drawContext.method_51448().method_22903();
                     drawContext.method_51448().method_46416(0, (1-numberProgress) * (this.field_22789 / 50f), 0);
-                    renderRankIcon(drawContext, this.field_22789 / 5f, com.lanlelio.F.B.Ă(endRank));
+                    renderRankIcon(drawContext, this.field_22789 / 5f, com.lanlelio.F.RankTiers.iconForSr(endRank));
                     drawContext.method_51448().method_22909();
                     drawContext.method_51422(1, 1, 1, 1);
                     drawRankName(drawContext, field_22793, 1);
@@ -446,7 +446,7 @@ public class J_2 extends class_437 {
                     renderGlitchBackground(drawContext, endScale, 1, 0);
                     renderBlobs(drawContext, ms);
 
-                    renderRankIcon(drawContext, this.field_22789 / 5f, com.lanlelio.F.B.Ă(endRank));
+                    renderRankIcon(drawContext, this.field_22789 / 5f, com.lanlelio.F.RankTiers.iconForSr(endRank));
                     drawRankName(drawContext, field_22793, 1);
                     drawNumber(drawContext, field_22793, animatedCount(startRank, endRank), 1);
                     break;
@@ -546,7 +546,7 @@ public class J_2 extends class_437 {
 
         final float scale = 1.5f;
 
-        final class_5250 text = class_2561.method_30163(this.match.ć().toUpperCase()).method_27661().method_27692(class_124.field_1056);
+        final class_5250 text = class_2561.method_30163(this.match.getDisplayName().toUpperCase()).method_27661().method_27692(class_124.field_1056);
 
         if (opacity != 1) drawContext.method_51422(1, 1, 1, opacity);
 
@@ -667,7 +667,7 @@ public class J_2 extends class_437 {
     }
 
     private void renderStartRankIcon(class_332 drawContext, float size) {
-        renderRankIcon(drawContext, size, com.lanlelio.F.B.Ă(this.startRank));
+        renderRankIcon(drawContext, size, com.lanlelio.F.RankTiers.iconForSr(this.startRank));
     }
 
     /**

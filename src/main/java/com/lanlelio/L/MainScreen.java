@@ -4,7 +4,7 @@ import com.lanlelio.L.G.MatchHistoryScreen;
 import com.lanlelio.L.H.PreferredInventoryScreen;
 import com.lanlelio.L.J.C;
 import com.lanlelio.L.J.D;
-import com.lanlelio.O.B;
+import com.lanlelio.O.MatchMode;
 import com.lanlelio.LanleLio;
 import com.lanlelio.LanleLioClient;
 
@@ -46,8 +46,8 @@ public class MainScreen extends class_437 {
      * One slot per value of B. buildScreen accepts exactly ordinals 0 to 5 and throws on any
      * other.
      */
-    public static boolean[] modesSelected = new boolean[B.values().length];
-    public static boolean[] modesLastQueuedFor = new boolean[B.values().length];
+    public static boolean[] modesSelected = new boolean[MatchMode.values().length];
+    public static boolean[] modesLastQueuedFor = new boolean[MatchMode.values().length];
     /**
      * Minimum GUI scale. Init forces it when the configured scale is set lower (not automatic), and
      * closing restores the configured one.
@@ -179,7 +179,7 @@ public class MainScreen extends class_437 {
         method_37063(new D_2(
             field_22789 / 2 - buttonWidth / 2 - spacing, 
             0, buttonWidth, 24, button -> {
-                field_22787.method_1507(new com.lanlelio.I.A_2(this, null));
+                field_22787.method_1507(new com.lanlelio.I.AllowedModsScreen(this, null));
             }, class_2561.method_43470("Allowed Mods")));
             
         method_37063(new D_2(
@@ -196,7 +196,7 @@ public class MainScreen extends class_437 {
 
         modeButtonList.clear();
         
-        for (B mode : B.values()) {
+        for (MatchMode mode : MatchMode.values()) {
             float xT;
             // Outer modes are drawn smaller: xT 2 gives 64-8 by 128-16 = 56x112, while ordinals 2
             // and 3 keep the full 64x128.
@@ -221,7 +221,7 @@ public class MainScreen extends class_437 {
                 (int) (field_22790 / 2 - (modeHeight - xT * yIncrement ) / 2f), 
                 (int) (modeWidth - xT * xIncrement ), 
                 (int) (modeHeight - xT * yIncrement ), 
-                modeWidth, mode.ă(), (button -> {
+                modeWidth, mode.getCardTexture(), (button -> {
                     // If the info button over this mode is hovered, press it instead
                     if (infoButtonList.size() > mode.ordinal() && infoButtonList.get(mode.ordinal()).method_49606()){ infoButtonList.get(mode.ordinal()).method_25306();return; }
                     ((D)(Object)button).toggleSelected();
@@ -258,10 +258,10 @@ public class MainScreen extends class_437 {
         // Texture frame at u 0, v 0 on a 512x512 sheet. The hovered frame sits 24 pixels lower.
         return new class_344(field_22789 / 2 - width / 2, field_22790 - 40, width, 24, u, 0, vo, ENTERQUEUE_TEXTURE, 512, 512, button -> {
             // A copy is passed, so later toggles do not change the set that was queued.
-            if(com.lanlelio.O.E.ė()) {
+            if(com.lanlelio.O.GameState.isIdle()) {
                 LanleLioClient.enterQueue(modesSelected.clone());
-            } else if(!com.lanlelio.O.E.ă()){
-                if(com.lanlelio.O.E.ā()) {
+            } else if(!com.lanlelio.O.GameState.isCancellingQueue()){
+                if(com.lanlelio.O.GameState.isInQueue()) {
                     LanleLioClient.leaveQueueEarly();
                 } else {
                     LanleLio.POGGER.error("Could not resolve exit queue button, showing \"Not Yet\", gamestate: {}", LanleLio.gameState);
@@ -270,13 +270,13 @@ public class MainScreen extends class_437 {
         }){
             // Shows as highlighted only in the states where a click does something.
             public boolean method_25367() {
-                return method_49606() && (com.lanlelio.O.E.ė() || com.lanlelio.O.E.Č());
+                return method_49606() && (com.lanlelio.O.GameState.isIdle() || com.lanlelio.O.GameState.canLeaveQueue());
             }
 
             @Override
             public void method_48579(class_332 context, int mouseX, int mouseY, float delta) {
-                class_2561 text2 =com.lanlelio.O.E.ė() ? class_2561.method_30163("Enter Queue") : class_2561.method_30163("Exit Queue");
-                class_2561 text = com.lanlelio.O.E.ė() ? class_2561.method_30163("Enter Queue") : com.lanlelio.O.E.ă() ? class_2561.method_30163("Exiting Queue").method_27661().method_27692(class_124.field_1056) : com.lanlelio.O.E.ā() ? class_2561.method_30163("Exit Queue") : class_2561.method_30163("Not Yet").method_27661().method_27692(class_124.field_1056);
+                class_2561 text2 =com.lanlelio.O.GameState.isIdle() ? class_2561.method_30163("Enter Queue") : class_2561.method_30163("Exit Queue");
+                class_2561 text = com.lanlelio.O.GameState.isIdle() ? class_2561.method_30163("Enter Queue") : com.lanlelio.O.GameState.isCancellingQueue() ? class_2561.method_30163("Exiting Queue").method_27661().method_27692(class_124.field_1056) : com.lanlelio.O.GameState.isInQueue() ? class_2561.method_30163("Exit Queue") : class_2561.method_30163("Not Yet").method_27661().method_27692(class_124.field_1056);
                 super.method_48579(context, mouseX, mouseY, delta);
                 // Label centred on the button. The -4 is about half the font height.
                 context.method_27534(field_22793, text, this.method_46426() + field_22758 / 2, this.method_46427() + field_22759 / 2 - 4, 0xFFFFFFFF);

@@ -19,15 +19,15 @@ public class MatchLoadingScreen extends class_435 {
      * constructed.
      */
     public MatchLoadingScreen(long initialOffset) {
-        this(LanleLio.pvpMatch.ā);
+        this(LanleLio.pvpMatch.mode);
         this.matchLoadingRenderer.ą = initialOffset;
     }
 
     public MatchLoadingScreen() {
-        this(LanleLio.pvpMatch.ā);
+        this(LanleLio.pvpMatch.mode);
     }
 
-    public MatchLoadingScreen(com.lanlelio.O.B state) {
+    public MatchLoadingScreen(com.lanlelio.O.MatchMode state) {
         super(true);
         this.matchLoadingRenderer = new B(this, state);
     }

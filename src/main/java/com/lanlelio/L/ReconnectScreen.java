@@ -2,9 +2,9 @@ package com.lanlelio.L;
 
 import com.mojang.blaze3d.systems.RenderSystem;
 import com.lanlelio.A.A.ClientUtils;
-import com.lanlelio.O.A;
-import com.lanlelio.O.D;
-import com.lanlelio.O.E;
+import com.lanlelio.O.RankedMatch;
+import com.lanlelio.O.MatchParticipation;
+import com.lanlelio.O.GameState;
 import com.lanlelio.LanleLio;
 
 import java.util.List;
@@ -55,7 +55,7 @@ public class ReconnectScreen extends C_2 {
         this.disconnectReason = disconnectReason;
     }
 
-    public static void reconnect(String disconnectReason, A match) {
+    public static void reconnect(String disconnectReason, RankedMatch match) {
         class_310 client = class_310.method_1551();
         // Queued onto the client thread, because screen changes and connecting must happen there
         // even when this is called from elsewhere.
@@ -64,11 +64,11 @@ public class ReconnectScreen extends C_2 {
         });
     }
 
-    public static void reconnect(String disconnectReason, class_437 parent, class_310 client, A match) {
+    public static void reconnect(String disconnectReason, class_437 parent, class_310 client, RankedMatch match) {
         ReconnectScreen.reconnect(disconnectReason, parent, client, false, match);
     }
 
-    public static void reconnect(String disconnectReason, class_437 parent, class_310 client, boolean aborted, A match) {
+    public static void reconnect(String disconnectReason, class_437 parent, class_310 client, boolean aborted, RankedMatch match) {
         LanleLio.POGGER.info("Reconnecting to match...");
         // Retries pass aborted = true and keep the running countdown. Only a fresh disconnect
         // restarts the 30 seconds, unless it is dropped below.
@@ -91,8 +91,8 @@ public class ReconnectScreen extends C_2 {
             return;
         }
 
-        class_639 address = class_639.method_2950(com.lanlelio.N.C_2.websocketAddress(match));
-        class_642 serverEntry = new class_642("PVP Ranked Match", com.lanlelio.N.C_2.websocketAddress(match), true);
+        class_639 address = class_639.method_2950(com.lanlelio.N.MatchConnection.matchServerAddress(match));
+        class_642 serverEntry = new class_642("PVP Ranked Match", com.lanlelio.N.MatchConnection.matchServerAddress(match), true);
 
         ReconnectScreen screen = new ReconnectScreen(parent, disconnectReason);
         // The current session is cleared and the new screen shown before connect starts, so status
@@ -106,7 +106,7 @@ public class ReconnectScreen extends C_2 {
         screen.connect(client, address, serverEntry, match);
     }
 
-    public static void attemptReconnectAgain(String disconnectReason, A match) {
+    public static void attemptReconnectAgain(String disconnectReason, RankedMatch match) {
         if(class_310.method_1551().field_1755 instanceof ReconnectScreen) {
             ((ReconnectScreen) class_310.method_1551().field_1755).retryConnect(disconnectReason, match);
         } else {
@@ -117,7 +117,7 @@ public class ReconnectScreen extends C_2 {
         }
     }
 
-    private void retryConnect(String disconnectReason, A match) {
+    private void retryConnect(String disconnectReason, RankedMatch match) {
         LanleLio.POGGER.error("Reconnect failed: Attempting again");
         // The abort flag, the cancelled pending task and the closed connection are all changed
         // under one lock before the next attempt is queued.
@@ -150,7 +150,7 @@ public class ReconnectScreen extends C_2 {
         int margin_small = 1;
         // The file name is built from the current match, so this needs LanleLio.pvpMatch to be
         // set.
-        this.LOADING_TEXTURE = new class_2960("lanlelio", "textures/gui/" + LanleLio.pvpMatch.ā.Ą() + "loadingscreen.png");
+        this.LOADING_TEXTURE = new class_2960("lanlelio", "textures/gui/" + LanleLio.pvpMatch.mode.getKey() + "loadingscreen.png");
         class_7843 layout = new class_7843(this.field_22789, this.field_22790 - topMargin);
         layout.method_46450().method_46472().method_46464(4);
         class_7845 flowLayout = layout.method_46441(new class_7845());
@@ -203,7 +203,7 @@ public class ReconnectScreen extends C_2 {
 
     private void checkConnected() {
         // Flips only from false to true, so the status widgets are rebuilt once per screen.
-        if(this.field_2411 != null && ((com.lanlelio.N.C_2) this.field_2411).isConnected() && !connectedToMcQueue) {
+        if(this.field_2411 != null && ((com.lanlelio.N.MatchConnection) this.field_2411).isConnected() && !connectedToMcQueue) {
             setConnectedToMcQueuepid(true);
         }
     }
@@ -229,8 +229,8 @@ public class ReconnectScreen extends C_2 {
      */
     private void abandonMatch() {
         LanleLio.POGGER.info("Abandoned Match");
-        D.ā.ā();
-        E.Ą();
+        MatchParticipation.INSTANCE.abandon();
+        GameState.onMatchAbandoned();
         
         synchronized(this) {
             this.field_2409 = true;
@@ -280,7 +280,7 @@ public class ReconnectScreen extends C_2 {
         // again so later drawing is unaffected.
         RenderSystem.enableBlend();
         
-        graphics.method_25293(com.lanlelio.autoupdater.A.LOGO_TEXTURE, logo.method_46426(), logo.method_46427(), logo.method_25368(), logo.method_25364(), 0.0f, 0.0f, 256, 256, 256, 256);
+        graphics.method_25293(com.lanlelio.autoupdater.ScreenTextures.LOGO_TEXTURE, logo.method_46426(), logo.method_46427(), logo.method_25368(), logo.method_25364(), 0.0f, 0.0f, 256, 256, 256, 256);
         RenderSystem.disableBlend();
     }
 

@@ -1,6 +1,6 @@
 package com.lanlelio.L;
 
-import com.lanlelio.S.A;
+import com.lanlelio.S.ClientSettings;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -22,8 +22,8 @@ public class TutorialScreen extends class_437 {
     private final MainScreen mainScreen;
 
     public static void showTutorialIfShould(MainScreen mainScreen) {
-        if (A.ă()) {
-            A.ā(false);
+        if (ClientSettings.showTutorial()) {
+            ClientSettings.setShowTutorial(false);
             class_310.method_1551().method_1507(new TutorialScreen(mainScreen));
         }
     }

@@ -11,13 +11,13 @@ import java.util.List;
  * each round's statistics and the overall ones (Ą()).
  */
 public class MatchStatistics {
-    private final com.lanlelio.O.B mode;
+    private final com.lanlelio.O.MatchMode mode;
     private final String leftName;
     private final String rightName;
     private final RoundStatistics overall;
     private final List<RoundStatistics> rounds;
 
-    public MatchStatistics(com.lanlelio.O.B mode, String leftName, String rightName, RoundStatistics overall, List<RoundStatistics> rounds) {
+    public MatchStatistics(com.lanlelio.O.MatchMode mode, String leftName, String rightName, RoundStatistics overall, List<RoundStatistics> rounds) {
         this.mode = mode;
         this.leftName = leftName;
         this.rightName = rightName;
@@ -25,7 +25,7 @@ public class MatchStatistics {
         this.rounds = List.copyOf(rounds);
     }
 
-    public com.lanlelio.O.B mode() {
+    public com.lanlelio.O.MatchMode mode() {
         return this.mode;
     }
 

@@ -14,11 +14,11 @@ import net.minecraft.class_2561;
  * One match's statistics and clock; built for each match (pvpMatch.Ď()).
  */
 public class MatchStatisticsTracker {
-    public final com.lanlelio.O.B mode;
+    public final com.lanlelio.O.MatchMode mode;
     /** When the match's clock started (class_156.method_658() ms): when it was built, then when the fight began. */
     public long startTime = class_156.method_658();
 
-    public MatchStatisticsTracker(com.lanlelio.O.B mode) {
+    public MatchStatisticsTracker(com.lanlelio.O.MatchMode mode) {
         this.mode = mode;
     }
 

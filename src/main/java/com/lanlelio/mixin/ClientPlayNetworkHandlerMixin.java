@@ -30,8 +30,8 @@ public class ClientPlayNetworkHandlerMixin {
     private void lanlelio$joinWorld(class_2678 packet, CallbackInfo ci) {
         if (ReplayCapture.isInReplay()) {
             ReplayCapture.getReplayServer().onProcessOnGameJoinPacket();
-        } else if (com.lanlelio.O.E.Ć() && com.lanlelio.LanleLio.pvpMatch != null) {
-            ReplayCapture.startCapture(com.lanlelio.LanleLio.pvpMatch.ā);
+        } else if (com.lanlelio.O.GameState.isInMatch() && com.lanlelio.LanleLio.pvpMatch != null) {
+            ReplayCapture.startCapture(com.lanlelio.LanleLio.pvpMatch.mode);
         }
     }
 

@@ -19,6 +19,6 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public class PlayerManagerMixin {
     @Inject(method = "method_14570", at = @At("TAIL"))
     private void lanlelio$setUpMatchPlayer(class_2535 connection, class_3222 player, CallbackInfo ci) {
-        com.lanlelio.C.A.F.onPlayerConnect(player);
+        com.lanlelio.C.A.MatchController.onPlayerConnect(player);
     }
 }

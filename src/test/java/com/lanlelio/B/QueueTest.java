@@ -13,8 +13,8 @@ import com.lanlelio.L.MainScreen;
 import com.lanlelio.L.TutorialScreen;
 import com.lanlelio.LanleLio;
 import com.lanlelio.LanleLioClient;
-import com.lanlelio.O.E;
-import com.lanlelio.S.A;
+import com.lanlelio.O.GameState;
+import com.lanlelio.S.ClientSettings;
 
 import java.nio.file.Files;
 import java.util.List;
@@ -54,7 +54,7 @@ class QueueTest {
         System.setProperty("lanlelio.gameDir", Files.createTempDirectory("lanlelio").toString());
         port = com.lanlelio.Ports.free();
         System.setProperty("lanlelio.server", "localhost:" + port);
-        A.reload();
+        ClientSettings.reload();
     }
 
     @AfterAll
@@ -73,9 +73,9 @@ class QueueTest {
 
     /** What a restart forgets: the state, the profile and the regions (other test classes share this JVM). */
     private static void forgetSession() throws Exception {
-        LanleLio.gameState = com.lanlelio.O.E.IDLE;
+        LanleLio.gameState = com.lanlelio.O.GameState.IDLE;
         LanleLio.playerProfile = null;
-        java.lang.reflect.Field regions = com.lanlelio.N.E.class.getDeclaredField("regions");
+        java.lang.reflect.Field regions = com.lanlelio.N.Region.class.getDeclaredField("regions");
         regions.setAccessible(true);
         regions.set(null, null);
     }
@@ -113,13 +113,13 @@ class QueueTest {
     }
 
     /** The server's answer to checkStatus for a player. */
-    private static D status(String uuid, String token) throws Exception {
-        return D.ā(QueuepidClient.httpsGet("checkStatus/" + uuid + "/" + token));
+    private static McQueuepidResponse status(String uuid, String token) throws Exception {
+        return McQueuepidResponse.parse(QueuepidClient.httpsGet("checkStatus/" + uuid + "/" + token));
     }
 
     private static boolean inAnyQueue() {
         try {
-            for (boolean queued : status(ME, "my-token").ď()) {
+            for (boolean queued : status(ME, "my-token").getInQueue()) {
                 if (queued) {
                     return true;
                 }
@@ -150,15 +150,15 @@ class QueueTest {
         click("Enter Queue");
         client.runTasks();
         assertTrue(frameShows("Could not enter queue") && frameShows("Regions not loaded yet"));
-        assertTrue(E.ė(), "still idle");
+        assertTrue(GameState.isIdle(), "still idle");
     }
 
     @Test
     @Order(2)
     void playOpensTheRankedScreenWithTheTutorialOnlyTheFirstTime() throws Exception {
         startServer();
-        A.ā(true);
-        A.reload();
+        ClientSettings.setShowTutorial(true);
+        ClientSettings.reload();
         launch(ME, "my-token");
         click("Play");
         assertInstanceOf(TutorialScreen.class, client.field_1755);
@@ -167,7 +167,7 @@ class QueueTest {
         assertEquals(6, ranked.modeButtonList.size());
         assertEquals(6, ranked.infoButtonList.size());
         assertTrue(frameShows("PVP RANKED"));
-        A.reload();
+        ClientSettings.reload();
         launch(ME, "my-token");
         click("Play");
         assertInstanceOf(MainScreen.class, client.field_1755, "no tutorial after a restart");
@@ -181,20 +181,20 @@ class QueueTest {
         click("Play");
         click("Enter Queue");
         client.runTasks();
-        assertTrue(E.ė(), "no mode selected: nothing happens");
-        assertArrayEquals(new boolean[6], status(ME, "my-token").ď());
+        assertTrue(GameState.isIdle(), "no mode selected: nothing happens");
+        assertArrayEquals(new boolean[6], status(ME, "my-token").getInQueue());
 
         click("Crystal");
         click("Sword");
         click("Enter Queue");
-        assertTrue(E.ā());
+        assertTrue(GameState.isInQueue());
         await("the server has the player queued", QueueTest::inAnyQueue);
-        assertArrayEquals(new boolean[]{true, false, true, false, false, false}, status(ME, "my-token").ď());
+        assertArrayEquals(new boolean[]{true, false, true, false, false, false}, status(ME, "my-token").getInQueue());
         assertTrue(frameShows("In Queue"), "the queue toast shows");
         assertTrue(frameShows("Exit Queue"));
 
         click("Exit Queue");
-        await("the player left the queues", () -> E.ė() && !inAnyQueue());
+        await("the player left the queues", () -> GameState.isIdle() && !inAnyQueue());
         assertFalse(LanleLioClient.queueToast.shown);
     }
 
@@ -204,14 +204,14 @@ class QueueTest {
         launch(ME, "my-token");
         click("Play");
         click("Enter Queue");
-        assertTrue(E.ā(), "the selection was kept from before");
+        assertTrue(GameState.isInQueue(), "the selection was kept from before");
         QueueToast toast = LanleLioClient.queueToast;
         Main.renderFrame(client);
         await("the server has the player queued", QueueTest::inAnyQueue);
         class_437 screen = client.field_1755;
         Main.click(client, screen.field_22789 / 2.0 + toast.currentWidth() / 4, toast.fullHeight() - QueueToast.BUTTON_HEIGHT + 24 + 8);
-        assertTrue(E.ă() || E.ė(), "the toast's Exit took the click");
-        await("the player left the queues", () -> E.ė() && !inAnyQueue());
+        assertTrue(GameState.isCancellingQueue() || GameState.isIdle(), "the toast's Exit took the click");
+        await("the player left the queues", () -> GameState.isIdle() && !inAnyQueue());
     }
 
     @Test
@@ -223,26 +223,26 @@ class QueueTest {
         click("Play");
         click("Enter Queue");
         await("the guest connects to the host", () -> client.field_1755 instanceof com.lanlelio.L.C_2);
-        assertTrue(E.Ć(), "in the match, out of the queue");
+        assertTrue(GameState.isInMatch(), "in the match, out of the queue");
         assertNotNull(LanleLio.pvpMatch);
-        D hostView = status(host, "host-token");
-        assertEquals(com.lanlelio.O.B.SWORD, hostView.Ę());
-        assertEquals(host, hostView.ā(), "the first in the queue hosts");
-        assertEquals(ME, hostView.Đ());
-        assertFalse(hostView.Č(), "the host has not accepted yet");
-        QueuepidClient.httpsGet("acceptMatch/" + host + "/host-token/" + hostView.Ĕ());
+        McQueuepidResponse hostView = status(host, "host-token");
+        assertEquals(com.lanlelio.O.MatchMode.SWORD, hostView.getMode());
+        assertEquals(host, hostView.getPlayer1(), "the first in the queue hosts");
+        assertEquals(ME, hostView.getPlayer2());
+        assertFalse(hostView.isConfirmed(), "the host has not accepted yet");
+        QueuepidClient.httpsGet("acceptMatch/" + host + "/host-token/" + hostView.getMatchCode());
         await("the match is confirmed", () -> QueuepidClient.matchCheckExecutor.isShutdown());
-        assertTrue(status(ME, "my-token").Č());
+        assertTrue(status(ME, "my-token").isConfirmed());
 
         QueuepidClient.reportMatchResult(LanleLioClient.myUUID());
         await("the result moved both ratings", () -> {
             try {
-                return status(ME, "my-token").Ę() == null && QueuepidClient.checkPlayerProfile() && LanleLio.getSR(com.lanlelio.O.B.SWORD) == 1016;
+                return status(ME, "my-token").getMode() == null && QueuepidClient.checkPlayerProfile() && LanleLio.getSR(com.lanlelio.O.MatchMode.SWORD) == 1016;
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
         });
-        assertEquals(984, new com.lanlelio.D.A(status(host, "host-token").ē()).ā(com.lanlelio.O.B.SWORD));
+        assertEquals(984, new com.lanlelio.D.PlayerProfile(status(host, "host-token").getProfile()).getSR(com.lanlelio.O.MatchMode.SWORD));
     }
 
     @Test
@@ -262,14 +262,14 @@ class QueueTest {
     void aWrongTokenShowsTheInvalidTokenPopup() throws Exception {
         launch(ME, "another-token");
         assertTrue(frameShows("Your PVP Ranked token is invalid! Relaunch to get a new one"), String.valueOf(toastTitles()));
-        assertEquals(D.ErrorKind.INVALID_TOKEN, status(ME, "another-token").Ċ());
+        assertEquals(McQueuepidResponse.ErrorKind.INVALID_TOKEN, status(ME, "another-token").getError());
     }
 
     @Test
     @Order(8)
     void anUnreadableAnswerCountsAsFailedToRead() {
-        assertEquals(D.ErrorKind.FAILED_TO_READ, D.ā("<html>502</html>").Ċ());
-        assertFalse(D.ā("{\"success\":true}").ė(), "a success without its status is not read as one");
+        assertEquals(McQueuepidResponse.ErrorKind.FAILED_TO_READ, McQueuepidResponse.parse("<html>502</html>").getError());
+        assertFalse(McQueuepidResponse.parse("{\"success\":true}").isSuccess(), "a success without its status is not read as one");
     }
 
     @Test

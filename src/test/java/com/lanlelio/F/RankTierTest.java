@@ -9,18 +9,18 @@ import org.junit.jupiter.api.Test;
 class RankTierTest {
     @Test
     void aTierKeepsOneIconBetweenItsFloorAndTheNextTierStart() {
-        assertSame(B.Ă(1000), B.Ă(1999), "the rank screen compares icons with ==");
-        assertNotSame(B.Ă(999), B.Ă(1000));
-        assertEquals(1000, B.ā(1534));
-        assertEquals(2000, B.ă(1534));
-        assertEquals(1000, B.ă(-50), "SR below zero stays in the lowest tier");
-        assertSame(B.ă, B.Ă(-50));
+        assertSame(RankTiers.iconForSr(1000), RankTiers.iconForSr(1999), "the rank screen compares icons with ==");
+        assertNotSame(RankTiers.iconForSr(999), RankTiers.iconForSr(1000));
+        assertEquals(1000, RankTiers.tierStart(1534));
+        assertEquals(2000, RankTiers.nextTierStart(1534));
+        assertEquals(1000, RankTiers.nextTierStart(-50), "SR below zero stays in the lowest tier");
+        assertSame(RankTiers.RANK1_ICON, RankTiers.iconForSr(-50));
     }
 
     @Test
     void theTopTierHasNoNextTier() {
-        assertSame(B.Ă(2000), B.Ă(5000));
-        assertEquals(Integer.MAX_VALUE, B.ă(5000));
-        assertEquals(2000, B.ā(5000));
+        assertSame(RankTiers.iconForSr(2000), RankTiers.iconForSr(5000));
+        assertEquals(Integer.MAX_VALUE, RankTiers.nextTierStart(5000));
+        assertEquals(2000, RankTiers.tierStart(5000));
     }
 }

@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.lanlelio.F.B;
+import com.lanlelio.F.RankTiers;
 import com.lanlelio.LanleLio;
 
 import java.nio.file.Files;
@@ -44,28 +44,28 @@ class RankUpdateTest {
 
     @Test
     void aTierRiseFlashesTheNewIconAndEndsOnIt() throws Exception {
-        client.method_1507(new J_2(new E_2(), com.lanlelio.O.B.SWORD, 990, 1010));
+        client.method_1507(new J_2(new E_2(), com.lanlelio.O.MatchMode.SWORD, 990, 1010));
         Set<class_2960> seen = texturesOver(8000);
-        assertTrue(seen.contains(B.Ă(990)) && seen.contains(WHITE_NEW_ICON), seen.toString());
+        assertTrue(seen.contains(RankTiers.iconForSr(990)) && seen.contains(WHITE_NEW_ICON), seen.toString());
         List<String> text = Main.renderFrame(client);
         assertTrue(text.contains("1010"), text.toString());
-        assertTrue(class_332.frameTextures().contains(B.Ă(1010)));
-        assertFalse(class_332.frameTextures().contains(B.Ă(990)));
+        assertTrue(class_332.frameTextures().contains(RankTiers.iconForSr(1010)));
+        assertFalse(class_332.frameTextures().contains(RankTiers.iconForSr(990)));
     }
 
     @Test
     void aTierDropFadesToTheLowerIconWithoutTheFlash() throws Exception {
-        client.method_1507(new J_2(new E_2(), com.lanlelio.O.B.SWORD, 1010, 990));
+        client.method_1507(new J_2(new E_2(), com.lanlelio.O.MatchMode.SWORD, 1010, 990));
         Set<class_2960> seen = texturesOver(4000);
         assertFalse(seen.contains(WHITE_NEW_ICON));
         assertTrue(Main.renderFrame(client).contains("990"));
-        assertTrue(class_332.frameTextures().contains(B.Ă(990)) && !class_332.frameTextures().contains(B.Ă(1010)));
+        assertTrue(class_332.frameTextures().contains(RankTiers.iconForSr(990)) && !class_332.frameTextures().contains(RankTiers.iconForSr(1010)));
     }
 
     @Test
     void aScreenOpenedBeforeTheNewSrCameTakesItUpWhenItComes() throws Exception {
         LanleLio.playerProfile = com.lanlelio.L.K.MatchEndTest.profile(1000);
-        J_2 waiting = new J_2(new E_2(), com.lanlelio.O.B.SWORD, 1000, 1000);
+        J_2 waiting = new J_2(new E_2(), com.lanlelio.O.MatchMode.SWORD, 1000, 1000);
         client.method_1507(waiting);
         client.method_1574();
         assertTrue(client.field_1755 == waiting, "no new SR yet");

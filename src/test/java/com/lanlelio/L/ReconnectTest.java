@@ -7,8 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lanlelio.LanleLio;
 import com.lanlelio.LanleLioClient;
-import com.lanlelio.O.B;
-import com.lanlelio.O.E;
+import com.lanlelio.O.MatchMode;
+import com.lanlelio.O.GameState;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -49,8 +49,8 @@ public class ReconnectTest {
         System.setProperty("lanlelio.uuid", ME);
         System.setProperty("lanlelio.username", "Bob");
         System.setProperty("lanlelio.token", "guest-token");
-        com.lanlelio.S.A.reload();
-        com.lanlelio.S.A.ā(false);
+        com.lanlelio.S.ClientSettings.reload();
+        com.lanlelio.S.ClientSettings.setShowTutorial(false);
         server = new MatchmakingServer(Map.of(), Map.of("local", "127.0.0.1"));
         server.start(port, "stubs/matchmaking/server.p12");
         client = Main.bootstrap();
@@ -90,9 +90,9 @@ public class ReconnectTest {
     /** The match found with this client as the guest, hosted on the match port set; the connect screen opens. */
     private static void connect(int matchPort) {
         System.setProperty("lanlelio.matchPort", String.valueOf(matchPort));
-        LanleLio.pvpMatch = new com.lanlelio.C.D(B.SWORD, "aaaaaaaa-0000-0000-0000-000000000001", ME, 1000, 1000, false, "code",
-                new com.lanlelio.N.E("local", "127.0.0.1"), new com.lanlelio.C.B(), new com.lanlelio.C.E(), new com.lanlelio.P.MatchStatisticsTracker(B.SWORD));
-        LanleLio.gameState = E.ENTERING_MATCH;
+        LanleLio.pvpMatch = new com.lanlelio.C.PvpMatch(MatchMode.SWORD, "aaaaaaaa-0000-0000-0000-000000000001", ME, 1000, 1000, false, "code",
+                new com.lanlelio.N.Region("local", "127.0.0.1"), new com.lanlelio.C.GameSpeed(), new com.lanlelio.C.MatchOverlay(), new com.lanlelio.P.MatchStatisticsTracker(MatchMode.SWORD));
+        LanleLio.gameState = GameState.ENTERING_MATCH;
         C_2.connect(LanleLio.pvpMatch);
     }
 
@@ -112,7 +112,7 @@ public class ReconnectTest {
                 out.println("pos 0.5 64.0 8.5 180.0 0.0");
                 out.println("names Alice Bob");
                 until(() -> client.field_1755 == null && client.field_1724 != null, "in the match world");
-                until(() -> LanleLio.pvpMatch.Đ.equals("Alice") && LanleLio.pvpMatch.ď.equals("Bob"), "the host told both names");
+                until(() -> LanleLio.pvpMatch.playerAName.equals("Alice") && LanleLio.pvpMatch.playerBName.equals("Bob"), "the host told both names");
                 client.field_1724.field_3944.method_48296().method_10743(new net.minecraft.class_2828.class_2830(2.0, 64.0, 8.0, 90.0F, 0.0F, true));
                 assertEquals("move 2.0 64.0 8.0 90.0 0.0", in.readLine(), "the player's moves reach the host");
                 client.field_1724.method_6104(net.minecraft.class_1268.field_5808);
@@ -140,7 +140,7 @@ public class ReconnectTest {
             assertTrue(Main.renderFrame(client).contains("1s"), "the count went on across the attempts");
             until(() -> client.field_1755 instanceof MainScreen, "at 0 s the ranked screen");
             assertNull(LanleLio.pvpMatch);
-            assertEquals(E.IDLE, LanleLio.gameState);
+            assertEquals(GameState.IDLE, LanleLio.gameState);
         }
     }
 
@@ -150,7 +150,7 @@ public class ReconnectTest {
             connect(host.getLocalPort());
             Main.findWidget(client.field_1755, "Cancel").method_25348(0, 0);
             assertNull(LanleLio.pvpMatch);
-            assertTrue(E.ė(), "free to queue again: " + LanleLio.gameState);
+            assertTrue(GameState.isIdle(), "free to queue again: " + LanleLio.gameState);
         }
     }
 

@@ -8,7 +8,7 @@ import com.google.gson.JsonParser;
 import com.lanlelio.B.QueuepidClient;
 import com.lanlelio.LanleLio;
 import com.lanlelio.LanleLioClient;
-import com.lanlelio.O.E;
+import com.lanlelio.O.GameState;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -55,7 +55,7 @@ public class MatchTest {
         System.setProperty("lanlelio.uuid", ME);
         System.setProperty("lanlelio.username", "Alice");
         System.setProperty("lanlelio.token", "host-token");
-        com.lanlelio.S.A.reload();
+        com.lanlelio.S.ClientSettings.reload();
         server = new MatchmakingServer(Map.of(), Map.of("local", "127.0.0.1"));
         server.start(port, "stubs/matchmaking/server.p12");
         client = Main.bootstrap();
@@ -96,9 +96,9 @@ public class MatchTest {
     }
 
     /** Queues for sword, Bob joins the queue after, and this client hosts until its match server runs with it on. */
-    private static A hostSwordMatch() throws Exception {
-        boolean[] sword = new boolean[com.lanlelio.O.B.values().length];
-        sword[com.lanlelio.O.B.SWORD.ordinal()] = true;
+    private static MatchServer hostSwordMatch() throws Exception {
+        boolean[] sword = new boolean[com.lanlelio.O.MatchMode.values().length];
+        sword[com.lanlelio.O.MatchMode.SWORD.ordinal()] = true;
         Object previous = client.field_1766;
         LanleLioClient.enterQueue(sword);
         until(() -> {
@@ -109,16 +109,16 @@ public class MatchTest {
             }
         }, "this client waits in the sword queue first, so it hosts");
         QueuepidClient.httpsGet("requestMatch/" + BOB + "/guest-token/sword/local/127.0.0.1");
-        until(() -> client.field_1766 != previous && client.field_1766 instanceof A server && server.getPlayerA() != null
-                && !server.matchController.Ą(server.getPlayerA()) && client.field_1755 == null, "the host is on its new match server");
-        onServerThread((A) client.field_1766);
+        until(() -> client.field_1766 != previous && client.field_1766 instanceof MatchServer server && server.getPlayerA() != null
+                && !server.matchController.needsSetup(server.getPlayerA()) && client.field_1755 == null, "the host is on its new match server");
+        onServerThread((MatchServer) client.field_1766);
         // Each test hosts a match, so one of them enters its match while the last one's server still runs.
-        assertTrue(E.Ć(), "the old match server's shutdown did not end the match entered: " + LanleLio.gameState);
-        return (A) client.field_1766;
+        assertTrue(GameState.isInMatch(), "the old match server's shutdown did not end the match entered: " + LanleLio.gameState);
+        return (MatchServer) client.field_1766;
     }
 
     /** Waits until the server thread has run the task in hand (a player's join) and one more. */
-    private static void onServerThread(A server) throws Exception {
+    private static void onServerThread(MatchServer server) throws Exception {
         java.util.concurrent.CompletableFuture<Void> done = new java.util.concurrent.CompletableFuture<>();
         server.method_18858(() -> done.complete(null));
         done.get(5, java.util.concurrent.TimeUnit.SECONDS);
@@ -139,7 +139,7 @@ public class MatchTest {
         Files.writeString(world.resolve("entities/old.mca"), "left from the last match");
         int srBefore = swordSr(ME, "host-token");
 
-        A server = hostSwordMatch();
+        MatchServer server = hostSwordMatch();
         assertTrue(Files.isRegularFile(world.resolve("level.dat")) && Files.isRegularFile(world.resolve("region/r.-1.-1.mca")));
         assertEquals(0, world.resolve("playerdata").toFile().list().length);
         assertEquals(0, world.resolve("entities").toFile().list().length);
@@ -152,7 +152,7 @@ public class MatchTest {
             BufferedReader bobReads = joinAsBob(socket, "8=unbreaking_diamond_sword,36=prot3_diamond_boots,37=prot3_diamond_leggings,"
                     + "38=prot3_diamond_chestplate,39=prot3_diamond_helmet");
             assertTrue(bobReads.readLine().startsWith("join "));
-            until(() -> server.getPlayerB() != null && !server.matchController.Ą(server.getPlayerB()), "Bob is set up on the match server");
+            until(() -> server.getPlayerB() != null && !server.matchController.needsSetup(server.getPlayerB()), "Bob is set up on the match server");
             onServerThread(server);
             class_3222 bob = server.getPlayerB();
             assertEquals(8.5, bob.method_23321());
@@ -165,14 +165,14 @@ public class MatchTest {
                     "Bob is in the host's world and swings there as his client swings");
 
             bob.method_6033(0.0F);
-            until(() -> LanleLio.pvpMatch.ē == 1, "Alice scores the round");
+            until(() -> LanleLio.pvpMatch.playerARoundsWon == 1, "Alice scores the round");
             until(() -> bob.method_6032() == 20.0F && bob.method_23321() == 8.5, "Bob is set up again for round 2");
-            assertEquals(-1, LanleLio.pvpMatch.ă);
+            assertEquals(-1, LanleLio.pvpMatch.result);
             new PrintWriter(socket.getOutputStream(), true, StandardCharsets.UTF_8).println("move 3.0 64.0 3.0 0.0 0.0");
             until(() -> bob.method_23321() == 3.0, "the server learns Bob's move");
             bob.method_6033(0.0F);
-            until(() -> LanleLio.pvpMatch.ă == 1, "two rounds win the sword match");
-            assertEquals(0, LanleLio.pvpMatch.Ē);
+            until(() -> LanleLio.pvpMatch.result == 1, "two rounds win the sword match");
+            assertEquals(0, LanleLio.pvpMatch.playerBRoundsWon);
             String line;
             boolean toldNames = false;
             String toldOf = null;
@@ -189,7 +189,7 @@ public class MatchTest {
             assertTrue(line.endsWith(" 0.0"), "Bob is told he lost: " + line);
         }
         untilSrRises(srBefore, "the result reached the matchmaking server and Alice's SR rose");
-        until(() -> client.field_1755 instanceof com.lanlelio.L.K.B && LanleLio.gameState == E.IDLE, "the after-match screen");
+        until(() -> client.field_1755 instanceof com.lanlelio.L.K.B && LanleLio.gameState == GameState.IDLE, "the after-match screen");
     }
 
     private static String itemKey(class_3222 player, int slot) {
@@ -201,27 +201,27 @@ public class MatchTest {
     @Test
     void aGuestAwayPastTheAllowanceForfeits() throws Exception {
         int srBefore = swordSr(ME, "host-token");
-        A server = hostSwordMatch();
+        MatchServer server = hostSwordMatch();
         try (Socket socket = new Socket("127.0.0.1", matchPort)) {
             joinAsBob(socket, "-").readLine();
-            until(() -> server.getPlayerB() != null && !server.matchController.Ą(server.getPlayerB()), "Bob is set up on the match server");
+            until(() -> server.getPlayerB() != null && !server.matchController.needsSetup(server.getPlayerB()), "Bob is set up on the match server");
         }
         until(() -> server.getPlayerB() == null, "Bob left");
         LanleLio.pvpMatch.playerBLastSeen = net.minecraft.class_156.method_658() - 10_000L;
         until(() -> !server.method_3760().broadcasts.isEmpty(), "the wait is told");
         assertEquals("Waiting for Bob, they have been gone for 11s out of 30 seconds allowed", server.method_3760().broadcasts.get(0).getString(),
                 "told from 11 s on");
-        assertEquals(-1, LanleLio.pvpMatch.ă, "no forfeit before 30 s");
+        assertEquals(-1, LanleLio.pvpMatch.result, "no forfeit before 30 s");
         LanleLio.pvpMatch.playerBLastSeen = net.minecraft.class_156.method_658() - 30_000L;
-        until(() -> LanleLio.pvpMatch.ă == 2, "Bob forfeits at 30 s");
+        until(() -> LanleLio.pvpMatch.result == 2, "Bob forfeits at 30 s");
         untilSrRises(srBefore, "the forfeit reached the matchmaking server");
-        until(() -> client.field_1755 instanceof com.lanlelio.L.K.B && LanleLio.gameState == E.IDLE, "the after-match screen");
+        until(() -> client.field_1755 instanceof com.lanlelio.L.K.B && LanleLio.gameState == GameState.IDLE, "the after-match screen");
     }
 
     @Test
     void aMatchWorldThatCannotBeReadOffersSafeModeThenSaysItFailed() throws Exception {
         java.util.concurrent.CompletableFuture<Void> gaveUp = new java.util.concurrent.CompletableFuture<>();
-        new B() {
+        new MatchWorldLoader() {
             @Override
             public void method_41888(net.minecraft.class_32.class_5143 session, String levelName) {
                 super.method_41888(session, levelName);
@@ -238,7 +238,7 @@ public class MatchTest {
     @Test
     void aMapMissingFromTheModEndsInACrashReport() throws Exception {
         client.field_1747 = null;
-        new B().method_41894(client.field_1755, "NoSuchMap");
+        new MatchWorldLoader().method_41894(client.field_1755, "NoSuchMap");
         until(() -> client.field_1747 != null, "the crash report reached the client");
         assertEquals("IOException resetting world file before match", client.field_1747.get().method_561());
     }

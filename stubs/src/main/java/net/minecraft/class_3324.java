@@ -30,7 +30,7 @@ public class class_3324 {
         connection.method_10743(new class_2678(player.method_5628(), player.gameMode()));
         connection.method_10743(new class_2708(player.method_23317(), player.method_23318(), player.method_23321(), 0.0F, 0.0F));
         // com.lanlelio.mixin.PlayerManagerMixin is woven here in the real host; no weaving in the stand-in
-        com.lanlelio.C.A.F.onPlayerConnect(player);
+        com.lanlelio.C.A.MatchController.onPlayerConnect(player);
     }
 
     public List<class_3222> method_14571() {

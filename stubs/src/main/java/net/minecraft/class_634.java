@@ -49,8 +49,8 @@ public class class_634 implements class_2547 {
         // com.lanlelio.mixin.ClientPlayNetworkHandlerMixin is woven here in the real host; no weaving in the stand-in
         if (com.lanlelio.P.B.ReplayCapture.isInReplay()) {
             com.lanlelio.P.B.ReplayCapture.getReplayServer().onProcessOnGameJoinPacket();
-        } else if (com.lanlelio.O.E.Ć() && com.lanlelio.LanleLio.pvpMatch != null) {
-            com.lanlelio.P.B.ReplayCapture.startCapture(com.lanlelio.LanleLio.pvpMatch.ā);
+        } else if (com.lanlelio.O.GameState.isInMatch() && com.lanlelio.LanleLio.pvpMatch != null) {
+            com.lanlelio.P.B.ReplayCapture.startCapture(com.lanlelio.LanleLio.pvpMatch.mode);
         }
     }
 

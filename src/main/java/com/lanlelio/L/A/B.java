@@ -18,16 +18,16 @@ import net.minecraft.class_435;
 @Environment(EnvType.CLIENT)
 public class B {
     private final class_435 screen;
-    private final com.lanlelio.O.B mode;
+    private final com.lanlelio.O.MatchMode mode;
     private final class_2960 texture;
     private final long createdAt = class_156.method_658();
     /** Ms the animation is ahead, when an earlier loading screen already ran it. */
     public long ą;
 
-    public B(class_435 screen, com.lanlelio.O.B mode) {
+    public B(class_435 screen, com.lanlelio.O.MatchMode mode) {
         this.screen = screen;
         this.mode = mode;
-        this.texture = new class_2960("lanlelio", "textures/gui/" + mode.Ą() + "loadingscreen.png");
+        this.texture = new class_2960("lanlelio", "textures/gui/" + mode.getKey() + "loadingscreen.png");
     }
 
     public void ā(class_332 context, class_327 textRenderer, class_2561 status) {
@@ -35,7 +35,7 @@ public class B {
         long elapsed = class_156.method_658() - this.createdAt + this.ą;
         int centerX = this.screen.field_22789 / 2;
         int y = this.screen.field_22790 / 2;
-        context.method_27534(textRenderer, ClientUtils.styledText(this.mode.ć()), centerX, y - 20, -1);
+        context.method_27534(textRenderer, ClientUtils.styledText(this.mode.getDisplayName()), centerX, y - 20, -1);
         context.method_27534(textRenderer, class_2561.method_30163(status.getString() + ".".repeat((int) (elapsed / 500 % 4))), centerX, y, -1);
     }
 }

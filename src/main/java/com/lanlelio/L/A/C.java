@@ -1,7 +1,7 @@
 package com.lanlelio.L.A;
 
 import com.mojang.blaze3d.systems.RenderSystem;
-import com.lanlelio.C.A.F;
+import com.lanlelio.C.A.MatchController;
 import com.lanlelio.L.E_2;
 import com.lanlelio.P.B.ReplayCapture;
 import com.lanlelio.LanleLio;
@@ -99,27 +99,27 @@ public class C {
             int scaledWidth, int scaledHeight) {
         // A live match takes priority. Otherwise the integrated server's state is shown when
         // G.isInReplay() holds.
-        if (com.lanlelio.O.E.Ć() && LanleLio.pvpMatch != null) {
-            if (F.ā(LanleLio.pvpMatch.ā)) {
-                int rounds = LanleLio.pvpMatch.ē;
-                int wins = LanleLio.pvpMatch.Ē;
+        if (com.lanlelio.O.GameState.isInMatch() && LanleLio.pvpMatch != null) {
+            if (MatchController.isPlayedInRounds(LanleLio.pvpMatch.mode)) {
+                int rounds = LanleLio.pvpMatch.playerARoundsWon;
+                int wins = LanleLio.pvpMatch.playerBRoundsWon;
                 // When ĉ is false the two counts trade places, so the left and right numbers swap
                 // sides.
-                if (!LanleLio.pvpMatch.ĉ) {
+                if (!LanleLio.pvpMatch.isPlayerA) {
                     int t = wins;
                     wins = rounds;
                     rounds = t;
                 }
-                renderRounds(com.lanlelio.F.B.ā(LanleLio.pvpMatch.ā), context, textRenderer, scaledWidth, scaledHeight, rounds, wins);
+                renderRounds(com.lanlelio.F.RankTiers.iconForMode(LanleLio.pvpMatch.mode), context, textRenderer, scaledWidth, scaledHeight, rounds, wins);
             } else {
-                drawCenteredIcon(com.lanlelio.F.B.ā(LanleLio.pvpMatch.ā), context, scaledWidth, scaledHeight);
+                drawCenteredIcon(com.lanlelio.F.RankTiers.iconForMode(LanleLio.pvpMatch.mode), context, scaledWidth, scaledHeight);
             }
         } else {
             if (ReplayCapture.isInReplay()) {
                 // This cast needs an integrated server of this exact type whenever G.isInReplay()
                 // holds. A null or different server throws.
                 com.lanlelio.P.B.ReplayServer server = (com.lanlelio.P.B.ReplayServer) class_310.method_1551().method_1576();
-                if (F.ā(server.matchMode)) {
+                if (MatchController.isPlayedInRounds(server.matchMode)) {
                     int w = server.getRoundsYou();
                     int L = server.getRoundsThem();
                     renderRounds(server.getRankIcon(), context, textRenderer, scaledWidth, scaledHeight, w, L);

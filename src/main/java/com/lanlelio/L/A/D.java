@@ -20,8 +20,8 @@ public class D {
      * Registers a grayscale copy of each entry's texture under its Ċ identifier.
      */
     public static void applyFilters() {
-        for(com.lanlelio.O.B entry:com.lanlelio.O.B.values()) {
-            grayscale(entry.Ć(),entry.Ċ);
+        for(com.lanlelio.O.MatchMode entry:com.lanlelio.O.MatchMode.values()) {
+            grayscale(entry.getLoadingScreenTexture(),entry.grayscaleTexture);
         }
     }
 

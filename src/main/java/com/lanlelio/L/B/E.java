@@ -119,7 +119,7 @@ public class E extends class_437 {
     public void method_25419() {
         // Closing and Continue both open J_2. Only Back returns to parentScreen.
         // LanleLio.pvpMatch must be set by then.
-        field_22787.method_1507(new J_2(this,matchStatistics.mode(),LanleLio.pvpMatch.ĕ, LanleLio.getSR(matchStatistics.mode())));
+        field_22787.method_1507(new J_2(this,matchStatistics.mode(),LanleLio.pvpMatch.srBeforeMatch, LanleLio.getSR(matchStatistics.mode())));
     }
 
     @Override
@@ -156,7 +156,7 @@ public class E extends class_437 {
 
 
         float bruh123212323 = 2.5f;
-        class_5250 mutableComponent99 = class_2561.method_30163(this.matchStatistics.mode().ć().toUpperCase()).method_27661().method_27692(class_124.field_1056);
+        class_5250 mutableComponent99 = class_2561.method_30163(this.matchStatistics.mode().getDisplayName().toUpperCase()).method_27661().method_27692(class_124.field_1056);
         // Mode name at scale 2.5, placed from its scaled width so it sits near the bottom-right
         // corner.
         com.lanlelio.L.J.B.drawCustomSizeTextNoAdjustmentsCentered(graphics, field_22793, mutableComponent99, ((int) (this.field_22789 - bruh123212323*field_22793.method_27525(mutableComponent99)))-10, this.field_22790 - 27, bruh2, bruh123212323, true);
@@ -306,7 +306,7 @@ public class E extends class_437 {
         this.statsList = new G(this.field_22787, this.listWidth, this.field_22790, 48, this.field_22790 - 36, 36, this, columns, columnWidth);
 
         // Follows the mode's stat order. Missing keys are logged and skipped, not thrown.
-        matchStatistics.mode().ċ.forEach(displayStat -> {
+        matchStatistics.mode().statistics.forEach(displayStat -> {
             if(stats.containsKey(displayStat)) {
                 statsList.method_25321(new StatisticEntry(stats.get(displayStat),statsList));
             } else {
@@ -314,7 +314,7 @@ public class E extends class_437 {
             }
         });
 
-        for (com.lanlelio.P.C.DerivedStatisticType displayStatType : matchStatistics.mode().ā) {
+        for (com.lanlelio.P.C.DerivedStatisticType displayStatType : matchStatistics.mode().derivedStatistics) {
             // Derived stats. A null result is logged and the stat is left out.
             var displayStat = displayStatType.compute(stats, matchStatistics.mode());
             if(displayStat != null) {

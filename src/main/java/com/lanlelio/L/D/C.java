@@ -69,14 +69,14 @@ public class C extends class_437 {
          // Slot 6 reuses entry 1, so only entries 0 to 5 of the values are read and the array must
          // hold at least six.
          int orderIndex = i == 6 ? 1 : i;
-         com.lanlelio.O.B button = com.lanlelio.O.B.values()[orderIndex];
+         com.lanlelio.O.MatchMode button = com.lanlelio.O.MatchMode.values()[orderIndex];
          if (button == null) {
             new Exception("Weird things in profile button for index " + i + "and" + orderIndex + "!").printStackTrace();
-            button = com.lanlelio.O.B.SWORD;
+            button = com.lanlelio.O.MatchMode.SWORD;
          }
          // Slot 3 sits centred, with neighbours one block width plus spacing apart. The delay
          // grows by 150 per step away from index values().length / 2, minus 250.
-         method_37063(new ProfileButton(initTime, this, BOX_TEXTURE, (int) ((field_22789 - sideBlockWidth) / 2f + (sideBlockWidth + spacing) * (i - 3)), barHeight, (int) sideBlockWidth, sideBlockHeight, Math.abs(i - com.lanlelio.O.B.values().length / 2) * 150L - 250, button));
+         method_37063(new ProfileButton(initTime, this, BOX_TEXTURE, (int) ((field_22789 - sideBlockWidth) / 2f + (sideBlockWidth + spacing) * (i - 3)), barHeight, (int) sideBlockWidth, sideBlockHeight, Math.abs(i - com.lanlelio.O.MatchMode.values().length / 2) * 150L - 250, button));
       }
       backButton = method_37063(new E(initTime, this, BOX_TEXTURE, 0, 0, 80, 24, 0, class_2561.method_43471("gui.back"), null, (buttonWidget) -> this.field_22787.method_1507(parent)));
 
@@ -169,15 +169,15 @@ public class C extends class_437 {
       for (int i = 0; i < 8; i++) {
          int orderIndex = i == 6 ? 1 : i;
          if (i != 7) {
-            com.lanlelio.O.B button = com.lanlelio.O.B.values()[orderIndex];
+            com.lanlelio.O.MatchMode button = com.lanlelio.O.MatchMode.values()[orderIndex];
             float rectTop = gridYToMCY(2 - i) + squareSize / 2, rectBottom = rectTop + squareSize;
             drawGrayscaleLoadingTexture(context, leftBarLeft, rectTop, leftBarRight - leftBarLeft, (rectBottom - rectTop), button);
             com.lanlelio.L.A.C.fillRect(context, leftBarLeft, rectTop, leftBarRight, rectBottom, 0, com.lanlelio.A.ScreenHelpers.black(0.5f));
          }
          com.lanlelio.L.A.C.drawHorizontalLine(context, gridXToMCX(leftStatsStart) - squareSize / 2, gridXToMCX(boxesRight - 1) + squareSize / 2, gridYToMCY(2 - i) + squareSize / 2, com.lanlelio.A.ScreenHelpers.white(0.7f));
          if (i != 7) {
-            com.lanlelio.O.B button = com.lanlelio.O.B.values()[orderIndex];
-            context.method_51433(field_22793, button.ć(), (int) gridXToMCX(leftStatsStart), (int) gridYToMCY(1 - i) - field_22793.field_2212 / 2 + 1, 0xFFFFFFFF, true);
+            com.lanlelio.O.MatchMode button = com.lanlelio.O.MatchMode.values()[orderIndex];
+            context.method_51433(field_22793, button.getDisplayName(), (int) gridXToMCX(leftStatsStart), (int) gridYToMCY(1 - i) - field_22793.field_2212 / 2 + 1, 0xFFFFFFFF, true);
             context.method_27534(field_22793, class_2561.method_30163("7 hours").method_27661().method_27692(class_124.field_1056), (int) gridXToMCX(7.5f), (int) gridYToMCY(1 - i) - field_22793.field_2212 / 2 + 1, 0xFFFFFFFF);
             class_5250 hyphen = class_2561.method_30163("-").method_27661().method_27692(class_124.field_1063);
             context.method_27534(field_22793, class_2561.method_30163("7").method_27661().method_27692(class_124.field_1060).method_10852(hyphen).method_10852(class_2561.method_30163("2").method_27661().method_27692(class_124.field_1080)).method_10852(hyphen).method_10852(class_2561.method_30163("5").method_27661().method_27692(class_124.field_1061)), (int) gridXToMCX(boxesRight - 1.5f), (int) gridYToMCY(1 - i) - field_22793.field_2212 / 2 + 1, 0xFFFFFFFF);
@@ -190,9 +190,9 @@ public class C extends class_437 {
       final int BLOB_TEXTURE_SIZE = 50;
       // Size swings between 90 and 130 px, with one cycle taking about 5.2 seconds.
       drawBlob(context, 0.4f, (int) (110 + 20 * Math.sin(((class_156.method_658() - initTime) * 1.2 + 300) / 1000)), field_22789 / 2f, field_22790 / 2f);
-      com.lanlelio.L.A.C.drawIcon(com.lanlelio.F.B.ā(), context, field_22789 / 2f, field_22790 / 2f, squareSize * 4, 1);
+      com.lanlelio.L.A.C.drawIcon(com.lanlelio.F.RankTiers.overallIcon(), context, field_22789 / 2f, field_22790 / 2f, squareSize * 4, 1);
       context.method_27534(field_22793, class_2561.method_30163("Overall Skill Rating").method_27661().method_27692(class_124.field_1056), field_22789 / 2, (int) gridYToMCY(-3) - field_22793.field_2212 / 2 + 1, com.lanlelio.A.ScreenHelpers.white(0.7f));
-      drawNumber(context, field_22793, LanleLio.playerProfile.ā(), 1, field_22789 / 2, gridYToMCY(-2) + 1, 1.25f);
+      drawNumber(context, field_22793, LanleLio.playerProfile.getOverallSR(), 1, field_22789 / 2, gridYToMCY(-2) + 1, 1.25f);
 
       // The parent render draws the child buttons over the boxes drawn above. Rank icons follow it
       // so they stay on top of the buttons.
@@ -206,7 +206,7 @@ public class C extends class_437 {
       super.method_25394(context, mouseX, mouseY, delta);
    }
 
-   static void drawGrayscaleLoadingTexture(class_332 context, float x, float y, float width, float height, com.lanlelio.O.B button) {
+   static void drawGrayscaleLoadingTexture(class_332 context, float x, float y, float width, float height, com.lanlelio.O.MatchMode button) {
       final double textureWidth = 2560;
       final double textureHeight = 1440;
       double texturePosX = 0, texturePosY = 0;
@@ -224,7 +224,7 @@ public class C extends class_437 {
          textureHeightMax = heightSF * textureHeight;
          texturePosX = blitWidth * 0.5 * ((textureWidthMax / blitWidth) - 1);
       }
-      com.lanlelio.L.A.C.drawTextureRegion(context, button.Ċ, x, y, (int) texturePosX, (int) texturePosY, width, height, (int) textureWidthMax, (int) textureHeightMax);
+      com.lanlelio.L.A.C.drawTextureRegion(context, button.grayscaleTexture, x, y, (int) texturePosX, (int) texturePosY, width, height, (int) textureWidthMax, (int) textureHeightMax);
    }
 
    void drawNumber(class_332 context, class_327 textRenderer, int number, float alpha, float left, float top, float scale) {
@@ -342,15 +342,15 @@ public class C extends class_437 {
 
    @Environment(EnvType.CLIENT)
    class ProfileButton extends E {
-      public ProfileButton(long initTime, C parentScreen, class_2960 iconTexture, int x, int y, int width, int height, long animationDelay, com.lanlelio.O.B box) {
-         super(initTime, parentScreen, iconTexture, x, y, width, height, animationDelay, class_2561.method_30163(box.ć()), com.lanlelio.F.B.ā(box), button -> {
+      public ProfileButton(long initTime, C parentScreen, class_2960 iconTexture, int x, int y, int width, int height, long animationDelay, com.lanlelio.O.MatchMode box) {
+         super(initTime, parentScreen, iconTexture, x, y, width, height, animationDelay, class_2561.method_30163(box.getDisplayName()), com.lanlelio.F.RankTiers.iconForMode(box), button -> {
             // This screen is passed as the parent so that leaving the new screen can return here.
             class_310.method_1551().method_1507(new D(C.this, box));
          });
       }
 
-      public ProfileButton(long initTime, C parentScreen, class_2960 iconTexture, int x, int y, int width, int height, long animationDelay, com.lanlelio.O.B box, class_4185.class_4241 onPress) {
-         super(initTime, parentScreen, iconTexture, x, y, width, height, animationDelay, class_2561.method_30163(box.ć()), com.lanlelio.F.B.ā(box), onPress);
+      public ProfileButton(long initTime, C parentScreen, class_2960 iconTexture, int x, int y, int width, int height, long animationDelay, com.lanlelio.O.MatchMode box, class_4185.class_4241 onPress) {
+         super(initTime, parentScreen, iconTexture, x, y, width, height, animationDelay, class_2561.method_30163(box.getDisplayName()), com.lanlelio.F.RankTiers.iconForMode(box), onPress);
       }
 
       @Override

@@ -18,10 +18,10 @@ import net.minecraft.class_5253;
 @Environment(EnvType.CLIENT)
 public class D extends C {
     private final C parentScreen;
-    final com.lanlelio.O.B matchMode;
+    final com.lanlelio.O.MatchMode matchMode;
     private StatsList contentList;
 
-    public D(C parentScreen, com.lanlelio.O.B match) {
+    public D(C parentScreen, com.lanlelio.O.MatchMode match) {
         super(parentScreen.parent);
         this.matchMode = match;
         this.parentScreen = parentScreen;
@@ -85,19 +85,19 @@ public class D extends C {
         // 10, with one shared phase and a period of about 5.2 s (2π / 1.2).
         long elapsed = class_156.method_658() - parentScreen.initTime;
         drawBlob(context, 0.4f, (int)(110.f + 20.0*Math.sin(((double)elapsed*1.2+300)/1000.0)), top3_x, thirtyDay_y);
-        com.lanlelio.L.A.C.drawIcon(com.lanlelio.F.B.ā(this.matchMode),context, top3_x, thirtyDay_y + (1.0f-sectionInAlpha)*10, this.squareSize * 4, sectionInAlpha);
-        drawNumber(context, this.field_22793, LanleLio.playerProfile.ā(matchMode), 1.0f, top3_x, thirtyDay_y + this.squareSize * 2.f + 1, 1.25f);
+        com.lanlelio.L.A.C.drawIcon(com.lanlelio.F.RankTiers.iconForMode(this.matchMode),context, top3_x, thirtyDay_y + (1.0f-sectionInAlpha)*10, this.squareSize * 4, sectionInAlpha);
+        drawNumber(context, this.field_22793, LanleLio.playerProfile.getSR(matchMode), 1.0f, top3_x, thirtyDay_y + this.squareSize * 2.f + 1, 1.25f);
 
         drawBlob(context, 0.4f, (int)(55.f + 10.0*Math.sin(((double)elapsed*1.2+300)/1000.0)), months_x, topTier2Bx);
-        com.lanlelio.L.A.C.drawIcon(com.lanlelio.F.B.ā(this.matchMode),context, months_x, topTier2Bx + (1.0f-sectionInAlpha)*10, this.squareSize * 2, sectionInAlpha);
-        drawNumber(context, this.field_22793, LanleLio.playerProfile.ā(matchMode), 1.0f, months_x, topTier2Bx + this.squareSize * 1.3f + 1, 1.0f);
+        com.lanlelio.L.A.C.drawIcon(com.lanlelio.F.RankTiers.iconForMode(this.matchMode),context, months_x, topTier2Bx + (1.0f-sectionInAlpha)*10, this.squareSize * 2, sectionInAlpha);
+        drawNumber(context, this.field_22793, LanleLio.playerProfile.getSR(matchMode), 1.0f, months_x, topTier2Bx + this.squareSize * 1.3f + 1, 1.0f);
         context.method_27534(this.field_22793,
             class_2561.method_30163("30 Day Peak").method_27661().method_27692(class_124.field_1056),
             (int)months_x, (int)(topTier2Bx + this.squareSize * 1.8f + 1), com.lanlelio.A.ScreenHelpers.white(0.7f));
 
         drawBlob(context, 0.4f, (int)(55.f + 10.0*Math.sin(((double)elapsed*1.2+300)/1000.0)), months_x, topTier3Bx);
-        com.lanlelio.L.A.C.drawIcon(com.lanlelio.F.B.ā(this.matchMode),context, months_x, topTier3Bx + (1.0f-sectionInAlpha)*10, this.squareSize * 2, sectionInAlpha);
-        drawNumber(context, this.field_22793, LanleLio.playerProfile.ā(matchMode), 1.0f, months_x, topTier3Bx + this.squareSize * 1.3f + 1, 1.0f);
+        com.lanlelio.L.A.C.drawIcon(com.lanlelio.F.RankTiers.iconForMode(this.matchMode),context, months_x, topTier3Bx + (1.0f-sectionInAlpha)*10, this.squareSize * 2, sectionInAlpha);
+        drawNumber(context, this.field_22793, LanleLio.playerProfile.getSR(matchMode), 1.0f, months_x, topTier3Bx + this.squareSize * 1.3f + 1, 1.0f);
         context.method_27534(this.field_22793,
             class_2561.method_30163("All Time Peak").method_27661().method_27692(class_124.field_1056),
             (int)months_x, (int)(topTier3Bx + this.squareSize * 1.8f + 1), com.lanlelio.A.ScreenHelpers.white(0.7f));
@@ -121,10 +121,10 @@ public class D extends C {
         // initTime is set only once, so re-running init on a resize does not restart the fade-in.
         if (initTime == -1) initTime = net.minecraft.class_156.method_658();
         this.refreshSpacings();
-        final com.lanlelio.O.B[] matches = com.lanlelio.O.B.values();
+        final com.lanlelio.O.MatchMode[] matches = com.lanlelio.O.MatchMode.values();
         // With 5 values this picks index 2.
-        final com.lanlelio.O.B middleMatch = matches[matches.length/2];
-        int currMatchIndex = com.lanlelio.O.B.ā(this.matchMode);
+        final com.lanlelio.O.MatchMode middleMatch = matches[matches.length/2];
+        int currMatchIndex = com.lanlelio.O.MatchMode.indexOf(this.matchMode);
         if (currMatchIndex == -1) currMatchIndex = 1;
 
         // The middle mode gets a single box that reuses the parent's initTime, so it continues the

@@ -2,7 +2,7 @@ package com.lanlelio.L.D;
 
 import com.mojang.blaze3d.systems.RenderSystem;
 import com.lanlelio.L.J.PaddedTextureButton;
-import com.lanlelio.O.B;
+import com.lanlelio.O.MatchMode;
 import com.lanlelio.LanleLioClient;
 
 import net.fabricmc.api.EnvType;
@@ -112,7 +112,7 @@ public class ProfileScreen extends class_437 {
 
         // Tab order decides the index used below, and index 0 is the overall tab.
         this.tabNavigationBar = class_8089.method_48623(this.tabManager, this.field_22789).method_48631(new class_8087[]{
-                new ProfileScreen.OverallTab(), new ModeTab(B.CRYSTAL), new ModeTab(B.NETHPOT), new ModeTab(B.SWORD), new ModeTab(B.AXE), new ModeTab(B.UHC), new ModeTab(B.SMP)}).method_48627();
+                new ProfileScreen.OverallTab(), new ModeTab(MatchMode.CRYSTAL), new ModeTab(MatchMode.NETHPOT), new ModeTab(MatchMode.SWORD), new ModeTab(MatchMode.AXE), new ModeTab(MatchMode.UHC), new ModeTab(MatchMode.SMP)}).method_48627();
         this.method_37063(this.tabNavigationBar);
 
         // Bottom row buttons
@@ -270,10 +270,10 @@ public class ProfileScreen extends class_437 {
     class ModeTab extends class_8086 {
         public class_8021 rankBackground;
         public class_2960 rankIcon;
-        public final B matchMode;
+        public final MatchMode matchMode;
 
-        ModeTab(B mode) {
-            super(class_2561.method_30163(mode.ć()));
+        ModeTab(MatchMode mode) {
+            super(class_2561.method_30163(mode.getDisplayName()));
 
             this.matchMode = mode;
 
@@ -287,7 +287,7 @@ public class ProfileScreen extends class_437 {
             headerRow.method_47612(new PaddedTextureButton(-ProfileScreen.this.iconInset / 2, -ProfileScreen.this.iconInset / 2, BOX_WIDTH, BOX_HEIGHT, PROFILE_BOX_TEXTURE, 8, 8, 64, 64, ProfileScreen.this.iconInset));
             headerRow.method_47612(new PaddedTextureButton(-ProfileScreen.this.iconInset / 2, -ProfileScreen.this.iconInset / 2, BOX_WIDTH, BOX_HEIGHT, PROFILE_BOX_TEXTURE, 8, 8, 64, 64, ProfileScreen.this.iconInset));
             // The icon is resolved once, when the tab is built.
-            this.rankIcon = com.lanlelio.F.B.ā(this.matchMode);
+            this.rankIcon = com.lanlelio.F.RankTiers.iconForMode(this.matchMode);
             this.rankBackground = new class_7852(RANK_WIDTH, RANK_HEIGHT);
             headerRow.method_47612(this.rankBackground);
             headerRow.method_47612(new PaddedTextureButton(-ProfileScreen.this.iconInset / 2, -ProfileScreen.this.iconInset / 2, BOX_WIDTH, BOX_HEIGHT, PROFILE_BOX_TEXTURE, 8, 8, 64, 64, ProfileScreen.this.iconInset));
@@ -302,8 +302,8 @@ public class ProfileScreen extends class_437 {
 
             class_7845.class_7939 subRow = this.field_42139.method_47610(ProfileScreen.this.rowLength);
 
-            subRow.method_47612(new class_8208(BOX_WIDTH, BOX_HEIGHT, com.lanlelio.F.B.Ĉ));
-            subRow.method_47612(new class_8208(BOX_WIDTH, BOX_HEIGHT, com.lanlelio.F.B.Ĉ));
+            subRow.method_47612(new class_8208(BOX_WIDTH, BOX_HEIGHT, com.lanlelio.F.RankTiers.RANK2_ICON));
+            subRow.method_47612(new class_8208(BOX_WIDTH, BOX_HEIGHT, com.lanlelio.F.RankTiers.RANK2_ICON));
             // Reserves the rank column under rankBackground, where method_25394 draws the rank
             // image.
             subRow.method_47612(new class_7852(RANK_WIDTH, 80));
@@ -363,12 +363,12 @@ public class ProfileScreen extends class_437 {
             class_7845.class_7939 statRow = this.field_42139.method_47610(3);
 
             int y = 0;
-            statRow.method_47612(new TextWidget(0, y, class_2561.method_43470("\n\n\nCrystal: " + com.lanlelio.LanleLio.playerProfile.ā[B.CRYSTAL.ordinal()]), ProfileScreen.this.field_22793).method_48984(BOX_WIDTH).method_48981(true));
-            statRow.method_47612(new TextWidget(0, y, class_2561.method_43470("\n\n\nNethPot: " + com.lanlelio.LanleLio.playerProfile.ā[ B.NETHPOT.ordinal()]), ProfileScreen.this.field_22793).method_48984(BOX_WIDTH).method_48981(true));
-            statRow.method_47612(new TextWidget(0, y, class_2561.method_43470("\n\n\nSword: " + com.lanlelio.LanleLio.playerProfile.ā[ B.SWORD.ordinal()]), ProfileScreen.this.field_22793).method_48984(BOX_WIDTH).method_48981(true));
-            statRow.method_47612(new TextWidget(0, y, class_2561.method_43470("\n\n\nAxe: " + com.lanlelio.LanleLio.playerProfile.ā[ B.AXE.ordinal()]), ProfileScreen.this.field_22793).method_48984(BOX_WIDTH).method_48981(true));
-            statRow.method_47612(new TextWidget(0, y, class_2561.method_43470("\n\n\nUHC: " + com.lanlelio.LanleLio.playerProfile.ā[ B.UHC.ordinal()]), ProfileScreen.this.field_22793).method_48984(BOX_WIDTH).method_48981(true));
-            statRow.method_47612(new TextWidget(0, y, class_2561.method_43470("\n\n\nSMP: " + com.lanlelio.LanleLio.playerProfile.ā[ B.SMP.ordinal()]), ProfileScreen.this.field_22793).method_48984(BOX_WIDTH).method_48981(true));
+            statRow.method_47612(new TextWidget(0, y, class_2561.method_43470("\n\n\nCrystal: " + com.lanlelio.LanleLio.playerProfile.srByMode[MatchMode.CRYSTAL.ordinal()]), ProfileScreen.this.field_22793).method_48984(BOX_WIDTH).method_48981(true));
+            statRow.method_47612(new TextWidget(0, y, class_2561.method_43470("\n\n\nNethPot: " + com.lanlelio.LanleLio.playerProfile.srByMode[ MatchMode.NETHPOT.ordinal()]), ProfileScreen.this.field_22793).method_48984(BOX_WIDTH).method_48981(true));
+            statRow.method_47612(new TextWidget(0, y, class_2561.method_43470("\n\n\nSword: " + com.lanlelio.LanleLio.playerProfile.srByMode[ MatchMode.SWORD.ordinal()]), ProfileScreen.this.field_22793).method_48984(BOX_WIDTH).method_48981(true));
+            statRow.method_47612(new TextWidget(0, y, class_2561.method_43470("\n\n\nAxe: " + com.lanlelio.LanleLio.playerProfile.srByMode[ MatchMode.AXE.ordinal()]), ProfileScreen.this.field_22793).method_48984(BOX_WIDTH).method_48981(true));
+            statRow.method_47612(new TextWidget(0, y, class_2561.method_43470("\n\n\nUHC: " + com.lanlelio.LanleLio.playerProfile.srByMode[ MatchMode.UHC.ordinal()]), ProfileScreen.this.field_22793).method_48984(BOX_WIDTH).method_48981(true));
+            statRow.method_47612(new TextWidget(0, y, class_2561.method_43470("\n\n\nSMP: " + com.lanlelio.LanleLio.playerProfile.srByMode[ MatchMode.SMP.ordinal()]), ProfileScreen.this.field_22793).method_48984(BOX_WIDTH).method_48981(true));
         }
     }
 

@@ -31,7 +31,7 @@ public class StatsList extends class_4265<StatsList.StatsEntry> {
         this.method_31323(false);
 
         for (int i = 0; i < 2; i++){
-            for (com.lanlelio.P.C.StatisticType stat : screen.matchMode.ċ){
+            for (com.lanlelio.P.C.StatisticType stat : screen.matchMode.statistics){
                 this.method_25321(new StatsEntry(stat));
             }
         }
@@ -148,7 +148,7 @@ public class StatsList extends class_4265<StatsList.StatsEntry> {
             // text on left side of screen
             context.method_51439(StatsList.this.field_22740.field_1772, stat.label, (int)(x + StatsList.this.screen.squareSize / 2.0f), y + entryHeight / 2 - StatsList.this.field_22740.field_1772.field_2000 / 2 + 1, -1, true);
 
-            context.method_51433(class_310.method_1551().field_1772, StatsList.this.screen.matchMode.ć(), x + entryWidth, y + entryHeight / 2 - class_310.method_1551().field_1772.field_2000 / 2 + 1, -1, true);
+            context.method_51433(class_310.method_1551().field_1772, StatsList.this.screen.matchMode.getDisplayName(), x + entryWidth, y + entryHeight / 2 - class_310.method_1551().field_1772.field_2000 / 2 + 1, -1, true);
 
             context.method_27534(class_310.method_1551().field_1772, class_2561.method_30163("38.6%").method_27661().method_27692(class_124.field_1056), (int)(x + entryWidth - StatsList.this.screen.squareSize * 5.0F), y + entryHeight / 2 - class_310.method_1551().field_1772.field_2000 / 2 + 1, -1);
 

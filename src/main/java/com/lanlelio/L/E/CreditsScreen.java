@@ -47,7 +47,7 @@ public class CreditsScreen extends class_437 {
 
         // The button's own texture is blank. The logo is painted over its bounds in render, so the
         // button only gives a clickable area.
-        easterEggButton = new class_344(this.field_22789 / 2 - 24, top, 48, 48, 0, 0, 0, com.lanlelio.autoupdater.A.BLANK_TEXTURE, 256, 256, button -> LanleLioClient.popup("Nice easter egg!", "(This still isn't a button though)"));
+        easterEggButton = new class_344(this.field_22789 / 2 - 24, top, 48, 48, 0, 0, 0, com.lanlelio.autoupdater.ScreenTextures.BLANK_TEXTURE, 256, 256, button -> LanleLioClient.popup("Nice easter egg!", "(This still isn't a button though)"));
         this.method_37063(this.easterEggButton);
 
         // Spanning both columns gives the heading a full row, so the first credit starts at the
@@ -173,7 +173,7 @@ public class CreditsScreen extends class_437 {
         // Blending is on only for the logo so its transparent pixels show what is beneath. It is
         // turned off afterwards so later draws are unaffected.
         RenderSystem.enableBlend();
-        context.method_25293(com.lanlelio.autoupdater.A.LOGO_TEXTURE, easterEggButton.method_46426(), easterEggButton.method_46427(), easterEggButton.method_25368(), easterEggButton.method_25364(),
+        context.method_25293(com.lanlelio.autoupdater.ScreenTextures.LOGO_TEXTURE, easterEggButton.method_46426(), easterEggButton.method_46427(), easterEggButton.method_25368(), easterEggButton.method_25364(),
                 0, 0, 256, 256, 256, 256);
         RenderSystem.disableBlend();
     }

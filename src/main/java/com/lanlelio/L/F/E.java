@@ -1,8 +1,8 @@
 package com.lanlelio.L.F;
 
 import com.lanlelio.LanleLio;
-import com.lanlelio.S.A;
-import com.lanlelio.S.B;
+import com.lanlelio.S.ClientSettings;
+import com.lanlelio.S.SoundGroup;
 
 import me.shedaniel.clothconfig2.api.ConfigBuilder;
 import me.shedaniel.clothconfig2.api.ConfigCategory;
@@ -305,15 +305,15 @@ public class E extends class_437 {
             ConfigCategory general = builder.getOrCreateCategory(class_2561.method_43470(""));
             ConfigEntryBuilder entryBuilder = builder.entryBuilder();
 
-            general.addEntry(entryBuilder.startBooleanToggle(class_2561.method_43470("Anonymous Mode (WIP)"), A.ą())
+            general.addEntry(entryBuilder.startBooleanToggle(class_2561.method_43470("Anonymous Mode (WIP)"), ClientSettings.anonymousMode())
                     .setDefaultValue(false)
                     .setTooltip(class_2561.method_30163("Prevents the other player from seeing who you are"))
-                    .setSaveConsumer(b -> A.ă(b)).build());
+                    .setSaveConsumer(b -> ClientSettings.setAnonymousMode(b)).build());
 
-            general.addEntry(entryBuilder.startBooleanToggle(class_2561.method_43470("Record Replays"), A.ĉ())
+            general.addEntry(entryBuilder.startBooleanToggle(class_2561.method_43470("Record Replays"), ClientSettings.recordReplays())
                     .setDefaultValue(true)
                     .setTooltip(class_2561.method_30163("Record Replays of all PVP Ranked Matches? (Visible in Match History)"))
-                    .setSaveConsumer(b -> A.Ă(b)).build());
+                    .setSaveConsumer(b -> ClientSettings.setRecordReplays(b)).build());
 
             this.configScreen = (ClothConfigScreen) builder.build();
         }
@@ -332,11 +332,11 @@ public class E extends class_437 {
             ConfigCategory general = builder.getOrCreateCategory(class_2561.method_43470(""));
             ConfigEntryBuilder entryBuilder = builder.entryBuilder();
 
-            general.addEntry(entryBuilder.startBooleanToggle(class_2561.method_43470("Do Play Screen Tile Slide Animation"), A.Ć()).setDefaultValue(true)
-                    .setSaveConsumer(b -> A.Ą(b)).build());
+            general.addEntry(entryBuilder.startBooleanToggle(class_2561.method_43470("Do Play Screen Tile Slide Animation"), ClientSettings.tileSlideAnimation()).setDefaultValue(true)
+                    .setSaveConsumer(b -> ClientSettings.setTileSlideAnimation(b)).build());
             // Range 0 to 20 with default 5. The tooltip states that 0 turns the shake off.
-            general.addEntry(entryBuilder.startIntSlider(class_2561.method_30163("Rank Up Screen Shake Intensity"), A.Ĉ(), 0, 20)
-                    .setDefaultValue(5).setSaveConsumer((integer) -> A.ă(integer))
+            general.addEntry(entryBuilder.startIntSlider(class_2561.method_30163("Rank Up Screen Shake Intensity"), ClientSettings.screenShake(), 0, 20)
+                    .setDefaultValue(5).setSaveConsumer((integer) -> ClientSettings.setScreenShake(integer))
                     .setTooltip(class_2561.method_30163("For example, the intensity of the screen shake when you rank up. Setting this to 0 will disable screen shake."))
                     .build());
             this.configScreen = (ClothConfigScreen) builder.build();
@@ -357,18 +357,18 @@ public class E extends class_437 {
             ConfigCategory general = builder.getOrCreateCategory(class_2561.method_43470(""));
             ConfigEntryBuilder entryBuilder = builder.entryBuilder();
             // loop through all custom sound volumes
-            for (B sound_type : B.values()) {
+            for (SoundGroup sound_type : SoundGroup.values()) {
                 // get current volume
-                int currentValue = A.ā(sound_type);
+                int currentValue = ClientSettings.volume(sound_type);
 
                 // add volume slider entry to current tab
                 // translatable label for each sound type
-                IntSliderBuilder box = entryBuilder.startIntSlider(class_2561.method_43471("lanlelio.extrasounds." + sound_type.Ă()), currentValue,0, 100)
+                IntSliderBuilder box = entryBuilder.startIntSlider(class_2561.method_43471("lanlelio.extrasounds." + sound_type.getKey()), currentValue,0, 100)
                         .setDefaultValue(100)
-                        .setSaveConsumer((integer) ->  A.ā(sound_type, integer));
+                        .setSaveConsumer((integer) ->  ClientSettings.setVolume(sound_type, integer));
                 // Only this entry gets the tooltip, because it is the one that scales the other
                 // sounds.
-                if (sound_type == B.ALL_OTHER_SOUNDS) {
+                if (sound_type == SoundGroup.ALL_OTHER_SOUNDS) {
                     box.setTooltip(class_2561.method_30163("By lowering this and increasing your system sound, you can effectively set the above values above 100%."));
                 }
                 general.addEntry(box.build());
@@ -393,10 +393,10 @@ public class E extends class_437 {
 
             // Read once when the tab is built. The toggle starts from this value until the tabs
             // are rebuilt.
-            boolean currentShowTutorial = A.ă();
+            boolean currentShowTutorial = ClientSettings.showTutorial();
 
             general.addEntry(entryBuilder.startBooleanToggle(class_2561.method_43470("Show tutorial when next entering Play screen"), currentShowTutorial).setDefaultValue(true)
-                            .setSaveConsumer(A::ā).build());
+                            .setSaveConsumer(ClientSettings::setShowTutorial).build());
 
             this.configScreen = (ClothConfigScreen) builder.build();
         }

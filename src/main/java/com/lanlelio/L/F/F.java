@@ -1,8 +1,8 @@
 package com.lanlelio.L.F;
 
 import com.mojang.serialization.Codec;
-import com.lanlelio.S.A;
-import com.lanlelio.S.B;
+import com.lanlelio.S.ClientSettings;
+import com.lanlelio.S.SoundGroup;
 
 import java.util.Arrays;
 import java.util.EnumMap;
@@ -30,9 +30,9 @@ public class F extends class_4667 {
      * One option per B value, built when the screen is constructed, so each option holds the
      * volume as it was then. Every B gets an entry.
      */
-    private final Map<B, class_7172<Double>> volumeOptionMap = (Map) class_156.method_654(new EnumMap<>(B.class), (map) -> {
-        for (B sound : B.values()) {
-            map.put(sound, createVolumeOption("lanlelio.extrasounds." + sound.Ă(), sound));
+    private final Map<SoundGroup, class_7172<Double>> volumeOptionMap = (Map) class_156.method_654(new EnumMap<>(SoundGroup.class), (map) -> {
+        for (SoundGroup sound : SoundGroup.values()) {
+            map.put(sound, createVolumeOption("lanlelio.extrasounds." + sound.getKey(), sound));
         }
     });
 
@@ -46,7 +46,7 @@ public class F extends class_4667 {
         this.volumeList = new class_353(this.field_22787, this.field_22789, this.field_22790, 32, this.field_22790 - 32, 25);
         this.volumeList.method_20408(this.getVolumeOptions());
         // ALL_OTHER_SOUNDS goes in alone as the full-width option.
-        this.volumeList.method_20406(this.getVolumeOption(B.ALL_OTHER_SOUNDS));
+        this.volumeList.method_20406(this.getVolumeOption(SoundGroup.ALL_OTHER_SOUNDS));
         this.method_25429(this.volumeList);
         this.method_37063(class_4185.method_46430(class_5244.field_24334, (button) -> {
             // Returns to the screen passed to the constructor.
@@ -56,18 +56,18 @@ public class F extends class_4667 {
 
     public class_7172<?>[] getVolumeOptions() {
         // ALL_OTHER_SOUNDS is left out here because it is added separately as the big option
-        return Arrays.stream(B.values()).filter((customSound) -> customSound != B.ALL_OTHER_SOUNDS).map(this::getVolumeOption).toArray(class_7172[]::new);
+        return Arrays.stream(SoundGroup.values()).filter((customSound) -> customSound != SoundGroup.ALL_OTHER_SOUNDS).map(this::getVolumeOption).toArray(class_7172[]::new);
     }
 
-    private class_7172<Double> getVolumeOption(B customSounds) {
+    private class_7172<Double> getVolumeOption(SoundGroup customSounds) {
         // Every B was put in the map at construction, so this lookup finds an entry for any B.
         return Objects.requireNonNull(this.volumeOptionMap.get(customSounds));
     }
 
-    private class_7172<Integer> createVolumeOption(String key, B sound){
-        int currentVolume = A.ā(sound);
+    private class_7172<Integer> createVolumeOption(String key, SoundGroup sound){
+        int currentVolume = ClientSettings.volume(sound);
         class_7172.class_7277<Integer> tool_tip = class_7172.method_42399();
-        if (sound == B.ALL_OTHER_SOUNDS) {
+        if (sound == SoundGroup.ALL_OTHER_SOUNDS) {
             tool_tip = class_7172.method_42717(class_2561.method_43470("By lowering this and increasing your system sound, you can effectively set the above values above 100%."));
         }
         return new class_7172<>(key, tool_tip, (optionText, value) -> {
@@ -82,8 +82,8 @@ public class F extends class_4667 {
         return class_2561.method_43469("options.percent_value", optionText, (int) Math.round(volume * 100));
     }
 
-    public void setSoundVolume(B sound, int value){
-        A.ā(sound, value);
+    public void setSoundVolume(SoundGroup sound, int value){
+        ClientSettings.setVolume(sound, value);
     }
 
     public void method_25394(class_332 pGuiGraphics, int pMouseX, int pMouseY, float pPartialTick) {

@@ -89,7 +89,7 @@ public class MatchHistoryScreen extends class_437 {
         // label back to deleteText, so pinned replays are never deleted from here.
         if (replayListWidget.selectedEntry != null && replayListWidget.selectedEntry.isPinned()) {
             // Unpin button clicked
-            com.lanlelio.S.A.ă(replayListWidget.selectedEntry.uuid);
+            com.lanlelio.S.ClientSettings.togglePinned(replayListWidget.selectedEntry.uuid);
             button.method_25355(deleteText);
         } else if (replayListWidget.selectedEntry != null && pendingDeleteEntry != null && replayListWidget.selectedEntry.equals(pendingDeleteEntry)) {
             // Delete button pressed the second time (confirm)
@@ -144,7 +144,7 @@ public class MatchHistoryScreen extends class_437 {
                         // Hidden after saving; it shows again only when the field is edited to a
                         // valid value different from the config.
                         button.field_22764 = false;
-                        com.lanlelio.S.A.Ă(pendingMaxReplays);
+                        com.lanlelio.S.ClientSettings.setMaxReplays(pendingMaxReplays);
                         onSettingsChanged();
                         applySelectedFilter();
                     }
@@ -154,7 +154,7 @@ public class MatchHistoryScreen extends class_437 {
     private final class_4185 saveStorageButton = class_4185.method_46430(
             class_2561.method_30163("Save"), button -> {
                         button.field_22764 = false;
-                        com.lanlelio.S.A.ā(pendingStorage);
+                        com.lanlelio.S.ClientSettings.setReplayStorageLimit(pendingStorage);
                         onSettingsChanged();
                         applySelectedFilter();
                     }
@@ -192,7 +192,7 @@ public class MatchHistoryScreen extends class_437 {
 
         // Same background as the Pinned and All filters, so the first frame matches the default
         // filter.
-        backgroundTexture = com.lanlelio.O.B.ą().Ċ;
+        backgroundTexture = com.lanlelio.O.MatchMode.defaultMode().grayscaleTexture;
 
         deleteButton.field_22764 = false; // Will be shown when an entry in the list selected
 
@@ -211,7 +211,7 @@ public class MatchHistoryScreen extends class_437 {
         storageField = new class_342(this.field_22793, this.field_22789 - 105, 10, 50, 20, class_2561.method_43473());
         // Five characters caps storage at 99999; the max replays field allows six, up to 999999.
         storageField.method_1880(5);
-        storageField.method_1852(String.valueOf(LanleLio.CONFIG.Ć));
+        storageField.method_1852(String.valueOf(LanleLio.CONFIG.replayStorageLimitMb));
         storageField.method_1887(" mb");
 
         storageField.method_1863(str -> {
@@ -222,7 +222,7 @@ public class MatchHistoryScreen extends class_437 {
                 storageField.method_1868(0xe0e0e0);
                 // Save is shown only while the value differs from the saved config; typing the
                 // saved value back hides it again.
-                if (newValue != LanleLio.CONFIG.Ć) {
+                if (newValue != LanleLio.CONFIG.replayStorageLimitMb) {
                     pendingStorage = newValue;
                     saveStorageButton.field_22764 = true;
                 } else {
@@ -239,13 +239,13 @@ public class MatchHistoryScreen extends class_437 {
         // Max replay setting editor
         maxReplaysField = new class_342(this.field_22793, this.field_22789 - 105, 35, 50, 20, class_2561.method_43473());
         maxReplaysField.method_1880(6);
-        maxReplaysField.method_1852(String.valueOf(LanleLio.CONFIG.Ą));
+        maxReplaysField.method_1852(String.valueOf(LanleLio.CONFIG.maxReplays));
 
         maxReplaysField.method_1863(str -> {
             if (isInteger(str)) {
                 int newValue = Integer.parseInt(str);
                 maxReplaysField.method_1868(0xe0e0e0);
-                if (newValue != LanleLio.CONFIG.Ą) {
+                if (newValue != LanleLio.CONFIG.maxReplays) {
                     pendingMaxReplays = newValue;
                     saveMaxButton.field_22764 = true;
                 } else {
@@ -320,7 +320,7 @@ public class MatchHistoryScreen extends class_437 {
         this.filterList.method_25321(new FilterList.Row(new com.lanlelio.L.J.NeonButton(NEON_DARKER_REPLAY_BUTTON_TEXTURE, 10, 0, buttonWidth, 20,
                 class_2561.method_30163("All"),
                 button -> showAll()) { @Override public int method_49602() { return 46 + (field_22763 ? 1 + ((method_25367() || selectedFilter == 1) ? 1 : 0) : 0) * 20; } }));
-        for (com.lanlelio.O.B matchMode : com.lanlelio.O.B.values()) {this.filterList.method_25321(new FilterList.Row(new com.lanlelio.L.J.NeonButton(NEON_DARKER_REPLAY_BUTTON_TEXTURE, 10, 0, buttonWidth, 20, class_2561.method_30163(matchMode.ć()),
+        for (com.lanlelio.O.MatchMode matchMode : com.lanlelio.O.MatchMode.values()) {this.filterList.method_25321(new FilterList.Row(new com.lanlelio.L.J.NeonButton(NEON_DARKER_REPLAY_BUTTON_TEXTURE, 10, 0, buttonWidth, 20, class_2561.method_30163(matchMode.getDisplayName()),
                 button -> showMatchMode(matchMode)) {
             // Must equal the index showMatchMode stores, so this button highlights when its mode
             // is shown; applySelectedFilter undoes it with values()[selectedFilter - 2].
@@ -358,7 +358,7 @@ public class MatchHistoryScreen extends class_437 {
         for (int i = allEntries.size() - 1; i >= 0; i--) {
             ReplayListWidget.ReplayEntry entry = allEntries.get(i);
             long size = entry.file.length();
-            if ((allEntries.size() > LanleLio.CONFIG.Ą || bytes > LanleLio.CONFIG.Ć * 1024L * 1024L) && !entry.isPinned() && entry.file.delete()) {
+            if ((allEntries.size() > LanleLio.CONFIG.maxReplays || bytes > LanleLio.CONFIG.replayStorageLimitMb * 1024L * 1024L) && !entry.isPinned() && entry.file.delete()) {
                 allEntries.remove(i);
                 bytes -= size;
             }
@@ -479,7 +479,7 @@ public class MatchHistoryScreen extends class_437 {
             showAll();
         } else { //Match mode
             // Inverse of MATCH_MODE_BASE_INDEX + ordinal in showMatchMode.
-            showMatchMode(com.lanlelio.O.B.values()[selectedFilter-2]); //-2 bc it starts at index 2
+            showMatchMode(com.lanlelio.O.MatchMode.values()[selectedFilter-2]); //-2 bc it starts at index 2
         }
     }
 
@@ -488,7 +488,7 @@ public class MatchHistoryScreen extends class_437 {
      */
     private void showPinned() {
         selectedFilter = 0;
-        backgroundTexture = com.lanlelio.O.B.ą().Ċ;
+        backgroundTexture = com.lanlelio.O.MatchMode.defaultMode().grayscaleTexture;
         replayListWidget.initPinned();
     }
 
@@ -497,7 +497,7 @@ public class MatchHistoryScreen extends class_437 {
      */
     private void showAll() {
         selectedFilter = 1;
-        backgroundTexture = com.lanlelio.O.B.ą().Ċ;
+        backgroundTexture = com.lanlelio.O.MatchMode.defaultMode().grayscaleTexture;
         replayListWidget.initAll();
     }
 
@@ -507,9 +507,9 @@ public class MatchHistoryScreen extends class_437 {
      * Switch the list of replays to a match mode based on specified MatchMode and set background texture to that mode custom
      * @param matchMode one of MatchModes
      */
-    private void showMatchMode(com.lanlelio.O.B matchMode) {
+    private void showMatchMode(com.lanlelio.O.MatchMode matchMode) {
         selectedFilter = MATCH_MODE_BASE_INDEX + matchMode.ordinal();
-        backgroundTexture = matchMode.Ċ;
+        backgroundTexture = matchMode.grayscaleTexture;
         replayListWidget.initMatchMode(matchMode);
     }
 
@@ -536,7 +536,7 @@ public class MatchHistoryScreen extends class_437 {
         }
         final int logoAndTitleHeight = 65;
         RenderSystem.enableBlend();
-        context.method_25293(com.lanlelio.autoupdater.A.LOGO_TEXTURE, headerMargin, headerMargin, logoAndTitleHeight, logoAndTitleHeight, 0, 0, 256, 256, 256, 256);
+        context.method_25293(com.lanlelio.autoupdater.ScreenTextures.LOGO_TEXTURE, headerMargin, headerMargin, logoAndTitleHeight, logoAndTitleHeight, 0, 0, 256, 256, 256, 256);
         RenderSystem.disableBlend();
         var title = class_2561.method_43471("lanlelio.matchhistoryscreen.title").method_27692(class_124.field_1056);
         com.lanlelio.L.J.B.drawCustomSizeTextNoAdjustmentsCustomAlignment(context, this.field_22793, title, 96, 60, 0xffffffff, 2.5f, true, 0, -this.field_22793.field_2000);

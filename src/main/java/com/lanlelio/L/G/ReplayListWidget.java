@@ -71,7 +71,7 @@ public class ReplayListWidget extends class_4265<ReplayListWidget.ReplayEntry>
             this.method_25321(entry);
     }
 
-    public void initMatchMode(com.lanlelio.O.B modeType) 
+    public void initMatchMode(com.lanlelio.O.MatchMode modeType) 
     {
         this.method_25307(0.0);
         this.method_25339();
@@ -145,7 +145,7 @@ public class ReplayListWidget extends class_4265<ReplayListWidget.ReplayEntry>
         private final class_4185 replayButton;
         private final class_4185 statsButton;
         private final class_4185 pinButton;
-        private final com.lanlelio.O.B matchMode;
+        private final com.lanlelio.O.MatchMode matchMode;
         private final String yourName;
         private final String theirName;
         private final int yourScore;
@@ -158,7 +158,7 @@ public class ReplayListWidget extends class_4265<ReplayListWidget.ReplayEntry>
         private final MatchHistoryScreen screen;
         public final File file;
 
-        ReplayEntry(MatchHistoryScreen screen, com.lanlelio.O.B matchMode, String yourName, String theirName, int yourScore, int theirScore, com.lanlelio.P.MatchResult winLossState, Date endDate, long duration, UUID uuid, File file)
+        ReplayEntry(MatchHistoryScreen screen, com.lanlelio.O.MatchMode matchMode, String yourName, String theirName, int yourScore, int theirScore, com.lanlelio.P.MatchResult winLossState, Date endDate, long duration, UUID uuid, File file)
         {
             this.screen = screen;
             this.matchMode = matchMode;
@@ -186,7 +186,7 @@ public class ReplayListWidget extends class_4265<ReplayListWidget.ReplayEntry>
             ).texture(MatchHistoryScreen.NEON_DARKER_REPLAY_BUTTON_TEXTURE).size(60, 20).build();
             this.pinButton = new class_4185(
                 0, 0, 20, 20, class_2561.method_43473(),
-                button -> com.lanlelio.S.A.ă(this.uuid),
+                button -> com.lanlelio.S.ClientSettings.togglePinned(this.uuid),
                 x -> x.get()
             ) {
                 @Override 
@@ -311,7 +311,7 @@ public class ReplayListWidget extends class_4265<ReplayListWidget.ReplayEntry>
         }
 
         // Scales the 2560x1440 mode image to cover the given area, centering the cropped overflow
-        private static void drawMatchBackground(class_332 context, int x, int y, int width, int height, com.lanlelio.O.B matchMode)
+        private static void drawMatchBackground(class_332 context, int x, int y, int width, int height, com.lanlelio.O.MatchMode matchMode)
         {
             double bgWidth;
             double bgHeight;
@@ -339,7 +339,7 @@ public class ReplayListWidget extends class_4265<ReplayListWidget.ReplayEntry>
             float red, green, blue;
             red = green = blue = (float)1;
             context.method_51422(red, green, blue, 1f);
-            context.method_25291(matchMode.Ć(), x, y, 0, (int)deltaX, (int)deltaY, width, height, (int)bgWidth, (int)bgHeight);
+            context.method_25291(matchMode.getLoadingScreenTexture(), x, y, 0, (int)deltaX, (int)deltaY, width, height, (int)bgWidth, (int)bgHeight);
             context.method_51422(1f, 1f, 1f, 1f);
         }
 
@@ -357,7 +357,7 @@ public class ReplayListWidget extends class_4265<ReplayListWidget.ReplayEntry>
 
         public boolean isPinned() {
             // Reads the config on every call, so pin state is always current.
-            return LanleLio.CONFIG.ď.contains(uuid);
+            return LanleLio.CONFIG.pinnedReplays.contains(uuid);
         }
     }
 }

@@ -28,7 +28,7 @@ public class ReplaySummaryVisitor implements class_6845
      * Field names of entered tags. The top of the stack is the key of the value being visited.
      */
     private final Stack<String> path = new Stack<>();
-    com.lanlelio.O.B matchMode = null;
+    com.lanlelio.O.MatchMode matchMode = null;
     String yourName = null;
     String theirName = null;
     Integer yourScore = null;
@@ -61,8 +61,8 @@ public class ReplaySummaryVisitor implements class_6845
 
         // Out-of-range ordinals are ignored rather than throwing, so the field stays null and
         // isComplete fails.
-        if (Objects.equals(key, "mode") && value >= 0 && value < com.lanlelio.O.B.values().length)
-            this.matchMode = com.lanlelio.O.B.values()[value];
+        if (Objects.equals(key, "mode") && value >= 0 && value < com.lanlelio.O.MatchMode.values().length)
+            this.matchMode = com.lanlelio.O.MatchMode.values()[value];
         else if (Objects.equals(key, "winloss") && value >= 0 && value < com.lanlelio.P.MatchResult.values().length)
         {
             this.winLossState = com.lanlelio.P.MatchResult.values()[value];

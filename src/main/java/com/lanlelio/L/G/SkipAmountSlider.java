@@ -15,7 +15,7 @@ class SkipAmountSlider extends class_357 {
       // Starts from the stored skip amount and labels it immediately.
       super(x, y, width, 20, class_5244.field_39003, 0.0);
       this.replayScreen = replayScreen;
-      this.field_22753 = com.lanlelio.E.A.ā(com.lanlelio.E.A.ā());
+      this.field_22753 = com.lanlelio.E.ReplaySkipAmount.toSliderValue(com.lanlelio.E.ReplaySkipAmount.getSeconds());
       this.method_25346();
    }
 
@@ -38,10 +38,10 @@ class SkipAmountSlider extends class_357 {
     * Called from ReplayScreen on mouse release while focused.
     */
    public void onReleaseAlways(double mouseX, double mouseY) {
-      com.lanlelio.S.A.Ą(com.lanlelio.E.A.Ă(com.lanlelio.E.A.ā(this.field_22753)));
+      com.lanlelio.S.ClientSettings.setReplaySkipSeconds(com.lanlelio.E.ReplaySkipAmount.clampSeconds(com.lanlelio.E.ReplaySkipAmount.toSeconds(this.field_22753)));
    }
 
    protected void method_25346() {
-      this.method_25355(class_2561.method_30163("Skip Amount: " + com.lanlelio.E.A.ā(this.field_22753) + "s"));
+      this.method_25355(class_2561.method_30163("Skip Amount: " + com.lanlelio.E.ReplaySkipAmount.toSeconds(this.field_22753) + "s"));
    }
 }

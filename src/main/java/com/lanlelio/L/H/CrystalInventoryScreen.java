@@ -88,7 +88,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
    private boolean suppressTyping;
    private boolean clickedOutside; //Whether the last click landed outside the GUI and its tabs
    private final Set<class_6862<class_1792>> matchingTags = new HashSet<>(); //For the 'search tab' of Crystal Inventory
-   private final String saveName = com.lanlelio.O.B.CRYSTAL.Ą();
+   private final String saveName = com.lanlelio.O.MatchMode.CRYSTAL.getKey();
    private static final int TOP_OFFSET = 15;
    private final class_437 parentScreen;
    private final InventoryLayoutManager saveManager;
@@ -108,7 +108,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
 
    public CrystalInventoryScreen(class_437 parentScreen) {
       super(new ItemListHandler(PreferredInventoryScreen.playerScreenHandler), PreferredInventoryScreen.playerInventory, class_5244.field_39003);
-      this.BACKGROUND_SCREEN_TEXTURE = new class_2960("lanlelio", "textures/gui/" + com.lanlelio.O.B.CRYSTAL.Ą() + "defaultinventorybackground.png");
+      this.BACKGROUND_SCREEN_TEXTURE = new class_2960("lanlelio", "textures/gui/" + com.lanlelio.O.MatchMode.CRYSTAL.getKey() + "defaultinventorybackground.png");
       this.trashHandler = new com.lanlelio.L.H.OfflineInteractionManager(field_22787, null);
       this.saveManager = new InventoryLayoutManager(this.saveName);
 
@@ -165,7 +165,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
       this.method_37063(class_4185.method_46430(class_2561.method_43470("Reset to last Save"), button -> {
          LanleLio.POGGER.info("Reset to Last Save");
 
-         InventoryLayoutManager.putDefault(this.saveManager.mode, com.lanlelio.S.A.ā(this.saveName, com.lanlelio.H.Kits.ITEMS, PreferredInventoryScreen.playerInventory.method_5439()));
+         InventoryLayoutManager.putDefault(this.saveManager.mode, com.lanlelio.S.ClientSettings.loadLayout(this.saveName, com.lanlelio.H.Kits.ITEMS, PreferredInventoryScreen.playerInventory.method_5439()));
          this.saveManager.ensureDefaults();
          this.saveManager.applyToInventory();
       }
@@ -185,7 +185,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
          PreferredInventoryScreen.playerScreenHandler.method_34254(class_1799.field_8037); //Clears cursor
 
          //Loads the last save when the screen is first opened
-         InventoryLayoutManager.putDefault(this.saveManager.mode, com.lanlelio.S.A.ā(this.saveName, com.lanlelio.H.Kits.ITEMS, PreferredInventoryScreen.playerInventory.method_5439()));
+         InventoryLayoutManager.putDefault(this.saveManager.mode, com.lanlelio.S.ClientSettings.loadLayout(this.saveName, com.lanlelio.H.Kits.ITEMS, PreferredInventoryScreen.playerInventory.method_5439()));
          this.saveManager.ensureDefaults();
          this.saveManager.applyToInventory();
       }

@@ -29,12 +29,12 @@ public class InventoryLayoutManager{
  * Each mode string must already be a key, or putDefault throws.
  */
 public static void populateDefaults(){
-    com.lanlelio.O.B[] modes = com.lanlelio.O.B.values();
-        for (com.lanlelio.O.B mode : modes) {
-        String modeString = mode.Ą();
+    com.lanlelio.O.MatchMode[] modes = com.lanlelio.O.MatchMode.values();
+        for (com.lanlelio.O.MatchMode mode : modes) {
+        String modeString = mode.getKey();
             putDefault(
                 modeString,
-                com.lanlelio.S.A.ā(modeString, com.lanlelio.H.Kits.ITEMS,
+                com.lanlelio.S.ClientSettings.loadLayout(modeString, com.lanlelio.H.Kits.ITEMS,
                         PreferredInventoryScreen.playerInventory.method_5439()));
     }
 }
@@ -121,7 +121,7 @@ public static void populateDefaults(){
                 }
             }
             // Written out only after the map is fully updated.
-            com.lanlelio.S.A.ā(mode, currentMap(), com.lanlelio.H.Kits.ITEMS,inventory.method_5439());
+            com.lanlelio.S.ClientSettings.saveLayout(mode, currentMap(), com.lanlelio.H.Kits.ITEMS,inventory.method_5439());
             LanleLioClient.popup("Inventory Saved!");
         }
         catch (Exception e) {

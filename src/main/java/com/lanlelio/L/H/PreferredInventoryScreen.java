@@ -69,8 +69,8 @@ public class PreferredInventoryScreen extends class_485<class_1723> implements c
     private static HashMap<String, HashMap<Integer, class_1799>> createDefaultInvMap() {
         HashMap<String, HashMap<Integer, class_1799>> defaultInvMap = new HashMap<>();
 
-        for (com.lanlelio.O.B mode : com.lanlelio.O.B.values()) {
-            defaultInvMap.put(mode.Ą(), com.lanlelio.S.A.ā(mode.Ą(), com.lanlelio.H.Kits.ITEMS, playerInventory.method_5439()));
+        for (com.lanlelio.O.MatchMode mode : com.lanlelio.O.MatchMode.values()) {
+            defaultInvMap.put(mode.getKey(), com.lanlelio.S.ClientSettings.loadLayout(mode.getKey(), com.lanlelio.H.Kits.ITEMS, playerInventory.method_5439()));
         }
 
         // getDefaultInv falls back to this entry for unknown keys. Without it, getOrDefault would
@@ -81,18 +81,18 @@ public class PreferredInventoryScreen extends class_485<class_1723> implements c
 
     public PreferredInventoryScreen(class_437 parent) {
         // With no mode given, the screen opens for NETHPOT.
-        this(parent, com.lanlelio.O.B.NETHPOT);
+        this(parent, com.lanlelio.O.MatchMode.NETHPOT);
     }
 
-    public PreferredInventoryScreen(class_437 parent, com.lanlelio.O.B mode) {
+    public PreferredInventoryScreen(class_437 parent, com.lanlelio.O.MatchMode mode) {
         super(playerScreenHandler, playerInventory, class_2561.method_43471("container.crafting"));
-        matchMode = mode.Ą();
+        matchMode = mode.getKey();
         layoutManager = new InventoryLayoutManager(matchMode);
         // Also used as the x position of the label drawn in method_2388.
         this.field_25267 = 97;
         this.parentScreen = parent;
-        this.title = class_2561.method_43470("Set Preferred " + mode.ć() + " Layout");
-        this.BACKGROUND_SCREEN_TEXTURE = new class_2960("lanlelio", "textures/gui/" + mode.Ą() + "defaultinventorybackground.png");
+        this.title = class_2561.method_43470("Set Preferred " + mode.getDisplayName() + " Layout");
+        this.BACKGROUND_SCREEN_TEXTURE = new class_2960("lanlelio", "textures/gui/" + mode.getKey() + "defaultinventorybackground.png");
         // The handler is static, so this clears side slots left by any earlier screen.
         playerScreenHandler.clearSideSlots();
     }
@@ -130,7 +130,7 @@ public class PreferredInventoryScreen extends class_485<class_1723> implements c
     protected void method_25426() {
         // CRYSTAL mode hands off to C with the same parent and returns before any widget or super
         // init runs.
-        if (Objects.equals(matchMode, com.lanlelio.O.B.CRYSTAL.Ą())) {
+        if (Objects.equals(matchMode, com.lanlelio.O.MatchMode.CRYSTAL.getKey())) {
             field_22787.method_1507(new CrystalInventoryScreen(this.parentScreen));
             return;
         }
@@ -148,7 +148,7 @@ public class PreferredInventoryScreen extends class_485<class_1723> implements c
             // Same steps as the first-time load below, plus clearing side slots first.
             playerScreenHandler.clearSideSlots();
 
-            setInv(this.layoutManager.mode, com.lanlelio.S.A.ā(this.matchMode, com.lanlelio.H.Kits.ITEMS, playerInventory.method_5439()));
+            setInv(this.layoutManager.mode, com.lanlelio.S.ClientSettings.loadLayout(this.matchMode, com.lanlelio.H.Kits.ITEMS, playerInventory.method_5439()));
             playerScreenHandler.method_34254(class_1799.field_8037);
             setDefaultInvIfInvalidOrMissing();
             writeToPlayerInventory();
@@ -163,7 +163,7 @@ public class PreferredInventoryScreen extends class_485<class_1723> implements c
         // progress instead of reloading it.
         if (!this.initialized) {
             playerScreenHandler.method_34254(class_1799.field_8037);// reset cursor stack
-            setInv(this.layoutManager.mode, com.lanlelio.S.A.ā(this.matchMode, com.lanlelio.H.Kits.ITEMS, playerInventory.method_5439()));
+            setInv(this.layoutManager.mode, com.lanlelio.S.ClientSettings.loadLayout(this.matchMode, com.lanlelio.H.Kits.ITEMS, playerInventory.method_5439()));
             setDefaultInvIfInvalidOrMissing();
             writeToPlayerInventory();
         }
@@ -174,9 +174,9 @@ public class PreferredInventoryScreen extends class_485<class_1723> implements c
         this.layoutManager.ensureDefaults();
     }
 
-    public static HashMap<Integer, class_1799> getDefaultInv(com.lanlelio.O.B mode) {
+    public static HashMap<Integer, class_1799> getDefaultInv(com.lanlelio.O.MatchMode mode) {
         LanleLio.POGGER.info("Getting default inventory for mode " + mode);
-        String invKey = mode.Ą();
+        String invKey = mode.getKey();
         // The returned map is the one stored in preferredDefaultInvHashMap, not a separate map, so
         // changes to it change the stored layout.
         return preferredDefaultInvHashMap.getOrDefault(invKey, preferredDefaultInvHashMap.get("empty"));
@@ -225,7 +225,7 @@ public class PreferredInventoryScreen extends class_485<class_1723> implements c
     }
 
     private void storePreferredInv() {
-        preferredDefaultInvHashMap.put(this.matchMode, com.lanlelio.S.A.ā(matchMode, com.lanlelio.H.Kits.ITEMS, playerInventory.method_5439()));
+        preferredDefaultInvHashMap.put(this.matchMode, com.lanlelio.S.ClientSettings.loadLayout(matchMode, com.lanlelio.H.Kits.ITEMS, playerInventory.method_5439()));
     }
 
     void writeToPlayerInventory() {

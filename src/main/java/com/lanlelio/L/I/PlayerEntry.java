@@ -55,7 +55,7 @@ public class PlayerEntry extends class_4280.class_4281<PlayerEntry>
 		RenderSystem.setShaderColor(1.0F, 1.0F, 1.0F, 1.0F);
 		RenderSystem.enableBlend();
 		// The 15x15 icon is drawn at x+22, to the right of the position number.
-		graphics.method_25290(com.lanlelio.F.B.Ă(player.ă()), x2 + iconSize + 7, y, 0
+		graphics.method_25290(com.lanlelio.F.RankTiers.iconForSr(player.ă()), x2 + iconSize + 7, y, 0
 			, 0, iconSize, iconSize, iconSize, iconSize);
 		RenderSystem.disableBlend();
 

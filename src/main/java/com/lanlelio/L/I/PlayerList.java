@@ -348,9 +348,9 @@ public class PlayerList extends class_4280<PlayerEntry>
 	public static List<class_2960> getRanks()
 	{
 		return List.of(
-			com.lanlelio.F.B.ă,
-			com.lanlelio.F.B.Ĉ,
-			com.lanlelio.F.B.Ă
+			com.lanlelio.F.RankTiers.RANK1_ICON,
+			com.lanlelio.F.RankTiers.RANK2_ICON,
+			com.lanlelio.F.RankTiers.RANK3_ICON
 		);
 	}
 

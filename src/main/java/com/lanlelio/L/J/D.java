@@ -1,7 +1,7 @@
 package com.lanlelio.L.J;
 
 import com.lanlelio.L.MainScreen;
-import com.lanlelio.O.B;
+import com.lanlelio.O.MatchMode;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -21,24 +21,24 @@ import net.minecraft.class_4185;
 public class D extends class_4185 {
     private static final float SLIDE_MS = 300.0F;
     private final long createdAt = class_156.method_658();
-    private final B mode;
+    private final MatchMode mode;
     private final int fullWidth;
     private final class_2960 image;
     private final C infoButton;
     private boolean selected;
     private float slide;
 
-    public D(B mode, MainScreen screen, int x, int y, int width, int height, int fullWidth, class_2960 image, class_4185.class_4241 onPress, class_4185.class_4241 onInfoPress) {
-        super(x, y, width, height, class_2561.method_30163(mode.ć()), onPress, field_40754);
+    public D(MatchMode mode, MainScreen screen, int x, int y, int width, int height, int fullWidth, class_2960 image, class_4185.class_4241 onPress, class_4185.class_4241 onInfoPress) {
+        super(x, y, width, height, class_2561.method_30163(mode.getDisplayName()), onPress, field_40754);
         this.mode = mode;
         this.fullWidth = fullWidth;
         this.image = image;
-        this.infoButton = new C(x + width - 12, y + 2, 10, 10, class_2561.method_30163(mode.ć() + " Info"), onInfoPress);
+        this.infoButton = new C(x + width - 12, y + 2, 10, 10, class_2561.method_30163(mode.getDisplayName() + " Info"), onInfoPress);
     }
 
     /** Advances the slide-in, once a frame. */
     public void updateSlideAnimation() {
-        slide = com.lanlelio.S.A.Ć() ? Math.min(1.0F, (class_156.method_658() - createdAt) / SLIDE_MS) : 1.0F;
+        slide = com.lanlelio.S.ClientSettings.tileSlideAnimation() ? Math.min(1.0F, (class_156.method_658() - createdAt) / SLIDE_MS) : 1.0F;
     }
 
     public void toggleSelected() {
@@ -53,7 +53,7 @@ public class D extends class_4185 {
         this.selected = selected;
     }
 
-    public B getMatchMode() {
+    public MatchMode getMatchMode() {
         return mode;
     }
 

@@ -32,8 +32,8 @@ public class A extends class_437 {
     private boolean firstHitSoundPlayed = false;
     private boolean secondHitSoundPlayed = false;
 
-    private final com.lanlelio.O.A match;
-    public A(com.lanlelio.O.A match) {
+    private final com.lanlelio.O.RankedMatch match;
+    public A(com.lanlelio.O.RankedMatch match) {
         super(class_2561.method_43470("Round 1 Some Gamemode"));
 
         this.match = match;
@@ -79,13 +79,13 @@ public class A extends class_437 {
 
             // ĉ picks which of ē and Ē goes on the left; B orders firstScore and secondScore the
             // same way.
-            if (match.ĉ) {
-                leftText = class_2561.method_30163("" + match.ē);
-                rightText=class_2561.method_30163("" + match.Ē);
+            if (match.isPlayerA) {
+                leftText = class_2561.method_30163("" + match.playerARoundsWon);
+                rightText=class_2561.method_30163("" + match.playerBRoundsWon);
             }
             else {
-                leftText = class_2561.method_30163("" + match.Ē);
-                rightText=class_2561.method_30163("" + match.ē);
+                leftText = class_2561.method_30163("" + match.playerBRoundsWon);
+                rightText=class_2561.method_30163("" + match.playerARoundsWon);
             }
 
             // Each score sits 14% of the screen width from centre, so at width 1000 the left is at

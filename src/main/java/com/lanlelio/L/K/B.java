@@ -5,7 +5,7 @@ import com.lanlelio.A.MatchColors;
 import com.lanlelio.L.MainScreen;
 import com.lanlelio.L.J.NeonButton;
 import com.lanlelio.L.J_2;
-import com.lanlelio.O.E;
+import com.lanlelio.O.GameState;
 import com.lanlelio.P.C.StatisticType;
 import com.lanlelio.P.MatchResult;
 import com.lanlelio.P.MatchStatistics;
@@ -70,7 +70,7 @@ public class B extends class_437 {
      * Result is fixed at construction from the match status, so later status changes are not
      * picked up.
      */
-    private final MatchResult result = MatchResult.fromStatus(LanleLio.pvpMatch.ă);
+    private final MatchResult result = MatchResult.fromStatus(LanleLio.pvpMatch.result);
     private final int firstScore;
     private final int secondScore;
 
@@ -85,7 +85,7 @@ public class B extends class_437 {
 
 
     public static boolean getSomeoneForfeit() {
-        double matchStatus = LanleLio.pvpMatch.ă;
+        double matchStatus = LanleLio.pvpMatch.result;
 
         // Only statuses 2 and 3 report a forfeit; .5, -1 and any other value give false.
         if (matchStatus != .5 && matchStatus != 2 && matchStatus != 3 && matchStatus != -1) {
@@ -105,22 +105,22 @@ public class B extends class_437 {
         forfeit = getSomeoneForfeit();
         // ĉ chooses which side comes first. Every pair below follows the same order, as does A's
         // banner, so "first" is always the left column.
-        if (LanleLio.pvpMatch.ĉ) {
-            firstScore = LanleLio.pvpMatch.ē;
-            secondScore = LanleLio.pvpMatch.Ē;
+        if (LanleLio.pvpMatch.isPlayerA) {
+            firstScore = LanleLio.pvpMatch.playerARoundsWon;
+            secondScore = LanleLio.pvpMatch.playerBRoundsWon;
         }
         else {
-            firstScore = LanleLio.pvpMatch.Ē;
-            secondScore = LanleLio.pvpMatch.ē;
+            firstScore = LanleLio.pvpMatch.playerBRoundsWon;
+            secondScore = LanleLio.pvpMatch.playerARoundsWon;
         }
 
-        matchStatistics = LanleLio.pvpMatch.Ď().buildStatistics(result,
-                (float) (LanleLio.pvpMatch.ĉ ? LanleLio.pvpMatch.Ĝ : LanleLio.pvpMatch.ě),
-                (float) (LanleLio.pvpMatch.ĉ ? LanleLio.pvpMatch.ě : LanleLio.pvpMatch.Ĝ),
-                LanleLio.pvpMatch.ĉ ? LanleLio.pvpMatch.Đ : LanleLio.pvpMatch.ď,
-                LanleLio.pvpMatch.ĉ ? LanleLio.pvpMatch.ď : LanleLio.pvpMatch.Đ,
-                LanleLio.pvpMatch.ĉ ? LanleLio.pvpMatch.Ğ : LanleLio.pvpMatch.ĝ,
-                LanleLio.pvpMatch.ĉ ? LanleLio.pvpMatch.ĝ : LanleLio.pvpMatch.Ğ,
+        matchStatistics = LanleLio.pvpMatch.getStatistics().buildStatistics(result,
+                (float) (LanleLio.pvpMatch.isPlayerA ? LanleLio.pvpMatch.playerARating : LanleLio.pvpMatch.playerBRating),
+                (float) (LanleLio.pvpMatch.isPlayerA ? LanleLio.pvpMatch.playerBRating : LanleLio.pvpMatch.playerARating),
+                LanleLio.pvpMatch.isPlayerA ? LanleLio.pvpMatch.playerAName : LanleLio.pvpMatch.playerBName,
+                LanleLio.pvpMatch.isPlayerA ? LanleLio.pvpMatch.playerBName : LanleLio.pvpMatch.playerAName,
+                LanleLio.pvpMatch.isPlayerA ? LanleLio.pvpMatch.playerASr : LanleLio.pvpMatch.playerBSr,
+                LanleLio.pvpMatch.isPlayerA ? LanleLio.pvpMatch.playerBSr : LanleLio.pvpMatch.playerASr,
                 forfeit);
     }
 
@@ -128,13 +128,13 @@ public class B extends class_437 {
     protected void method_25426() {
         // This runs only from init, not from method_48640, so a layout rebuild does not repeat the
         // cleanup or the name lookup.
-        E.Ă();
+        GameState.onMatchOverScreenOpened();
 
         LanleLioClient.afterMatchExitCleanup();
 
 
         // ċ must hold at least two players: index 0 is the left name and index 1 the right.
-        StatisticType firstPlayer = matchStatistics.mode().ċ.get(0);
+        StatisticType firstPlayer = matchStatistics.mode().statistics.get(0);
         com.lanlelio.P.C.StatisticValue firstStats = matchStatistics.overall().stats.get(firstPlayer);
         // Double.MIN_VALUE, the smallest positive double, serves as a no-value marker. A name
         // stays empty without stats or with the marker.
@@ -142,7 +142,7 @@ public class B extends class_437 {
             leftName = firstStats.value().getString();
         }
 
-        StatisticType secondPlayer = matchStatistics.mode().ċ.get(1);
+        StatisticType secondPlayer = matchStatistics.mode().statistics.get(1);
         com.lanlelio.P.C.StatisticValue secondStats = matchStatistics.overall().stats.get(secondPlayer);
         if (secondStats != null && secondStats.number() != Double.MIN_VALUE) {
             rightName = secondStats.value().getString();
@@ -193,7 +193,7 @@ public class B extends class_437 {
                 class_310.method_1551().method_22683().method_4486() / 2 - 40, this.field_22790 - 27 - buttonHeight - 5,
                 80, buttonHeight, class_2561.method_43470("More Stats"),
                 button -> this.field_22787.method_1507(new com.lanlelio.L.B.E(matchStatistics,
-                        matchStatistics.mode().Ċ, this, firstScore, secondScore))));
+                        matchStatistics.mode().grayscaleTexture, this, firstScore, secondScore))));
 
         this.method_37063(new NeonButton(NEON_BUTTON_TEXTURE,
                 class_310.method_1551().method_22683().method_4486() / 2 - 105, this.field_22790 - 27,
@@ -324,7 +324,7 @@ public class B extends class_437 {
         // darkened.
         float shade = .15f; // have the background be this much of the background brightness
         graphics.method_51422(shade, shade, shade, 1.0f);
-        graphics.method_25291(matchStatistics.mode().Ċ, 0, 0, 0,
+        graphics.method_25291(matchStatistics.mode().grayscaleTexture, 0, 0, 0,
                 (int)offsetX, (int)offsetY,
                 field_22789, field_22790,
                 (int)scaledBgWidth, (int)scaledBgHeight);
@@ -348,10 +348,10 @@ public class B extends class_437 {
         int textOffset = (int) (9f * textScale);
 
         class_2561 label = switch (result) {
-            case VICTORY -> com.lanlelio.O.A.Ĉ;
-            case DEFEAT -> com.lanlelio.O.A.ę;
-            case DRAW -> com.lanlelio.O.A.č;
-            default -> com.lanlelio.O.A.ć;
+            case VICTORY -> com.lanlelio.O.RankedMatch.VICTORY_TEXT;
+            case DEFEAT -> com.lanlelio.O.RankedMatch.DEFEAT_TEXT;
+            case DRAW -> com.lanlelio.O.RankedMatch.DRAW_TEXT;
+            default -> com.lanlelio.O.RankedMatch.NO_RESULT_TEXT;
         };
         int color = switch (result) {
             case VICTORY -> MatchColors.YOUR_COLOR;

@@ -33,7 +33,7 @@ public class ReplayCapture {
      */
     public static ReplayCapture capture;
 
-    public ReplayCapture(com.lanlelio.O.B type) {
+    public ReplayCapture(com.lanlelio.O.MatchMode type) {
         recorder = new ReplayRecorder(type);
     }
 
@@ -41,8 +41,8 @@ public class ReplayCapture {
      * Starts recording a match of the mode when the Record Replays setting is on. A recording
      * already running (the match world joined again) goes on.
      */
-    public static void startCapture(com.lanlelio.O.B mode) {
-        if (com.lanlelio.S.A.ĉ() && recording() == null) {
+    public static void startCapture(com.lanlelio.O.MatchMode mode) {
+        if (com.lanlelio.S.ClientSettings.recordReplays() && recording() == null) {
             capture = new ReplayCapture(mode);
         }
     }
@@ -62,8 +62,8 @@ public class ReplayCapture {
      */
     public static void roundEnded() {
         if (recording() != null) {
-            recording().recordRoundEnd(LanleLio.pvpMatch.ĉ, LanleLio.pvpMatch.ē, LanleLio.pvpMatch.Ē, LanleLio.pvpMatch.Ĝ, LanleLio.pvpMatch.ě);
-            if (LanleLio.pvpMatch.ă == -1) {
+            recording().recordRoundEnd(LanleLio.pvpMatch.isPlayerA, LanleLio.pvpMatch.playerARoundsWon, LanleLio.pvpMatch.playerBRoundsWon, LanleLio.pvpMatch.playerARating, LanleLio.pvpMatch.playerBRating);
+            if (LanleLio.pvpMatch.result == -1) {
                 recording().nextRound();
             }
         }
@@ -84,7 +84,7 @@ public class ReplayCapture {
      */
     public static void matchEnded() {
         if (recording() != null) {
-            recording().recordMatchOver(LanleLio.pvpMatch.ĉ, LanleLio.pvpMatch.ē, LanleLio.pvpMatch.Ē, LanleLio.pvpMatch.Ĝ, LanleLio.pvpMatch.ě);
+            recording().recordMatchOver(LanleLio.pvpMatch.isPlayerA, LanleLio.pvpMatch.playerARoundsWon, LanleLio.pvpMatch.playerBRoundsWon, LanleLio.pvpMatch.playerARating, LanleLio.pvpMatch.playerBRating);
         }
         stopCapture();
     }

@@ -27,7 +27,7 @@ public class ReplayFileOpener {
      * any file.
      */
     public static void open(class_437 root, File file) {
-        if (LanleLio.gameState != com.lanlelio.O.E.IDLE) {
+        if (LanleLio.gameState != com.lanlelio.O.GameState.IDLE) {
             switch (LanleLio.gameState) {
                 case IN_REPLAY -> LanleLioClient.popup("Can't open replay while in replay", "WhatXD");
                 case IN_GAME, ENTERING_MATCH -> LanleLioClient.popup("Can't open replay while in match");
@@ -52,12 +52,12 @@ public class ReplayFileOpener {
             }
 
             // Validates the match mode stored in the replay tag
-            if (!data.method_10573("mode", 3) || data.method_10550("mode") < 0 || data.method_10550("mode") >= com.lanlelio.O.B.values().length) {
+            if (!data.method_10573("mode", 3) || data.method_10550("mode") < 0 || data.method_10550("mode") >= com.lanlelio.O.MatchMode.values().length) {
                 LanleLio.POGGER.error("Invalid Replay: Matchmode not included or is invalid");
                 LanleLioClient.popup("Invalid Replay File", "Gamemode is corrupted or missing");
                 return;
             }
-            com.lanlelio.O.B matchMode = com.lanlelio.O.B.values()[data.method_10550("mode")];
+            com.lanlelio.O.MatchMode matchMode = com.lanlelio.O.MatchMode.values()[data.method_10550("mode")];
             // This switch expression has no default, so a new mode constant won't compile until it
             // gets a map folder here.
             String mapFolder = switch (matchMode) {

@@ -191,7 +191,7 @@ public class ReplayRecorder {
 
     private long timeDelta = -1;
 
-    com.lanlelio.O.B mode;
+    com.lanlelio.O.MatchMode mode;
 
     private boolean onFire = false;
 
@@ -204,7 +204,7 @@ public class ReplayRecorder {
     private class_2394 pendingParticle;
 
 
-    public ReplayRecorder(com.lanlelio.O.B mode) {
+    public ReplayRecorder(com.lanlelio.O.MatchMode mode) {
         this.mode = mode;
         // This is the baseline for inventory diffs: three lists of 36, 4 and 1 stacks, in that
         // order. Their indices are the WHAT_INV_KEY values in the diff. The outer list is fixed,
@@ -474,7 +474,7 @@ public class ReplayRecorder {
         tag.method_10569(DATA2_KEY, !firstIsMe ? firstScore : secondScore);
         tag.method_10549(DATA3_KEY, firstIsMe ? firstRating : secondRating);
         tag.method_10549(DATA4_KEY, !firstIsMe ? firstRating : secondRating);
-        tag.method_10556(DATA5_KEY, com.lanlelio.P.MatchResult.fromStatus(LanleLio.pvpMatch.ă) == com.lanlelio.P.MatchResult.VICTORY);
+        tag.method_10556(DATA5_KEY, com.lanlelio.P.MatchResult.fromStatus(LanleLio.pvpMatch.result) == com.lanlelio.P.MatchResult.VICTORY);
 
         addUniAction(tag);
         eventCount++;
@@ -491,7 +491,7 @@ public class ReplayRecorder {
             // origin and the match's value, and it is written out under REPLAY_DELTA_KEY so
             // readers can line the two clocks up. It stays -1 if elapsedTime() is never called
             // before saving.
-            timeDelta = startTime - LanleLio.pvpMatch.Ď().startTime;
+            timeDelta = startTime - LanleLio.pvpMatch.getStatistics().startTime;
         }
         return class_156.method_658() - startTime;
     }
@@ -685,18 +685,18 @@ public class ReplayRecorder {
      */
     private String buildFileName() {
         String urName = class_310.method_1551().method_1548().method_1676();
-        String theirName = LanleLio.pvpMatch.ĉ ? LanleLio.pvpMatch.ď : LanleLio.pvpMatch.Đ;
+        String theirName = LanleLio.pvpMatch.isPlayerA ? LanleLio.pvpMatch.playerBName : LanleLio.pvpMatch.playerAName;
         Date currentDate = new Date();
-        int mineScore = LanleLio.pvpMatch.ĉ ? LanleLio.pvpMatch.ē : LanleLio.pvpMatch.Ē;
-        int theirScore = LanleLio.pvpMatch.ĉ ? LanleLio.pvpMatch.Ē : LanleLio.pvpMatch.ē;
+        int mineScore = LanleLio.pvpMatch.isPlayerA ? LanleLio.pvpMatch.playerARoundsWon : LanleLio.pvpMatch.playerBRoundsWon;
+        int theirScore = LanleLio.pvpMatch.isPlayerA ? LanleLio.pvpMatch.playerBRoundsWon : LanleLio.pvpMatch.playerARoundsWon;
 
         root.method_10582(UR_NAME_KEY, urName);
-        root.method_10569(RANK_KEY, LanleLio.pvpMatch.ĉ ? LanleLio.pvpMatch.Ğ : LanleLio.pvpMatch.ĝ);
-        root.method_10569(THEIR_RANK_KEY, LanleLio.pvpMatch.ĉ ? LanleLio.pvpMatch.ĝ : LanleLio.pvpMatch.Ğ);
+        root.method_10569(RANK_KEY, LanleLio.pvpMatch.isPlayerA ? LanleLio.pvpMatch.playerASr : LanleLio.pvpMatch.playerBSr);
+        root.method_10569(THEIR_RANK_KEY, LanleLio.pvpMatch.isPlayerA ? LanleLio.pvpMatch.playerBSr : LanleLio.pvpMatch.playerASr);
         root.method_10582(THEIR_NAME_KEY, theirName);
         root.method_10569(UR_SCORE_KEY, mineScore);
         root.method_10569(THEIR_SCORE_KEY, theirScore);
-        root.method_10569(WIN_LOSS_KEY, com.lanlelio.P.MatchResult.fromStatus(LanleLio.pvpMatch.ă).ordinal());
+        root.method_10569(WIN_LOSS_KEY, com.lanlelio.P.MatchResult.fromStatus(LanleLio.pvpMatch.result).ordinal());
         root.method_10544(END_TIME_KEY, currentDate.getTime());
         root.method_10544(DURATION_KEY, elapsedTime());
         root.method_10544(REPLAY_DELTA_KEY, timeDelta);

@@ -118,11 +118,11 @@ public class ReplayServer extends class_1132 {
     protected int mouseX = 0;
     protected int mouseY = 0;
     protected class_1799 cursorStack = class_1799.field_8037;
-    public final com.lanlelio.O.B matchMode;
+    public final com.lanlelio.O.MatchMode matchMode;
     public final com.lanlelio.P.MatchResult winLossState;
     public class_465<class_1723> renderOnlyScreen = null;
 
-    private final com.lanlelio.C.B replayTimer = new com.lanlelio.C.B();
+    private final com.lanlelio.C.GameSpeed replayTimer = new com.lanlelio.C.GameSpeed();
     private static final class_2960 CURSOR_TEXTURE = new class_2960("lanlelio", "textures/gui/replay/windowscursor.png");
     /**
      * Long.MIN_VALUE marks an action not reached since start or the last seek.
@@ -176,14 +176,14 @@ public class ReplayServer extends class_1132 {
             public void method_14570(class_2535 connection, class_3222 player) {
                 super.method_14570(connection, player);
                 // matchMode is read when method_14570 runs, not when this object is built.
-                player.method_7336(com.lanlelio.O.A.ā(matchMode));
+                player.method_7336(com.lanlelio.O.RankedMatch.gameModeFor(matchMode));
             }
         });
 
         this.advancementManager = new class_1863();
         this.advancementManager.method_20705(new HashMap<>(), null, null);
 
-        this.matchMode = com.lanlelio.O.B.values()[replayData.method_10550("mode")];
+        this.matchMode = com.lanlelio.O.MatchMode.values()[replayData.method_10550("mode")];
         this.winLossState = com.lanlelio.P.MatchResult.values()[replayData.method_10550("winloss")];
         this.durationMS = replayData.method_10537("duration");
 
@@ -245,7 +245,7 @@ public class ReplayServer extends class_1132 {
     public void spectatePlayerOne() {
         this.freeCam = false;
         this.spectatingPlayerTwo = false;
-        method_3760().method_14571().forEach(p -> p.method_7336(com.lanlelio.O.A.ā(matchMode)));
+        method_3760().method_14571().forEach(p -> p.method_7336(com.lanlelio.O.RankedMatch.gameModeFor(matchMode)));
         field_5518.method_1504(field_5518.field_1724);
     }
 
@@ -254,17 +254,17 @@ public class ReplayServer extends class_1132 {
         if (playerTwoExists()) {
             this.freeCam = false;
             this.spectatingPlayerTwo = true;
-            method_3760().method_14571().forEach(p -> p.method_7336(com.lanlelio.O.A.ā(matchMode)));
+            method_3760().method_14571().forEach(p -> p.method_7336(com.lanlelio.O.RankedMatch.gameModeFor(matchMode)));
             field_5518.method_1504(ReplayEntityTracker.getLastCreatedPlayer());
         }
     }
 
     public void skipForward() {
-        skipToTimeSeconds(getTimeSeconds() + com.lanlelio.E.A.ā());
+        skipToTimeSeconds(getTimeSeconds() + com.lanlelio.E.ReplaySkipAmount.getSeconds());
     }
 
     public void skipBackward() {
-        skipToTimeSeconds(getTimeSeconds() - com.lanlelio.E.A.ā());
+        skipToTimeSeconds(getTimeSeconds() - com.lanlelio.E.ReplaySkipAmount.getSeconds());
     }
 
     public boolean playerTwoExists() {
@@ -294,7 +294,7 @@ public class ReplayServer extends class_1132 {
     public boolean method_3823() {
         boolean result = super.method_3823();
         method_3760().method_14607(false);
-        this.field_28075 = com.lanlelio.O.A.ā(matchMode);
+        this.field_28075 = com.lanlelio.O.RankedMatch.gameModeFor(matchMode);
 
         ((class_1928.class_4310)method_3767().method_20746(class_1928.field_19409)).method_20758(false, this);
         ((class_1928.class_4310)method_3767().method_20746(class_1928.field_19390)).method_20758(false, this);
@@ -668,9 +668,9 @@ public class ReplayServer extends class_1132 {
             }
         } else if (LanleLio.pvpMatch != null) {
             if (hand == class_1268.field_5808) {
-                ((com.lanlelio.C.E) LanleLio.pvpMatch.Č()).ă(matrixStack);
+                ((com.lanlelio.C.MatchOverlay) LanleLio.pvpMatch.getOverlay()).applyMainHandPose(matrixStack);
             } else {
-                ((com.lanlelio.C.E) LanleLio.pvpMatch.Č()).ā(matrixStack);
+                ((com.lanlelio.C.MatchOverlay) LanleLio.pvpMatch.getOverlay()).applyOffHandPose(matrixStack);
             }
         }
 
@@ -1099,7 +1099,7 @@ public class ReplayServer extends class_1132 {
             }
         }
 
-        com.lanlelio.C.E.ā(
+        com.lanlelio.C.MatchOverlay.drawOverlay(
                 ctx,
                 field_5518.field_1772,
                 time321,
@@ -1389,7 +1389,7 @@ public class ReplayServer extends class_1132 {
             LanleLio.POGGER.error("How did the entity init twice during replay?");
         }
         initialized = true;
-        com.lanlelio.O.E.enterReplay();
+        com.lanlelio.O.GameState.enterReplay();
     }
 
     /**
@@ -1483,7 +1483,7 @@ public class ReplayServer extends class_1132 {
      * Block and chunk universal actions take effect only in CRYSTAL and UHC.
      */
     public boolean useCustomChunkSystem() {
-        return this.matchMode == com.lanlelio.O.B.CRYSTAL || this.matchMode == com.lanlelio.O.B.UHC;
+        return this.matchMode == com.lanlelio.O.MatchMode.CRYSTAL || this.matchMode == com.lanlelio.O.MatchMode.UHC;
     }
 
     public float getPausedTickDelta() {
@@ -1505,7 +1505,7 @@ public class ReplayServer extends class_1132 {
      */
     public int onTickStart(class_317 renderTickCounter, long timeMillis, Operation<Integer> original) {
         if (this.isInFreecam()) {
-            this.replayTimer.ā(1.0D);
+            this.replayTimer.setSpeed(1.0D);
 
             int amount = original.call(new Object[]{renderTickCounter, timeMillis});
 
@@ -1533,7 +1533,7 @@ public class ReplayServer extends class_1132 {
     }
 
     public void resetTimeOnExit() {
-        replayTimer.ā();
+        replayTimer.resetSpeed();
     }
 
     /**
@@ -1542,7 +1542,7 @@ public class ReplayServer extends class_1132 {
     @Override
     public void method_3782() {
         this.resetTimeOnExit();
-        com.lanlelio.O.E.leaveReplay();
+        com.lanlelio.O.GameState.leaveReplay();
         super.method_3782();
     }
 
@@ -1555,7 +1555,7 @@ public class ReplayServer extends class_1132 {
         this.sliderSpeedValue = sliderSpeedValue;
 
         if (!paused) {
-            this.replayTimer.ā(this.speed);
+            this.replayTimer.setSpeed(this.speed);
         }
     }
 
@@ -1668,7 +1668,7 @@ public class ReplayServer extends class_1132 {
     }
 
     public class_2960 getRankIcon() {
-        return com.lanlelio.F.B.Ĉ;
+        return com.lanlelio.F.RankTiers.RANK2_ICON;
     }
 
     public boolean isReplayPaused() {
@@ -1708,9 +1708,9 @@ public class ReplayServer extends class_1132 {
 
     private void updateTimerSpeed() {
         if (this.paused) {
-            this.replayTimer.ā(0.0D);
+            this.replayTimer.setSpeed(0.0D);
         } else {
-            this.replayTimer.ā(this.speed);
+            this.replayTimer.setSpeed(this.speed);
         }
     }
 
@@ -1844,7 +1844,7 @@ public class ReplayServer extends class_1132 {
         player.field_6235 = this.playerhurttime;
         player.field_6254 = this.playermaxhurttime;
 
-        player.method_3123().method_2963(com.lanlelio.O.A.ā(this.matchMode));
+        player.method_3123().method_2963(com.lanlelio.O.RankedMatch.gameModeFor(this.matchMode));
 
         if (!player.method_16914() && player.method_5733()) {
             if (player.method_5807()) {

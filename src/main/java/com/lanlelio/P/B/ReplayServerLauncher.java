@@ -67,8 +67,8 @@ public class ReplayServerLauncher extends class_7196 {
         super(class_310.method_1551(), class_32.method_26999(FabricLoader.getInstance().getGameDir().resolve(replayWorldFolderPathName)));
     }
 
-    public void openReplay(class_437 root, com.lanlelio.O.B matchMode, String mapFolder, class_2487 data) {
-        com.lanlelio.L.G.ReplayLoadingScreen loadingScreen = new com.lanlelio.L.G.ReplayLoadingScreen(matchMode.worldFolder);
+    public void openReplay(class_437 root, com.lanlelio.O.MatchMode matchMode, String mapFolder, class_2487 data) {
+        com.lanlelio.L.G.ReplayLoadingScreen loadingScreen = new com.lanlelio.L.G.ReplayLoadingScreen(matchMode.loadingScreenTexture);
         field_37914.method_29970(loadingScreen);
         this.loadWorld(root, mapFolder, data, loadingScreen, matchMode);
 
@@ -78,7 +78,7 @@ public class ReplayServerLauncher extends class_7196 {
      * bl2 is always false, so a load failure always shows the retry screen, which calls loadWorld
      * again with the same arguments.
      */
-    private void loadWorld(class_437 root, String levelName, class_2487 replay, class_437 screen, com.lanlelio.O.B gameMode) {
+    private void loadWorld(class_437 root, String levelName, class_2487 replay, class_437 screen, com.lanlelio.O.MatchMode gameMode) {
         // Safe mode is never used here
         boolean safeMode = false;
 
@@ -147,7 +147,7 @@ public class ReplayServerLauncher extends class_7196 {
         });
     }
 
-    public void startIntegratedServer(String levelName, class_32.class_5143 session, class_3283 dataPackManager, class_6904 saveLoader, boolean newWorld, class_2487 replay, class_437 screen, com.lanlelio.O.B gameMode) {
+    public void startIntegratedServer(String levelName, class_32.class_5143 session, class_3283 dataPackManager, class_6904 saveLoader, boolean newWorld, class_2487 replay, class_437 screen, com.lanlelio.O.MatchMode gameMode) {
         field_37914.method_18096(screen);
         // Clearing this first means the wait loop below only ends once the new server's factory
         // has stored its handler.
@@ -185,7 +185,7 @@ public class ReplayServerLauncher extends class_7196 {
             Thread.yield();
         }
 
-        com.lanlelio.L.G.ReplayWorldLoadingScreen levelLoadingScreen = new com.lanlelio.L.G.ReplayWorldLoadingScreen(gameMode.worldFolder, field_37914.field_17405.get());
+        com.lanlelio.L.G.ReplayWorldLoadingScreen levelLoadingScreen = new com.lanlelio.L.G.ReplayWorldLoadingScreen(gameMode.loadingScreenTexture, field_37914.field_17405.get());
         field_37914.method_1507(levelLoadingScreen);
 
         field_37914.method_16011().method_15396("waitForServer");

@@ -31,7 +31,7 @@ public class ReplayWorldRecorder {
      * do nothing otherwise.
      */
     public boolean isEnabled() {
-        return this.recorder.mode == com.lanlelio.O.B.CRYSTAL || this.recorder.mode == com.lanlelio.O.B.UHC;
+        return this.recorder.mode == com.lanlelio.O.MatchMode.CRYSTAL || this.recorder.mode == com.lanlelio.O.MatchMode.UHC;
     }
 
     public void onChunkData(class_2672 packet, byte[] bytes) {

@@ -24,7 +24,7 @@ public enum DerivedStatisticType {
         this.tooltip = tooltip;
     }
 
-    public StatisticValue compute(HashMap<StatisticType, StatisticValue> stats, com.lanlelio.O.B mode) {
+    public StatisticValue compute(HashMap<StatisticType, StatisticValue> stats, com.lanlelio.O.MatchMode mode) {
         StatisticValue a = stats.get(this.yours);
         StatisticValue b = stats.get(this.theirs);
         if (a == null || b == null || a.number() == Double.MIN_VALUE || b.number() == Double.MIN_VALUE) {

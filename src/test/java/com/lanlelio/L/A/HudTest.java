@@ -5,8 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lanlelio.LanleLio;
-import com.lanlelio.O.B;
-import com.lanlelio.O.E;
+import com.lanlelio.O.MatchMode;
+import com.lanlelio.O.GameState;
 
 import java.nio.file.Files;
 import java.util.List;
@@ -32,12 +32,12 @@ class HudTest {
     @AfterEach
     void leaveMatch() {
         LanleLio.pvpMatch = null;
-        LanleLio.gameState = E.IDLE;
+        LanleLio.gameState = GameState.IDLE;
     }
 
-    static com.lanlelio.C.D match(B mode, boolean isPlayerA) {
-        return new com.lanlelio.C.D(mode, "aaaaaaaa-0000-0000-0000-000000000001", "bbbbbbbb-0000-0000-0000-000000000002", 1000, 1000,
-                isPlayerA, "code", null, new com.lanlelio.C.B(), new com.lanlelio.C.E(), new com.lanlelio.P.MatchStatisticsTracker(mode));
+    static com.lanlelio.C.PvpMatch match(MatchMode mode, boolean isPlayerA) {
+        return new com.lanlelio.C.PvpMatch(mode, "aaaaaaaa-0000-0000-0000-000000000001", "bbbbbbbb-0000-0000-0000-000000000002", 1000, 1000,
+                isPlayerA, "code", null, new com.lanlelio.C.GameSpeed(), new com.lanlelio.C.MatchOverlay(), new com.lanlelio.P.MatchStatisticsTracker(mode));
     }
 
     /** The counts among the text drawn (a popup from the start-up load may show too). */
@@ -47,30 +47,30 @@ class HudTest {
 
     @Test
     void aRoundModeShowsTheRankIconAndBothRoundCountsYoursFirst() {
-        LanleLio.pvpMatch = match(B.SWORD, false);
-        LanleLio.pvpMatch.ē = 2;
-        LanleLio.gameState = E.IN_GAME;
+        LanleLio.pvpMatch = match(MatchMode.SWORD, false);
+        LanleLio.pvpMatch.playerARoundsWon = 2;
+        LanleLio.gameState = GameState.IN_GAME;
         client.method_1507(null);
         assertEquals(List.of("0", "2"), numbers(Main.renderFrame(client)), "this client is player B, so B's count comes first");
-        assertTrue(class_332.frameTextures().contains(com.lanlelio.F.B.ā(B.SWORD)));
+        assertTrue(class_332.frameTextures().contains(com.lanlelio.F.RankTiers.iconForMode(MatchMode.SWORD)));
     }
 
     @Test
     void aModeWithoutRoundsShowsOnlyTheIconAndNothingShowsOutsideAMatch() {
-        LanleLio.pvpMatch = match(B.CRYSTAL, true);
-        LanleLio.gameState = E.IN_GAME;
+        LanleLio.pvpMatch = match(MatchMode.CRYSTAL, true);
+        LanleLio.gameState = GameState.IN_GAME;
         client.method_1507(null);
         assertEquals(List.of(), numbers(Main.renderFrame(client)));
-        assertEquals(List.of(com.lanlelio.F.B.ā(B.CRYSTAL)), class_332.frameTextures());
-        LanleLio.gameState = E.IDLE;
+        assertEquals(List.of(com.lanlelio.F.RankTiers.iconForMode(MatchMode.CRYSTAL)), class_332.frameTextures());
+        LanleLio.gameState = GameState.IDLE;
         Main.renderFrame(client);
         assertEquals(List.of(), class_332.frameTextures());
     }
 
     @Test
     void theEndOfARoundStrikesTheLightningForAMoment() throws Exception {
-        LanleLio.pvpMatch = match(B.SWORD, true);
-        LanleLio.gameState = E.IN_GAME;
+        LanleLio.pvpMatch = match(MatchMode.SWORD, true);
+        LanleLio.gameState = GameState.IN_GAME;
         client.method_1507(null);
         Main.renderFrame(client);
         assertFalse(class_332.frameTextures().contains(com.lanlelio.L.E_2.LIGHTNING_TEXTURE));

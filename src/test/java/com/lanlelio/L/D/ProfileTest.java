@@ -8,8 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.lanlelio.L.E_2;
 import com.lanlelio.LanleLio;
 import com.lanlelio.LanleLioClient;
-import com.lanlelio.O.B;
-import com.lanlelio.S.A;
+import com.lanlelio.O.MatchMode;
+import com.lanlelio.S.ClientSettings;
 
 import java.nio.file.Files;
 import java.util.Map;
@@ -35,7 +35,7 @@ class ProfileTest {
         System.setProperty("lanlelio.server", "localhost:" + port);
         System.setProperty("lanlelio.uuid", "44444444-4444-4444-4444-444444444444");
         System.setProperty("lanlelio.token", "profile-token");
-        A.reload();
+        ClientSettings.reload();
         // The start-up load runs while the server is down, so it leaves the (static) regions unloaded.
         client = Main.bootstrap();
         LanleLioClient.startupLoad.join();
@@ -88,10 +88,10 @@ class ProfileTest {
     void gridProfileShowsTheServersSrAndItsModeBoxesOpenTheModeProfile() throws Exception {
         openWithoutProfileThenWithIt("Player's Profile");
         assertInstanceOf(C.class, client.field_1755);
-        assertTrue(shows("Overall Skill Rating") && shows(String.valueOf(LanleLio.playerProfile.ā())));
+        assertTrue(shows("Overall Skill Rating") && shows(String.valueOf(LanleLio.playerProfile.getOverallSR())));
         click("Sword");
         D sword = assertInstanceOf(D.class, client.field_1755);
-        assertTrue(sword.matchMode == B.SWORD && shows("All Time Peak") && shows(String.valueOf(LanleLio.getSR(B.SWORD))));
+        assertTrue(sword.matchMode == MatchMode.SWORD && shows("All Time Peak") && shows(String.valueOf(LanleLio.getSR(MatchMode.SWORD))));
         click("Back");
         assertInstanceOf(C.class, client.field_1755);
         click("Match Log");
@@ -102,9 +102,9 @@ class ProfileTest {
     void tabbedProfileShowsTheSrOfEveryMode() throws Exception {
         openWithoutProfileThenWithIt("Player's Profile (tabs)");
         assertInstanceOf(ProfileScreen.class, client.field_1755);
-        assertTrue(shows("Crystal: " + LanleLio.getSR(B.CRYSTAL)) && shows("UHC: " + LanleLio.getSR(B.UHC)));
+        assertTrue(shows("Crystal: " + LanleLio.getSR(MatchMode.CRYSTAL)) && shows("UHC: " + LanleLio.getSR(MatchMode.UHC)));
         click("Axe");
-        assertTrue(shows("Skill Rating - " + LanleLio.getSR(B.AXE)));
+        assertTrue(shows("Skill Rating - " + LanleLio.getSR(MatchMode.AXE)));
         click("Done");
         assertInstanceOf(E_2.class, client.field_1755);
     }

@@ -9,7 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lanlelio.L.E_2;
 import com.lanlelio.LanleLio;
-import com.lanlelio.S.A;
+import com.lanlelio.S.ClientSettings;
 
 import java.nio.file.Files;
 import java.util.List;
@@ -28,7 +28,7 @@ class SettingsTest {
     @BeforeAll
     static void setUp() throws Exception {
         System.setProperty("lanlelio.gameDir", Files.createTempDirectory("lanlelio").toString());
-        A.reload();
+        ClientSettings.reload();
         client = Main.bootstrap();
     }
 
@@ -54,7 +54,7 @@ class SettingsTest {
 
     @Test
     void theFourTabsShowTheCurrentValuesAndSavedOnesStayAfterARestart() {
-        A.ă(7);
+        ClientSettings.setScreenShake(7);
         openTabs();
         assertTrue(labels().containsAll(List.of("Gameplay", "Visual Effects", "Custom Volumes", "Other",
                 "Anonymous Mode (WIP): No", "Record Replays: Yes")), labels().toString());
@@ -65,15 +65,15 @@ class SettingsTest {
         client.field_1755.method_25404(262, 0, 0);
         assertTrue(labels().contains("Rank Up Screen Shake Intensity: 11"), labels().toString());
         click("Save & Quit");
-        assertEquals(11, A.Ĉ(), "in force at once");
+        assertEquals(11, ClientSettings.screenShake(), "in force at once");
 
         openTabs();
         click("Other");
         click("Show tutorial when next entering Play screen: Yes");
         click("Save & Quit");
-        A.reload();
-        assertEquals(11, A.Ĉ());
-        assertFalse(A.ă(), "the tutorial flag is still off after a restart");
+        ClientSettings.reload();
+        assertEquals(11, ClientSettings.screenShake());
+        assertFalse(ClientSettings.showTutorial(), "the tutorial flag is still off after a restart");
     }
 
     @Test
@@ -83,12 +83,12 @@ class SettingsTest {
         assertTrue(labels().contains("Record Replays: No"));
         click("Cancel");
         assertInstanceOf(SettingsScreen.class, client.field_1755);
-        assertTrue(A.ĉ());
+        assertTrue(ClientSettings.recordReplays());
     }
 
     @Test
     void theVolumeListShowsTheStoredVolumeAndAnAutomaticScaleIsCappedAtFourOnTheTabs() {
-        A.ā(com.lanlelio.S.B.HIT_SOUND, 29);
+        ClientSettings.setVolume(com.lanlelio.S.SoundGroup.HIT_SOUND, 29);
         client.method_1507(new F(null));
         assertTrue(labels().contains("Hit Sound: 29%"), labels().toString());
 

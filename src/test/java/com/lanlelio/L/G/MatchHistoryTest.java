@@ -7,7 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lanlelio.LanleLio;
-import com.lanlelio.O.B;
+import com.lanlelio.O.MatchMode;
 import com.lanlelio.P.MatchResult;
 
 import java.io.File;
@@ -40,7 +40,7 @@ class MatchHistoryTest {
     static void start() throws Exception {
         gameDir = Files.createTempDirectory("lanlelio-history");
         System.setProperty("lanlelio.gameDir", gameDir.toString());
-        com.lanlelio.S.A.reload();
+        com.lanlelio.S.ClientSettings.reload();
         client = Main.bootstrap();
         replays = gameDir.resolve("pvprankedreplays").toFile();
     }
@@ -51,12 +51,12 @@ class MatchHistoryTest {
         for (File f : replays.listFiles()) {
             Files.delete(f.toPath());
         }
-        LanleLio.CONFIG.ď.clear();
-        com.lanlelio.S.A.ā(1000);
-        com.lanlelio.S.A.Ă(100);
+        LanleLio.CONFIG.pinnedReplays.clear();
+        com.lanlelio.S.ClientSettings.setReplayStorageLimit(1000);
+        com.lanlelio.S.ClientSettings.setMaxReplays(100);
     }
 
-    static File replay(String name, B mode, MatchResult result, String me, String them, int myScore, int theirScore, long endTime, long duration) throws Exception {
+    static File replay(String name, MatchMode mode, MatchResult result, String me, String them, int myScore, int theirScore, long endTime, long duration) throws Exception {
         class_2487 root = new class_2487();
         root.method_10569("mode", mode.ordinal());
         root.method_10569("winloss", result.ordinal());
@@ -116,13 +116,13 @@ class MatchHistoryTest {
 
     @Test
     void listsReplaysNewestFirstWithModeResultNamesAndAge() throws Exception {
-        replay("replay_old.dat", B.CRYSTAL, MatchResult.VICTORY, "Alice", "Bob", 2, 1, now - 7_200_000, 300_000);
-        replay("replay_new.dat", B.SWORD, MatchResult.DEFEAT, "Alice", "Carl", 0, 2, now - 60_000, 95_000);
-        replay("notareplay.dat", B.AXE, MatchResult.DRAW, "Alice", "Dan", 1, 1, now, 1000);
+        replay("replay_old.dat", MatchMode.CRYSTAL, MatchResult.VICTORY, "Alice", "Bob", 2, 1, now - 7_200_000, 300_000);
+        replay("replay_new.dat", MatchMode.SWORD, MatchResult.DEFEAT, "Alice", "Carl", 0, 2, now - 60_000, 95_000);
+        replay("notareplay.dat", MatchMode.AXE, MatchResult.DRAW, "Alice", "Dan", 1, 1, now, 1000);
         class_2487 incomplete = new class_2487();
         incomplete.method_10569("mode", 0);
         class_2507.method_30614(incomplete, new File(replays, "replay_incomplete.dat"));
-        File badMode = replay("replay_badmode.dat", B.AXE, MatchResult.DRAW, "Alice", "Eve", 1, 1, now, 1000);
+        File badMode = replay("replay_badmode.dat", MatchMode.AXE, MatchResult.DRAW, "Alice", "Eve", 1, 1, now, 1000);
         class_2487 bad = class_2507.method_30613(badMode);
         bad.method_10569("mode", 99);
         class_2507.method_30614(bad, badMode);
@@ -133,7 +133,7 @@ class MatchHistoryTest {
         assertTrue(text.containsAll(List.of("Match History", "  Carl", "  Bob", "Defeat", "Victory", "0 - 2", "2 - 1")), text.toString());
         assertTrue(text.indexOf("  Carl") < text.indexOf("  Bob"));
         List<net.minecraft.class_2960> textures = class_332.frameTextures();
-        assertTrue(textures.contains(B.SWORD.Ć()) && textures.contains(B.CRYSTAL.Ć()), textures.toString());
+        assertTrue(textures.contains(MatchMode.SWORD.getLoadingScreenTexture()) && textures.contains(MatchMode.CRYSTAL.getLoadingScreenTexture()), textures.toString());
 
         // Pointing at a row shows its age and length instead of the names.
         class_339 pin = (class_339) screen.replayListWidget.method_25396().get(0).method_25396().get(2);
@@ -144,15 +144,15 @@ class MatchHistoryTest {
 
     @Test
     void filtersByModeAndByPinnedAndPinsPersist() throws Exception {
-        replay("replay_a.dat", B.CRYSTAL, MatchResult.VICTORY, "Alice", "Bob", 2, 1, now - 3000, 1000);
-        replay("replay_b.dat", B.SWORD, MatchResult.DEFEAT, "Alice", "Carl", 0, 2, now - 2000, 1000);
-        replay("replay_c.dat", B.SWORD, MatchResult.DRAW, "Alice", "Dan", 1, 1, now - 1000, 1000);
+        replay("replay_a.dat", MatchMode.CRYSTAL, MatchResult.VICTORY, "Alice", "Bob", 2, 1, now - 3000, 1000);
+        replay("replay_b.dat", MatchMode.SWORD, MatchResult.DEFEAT, "Alice", "Carl", 0, 2, now - 2000, 1000);
+        replay("replay_c.dat", MatchMode.SWORD, MatchResult.DRAW, "Alice", "Dan", 1, 1, now - 1000, 1000);
         MatchHistoryScreen screen = open();
 
-        click(B.SWORD.ć());
+        click(MatchMode.SWORD.getDisplayName());
         assertEquals(List.of("replay_c.dat", "replay_b.dat"), names(screen));
         render(-1, -1);
-        assertTrue(class_332.frameTextures().contains(B.SWORD.Ċ));
+        assertTrue(class_332.frameTextures().contains(MatchMode.SWORD.grayscaleTexture));
 
         click("Pinned");
         assertEquals(List.of(), names(screen));
@@ -161,23 +161,23 @@ class MatchHistoryTest {
 
         clickPin(screen, 2);
         UUID pinned = screen.replayListWidget.method_25396().get(2).uuid;
-        assertTrue(LanleLio.CONFIG.ď.contains(pinned));
+        assertTrue(LanleLio.CONFIG.pinnedReplays.contains(pinned));
         click("Pinned");
         assertEquals(List.of("replay_a.dat"), names(screen));
 
         // The pin is kept in the settings file across a restart.
-        com.lanlelio.S.A.reload();
+        com.lanlelio.S.ClientSettings.reload();
         LanleLio.CONFIG.load();
-        assertEquals(java.util.Set.of(pinned), LanleLio.CONFIG.ď);
+        assertEquals(java.util.Set.of(pinned), LanleLio.CONFIG.pinnedReplays);
 
         clickPin(screen, 0);
-        assertFalse(LanleLio.CONFIG.ď.contains(pinned));
+        assertFalse(LanleLio.CONFIG.pinnedReplays.contains(pinned));
     }
 
     @Test
     void deleteTakesTwoPressesOnTheSameRowAndPinnedRowsOnlyUnpin() throws Exception {
-        File older = replay("replay_a.dat", B.CRYSTAL, MatchResult.VICTORY, "Alice", "Bob", 2, 1, now - 3000, 1000);
-        File newer = replay("replay_b.dat", B.SWORD, MatchResult.DEFEAT, "Alice", "Carl", 0, 2, now - 2000, 1000);
+        File older = replay("replay_a.dat", MatchMode.CRYSTAL, MatchResult.VICTORY, "Alice", "Bob", 2, 1, now - 3000, 1000);
+        File newer = replay("replay_b.dat", MatchMode.SWORD, MatchResult.DEFEAT, "Alice", "Carl", 0, 2, now - 2000, 1000);
         MatchHistoryScreen screen = open();
         assertNull(widget("Delete Replay"));
 
@@ -197,14 +197,14 @@ class MatchHistoryTest {
         clickPin(screen, 0);
         clickRow(screen, 0);
         click("Unpin Replay");
-        assertTrue(LanleLio.CONFIG.ď.isEmpty());
+        assertTrue(LanleLio.CONFIG.pinnedReplays.isEmpty());
         assertTrue(older.exists());
     }
 
     @Test
     void clearAllTakesThreePressesAndKeepsPinned() throws Exception {
-        File kept = replay("replay_a.dat", B.CRYSTAL, MatchResult.VICTORY, "Alice", "Bob", 2, 1, now - 3000, 1000);
-        File gone = replay("replay_b.dat", B.SWORD, MatchResult.DEFEAT, "Alice", "Carl", 0, 2, now - 2000, 1000);
+        File kept = replay("replay_a.dat", MatchMode.CRYSTAL, MatchResult.VICTORY, "Alice", "Bob", 2, 1, now - 3000, 1000);
+        File gone = replay("replay_b.dat", MatchMode.SWORD, MatchResult.DEFEAT, "Alice", "Carl", 0, 2, now - 2000, 1000);
         MatchHistoryScreen screen = open();
         clickPin(screen, 1);
 
@@ -225,7 +225,7 @@ class MatchHistoryTest {
     @Test
     void storageAndCountLimitsTakeOnlyNumbersAndAreSaved() throws Exception {
         open();
-        class_339 storage = widget(String.valueOf(LanleLio.CONFIG.Ć) + " mb");
+        class_339 storage = widget(String.valueOf(LanleLio.CONFIG.replayStorageLimitMb) + " mb");
         Main.click(client, storage.method_46426() + 5, storage.method_46427() + 5);
         for (int i = 0; i < 6; i++) {
             client.field_1755.method_25404(259, 0, 0);
@@ -235,31 +235,31 @@ class MatchHistoryTest {
         client.field_1755.method_25404(259, 0, 0);
         assertNotNull(widget("Save"));
         click("Save");
-        assertEquals(25, LanleLio.CONFIG.Ć);
+        assertEquals(25, LanleLio.CONFIG.replayStorageLimitMb);
         assertNull(widget("Save"));
 
-        class_339 count = widget(String.valueOf(LanleLio.CONFIG.Ą));
+        class_339 count = widget(String.valueOf(LanleLio.CONFIG.maxReplays));
         Main.click(client, count.method_46426() + 5, count.method_46427() + 5);
         typeText("0");
         int expected = Integer.parseInt(((net.minecraft.class_342) count).method_1882());
         click("Save");
-        assertEquals(expected, LanleLio.CONFIG.Ą);
+        assertEquals(expected, LanleLio.CONFIG.maxReplays);
 
-        com.lanlelio.S.A.reload();
+        com.lanlelio.S.ClientSettings.reload();
         LanleLio.CONFIG.load();
-        assertEquals(25, LanleLio.CONFIG.Ć);
-        assertEquals(expected, LanleLio.CONFIG.Ą);
+        assertEquals(25, LanleLio.CONFIG.replayStorageLimitMb);
+        assertEquals(expected, LanleLio.CONFIG.maxReplays);
     }
 
     @Test
     void loweredLimitsDeleteTheOldestUnpinnedReplaysAtOnceAndOnOpen() throws Exception {
-        File oldest = replay("replay_a.dat", B.CRYSTAL, MatchResult.VICTORY, "Alice", "Bob", 2, 1, now - 4000, 1000);
-        replay("replay_b.dat", B.SWORD, MatchResult.DEFEAT, "Alice", "Carl", 0, 2, now - 3000, 1000);
-        replay("replay_c.dat", B.SWORD, MatchResult.DRAW, "Alice", "Dan", 1, 1, now - 2000, 1000);
-        replay("replay_d.dat", B.AXE, MatchResult.VICTORY, "Alice", "Eve", 2, 0, now - 1000, 1000);
+        File oldest = replay("replay_a.dat", MatchMode.CRYSTAL, MatchResult.VICTORY, "Alice", "Bob", 2, 1, now - 4000, 1000);
+        replay("replay_b.dat", MatchMode.SWORD, MatchResult.DEFEAT, "Alice", "Carl", 0, 2, now - 3000, 1000);
+        replay("replay_c.dat", MatchMode.SWORD, MatchResult.DRAW, "Alice", "Dan", 1, 1, now - 2000, 1000);
+        replay("replay_d.dat", MatchMode.AXE, MatchResult.VICTORY, "Alice", "Eve", 2, 0, now - 1000, 1000);
         MatchHistoryScreen screen = open();
         clickPin(screen, 2);
-        class_339 count = widget(String.valueOf(LanleLio.CONFIG.Ą));
+        class_339 count = widget(String.valueOf(LanleLio.CONFIG.maxReplays));
         Main.click(client, count.method_46426() + 5, count.method_46427() + 5);
         for (int i = 0; i < 6; i++) {
             client.field_1755.method_25404(259, 0, 0);
@@ -270,7 +270,7 @@ class MatchHistoryTest {
         assertFalse(oldest.exists());
 
         // A storage limit of 0 MB saved before Match History opens leaves only the pinned replay.
-        com.lanlelio.S.A.ā(0);
+        com.lanlelio.S.ClientSettings.setReplayStorageLimit(0);
         assertEquals(List.of("replay_b.dat"), names(open()));
         assertEquals(List.of("replay_b.dat"), List.of(replays.list()));
     }
@@ -294,20 +294,20 @@ class MatchHistoryTest {
 
     @Test
     void resizeKeepsTheFilterTheTypedLimitAndAnEmptySelectionCannotDelete() throws Exception {
-        File file = replay("replay_b.dat", B.SWORD, MatchResult.DEFEAT, "Alice", "Carl", 0, 2, now - 2000, 1000);
-        replay("replay_a.dat", B.CRYSTAL, MatchResult.VICTORY, "Alice", "Bob", 2, 1, now - 3000, 1000);
+        File file = replay("replay_b.dat", MatchMode.SWORD, MatchResult.DEFEAT, "Alice", "Carl", 0, 2, now - 2000, 1000);
+        replay("replay_a.dat", MatchMode.CRYSTAL, MatchResult.VICTORY, "Alice", "Bob", 2, 1, now - 3000, 1000);
         MatchHistoryScreen screen = open();
-        click(B.SWORD.ć());
+        click(MatchMode.SWORD.getDisplayName());
         clickRow(screen, 0);
-        class_339 count = widget(String.valueOf(LanleLio.CONFIG.Ą));
+        class_339 count = widget(String.valueOf(LanleLio.CONFIG.maxReplays));
         Main.click(client, count.method_46426() + 5, count.method_46427() + 5);
         typeText("7");
 
         screen.method_25410(client, 500, 300);
         assertEquals(List.of("replay_b.dat"), names(screen));
-        assertNotNull(widget(LanleLio.CONFIG.Ą + "7"));
+        assertNotNull(widget(LanleLio.CONFIG.maxReplays + "7"));
         render(-1, -1);
-        assertTrue(class_332.frameTextures().contains(B.SWORD.Ċ));
+        assertTrue(class_332.frameTextures().contains(MatchMode.SWORD.grayscaleTexture));
 
         click("Delete Replay");
         click("Delete Replay");

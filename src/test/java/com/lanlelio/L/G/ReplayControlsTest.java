@@ -10,7 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.lanlelio.LanleLio;
 import com.lanlelio.LanleLioClient;
 import com.lanlelio.L.J.RegionTexturedButton;
-import com.lanlelio.O.B;
+import com.lanlelio.O.MatchMode;
 import com.lanlelio.P.B.ReplayCapture;
 import com.lanlelio.P.B.ReplayServer;
 import com.mojang.authlib.GameProfile;
@@ -44,19 +44,19 @@ class ReplayControlsTest {
     static void start() throws Exception {
         Path gameDir = Files.createTempDirectory("lanlelio-controls");
         System.setProperty("lanlelio.gameDir", gameDir.toString());
-        com.lanlelio.S.A.reload();
+        com.lanlelio.S.ClientSettings.reload();
         client = Main.bootstrap();
         replays = gameDir.resolve("pvprankedreplays").toFile();
     }
 
     /** Plays a short Sword match as the client does, with recording on, and returns its replay file. */
     private static File recordMatch() throws Exception {
-        com.lanlelio.S.A.Ă(true);
-        LanleLio.pvpMatch = new com.lanlelio.C.D(B.SWORD, client.method_1548().method_44717().toString(), UUID.randomUUID().toString(),
-                1000, 990, true, "code", null, new com.lanlelio.C.B(), new com.lanlelio.C.E(), new com.lanlelio.P.MatchStatisticsTracker(B.SWORD));
-        LanleLio.pvpMatch.ď = "Them";
-        LanleLio.pvpMatch.ă = 1;
-        LanleLio.gameState = com.lanlelio.O.E.ENTERING_MATCH;
+        com.lanlelio.S.ClientSettings.setRecordReplays(true);
+        LanleLio.pvpMatch = new com.lanlelio.C.PvpMatch(MatchMode.SWORD, client.method_1548().method_44717().toString(), UUID.randomUUID().toString(),
+                1000, 990, true, "code", null, new com.lanlelio.C.GameSpeed(), new com.lanlelio.C.MatchOverlay(), new com.lanlelio.P.MatchStatisticsTracker(MatchMode.SWORD));
+        LanleLio.pvpMatch.playerBName = "Them";
+        LanleLio.pvpMatch.result = 1;
+        LanleLio.gameState = com.lanlelio.O.GameState.ENTERING_MATCH;
         class_634 handler = new class_634(new class_2535(), new GameProfile(client.method_1548().method_44717(), client.method_1548().method_1676()));
         handler.method_11120(new class_2678(1, class_1934.field_9216));
         handler.method_11157(new class_2708(0.5, 64.0, 0.5, 0.0F, 0.0F));
@@ -69,9 +69,9 @@ class ReplayControlsTest {
             client.method_1574();
             Thread.sleep(25);
         }
-        LanleLio.pvpMatch.ē = 1;
+        LanleLio.pvpMatch.playerARoundsWon = 1;
         ReplayCapture.matchEnded();
-        LanleLio.gameState = com.lanlelio.O.E.IDLE;
+        LanleLio.gameState = com.lanlelio.O.GameState.IDLE;
         client.method_18096(null);
         return com.lanlelio.P.B.ReplayTest.awaitReplay(replays);
     }
@@ -102,7 +102,7 @@ class ReplayControlsTest {
         client.method_1507(new MatchHistoryScreen(null));
         click("Replay");
         assertTrue(frame().contains("Loading Replay"));
-        for (int i = 0; i < 400 && LanleLio.gameState != com.lanlelio.O.E.IN_REPLAY; i++) {
+        for (int i = 0; i < 400 && LanleLio.gameState != com.lanlelio.O.GameState.IN_REPLAY; i++) {
             client.method_1523(true);
             Thread.sleep(5);
         }
@@ -169,15 +169,15 @@ class ReplayControlsTest {
         List<String> text = frame();
         assertTrue(text.containsAll(List.of("Show/Hide Menu: [R]", "Pause/Play: [P]", "Skip Forwards: [Right]")), text.toString());
         click("Skip Amount: 5s");
-        assertEquals(16, com.lanlelio.E.A.ā());
-        com.lanlelio.S.A.reload();
-        assertEquals(16, com.lanlelio.E.A.ā());
+        assertEquals(16, com.lanlelio.E.ReplaySkipAmount.getSeconds());
+        com.lanlelio.S.ClientSettings.reload();
+        assertEquals(16, com.lanlelio.E.ReplaySkipAmount.getSeconds());
         click("Hide Keybinds");
         assertNull(Main.findWidget(client.field_1755, "Skip Amount: 16s"));
 
         click("Exit Replay");
         assertInstanceOf(MatchHistoryScreen.class, client.field_1755);
-        assertEquals(com.lanlelio.O.E.IDLE, LanleLio.gameState);
+        assertEquals(com.lanlelio.O.GameState.IDLE, LanleLio.gameState);
         assertNull(client.method_1576());
     }
 }

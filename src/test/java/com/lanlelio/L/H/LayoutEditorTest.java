@@ -10,8 +10,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lanlelio.H.Kits;
 import com.lanlelio.L.E_2;
-import com.lanlelio.O.B;
-import com.lanlelio.S.A;
+import com.lanlelio.O.MatchMode;
+import com.lanlelio.S.ClientSettings;
 
 import java.nio.file.Files;
 import java.util.HashMap;
@@ -40,7 +40,7 @@ class LayoutEditorTest {
     @BeforeAll
     static void start() throws Exception {
         System.setProperty("lanlelio.gameDir", Files.createTempDirectory("lanlelio-layouts").toString());
-        A.reload();
+        ClientSettings.reload();
         client = Main.bootstrap();
         com.lanlelio.LanleLioClient.startupLoad.join();    // no matchmaking server here: let the start-up load end
     }
@@ -50,7 +50,7 @@ class LayoutEditorTest {
         client.method_1566().method_2000();
     }
 
-    private PreferredInventoryScreen open(B mode) {
+    private PreferredInventoryScreen open(MatchMode mode) {
         client.method_1507(new PreferredInventoryScreen(this.parent, mode));
         return (PreferredInventoryScreen) client.field_1755;
     }
@@ -95,7 +95,7 @@ class LayoutEditorTest {
 
     @Test
     void editorOpensWithTheModesKitAndBackReturns() {
-        open(B.SWORD);
+        open(MatchMode.SWORD);
         assertTrue(frame().contains("Set Preferred Sword Layout"));
         assertTrue(sameLayout(Kits.buildKit("sword"), inventory()));
         clickButton("Back");
@@ -104,7 +104,7 @@ class LayoutEditorTest {
 
     @Test
     void movedItemsAreSavedAndLoadAgainAfterARestart() {
-        open(B.NETHPOT);
+        open(MatchMode.NETHPOT);
         class_1799 sword = slotStack(40).method_7972();    // hotbar 4 (inventory slot 4)
         clickSlot(40);
         clickSlot(9);                                      // main slot 9: swaps with what is there
@@ -119,16 +119,16 @@ class LayoutEditorTest {
         clickButton("Save");
         assertTrue(frame().contains("Inventory Saved!"));
 
-        A.reload();
-        assertTrue(sameLayout(arranged, A.ā("nethpot", Kits.ITEMS, 41)), "the settings file holds the layout");
-        assertTrue(sameLayout(arranged, PreferredInventoryScreen.getDefaultInv(B.NETHPOT)));
-        open(B.NETHPOT);
+        ClientSettings.reload();
+        assertTrue(sameLayout(arranged, ClientSettings.loadLayout("nethpot", Kits.ITEMS, 41)), "the settings file holds the layout");
+        assertTrue(sameLayout(arranged, PreferredInventoryScreen.getDefaultInv(MatchMode.NETHPOT)));
+        open(MatchMode.NETHPOT);
         assertTrue(sameLayout(arranged, inventory()), "the editor opens with the saved layout");
     }
 
     @Test
     void takingAStackBackFromTheSidebarKeepsTheOthersInOrder() {
-        open(B.AXE);
+        open(MatchMode.AXE);
         clickSlot(38);                                     // hotbar 2: crossbow
         Main.click(client, 5, 300);
         clickSlot(39);                                     // hotbar 3: axe
@@ -147,17 +147,17 @@ class LayoutEditorTest {
 
     @Test
     void savingALayoutThatIsNotTheKitsShowsWhyAndStoresNothing() {
-        open(B.UHC);
+        open(MatchMode.UHC);
         PreferredInventoryScreen.playerInventory.method_5447(20, new class_1799(class_1802.field_8301, 64));
         clickButton("Save");
         assertTrue(frame().contains("Could not update inventory arrangement"));
-        A.reload();
-        assertTrue(A.ā("uhc", Kits.ITEMS, 41).isEmpty());
+        ClientSettings.reload();
+        assertTrue(ClientSettings.loadLayout("uhc", Kits.ITEMS, 41).isEmpty());
     }
 
     @Test
     void resetPutsBackTheKitAndResetToLastSaveTheStoredOne() {
-        open(B.SMP);
+        open(MatchMode.SMP);
         clickSlot(36);
         clickSlot(37);
         clickSlot(36);                                     // swap hotbar 0 and 1
@@ -173,7 +173,7 @@ class LayoutEditorTest {
     }
 
     private static CrystalInventoryScreen openCrystal() {
-        client.method_1507(new PreferredInventoryScreen(new E_2(), B.CRYSTAL));
+        client.method_1507(new PreferredInventoryScreen(new E_2(), MatchMode.CRYSTAL));
         CrystalInventoryScreen screen = assertInstanceOf(CrystalInventoryScreen.class, client.field_1755, "crystal mode opens the crystal editor");
         clickTab(screen, com.lanlelio.H.CrystalKitItems.defaultTab());            // the tab chosen last is kept; start on the first
         return screen;
@@ -261,11 +261,11 @@ class LayoutEditorTest {
     void crystalSaveRefusesMoreThan14TotemsAndStoresCopies() {
         openCrystal();
         clickButton("Save");
-        Map<Integer, class_1799> saved = A.ā("crystal", Kits.ITEMS, 41);
+        Map<Integer, class_1799> saved = ClientSettings.loadLayout("crystal", Kits.ITEMS, 41);
         assertFalse(saved.isEmpty());
         class_1799 pearls = PreferredInventoryScreen.playerInventory.method_5438(2);
         pearls.method_7939(1);                             // a later change of a stack in the editor
-        assertEquals(16, PreferredInventoryScreen.getDefaultInv(B.CRYSTAL).get(2).method_7947(), "the stored layout keeps its own stacks");
+        assertEquals(16, PreferredInventoryScreen.getDefaultInv(MatchMode.CRYSTAL).get(2).method_7947(), "the stored layout keeps its own stacks");
         pearls.method_7939(16);
 
         clickSlot(45 + 36 + 8);                            // hotbar 8 (the anchors)
@@ -276,21 +276,21 @@ class LayoutEditorTest {
         clickButton("Save");
         List<String> shown = frame();
         assertTrue(shown.contains("Could not update inventory arrangement") && shown.contains("More than 14 Totems equipped"), String.valueOf(shown));
-        A.reload();
-        assertTrue(sameLayout(saved, A.ā("crystal", Kits.ITEMS, 41)), "nothing is stored");
+        ClientSettings.reload();
+        assertTrue(sameLayout(saved, ClientSettings.loadLayout("crystal", Kits.ITEMS, 41)), "nothing is stored");
     }
 
     @Test
     void aLayoutWithAStackThatIsNoKitItemIsNotWritten() {
         Map<Integer, class_1799> layout = new HashMap<>(Map.of(0, new class_1799(class_1802.field_8288)));
-        A.ā("scratch", layout, Kits.ITEMS, 41);
+        ClientSettings.saveLayout("scratch", layout, Kits.ITEMS, 41);
         layout.put(1, new class_1799(class_1802.field_8288, 1).method_7977(net.minecraft.class_2561.method_43470("Renamed")));
-        assertThrows(IllegalArgumentException.class, () -> A.ā("scratch", layout, Kits.ITEMS, 41));
-        A.reload();
-        Map<Integer, class_1799> loaded = A.ā("scratch", Kits.ITEMS, 41);
+        assertThrows(IllegalArgumentException.class, () -> ClientSettings.saveLayout("scratch", layout, Kits.ITEMS, 41));
+        ClientSettings.reload();
+        Map<Integer, class_1799> loaded = ClientSettings.loadLayout("scratch", Kits.ITEMS, 41);
         assertEquals(1, loaded.size());
         assertNotNull(loaded.get(0));
         loaded.clear();
-        assertEquals(1, A.ā("scratch", Kits.ITEMS, 41).size(), "each load is a new map");
+        assertEquals(1, ClientSettings.loadLayout("scratch", Kits.ITEMS, 41).size(), "each load is a new map");
     }
 }

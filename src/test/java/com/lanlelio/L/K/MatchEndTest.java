@@ -13,8 +13,8 @@ import com.lanlelio.L.J_2;
 import com.lanlelio.L.MainScreen;
 import com.lanlelio.LanleLio;
 import com.lanlelio.LanleLioClient;
-import com.lanlelio.O.B;
-import com.lanlelio.O.E;
+import com.lanlelio.O.MatchMode;
+import com.lanlelio.O.GameState;
 
 import java.nio.file.Files;
 import java.util.Collections;
@@ -46,7 +46,7 @@ public class MatchEndTest {
         System.setProperty("lanlelio.server", "localhost:" + port);
         System.setProperty("lanlelio.uuid", "66666666-6666-6666-6666-666666666666");
         System.setProperty("lanlelio.token", "match-end-token");
-        com.lanlelio.S.A.reload();
+        com.lanlelio.S.ClientSettings.reload();
         server = new MatchmakingServer(Map.of(), Map.of("local", "127.0.0.1"));
         server.start(port, "stubs/matchmaking/server.p12");
         client = Main.bootstrap();
@@ -65,29 +65,29 @@ public class MatchEndTest {
     @AfterEach
     void leave() {
         LanleLio.pvpMatch = null;
-        LanleLio.gameState = E.IDLE;
+        LanleLio.gameState = GameState.IDLE;
         client.method_1507(new E_2());
     }
 
     /** A sword match (played in rounds) this client hosts as player A, Alice, against Bob; SR 1000 each. */
-    private static com.lanlelio.C.D startMatch() {
-        com.lanlelio.C.D match = new com.lanlelio.C.D(B.SWORD, LanleLioClient.myUUID(), "bbbbbbbb-0000-0000-0000-000000000002", 1000, 1000,
-                true, "code", null, new com.lanlelio.C.B(), new com.lanlelio.C.E(), new com.lanlelio.P.MatchStatisticsTracker(B.SWORD));
-        match.Đ = "Alice";
-        match.ď = "Bob";
+    private static com.lanlelio.C.PvpMatch startMatch() {
+        com.lanlelio.C.PvpMatch match = new com.lanlelio.C.PvpMatch(MatchMode.SWORD, LanleLioClient.myUUID(), "bbbbbbbb-0000-0000-0000-000000000002", 1000, 1000,
+                true, "code", null, new com.lanlelio.C.GameSpeed(), new com.lanlelio.C.MatchOverlay(), new com.lanlelio.P.MatchStatisticsTracker(MatchMode.SWORD));
+        match.playerAName = "Alice";
+        match.playerBName = "Bob";
         LanleLio.pvpMatch = match;
-        LanleLio.gameState = E.IN_GAME;
+        LanleLio.gameState = GameState.IN_GAME;
         client.method_1507(null);
         return match;
     }
 
     /** Plays two rounds Alice wins, left with 15 and then 9.5 health, and ends the match as the controller does. */
-    private static void winTwoRounds(com.lanlelio.C.D match) {
-        match.ē = 1;
+    private static void winTwoRounds(com.lanlelio.C.PvpMatch match) {
+        match.playerARoundsWon = 1;
         LanleLioClient.roundOver(false, true, 15, 0);
         client.runTasks();
-        match.ē = 2;
-        match.ă = 1;
+        match.playerARoundsWon = 2;
+        match.result = 1;
         LanleLioClient.roundOver(false, true, 9.5F, 0);
         LanleLioClient.matchOver();
         client.runTasks();
@@ -109,10 +109,10 @@ public class MatchEndTest {
 
     @Test
     void theRoundOverlayShowsBothScoresAndClosesItselfAsTheNextRoundGoesInTheRecording() throws Exception {
-        com.lanlelio.C.D match = startMatch();
+        com.lanlelio.C.PvpMatch match = startMatch();
         com.lanlelio.P.B.ReplayCapture.capture = null;
-        com.lanlelio.P.B.ReplayCapture.startCapture(B.SWORD);
-        match.ē = 1;
+        com.lanlelio.P.B.ReplayCapture.startCapture(MatchMode.SWORD);
+        match.playerARoundsWon = 1;
         LanleLioClient.roundOver(false, true, 15, 0);
         client.runTasks();
         assertInstanceOf(A.class, client.field_1755);
@@ -122,7 +122,7 @@ public class MatchEndTest {
         Thread.sleep(1300);
         client.runTasks();
         assertNull(client.field_1755, "the fight goes on without the overlay");
-        match.ă = 1;
+        match.result = 1;
         com.lanlelio.P.B.ReplayCapture.matchEnded();
         net.minecraft.class_2499 marks = net.minecraft.class_2507.method_30613(com.lanlelio.P.B.ReplayTest.awaitReplay(
                 net.fabricmc.loader.api.FabricLoader.getInstance().getGameDir().resolve("pvprankedreplays").toFile())).method_10554("uniActionsList", 10);
@@ -157,7 +157,7 @@ public class MatchEndTest {
     void theAfterMatchScreenShowsTheResultScoreAndNamesAndMoreStatsSwitchesRounds() throws Exception {
         winTwoRounds(startMatch());
         assertInstanceOf(com.lanlelio.L.K.B.class, client.field_1755, "no round overlay once the match is over");
-        assertEquals(E.IDLE, LanleLio.gameState);
+        assertEquals(GameState.IDLE, LanleLio.gameState);
         assertTrue(frameAfter(400).containsAll(List.of("Victory", "2", "-", "0", "Alice", "Bob")));
 
         click("More Stats");
@@ -175,32 +175,32 @@ public class MatchEndTest {
     @Test
     void requeueQueuesAgainForTheModesLastQueued() throws Exception {
         winTwoRounds(startMatch());
-        boolean[] sword = new boolean[B.values().length];
-        sword[B.SWORD.ordinal()] = true;
+        boolean[] sword = new boolean[MatchMode.values().length];
+        sword[MatchMode.SWORD.ordinal()] = true;
         MainScreen.modesLastQueuedFor = sword;
         click("Requeue");
-        assertEquals(E.IN_QUEUE, LanleLio.gameState);
+        assertEquals(GameState.IN_QUEUE, LanleLio.gameState);
         for (int i = 0; i < 100 && !inSwordQueue(); i++) {
             Thread.sleep(50);
         }
         assertTrue(inSwordQueue(), "the server has the player in the sword queue");
         LanleLioClient.leaveQueueEarly();
-        for (int i = 0; i < 100 && !E.ė(); i++) {
+        for (int i = 0; i < 100 && !GameState.isIdle(); i++) {
             Thread.sleep(50);
             client.runTasks();
         }
-        assertTrue(E.ė() && !inSwordQueue(), "left the queue again");
+        assertTrue(GameState.isIdle() && !inSwordQueue(), "left the queue again");
     }
 
     private static boolean inSwordQueue() throws Exception {
         String status = com.lanlelio.B.QueuepidClient.httpsGet("checkStatus/" + LanleLioClient.myUUID() + "/match-end-token");
-        return com.lanlelio.B.D.ā(status).ď()[B.SWORD.ordinal()];
+        return com.lanlelio.B.McQueuepidResponse.parse(status).getInQueue()[MatchMode.SWORD.ordinal()];
     }
 
     @Test
     void continueCountsFromTheSrBeforeTheMatchToTheNewSrAndThenGoesToTheLobby() throws Exception {
         winTwoRounds(startMatch());
-        com.lanlelio.D.A before = LanleLio.playerProfile;
+        com.lanlelio.D.PlayerProfile before = LanleLio.playerProfile;
         for (int i = 0; i < 100 && LanleLio.playerProfile == before; i++) {
             Thread.sleep(50);
         }
@@ -215,14 +215,14 @@ public class MatchEndTest {
     }
 
     /** The profile the matchmaking server reports, with that SR in every mode. */
-    public static com.lanlelio.D.A profile(int sr) {
+    public static com.lanlelio.D.PlayerProfile profile(int sr) {
         JsonObject srs = new JsonObject();
-        for (B mode : B.values()) {
-            srs.addProperty(mode.Ą(), sr);
+        for (MatchMode mode : MatchMode.values()) {
+            srs.addProperty(mode.getKey(), sr);
         }
         JsonObject profile = new JsonObject();
         profile.add("sr", srs);
         profile.addProperty("overall", sr);
-        return new com.lanlelio.D.A(profile);
+        return new com.lanlelio.D.PlayerProfile(profile);
     }
 }

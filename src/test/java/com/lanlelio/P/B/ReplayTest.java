@@ -7,7 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lanlelio.LanleLio;
-import com.lanlelio.O.B;
+import com.lanlelio.O.MatchMode;
 import com.mojang.authlib.GameProfile;
 
 import java.io.File;
@@ -55,14 +55,14 @@ public class ReplayTest {
     static void start() throws Exception {
         Path gameDir = Files.createTempDirectory("lanlelio-replay");
         System.setProperty("lanlelio.gameDir", gameDir.toString());
-        com.lanlelio.S.A.reload();
+        com.lanlelio.S.ClientSettings.reload();
         client = Main.bootstrap();
         replays = gameDir.resolve("pvprankedreplays").toFile();
     }
 
     @BeforeEach
     void emptyFolder() throws Exception {
-        com.lanlelio.S.A.Ă(true);
+        com.lanlelio.S.ClientSettings.setRecordReplays(true);
         ReplayCapture.capture = null;
         replays.mkdirs();
         for (File f : replays.listFiles()) {
@@ -71,15 +71,15 @@ public class ReplayTest {
     }
 
     /** The match this client plays as player A against "Them", won 2-1. */
-    static void match(B mode) {
-        LanleLio.pvpMatch = new com.lanlelio.C.D(mode, client.method_1548().method_44717().toString(), THEM.toString(), 1000, 990, true,
-                "code", null, new com.lanlelio.C.B(), new com.lanlelio.C.E(), new com.lanlelio.P.MatchStatisticsTracker(mode));
-        LanleLio.pvpMatch.ď = "Them";
+    static void match(MatchMode mode) {
+        LanleLio.pvpMatch = new com.lanlelio.C.PvpMatch(mode, client.method_1548().method_44717().toString(), THEM.toString(), 1000, 990, true,
+                "code", null, new com.lanlelio.C.GameSpeed(), new com.lanlelio.C.MatchOverlay(), new com.lanlelio.P.MatchStatisticsTracker(mode));
+        LanleLio.pvpMatch.playerBName = "Them";
     }
 
     /** Joins the match world as the client does: game join, then the server places the player. */
     static class_634 join() {
-        LanleLio.gameState = com.lanlelio.O.E.ENTERING_MATCH;
+        LanleLio.gameState = com.lanlelio.O.GameState.ENTERING_MATCH;
         class_634 handler = new class_634(new class_2535(), new GameProfile(client.method_1548().method_44717(), client.method_1548().method_1676()));
         handler.method_11120(new class_2678(1, class_1934.field_9216));
         handler.method_11157(new class_2708(0.5, 64.0, 0.5, 0.0F, 0.0F));
@@ -90,7 +90,7 @@ public class ReplayTest {
      * Records a match: six ticks in which both players walk, a swing, catching fire, a round end with
      * the next round, then the last round's end and the match end.
      */
-    static File record(B mode, Consumer<class_634> duringMatch) throws Exception {
+    static File record(MatchMode mode, Consumer<class_634> duringMatch) throws Exception {
         match(mode);
         class_634 handler = join();
         class_746 me = client.field_1724;
@@ -107,19 +107,19 @@ public class ReplayTest {
                 me.method_6104(class_1268.field_5808);
             }
             if (i == 3) {
-                LanleLio.pvpMatch.ē = 1;
-                LanleLio.pvpMatch.Ē = 0;
+                LanleLio.pvpMatch.playerARoundsWon = 1;
+                LanleLio.pvpMatch.playerBRoundsWon = 0;
                 ReplayCapture.roundEnded();
             }
             client.method_1574();
             Thread.sleep(25);
         }
-        LanleLio.pvpMatch.ē = 2;
-        LanleLio.pvpMatch.Ē = 1;
-        LanleLio.pvpMatch.ă = 1;
+        LanleLio.pvpMatch.playerARoundsWon = 2;
+        LanleLio.pvpMatch.playerBRoundsWon = 1;
+        LanleLio.pvpMatch.result = 1;
         ReplayCapture.roundEnded();
         ReplayCapture.matchEnded();
-        LanleLio.gameState = com.lanlelio.O.E.IDLE;
+        LanleLio.gameState = com.lanlelio.O.GameState.IDLE;
         return awaitReplay(replays);
     }
 
@@ -150,11 +150,11 @@ public class ReplayTest {
 
     @Test
     void aRecordedMatchReadsBackWithEveryFrameAndAction() throws Exception {
-        File file = record(B.SWORD, handler -> { });
+        File file = record(MatchMode.SWORD, handler -> { });
         assertTrue(file.getName().matches("replay_Player-vs-Them\\(2-1\\).+\\.dat"), file.getName());
         class_2487 root = class_2507.method_30613(file);
 
-        assertEquals(B.SWORD.ordinal(), root.method_10550("mode"));
+        assertEquals(MatchMode.SWORD.ordinal(), root.method_10550("mode"));
         assertEquals("Player", root.method_10558("urname"));
         assertEquals("Them", root.method_10558("theirname"));
         assertEquals(2, root.method_10550("urscore"));
@@ -204,7 +204,7 @@ public class ReplayTest {
         };
         for (int match = 1; match <= 2; match++) {
             emptyFolder();
-            class_2487 round = class_2507.method_30613(record(B.SWORD, armed)).method_10562("round1");
+            class_2487 round = class_2507.method_30613(record(MatchMode.SWORD, armed)).method_10562("round1");
             class_2499 kit = round.method_10562("frame1").method_10554("entities", 10).method_10602(0).method_10562("invpack").method_10554(ReplayRecorder.INV_DIFF_KEY, 10);
             assertEquals(1, kit.size(), "match " + match);
             assertEquals(0, kit.method_10602(0).method_10550(ReplayRecorder.INV_DSLOT_KEY));
@@ -216,7 +216,7 @@ public class ReplayTest {
 
     @Test
     void aStackUsedUpInPlaceIsRecordedInTheFrameAfter() throws Exception {
-        match(B.SWORD);
+        match(MatchMode.SWORD);
         join();
         class_1799 pearls = new class_1799(class_1802.field_8634, 2);
         for (int i = 0; i < 3; i++) {
@@ -230,7 +230,7 @@ public class ReplayTest {
             Thread.sleep(25);
         }
         ReplayCapture.matchEnded();
-        LanleLio.gameState = com.lanlelio.O.E.IDLE;
+        LanleLio.gameState = com.lanlelio.O.GameState.IDLE;
         class_2487 round = class_2507.method_30613(awaitReplay(replays)).method_10562("round1");
         class_2499 used = round.method_10562("frame3").method_10562(ReplayRecorder.INV_PACK_KEY).method_10554(ReplayRecorder.INV_DIFF_KEY, 10);
         assertEquals(1, used.size());
@@ -239,10 +239,10 @@ public class ReplayTest {
 
     @Test
     void nothingIsRecordedWhenTheSettingIsOff() {
-        com.lanlelio.S.A.Ă(false);
-        match(B.SWORD);
+        com.lanlelio.S.ClientSettings.setRecordReplays(false);
+        match(MatchMode.SWORD);
         join();
-        LanleLio.gameState = com.lanlelio.O.E.IDLE;
+        LanleLio.gameState = com.lanlelio.O.GameState.IDLE;
         assertNull(ReplayCapture.capture);
         assertNull(ReplayCapture.recording());
     }
@@ -254,7 +254,7 @@ public class ReplayTest {
             handler.method_11107(new class_2666(3, -2));
             client.field_1687.method_30092(new class_2338(1, 65, -1), class_2246.field_10540.method_9564(), 3, 512);
         };
-        class_2499 crystal = class_2507.method_30613(record(B.CRYSTAL, worldChanges)).method_10554("uniActionsList", 10);
+        class_2499 crystal = class_2507.method_30613(record(MatchMode.CRYSTAL, worldChanges)).method_10554("uniActionsList", 10);
         List<String> types = types(crystal);
         assertTrue(types.containsAll(List.of(ReplayEventType.UNIVERSAL_CHUNK_LOAD.id, ReplayEventType.UNIVERSAL_CHUNK_UNLOAD.id, ReplayEventType.UNIVERSAL_BLOCK_STATE_CHANGE.id)), types.toString());
         class_2487 load = crystal.method_10602(types.indexOf(ReplayEventType.UNIVERSAL_CHUNK_LOAD.id));
@@ -265,7 +265,7 @@ public class ReplayTest {
         assertEquals(new class_2338(1, 65, -1), class_2338.method_10092(block.method_10537("data")));
 
         emptyFolder();
-        List<String> sword = types(class_2507.method_30613(record(B.SWORD, worldChanges)).method_10554("uniActionsList", 10));
+        List<String> sword = types(class_2507.method_30613(record(MatchMode.SWORD, worldChanges)).method_10554("uniActionsList", 10));
         assertEquals(List.of(ReplayEventType.UNIVERSAL_ROUND_END_ACTION.id, ReplayEventType.UNIVERSAL_ROUND_END_ACTION.id, ReplayEventType.UNIVERSAL_MATCH_OVER_ACTION.id), sword);
     }
 
@@ -281,7 +281,7 @@ public class ReplayTest {
     /** The Replay button's call, then frames until the replay world is joined. */
     static ReplayServer open(File file) throws Exception {
         ReplayFileOpener.open(client.field_1755, file);
-        for (int i = 0; i < 400 && LanleLio.gameState != com.lanlelio.O.E.IN_REPLAY; i++) {
+        for (int i = 0; i < 400 && LanleLio.gameState != com.lanlelio.O.GameState.IN_REPLAY; i++) {
             play(5);
         }
         assertTrue(ReplayCapture.isInReplay(), "in the replay world");
@@ -290,7 +290,7 @@ public class ReplayTest {
 
     @Test
     void aReplayOpensInItsMapAndPlaysWhatWasRecordedUnderItsControls() throws Exception {
-        File file = record(B.SWORD, handler -> { });
+        File file = record(MatchMode.SWORD, handler -> { });
         client.method_18096(null);
         class_2487 root = class_2507.method_30613(file);
         long roundEnd = root.method_10554("uniActionsList", 10).method_10602(0).method_10537("time");
@@ -337,10 +337,10 @@ public class ReplayTest {
         assertEquals(replay.playery + 1, me.method_23318(), 1e-6);
         replay.spectatePlayerOne();
         assertTrue(replay.isSpectatingPlayerOne());
-        assertEquals(com.lanlelio.O.A.ā(B.SWORD), replay.method_3760().method_14571().get(0).gameMode());
+        assertEquals(com.lanlelio.O.RankedMatch.gameModeFor(MatchMode.SWORD), replay.method_3760().method_14571().get(0).gameMode());
 
         client.method_18096(null);
-        assertEquals(com.lanlelio.O.E.IDLE, LanleLio.gameState);
+        assertEquals(com.lanlelio.O.GameState.IDLE, LanleLio.gameState);
         assertEquals(50.0F, client.field_1728.field_1968, 1e-3);
     }
 
@@ -363,11 +363,11 @@ public class ReplayTest {
             assertTrue(text.contains(file == notAReplay ? "Cannot read" : "Gamemode is corrupted or missing"), text.toString());
         }
 
-        LanleLio.gameState = com.lanlelio.O.E.IN_GAME;
+        LanleLio.gameState = com.lanlelio.O.GameState.IN_GAME;
         client.method_1566().method_2000();
         ReplayFileOpener.open(null, badModeFile);
         client.runTasks();
-        LanleLio.gameState = com.lanlelio.O.E.IDLE;
+        LanleLio.gameState = com.lanlelio.O.GameState.IDLE;
         assertTrue(Main.renderFrame(client).contains("Can't open replay while in match"));
     }
 }

@@ -17,7 +17,7 @@ import net.minecraft.class_4587;
  * the live match (one instance per match, pvpMatch.Č()).
  */
 @Environment(EnvType.CLIENT)
-public class E implements com.lanlelio.O.C {
+public class MatchOverlay implements com.lanlelio.O.MatchOverlayControl {
     private static final int COUNTDOWN_MS = 3000;
     /**
      * The lightning strikes over this many ms after a round ends; no length is given, so its seven
@@ -42,7 +42,7 @@ public class E implements com.lanlelio.O.C {
      * the overlay below draws it in a replay.
      */
     public static void renderLightning(class_332 context) {
-        if (com.lanlelio.O.E.Ć() && LanleLio.pvpMatch != null && LanleLio.pvpMatch.Č() instanceof E overlay && overlay.roundEndedAt != -1) {
+        if (com.lanlelio.O.GameState.isInMatch() && LanleLio.pvpMatch != null && LanleLio.pvpMatch.getOverlay() instanceof MatchOverlay overlay && overlay.roundEndedAt != -1) {
             long since = class_156.method_658() - overlay.roundEndedAt;
             if (since < LIGHTNING_MS) {
                 com.lanlelio.L.A.C.drawLightning(context, LIGHTNING_HEIGHT, context.method_51421(), (double) since / LIGHTNING_MS);
@@ -54,13 +54,13 @@ public class E implements com.lanlelio.O.C {
      * The main hand's pose in the live match: the game's own, left as it is (only a replay puts a
      * recorded pose in its place, ReplayServer.applyChanges).
      */
-    public void ă(class_4587 matrices) {
+    public void applyMainHandPose(class_4587 matrices) {
     }
 
     /**
      * The off hand's pose in the live match, left as ă leaves the main hand's.
      */
-    public void ā(class_4587 matrices) {
+    public void applyOffHandPose(class_4587 matrices) {
     }
 
     /**
@@ -68,9 +68,9 @@ public class E implements com.lanlelio.O.C {
      * 0 or more: seconds left before the match closes) wins over a round end, which wins over the
      * 3-2-1 countdown. Names may be null.
      */
-    public static void ā(class_332 context, class_327 textRenderer, long time321, long timeSinceEnd, int roundsYou, int roundsThem,
+    public static void drawOverlay(class_332 context, class_327 textRenderer, long time321, long timeSinceEnd, int roundsYou, int roundsThem,
             double ratingYou, double ratingThem, double showSeconds, MatchResult winLoss, boolean roundEnd, String yourName,
-            com.lanlelio.O.B mode, String theirName) {
+            com.lanlelio.O.MatchMode mode, String theirName) {
         int centerX = context.method_51421() / 2;
         int y = context.method_51443() / 4;
         if (showSeconds >= 0) {
@@ -80,7 +80,7 @@ public class E implements com.lanlelio.O.C {
                 drawCentered(context, textRenderer, class_2561.method_30163(yourName + " vs " + theirName), centerX, y + 52, -1, 1);
             }
             drawCentered(context, textRenderer, class_2561.method_30163("SR " + Math.round(ratingYou) + " - " + Math.round(ratingThem)), centerX, y + 64, -1, 1);
-            drawCentered(context, textRenderer, class_2561.method_30163(mode.ć().toUpperCase()), centerX, y + 76, -1, 1);
+            drawCentered(context, textRenderer, class_2561.method_30163(mode.getDisplayName().toUpperCase()), centerX, y + 76, -1, 1);
             drawCentered(context, textRenderer, class_2561.method_30163("Leaving in " + (int) Math.ceil(showSeconds) + "s"), centerX, y + 92, GREY, 1);
         } else if (roundEnd && timeSinceEnd >= 0) {
             if (timeSinceEnd < LIGHTNING_MS) {

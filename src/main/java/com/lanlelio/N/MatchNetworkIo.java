@@ -45,12 +45,12 @@ import net.minecraft.class_3248;
  * position, the host's play packets (C_2.PLAY_PACKETS) and the round and match ends back.
  */
 @Environment(EnvType.CLIENT)
-public class D_2 extends class_3242 {
-    private final com.lanlelio.M.A server;
+public class MatchNetworkIo extends class_3242 {
+    private final com.lanlelio.M.MatchServer server;
     private final List<Guest> guests = new CopyOnWriteArrayList<>();
     private ServerSocket listener;
 
-    public D_2(com.lanlelio.M.A server) {
+    public MatchNetworkIo(com.lanlelio.M.MatchServer server) {
         super(server);
         this.server = server;
     }
@@ -174,7 +174,7 @@ public class D_2 extends class_3242 {
             } else if (packet instanceof class_2708 position) {
                 this.send("pos " + position.method_11734() + " " + position.method_11735() + " " + position.method_11738() + " "
                         + position.method_11736() + " " + position.method_11737());
-            } else if (C_2.PLAY_PACKETS.containsKey(packet.getClass().getSimpleName())) {
+            } else if (MatchConnection.PLAY_PACKETS.containsKey(packet.getClass().getSimpleName())) {
                 class_2540 buf = new class_2540(Unpooled.buffer());
                 packet.method_11052(buf);
                 this.send("play " + packet.getClass().getSimpleName() + " " + Base64.getEncoder().encodeToString(ByteBufUtil.getBytes(buf)));

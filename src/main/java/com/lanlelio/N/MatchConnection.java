@@ -1,7 +1,7 @@
 package com.lanlelio.N;
 
 import com.lanlelio.LanleLio;
-import com.lanlelio.S.A;
+import com.lanlelio.S.ClientSettings;
 
 import com.mojang.authlib.GameProfile;
 
@@ -48,10 +48,10 @@ import net.minecraft.class_639;
  * connection to the host's match server (N.D_2), a line each way.
  */
 @Environment(EnvType.CLIENT)
-public class C_2 extends class_2535 {
+public class MatchConnection extends class_2535 {
     /** host[:port] of the matchmaking server's HTTPS API: property lanlelio.server, else setting "server". */
     public static String httpsAddress() {
-        return System.getProperty("lanlelio.server", A.get("server", "localhost:8443"));
+        return System.getProperty("lanlelio.server", ClientSettings.get("server", "localhost:8443"));
     }
 
     /**
@@ -74,12 +74,12 @@ public class C_2 extends class_2535 {
 
     /** The LAN port of match servers: property lanlelio.matchPort, else setting "matchPort". */
     public static int matchPort() {
-        return Integer.getInteger("lanlelio.matchPort", ((Number) A.get("matchPort", 25565)).intValue());
+        return Integer.getInteger("lanlelio.matchPort", ((Number) ClientSettings.get("matchPort", 25565)).intValue());
     }
 
     /** host:port of the match's server: its region's address on the match port. */
-    public static String websocketAddress(com.lanlelio.O.A match) {
-        return match.region.ă() + ":" + matchPort();
+    public static String matchServerAddress(com.lanlelio.O.RankedMatch match) {
+        return match.region.getAddress() + ":" + matchPort();
     }
 
     /** Whether the host's match server was reached (the game may not have been joined yet). */
@@ -92,7 +92,7 @@ public class C_2 extends class_2535 {
      * Blocks while connecting; a loss before the game is joined goes to onLostBeforeJoin, after it to
      * the play handler's disconnect.
      */
-    public void connect(class_639 address, GameProfile profile, com.lanlelio.O.B mode, Consumer<String> onLostBeforeJoin) throws IOException {
+    public void connect(class_639 address, GameProfile profile, com.lanlelio.O.MatchMode mode, Consumer<String> onLostBeforeJoin) throws IOException {
         this.profile = profile;
         this.onLostBeforeJoin = onLostBeforeJoin;
         Socket socket = new Socket();
@@ -106,9 +106,9 @@ public class C_2 extends class_2535 {
     }
 
     /** The player's saved layout for the mode as "slot=item key" pairs split by commas, "-" for none. */
-    private static String layoutOf(com.lanlelio.O.B mode) {
+    private static String layoutOf(com.lanlelio.O.MatchMode mode) {
         StringBuilder text = new StringBuilder();
-        for (Map.Entry<Integer, class_1799> slot : A.ā(mode.Ą(), com.lanlelio.H.Kits.ITEMS, 41).entrySet()) {
+        for (Map.Entry<Integer, class_1799> slot : ClientSettings.loadLayout(mode.getKey(), com.lanlelio.H.Kits.ITEMS, 41).entrySet()) {
             com.lanlelio.H.Kits.ITEMS.entrySet().stream().filter(item -> class_1799.method_7973(item.getValue(), slot.getValue()))
                     .map(Map.Entry::getKey).sorted().findFirst()
                     .ifPresent(key -> text.append(text.length() == 0 ? "" : ",").append(slot.getKey()).append('=').append(key));
@@ -141,7 +141,7 @@ public class C_2 extends class_2535 {
                 this.method_10763(handler);
                 class_310.method_1551().field_1746 = this;
                 handler.method_11120(new class_2678(Integer.parseInt(words[1]), class_1934.values()[Integer.parseInt(words[2])]));
-                LanleLio.gameState = com.lanlelio.O.E.IN_GAME;
+                LanleLio.gameState = com.lanlelio.O.GameState.IN_GAME;
             }
             case "pos" -> ((class_634) this.method_10744()).method_11157(new class_2708(Double.parseDouble(words[1]),
                     Double.parseDouble(words[2]), Double.parseDouble(words[3]), Float.parseFloat(words[4]), Float.parseFloat(words[5])));
@@ -149,22 +149,22 @@ public class C_2 extends class_2535 {
                     .method_11054((class_634) this.method_10744());
             case "round" -> {
                 // round <A's rounds> <B's rounds> <A died> <B died> <A's health> <B's health> <result, -1 while it runs>
-                LanleLio.pvpMatch.ē = Integer.parseInt(words[1]);
-                LanleLio.pvpMatch.Ē = Integer.parseInt(words[2]);
-                LanleLio.pvpMatch.ă = Double.parseDouble(words[7]);
+                LanleLio.pvpMatch.playerARoundsWon = Integer.parseInt(words[1]);
+                LanleLio.pvpMatch.playerBRoundsWon = Integer.parseInt(words[2]);
+                LanleLio.pvpMatch.result = Double.parseDouble(words[7]);
                 com.lanlelio.LanleLioClient.roundOver(Boolean.parseBoolean(words[3]), Boolean.parseBoolean(words[4]),
                         Float.parseFloat(words[5]), Float.parseFloat(words[6]));
-                if (LanleLio.pvpMatch.ă != -1) {
+                if (LanleLio.pvpMatch.result != -1) {
                     this.matchOver();
                 }
             }
             case "names" -> {
                 // names <A's name> <B's name>
-                LanleLio.pvpMatch.Đ = words[1];
-                LanleLio.pvpMatch.ď = words[2];
+                LanleLio.pvpMatch.playerAName = words[1];
+                LanleLio.pvpMatch.playerBName = words[2];
             }
             case "end" -> {
-                LanleLio.pvpMatch.ă = Double.parseDouble(words[1]);
+                LanleLio.pvpMatch.result = Double.parseDouble(words[1]);
                 this.matchOver();
             }
             default -> LanleLio.POGGER.warn("Unknown line from the match server: {}", String.join(" ", words));
@@ -172,7 +172,7 @@ public class C_2 extends class_2535 {
     }
 
     private void matchOver() {
-        LanleLio.gameState = com.lanlelio.O.E.AWAITING_MATCH_OVER_SCREEN;
+        LanleLio.gameState = com.lanlelio.O.GameState.AWAITING_MATCH_OVER_SCREEN;
         com.lanlelio.LanleLioClient.matchOver();
     }
 
@@ -182,7 +182,7 @@ public class C_2 extends class_2535 {
         }
         this.closed = true;
         super.method_10747(class_2561.method_30163(reason));
-        if (LanleLio.pvpMatch == null || LanleLio.pvpMatch.ă != -1) {
+        if (LanleLio.pvpMatch == null || LanleLio.pvpMatch.result != -1) {
             // The match is over or given up: the host closing its server is no loss.
             return;
         }

@@ -8,21 +8,21 @@ import net.fabricmc.api.Environment;
  * in the mod reads it back yet.
  */
 @Environment(EnvType.CLIENT)
-public class A {
+public class ServerStatus {
     public static volatile Status status = Status.UNKNOWN;
 
     /** The server could not be reached or its regions not loaded. */
-    public static void Đ() {
+    public static void markUnreachable() {
         status = Status.UNREACHABLE;
     }
 
     /** The player's profile came. */
-    public static void Ē() {
+    public static void markOnline() {
         status = Status.ONLINE;
     }
 
     /** The player is banned. */
-    public static void ē() {
+    public static void markBanned() {
         status = Status.BANNED;
     }
 

@@ -4,7 +4,7 @@ package com.lanlelio.O;
  * The ranked match modes. The order is part of the replay file format (a replay stores the ordinal) and of
  * the queue flags the matchmaking server sends.
  */
-public enum B {
+public enum MatchMode {
     CRYSTAL("crystal", "Crystal"),
     NETHPOT("nethpot", "NethPot"),
     SWORD("sword", "Sword"),
@@ -15,48 +15,48 @@ public enum B {
     private final String key;
     private final String displayName;
     /** The background of the replay loading screens of this mode (the same image its match loading screen shows). */
-    public final net.minecraft.class_2960 worldFolder;
+    public final net.minecraft.class_2960 loadingScreenTexture;
 
-    B(String key, String displayName) {
+    MatchMode(String key, String displayName) {
         this.key = key;
         this.displayName = displayName;
-        this.worldFolder = new net.minecraft.class_2960("lanlelio", "textures/gui/" + key + "loadingscreen.png");
+        this.loadingScreenTexture = new net.minecraft.class_2960("lanlelio", "textures/gui/" + key + "loadingscreen.png");
     }
 
     /** The lowercase key: queue name, kit name and texture prefix. */
-    public String Ą() {
+    public String getKey() {
         return this.key;
     }
 
     /** The name shown to the player. */
-    public String ć() {
+    public String getDisplayName() {
         return this.displayName;
     }
 
     /** The statistics shown for a match of this mode, in order; the first two are the players' names. */
-    public final java.util.List<com.lanlelio.P.C.StatisticType> ċ = java.util.List.of(com.lanlelio.P.C.StatisticType.values());
+    public final java.util.List<com.lanlelio.P.C.StatisticType> statistics = java.util.List.of(com.lanlelio.P.C.StatisticType.values());
     /** The statistics worked out from those. */
-    public final java.util.List<com.lanlelio.P.C.DerivedStatisticType> ā = java.util.List.of(com.lanlelio.P.C.DerivedStatisticType.values());
+    public final java.util.List<com.lanlelio.P.C.DerivedStatisticType> derivedStatistics = java.util.List.of(com.lanlelio.P.C.DerivedStatisticType.values());
     /** Where the grey copy of Ć() is registered at start-up (L.A.D.applyFilters). */
-    public final net.minecraft.class_2960 Ċ = new net.minecraft.class_2960("lanlelio", "grayscale/" + name().toLowerCase(java.util.Locale.ROOT));
+    public final net.minecraft.class_2960 grayscaleTexture = new net.minecraft.class_2960("lanlelio", "grayscale/" + name().toLowerCase(java.util.Locale.ROOT));
 
     /** The mode's colour image (2560x1440): the one its loading screens show. */
-    public net.minecraft.class_2960 Ć() {
-        return this.worldFolder;
+    public net.minecraft.class_2960 getLoadingScreenTexture() {
+        return this.loadingScreenTexture;
     }
 
     /** The mode whose background the replay browser shows for Pinned and All: the first mode (no other rule is given). */
-    public static B ą() {
+    public static MatchMode defaultMode() {
         return values()[0];
     }
 
     /** The mode's place in values() order, which is its box slot on the profile screen; -1 for none. */
-    public static int ā(B mode) {
+    public static int indexOf(MatchMode mode) {
         return java.util.Arrays.asList(values()).indexOf(mode);
     }
 
     /** The image of the mode's card on the ranked screen. */
-    public net.minecraft.class_2960 ă() {
+    public net.minecraft.class_2960 getCardTexture() {
         return new net.minecraft.class_2960("lanlelio", "textures/gui/mainscreen/" + this.key + ".png");
     }
 }

@@ -3,7 +3,7 @@ package com.lanlelio.B;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.lanlelio.O.B;
+import com.lanlelio.O.MatchMode;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -14,13 +14,13 @@ import net.fabricmc.api.Environment;
  * "confirmed"}}. An answer that cannot be read counts as FAILED_TO_READ.
  */
 @Environment(EnvType.CLIENT)
-public class D {
+public class McQueuepidResponse {
     private boolean success;
     private ErrorKind error;
     private Long banSeconds;
     private JsonObject profile;
-    private final boolean[] inQueue = new boolean[B.values().length];
-    private B mode;
+    private final boolean[] inQueue = new boolean[MatchMode.values().length];
+    private MatchMode mode;
     private String player1;
     private String player2;
     private Integer elo1;
@@ -29,28 +29,28 @@ public class D {
     private String region;
     private boolean confirmed;
 
-    public static D ā(String json) {
-        D response = new D();
+    public static McQueuepidResponse parse(String json) {
+        McQueuepidResponse response = new McQueuepidResponse();
         try {
-            JsonObject o = JsonParser.parseString(json).getAsJsonObject();
-            response.success = o.get("success").getAsBoolean();
+            JsonObject root = JsonParser.parseString(json).getAsJsonObject();
+            response.success = root.get("success").getAsBoolean();
             if (!response.success) {
-                response.error = ErrorKind.valueOf(o.get("error").getAsString());
-                response.banSeconds = o.has("banSeconds") && !o.get("banSeconds").isJsonNull() ? o.get("banSeconds").getAsLong() : null;
+                response.error = ErrorKind.valueOf(root.get("error").getAsString());
+                response.banSeconds = root.has("banSeconds") && !root.get("banSeconds").isJsonNull() ? root.get("banSeconds").getAsLong() : null;
                 return response;
             }
-            response.profile = o.getAsJsonObject("profile");
-            for (JsonElement queue : o.getAsJsonArray("queues")) {
-                for (B b : B.values()) {
-                    if (b.Ą().equals(queue.getAsString())) {
+            response.profile = root.getAsJsonObject("profile");
+            for (JsonElement queue : root.getAsJsonArray("queues")) {
+                for (MatchMode b : MatchMode.values()) {
+                    if (b.getKey().equals(queue.getAsString())) {
                         response.inQueue[b.ordinal()] = true;
                     }
                 }
             }
-            if (o.has("match")) {
-                JsonObject match = o.getAsJsonObject("match");
-                for (B b : B.values()) {
-                    if (b.Ą().equals(match.get("mode").getAsString())) {
+            if (root.has("match")) {
+                JsonObject match = root.getAsJsonObject("match");
+                for (MatchMode b : MatchMode.values()) {
+                    if (b.getKey().equals(match.get("mode").getAsString())) {
                         response.mode = b;
                     }
                 }
@@ -63,70 +63,70 @@ public class D {
                 response.confirmed = match.get("confirmed").getAsBoolean();
             }
         } catch (RuntimeException e) {
-            response = new D();
+            response = new McQueuepidResponse();
             response.error = ErrorKind.FAILED_TO_READ;
         }
         return response;
     }
 
     /** Whether the server answered with the player's status. */
-    public boolean ė() {
+    public boolean isSuccess() {
         return success;
     }
 
     /** What went wrong when not successful. */
-    public ErrorKind Ċ() {
+    public ErrorKind getError() {
         return error;
     }
 
     /** The profile payload, for D.A. */
-    public JsonObject ē() {
+    public JsonObject getProfile() {
         return profile;
     }
 
     /** One flag per B ordinal: whether the player waits in that queue. */
-    public boolean[] ď() {
+    public boolean[] getInQueue() {
         return inQueue;
     }
 
     /** The match's mode, or null when not in a match. */
-    public B Ę() {
+    public MatchMode getMode() {
         return mode;
     }
 
     /** The first player, who hosts the match. */
-    public String ā() {
+    public String getPlayer1() {
         return player1;
     }
 
-    public String Đ() {
+    public String getPlayer2() {
         return player2;
     }
 
-    public Integer ĉ() {
+    public Integer getElo1() {
         return elo1;
     }
 
-    public Integer ċ() {
+    public Integer getElo2() {
         return elo2;
     }
 
-    public String Ĕ() {
+    public String getMatchCode() {
         return matchCode;
     }
 
     /** The region's name, a key of the getWssList answer. */
-    public String ă() {
+    public String getRegion() {
         return region;
     }
 
     /** Whether both players accepted the match. */
-    public boolean Č() {
+    public boolean isConfirmed() {
         return confirmed;
     }
 
     /** Ban length in seconds: null unknown, -1 for good. */
-    public Long ĕ() {
+    public Long getBanSeconds() {
         return banSeconds;
     }
 

@@ -8,7 +8,7 @@ import net.fabricmc.api.Environment;
  * nothing here.
  */
 @Environment(EnvType.CLIENT)
-public class A {
-    public static void ć() {
+public class BanHook {
+    public static void onBanned() {
     }
 }

@@ -10,34 +10,34 @@ import net.fabricmc.api.Environment;
  * null until loaded.
  */
 @Environment(EnvType.CLIENT)
-public class E {
-    private static List<E> regions;
+public class Region {
+    private static List<Region> regions;
     /** The region's name, sent as its ping key. */
-    public final String ă;
+    public final String name;
     private final String address;
 
-    public E(String name, String ipv4) {
-        this.ă = name;
+    public Region(String name, String ipv4) {
+        this.name = name;
         this.address = ipv4;
     }
 
     /** The IPv4 address. */
-    public String ă() {
+    public String getAddress() {
         return address;
     }
 
-    public static void ā(List<E> loaded) {
+    public static void setRegions(List<Region> loaded) {
         regions = List.copyOf(loaded);
     }
 
-    public static Iterable<E> ā() {
+    public static Iterable<Region> getRegions() {
         return regions == null ? List.of() : regions;
     }
 
     /** The region of that name, or null. */
-    public static E ā(String name) {
-        for (E region : ā()) {
-            if (region.ă.equals(name)) {
+    public static Region byName(String name) {
+        for (Region region : getRegions()) {
+            if (region.name.equals(name)) {
                 return region;
             }
         }
@@ -45,17 +45,17 @@ public class E {
     }
 
     /** Whether the regions are not loaded yet. */
-    public static boolean Ă() {
+    public static boolean isNotLoaded() {
         return regions == null;
     }
 
     /** Whether they loaded but none came. */
-    public static boolean Ą() {
+    public static boolean isLoadedEmpty() {
         return regions != null && regions.isEmpty();
     }
 
     @Override
     public String toString() {
-        return ă + "=" + address;
+        return name + "=" + address;
     }
 }

@@ -42,7 +42,7 @@ import org.jetbrains.annotations.NotNull;
  * pvprankedworlds/<map>, player and entity data are wiped, and then the world is started.
  */
 @Environment(EnvType.CLIENT)
-public class B extends class_7196
+public class MatchWorldLoader extends class_7196
 {
     public final static String worldFolderPathName = "pvprankedworlds";
 
@@ -51,14 +51,14 @@ public class B extends class_7196
      * the last successful load.
      */
     public static class_32.class_5143 session;
-    public static class_3283 dataPackManager2;
+    public static class_3283 dataPackManager;
     public static class_6904 saveLoader;
 
 
     /**
      * All match worlds are stored under <gameDir>/pvprankedworlds.
      */
-    public B() {
+    public MatchWorldLoader() {
         super(class_310.method_1551(),
                 class_32.method_26999(FabricLoader.getInstance().getGameDir().resolve(worldFolderPathName)));
     }
@@ -116,9 +116,9 @@ public class B extends class_7196
                     return false;
                 }
 
-                class_5219 lv = ((class_6904)saveLoaderRef.get()).comp_359();
-                boolean isDev = lv.method_28057().method_28035();
-                boolean isNotStable = lv.method_29588() != Lifecycle.stable();
+                class_5219 saveProperties = ((class_6904)saveLoaderRef.get()).comp_359();
+                boolean isDev = saveProperties.method_28057().method_28035();
+                boolean isNotStable = saveProperties.method_29588() != Lifecycle.stable();
 
                 if (promptOnWarnings && (isDev || isNotStable)) {
                     super.method_41898(screen, matchPathOnDisk, isDev, () -> {
@@ -150,7 +150,7 @@ public class B extends class_7196
                         // reads them.
                         session = (class_32.class_5143)sessionRef.get();
                         saveLoader = ((class_6904)saveLoaderRef.get());
-                        dataPackManager2 = ((class_3283)dataPackManagerRef.get());
+                        dataPackManager = ((class_3283)dataPackManagerRef.get());
 
                         this.field_37914.method_29610(matchPathOnDisk, (class_32.class_5143)sessionRef.get(), (class_3283)dataPackManagerRef.get(), (class_6904)saveLoaderRef.get(), false);
                     } else {
@@ -211,10 +211,10 @@ public class B extends class_7196
         // For a map named "arena", the file ends up at <gameDir>/pvprankedworlds/arena/level.dat.
         Path targetFolderPath = FabricLoader.getInstance().getGameDir().resolve(worldFolderPathName + "/" + mapName);
 
-        InputStream resourcePath = this.getClass().getClassLoader().
+        InputStream resourceStream = this.getClass().getClassLoader().
                 getResourceAsStream("assets/lanlelio/worlddata/" + mapName + "/level.dat");
 
-        if (resourcePath != null) {
+        if (resourceStream != null) {
             Path destinationLevelDatPath = targetFolderPath.resolve("level.dat");
             // mkdir returns true only when it created the folder, which is what the log line
             // reports.
@@ -222,25 +222,25 @@ public class B extends class_7196
                 LanleLio.POGGER.info("World folder doesn't exist, creating...");
             }
 
-            try (resourcePath) {
-                Files.copy(resourcePath, destinationLevelDatPath, StandardCopyOption.REPLACE_EXISTING);
+            try (resourceStream) {
+                Files.copy(resourceStream, destinationLevelDatPath, StandardCopyOption.REPLACE_EXISTING);
             } catch (IOException iOException) {
-                class_128 crashReport2 = class_128.method_560(iOException, "Making world level.dat for Ranked Match");
-                class_129 crashReportSection = crashReport2.method_562("Map being created");
+                class_128 crashReport = class_128.method_560(iOException, "Making world level.dat for Ranked Match");
+                class_129 crashReportSection = crashReport.method_562("Map being created");
                 crashReportSection.method_578("Map name:", mapName);
-                crashReportSection = crashReport2.method_562("File copy details");
+                crashReportSection = crashReport.method_562("File copy details");
                 crashReportSection.method_578("resource name:", "assets/lanlelio/worlddata/" + mapName + "/level.dat");
                 crashReportSection.method_578("target folder location:", destinationLevelDatPath);
-                throw new class_148(crashReport2);
+                throw new class_148(crashReport);
             }
         }
         else {
             // A missing level.dat ends the load with a crash report rather than an IOException.
             String errorString = mapName + " level.dat resource not found within mod for map " + mapName + "!";
-            class_128 crashReport2 = class_128.method_560(new RuntimeException(errorString), "Looking for PVP Ranked map world data");
-            class_129 crashReportSection = crashReport2.method_562("Map being looked for");
+            class_128 crashReport = class_128.method_560(new RuntimeException(errorString), "Looking for PVP Ranked map world data");
+            class_129 crashReportSection = crashReport.method_562("Map being looked for");
             crashReportSection.method_578("Map name:", mapName);
-            throw new class_148(crashReport2);
+            throw new class_148(crashReport);
         }
     }
 
@@ -258,9 +258,9 @@ public class B extends class_7196
         // Files are copied in list order. A missing resource throws after earlier files were
         // already replaced, which leaves a partial reset.
         for (String mcaFilename : mcaFiles) {
-            InputStream resourcePath = this.getClass().getClassLoader().getResourceAsStream("assets/lanlelio/worlddata/" + mapName + "/region/" + mcaFilename);
+            InputStream resourceStream = this.getClass().getClassLoader().getResourceAsStream("assets/lanlelio/worlddata/" + mapName + "/region/" + mcaFilename);
 
-            if (resourcePath != null) {
+            if (resourceStream != null) {
                 Path destinationPath = targetFolderPath.resolve(mcaFilename);
 
                 //Create the region folder if it doesn't exist
@@ -269,8 +269,8 @@ public class B extends class_7196
                 }
 
                 //Copy region files
-                try (resourcePath) {
-                    Files.copy(resourcePath, destinationPath, StandardCopyOption.REPLACE_EXISTING);
+                try (resourceStream) {
+                    Files.copy(resourceStream, destinationPath, StandardCopyOption.REPLACE_EXISTING);
                 }
             }
             else {
@@ -283,14 +283,14 @@ public class B extends class_7196
 
     public void clearEntities(@NotNull class_32.class_5143 levelSession) throws IOException
     {
-        Path entitiesUuidsPath = levelSession.method_27424(class_1937.field_25179).resolve("entities");
-        entitiesUuidsPath.toFile().mkdir();
+        Path entitiesPath = levelSession.method_27424(class_1937.field_25179).resolve("entities");
+        entitiesPath.toFile().mkdir();
 
-        File entitiesUuidsFile = entitiesUuidsPath.toFile();
+        File entitiesFolder = entitiesPath.toFile();
 
         // cleanDirectory removes the contents but keeps the folder itself.
-        if (entitiesUuidsFile.exists()) {
-            FileUtils.cleanDirectory(entitiesUuidsFile);
+        if (entitiesFolder.exists()) {
+            FileUtils.cleanDirectory(entitiesFolder);
         }
     }
 }

@@ -1,9 +1,9 @@
 package com.lanlelio.M;
 
 import com.mojang.authlib.GameProfile;
-import com.lanlelio.C.A.F;
-import com.lanlelio.N.D_2;
-import com.lanlelio.O.E;
+import com.lanlelio.C.A.MatchController;
+import com.lanlelio.N.MatchNetworkIo;
+import com.lanlelio.O.GameState;
 import com.lanlelio.LanleLio;
 import com.lanlelio.LanleLioClient;
 
@@ -42,7 +42,7 @@ import org.jetbrains.annotations.Nullable;
  * called.
  */
 @Environment(EnvType.CLIENT)
-public class A extends class_1132
+public class MatchServer extends class_1132
 {
     /**
      * In seconds. The tick check compares against timeForRejoin * 1000L, so 30 gives 30000.
@@ -62,7 +62,7 @@ public class A extends class_1132
 
     private final class_1863 recipeManager;
 
-    public F matchController = F.create(this);
+    public MatchController matchController = MatchController.create(this);
 
     public class_2487 GENERIC_PLAYER_NBT;
 
@@ -71,12 +71,12 @@ public class A extends class_1132
      */
     public static final GameProfile ANONYMOUS_GAMEPROFILE = new GameProfile(UUID.randomUUID(), "Anonymous");
 
-    public A(Thread thread, class_310 client, class_32.class_5143 session, class_3283 dataPackManager, class_6904 saveLoader, class_7497 apiServices, class_3950 progressListenerFactory) {
+    public MatchServer(Thread thread, class_310 client, class_32.class_5143 session, class_3283 dataPackManager, class_6904 saveLoader, class_7497 apiServices, class_3950 progressListenerFactory) {
         // Only thread, client, apiServices and progressListenerFactory are taken from the arguments.
         // The rest come from the statics on B, so B must assign them before this server is built.
-        super(thread, client, B.session, B.dataPackManager2, B.saveLoader, apiServices, progressListenerFactory);
+        super(thread, client, MatchWorldLoader.session, MatchWorldLoader.dataPackManager, MatchWorldLoader.saveLoader, apiServices, progressListenerFactory);
         // Replaced before anything reads field_4563. getNetworkIo relies on it being a D_2.
-        this.field_4563 = new D_2(this);
+        this.field_4563 = new MatchNetworkIo(this);
         LanleLioClient.setServerRef(this);
         // A separate manager seeded with an empty map, so method_3772 returns this instance
         // instead of the inherited one.
@@ -154,8 +154,8 @@ public class A extends class_1132
         return false;
     }
 
-    public D_2 getNetworkIo() {
-        return (D_2) this.field_4563;
+    public MatchNetworkIo getNetworkIo() {
+        return (MatchNetworkIo) this.field_4563;
     }
 
 
@@ -206,7 +206,7 @@ public class A extends class_1132
 
             // field_19395 is written in both branches, so a value saved from an earlier mode is
             // never kept.
-            if (LanleLio.pvpMatch.ā.equals(com.lanlelio.O.B.UHC)) {
+            if (LanleLio.pvpMatch.mode.equals(com.lanlelio.O.MatchMode.UHC)) {
                 ((class_1928.class_4310) (Object) this.method_3767().method_20746(class_1928.field_19395)).method_20758(false, this);
             } else { // Regeneration stays on outside UHC
                 ((class_1928.class_4310) (Object) this.method_3767().method_20746(class_1928.field_19395)).method_20758(true, this);
@@ -253,7 +253,7 @@ public class A extends class_1132
 
         this.matchController.tick();
 
-        if (F.isMatchActive()) {
+        if (MatchController.isMatchActive()) {
             // -1 marks a player not seen yet. The first active tick starts that player's rejoin
             // window from the current time.
             if (LanleLio.pvpMatch.playerALastSeen == -1L) {
@@ -306,9 +306,9 @@ public class A extends class_1132
                     if (seconds.equals("21")) {
                         seconds = "9 + 10";
                     }
-                    LanleLio.POGGER.info("Waiting for player A (" + LanleLio.pvpMatch.Đ + "), they have been gone for " + seconds + "s out of " +
+                    LanleLio.POGGER.info("Waiting for player A (" + LanleLio.pvpMatch.playerAName + "), they have been gone for " + seconds + "s out of " +
                             String.valueOf(timeForRejoin) + " seconds allowed");
-                    this.method_3760().method_43514(class_2561.method_30163("Waiting for " + LanleLio.pvpMatch.Đ + ", they have been gone for " + seconds + "s out of " +
+                    this.method_3760().method_43514(class_2561.method_30163("Waiting for " + LanleLio.pvpMatch.playerAName + ", they have been gone for " + seconds + "s out of " +
                             String.valueOf(timeForRejoin) + " seconds allowed").method_27661().method_27692(class_124.field_1054), false);
                 }
             }
@@ -328,9 +328,9 @@ public class A extends class_1132
                     if (seconds.equals("21")) {
                         seconds = "9 + 10";
                     }
-                    LanleLio.POGGER.info("Waiting for player B (" + LanleLio.pvpMatch.ď + "), they have been gone for " + seconds + "s out of " +
+                    LanleLio.POGGER.info("Waiting for player B (" + LanleLio.pvpMatch.playerBName + "), they have been gone for " + seconds + "s out of " +
                             String.valueOf(timeForRejoin) + " seconds allowed");
-                    this.method_3760().method_43514(class_2561.method_30163("Waiting for " + LanleLio.pvpMatch.ď + ", they have been gone for " + seconds + "s out of " +
+                    this.method_3760().method_43514(class_2561.method_30163("Waiting for " + LanleLio.pvpMatch.playerBName + ", they have been gone for " + seconds + "s out of " +
                             String.valueOf(timeForRejoin) + " seconds allowed").method_27661().method_27692(class_124.field_1054), false);
                 }
             }
@@ -378,7 +378,7 @@ public class A extends class_1132
 
         // Runs only when super.method_3782 returns normally. An exception from it propagates after
         // the finally block and skips this.
-        E.cleanup();
+        GameState.cleanup();
     }
 
     @Override

@@ -21,37 +21,37 @@ import net.minecraft.class_3222;
  * their scores, a forfeit, and the end of the match, whose result goes to the matchmaking server.
  */
 @Environment(EnvType.CLIENT)
-public class F {
+public class MatchController {
     /** Round wins that win a match played in rounds: no number is given, so best of three. */
     public static final int ROUNDS_TO_WIN = 2;
-    private static volatile F current;
+    private static volatile MatchController current;
 
-    private final com.lanlelio.M.A server;
-    private final com.lanlelio.C.D match;
+    private final com.lanlelio.M.MatchServer server;
+    private final com.lanlelio.C.PvpMatch match;
     private final MatchPlayerHandler handler;
     /** The layouts (slot to stack) player A and player B submitted; null: the kit's default. */
-    public HashMap<Integer, class_1799> Č;
-    public HashMap<Integer, class_1799> ē;
+    public HashMap<Integer, class_1799> playerALayout;
+    public HashMap<Integer, class_1799> playerBLayout;
     /** UUIDs of the players whose setup waits until they are on the server. */
     private final Set<String> setupPending = ConcurrentHashMap.newKeySet();
     private final Set<String> joined = ConcurrentHashMap.newKeySet();
     private volatile boolean active = true;
     private boolean opened;
 
-    private F(com.lanlelio.M.A server, com.lanlelio.C.D match) {
+    private MatchController(com.lanlelio.M.MatchServer server, com.lanlelio.C.PvpMatch match) {
         this.server = server;
         this.match = match;
-        this.handler = new MatchPlayerHandler(match.ā, match.Ę, match.ė, match.Ğ, match.ĝ, match.ĉ, match.ċ, match.region,
-                match.gameSpeed, match.Č(), match.Ď());
+        this.handler = new MatchPlayerHandler(match.mode, match.rawPlayerAUuid, match.rawPlayerBUuid, match.playerASr, match.playerBSr, match.isPlayerA, match.matchCode, match.region,
+                match.gameSpeed, match.getOverlay(), match.getStatistics());
         this.setupPending.add(match.playerAUuid);
         this.setupPending.add(match.playerBUuid);
         // The host is player A: its own saved layout is its submission.
-        this.Č = checkedLayout(com.lanlelio.S.A.ā(match.ā.Ą(), Kits.ITEMS, 41));
+        this.playerALayout = checkedLayout(com.lanlelio.S.ClientSettings.loadLayout(match.mode.getKey(), Kits.ITEMS, 41));
     }
 
     /** The controller of the match in LanleLio.pvpMatch, for its match server. */
-    public static F create(com.lanlelio.M.A server) {
-        F controller = new F(server, LanleLio.pvpMatch);
+    public static MatchController create(com.lanlelio.M.MatchServer server) {
+        MatchController controller = new MatchController(server, LanleLio.pvpMatch);
         server.GENERIC_PLAYER_NBT = freshPlayerNbt();
         current = controller;
         return controller;
@@ -59,29 +59,29 @@ public class F {
 
     /** Whether a match runs: from its server's start until it ends. */
     public static boolean isMatchActive() {
-        F controller = current;
+        MatchController controller = current;
         return controller != null && controller.active;
     }
 
     /** Whether the mode is played in rounds; no rule is given, so the two modes without totems or potions. */
-    public static boolean ā(com.lanlelio.O.B mode) {
-        return mode == com.lanlelio.O.B.SWORD || mode == com.lanlelio.O.B.AXE;
+    public static boolean isPlayedInRounds(com.lanlelio.O.MatchMode mode) {
+        return mode == com.lanlelio.O.MatchMode.SWORD || mode == com.lanlelio.O.MatchMode.AXE;
     }
 
     /** A player joined the match server (hook of com.lanlelio.mixin.PlayerManagerMixin). */
     public static void onPlayerConnect(class_3222 player) {
-        F controller = current;
+        MatchController controller = current;
         if (controller != null) {
-            controller.handler.ć(player);
+            controller.handler.setupJoinedPlayer(player);
         }
     }
 
     /** A player's own layout, kept when it passes the kit's check. */
     public void submitLayout(String uuid, HashMap<Integer, class_1799> layout) {
         if (uuid.equals(this.match.playerBUuid)) {
-            this.ē = checkedLayout(layout);
+            this.playerBLayout = checkedLayout(layout);
         } else if (uuid.equals(this.match.playerAUuid)) {
-            this.Č = checkedLayout(layout);
+            this.playerALayout = checkedLayout(layout);
         }
     }
 
@@ -89,7 +89,7 @@ public class F {
         if (layout == null || layout.isEmpty()) {
             return null;
         }
-        String fault = Kits.validate(layout, this.match.ā.Ą());
+        String fault = Kits.validate(layout, this.match.mode.getKey());
         if (fault != null) {
             LanleLio.POGGER.warn("Layout refused, the kit's default is used: {}", fault);
             return null;
@@ -98,32 +98,32 @@ public class F {
     }
 
     /** Whether the player's setup waits: on first joining, and after a round that ended while they were away. */
-    public boolean Ą(class_3222 player) {
+    public boolean needsSetup(class_3222 player) {
         return this.setupPending.contains(player.method_5845());
     }
 
     /** The player's setup is done; the match's clock starts once both players have joined. */
-    public void Ă(class_3222 player) {
+    public void setupDone(class_3222 player) {
         String uuid = player.method_5845();
         this.setupPending.remove(uuid);
         if (uuid.equals(this.match.playerAUuid)) {
-            this.match.Đ = player.method_5477().getString();
-            if (LanleLio.gameState == com.lanlelio.O.E.ENTERING_MATCH) {
+            this.match.playerAName = player.method_5477().getString();
+            if (LanleLio.gameState == com.lanlelio.O.GameState.ENTERING_MATCH) {
                 // The host is on its match server: it plays the match, as the guest does once joined.
-                LanleLio.gameState = com.lanlelio.O.E.IN_GAME;
+                LanleLio.gameState = com.lanlelio.O.GameState.IN_GAME;
             }
         } else if (uuid.equals(this.match.playerBUuid)) {
-            this.match.ď = player.method_5477().getString();
+            this.match.playerBName = player.method_5477().getString();
         }
         // The guest learns the names as the host's player list carries them.
-        this.server.getNetworkIo().sendToGuests("names " + this.match.Đ + " " + this.match.ď);
+        this.server.getNetworkIo().sendToGuests("names " + this.match.playerAName + " " + this.match.playerBName);
         if (this.joined.add(uuid) && this.joined.size() == 2) {
-            this.match.Ď().startTime = class_156.method_658();
+            this.match.getStatistics().startTime = class_156.method_658();
         }
     }
 
     /** Whether a round is being fought: the match runs and both players are on the server. */
-    public boolean ą() {
+    public boolean isRoundInProgress() {
         return this.active && this.server.getPlayerA() != null && this.server.getPlayerB() != null;
     }
 
@@ -142,7 +142,7 @@ public class F {
         }
         if (!this.opened) {
             this.opened = true;
-            this.server.method_3763(this.match.Ĥ, false, com.lanlelio.N.C_2.matchPort());
+            this.server.method_3763(this.match.playerGameMode, false, com.lanlelio.N.MatchConnection.matchPort());
         }
         class_3222 playerA = this.server.getPlayerA();
         class_3222 playerB = this.server.getPlayerB();
@@ -152,23 +152,23 @@ public class F {
             return;
         }
         if (aDied) {
-            this.match.Ē++;
+            this.match.playerBRoundsWon++;
         }
         if (bDied) {
-            this.match.ē++;
+            this.match.playerARoundsWon++;
         }
-        LanleLio.POGGER.info("Round over: {} - {}", this.match.ē, this.match.Ē);
-        int toWin = ā(this.match.ā) ? ROUNDS_TO_WIN : 1;
-        boolean over = this.match.ē >= toWin || this.match.Ē >= toWin;
-        String winner = this.match.ē == this.match.Ē ? null : this.match.ē > this.match.Ē ? this.match.playerAUuid : this.match.playerBUuid;
+        LanleLio.POGGER.info("Round over: {} - {}", this.match.playerARoundsWon, this.match.playerBRoundsWon);
+        int toWin = isPlayedInRounds(this.match.mode) ? ROUNDS_TO_WIN : 1;
+        boolean over = this.match.playerARoundsWon >= toWin || this.match.playerBRoundsWon >= toWin;
+        String winner = this.match.playerARoundsWon == this.match.playerBRoundsWon ? null : this.match.playerARoundsWon > this.match.playerBRoundsWon ? this.match.playerAUuid : this.match.playerBUuid;
         if (over) {
             this.active = false;
-            this.match.ă = result(winner, this.match.Ĉ(), false);
+            this.match.result = result(winner, this.match.ownUuid(), false);
         }
         float healthA = playerA == null ? 0.0F : Math.max(0.0F, playerA.method_6032());
         float healthB = playerB == null ? 0.0F : Math.max(0.0F, playerB.method_6032());
-        this.server.getNetworkIo().sendToGuests("round " + this.match.ē + " " + this.match.Ē + " " + aDied + " " + bDied + " "
-                + healthA + " " + healthB + " " + (over ? result(winner, this.match.Ć(), false) : -1));
+        this.server.getNetworkIo().sendToGuests("round " + this.match.playerARoundsWon + " " + this.match.playerBRoundsWon + " " + aDied + " " + bDied + " "
+                + healthA + " " + healthB + " " + (over ? result(winner, this.match.opponentUuid(), false) : -1));
         com.lanlelio.LanleLioClient.roundOver(aDied, bDied, healthA, healthB);
         if (over) {
             this.finish(winner);
@@ -180,7 +180,7 @@ public class F {
         for (class_3222 player : new class_3222[]{playerA, playerB}) {
             if (player != null) {
                 this.handler.resetPlayer(player, "round over");
-                this.handler.ć(player);
+                this.handler.setupJoinedPlayer(player);
             }
         }
     }
@@ -191,8 +191,8 @@ public class F {
             LanleLio.POGGER.info("Player {} forfeits by absence", isPlayerA ? "A" : "B");
             String winner = isPlayerA ? this.match.playerBUuid : this.match.playerAUuid;
             this.active = false;
-            this.match.ă = result(winner, this.match.Ĉ(), true);
-            this.server.getNetworkIo().sendToGuests("end " + result(winner, this.match.Ć(), true));
+            this.match.result = result(winner, this.match.ownUuid(), true);
+            this.server.getNetworkIo().sendToGuests("end " + result(winner, this.match.opponentUuid(), true));
             this.finish(winner);
         }
     }
@@ -212,8 +212,8 @@ public class F {
 
     /** The match is over (pvpMatch holds this client's result): the report to the matchmaking server, the after-match screen. */
     private void finish(String winner) {
-        LanleLio.POGGER.info("Match over, winner {}, result {}", winner, this.match.ă);
-        LanleLio.gameState = com.lanlelio.O.E.AWAITING_MATCH_OVER_SCREEN;
+        LanleLio.POGGER.info("Match over, winner {}, result {}", winner, this.match.result);
+        LanleLio.gameState = com.lanlelio.O.GameState.AWAITING_MATCH_OVER_SCREEN;
         com.lanlelio.B.QueuepidClient.reportMatchResult(winner);
         com.lanlelio.LanleLioClient.matchOver();
     }

@@ -9,15 +9,15 @@ import net.minecraft.class_310;
  * normal speed and 2 ticks twice as fast.
  */
 @Environment(EnvType.CLIENT)
-public class B implements com.lanlelio.O.F {
+public class GameSpeed implements com.lanlelio.O.GameSpeedControl {
     /** Milliseconds of one client tick at normal speed (20 ticks a second). */
     public static final float NORMAL_TICK_MS = 1000.0F / 20.0F;
 
-    public void ā(double speed) {
+    public void setSpeed(double speed) {
         class_310.method_1551().field_1728.field_1968 = speed <= 0.0D ? Float.POSITIVE_INFINITY : (float) (NORMAL_TICK_MS / speed);
     }
 
-    public void ā() {
+    public void resetSpeed() {
         class_310.method_1551().field_1728.field_1968 = NORMAL_TICK_MS;
     }
 }

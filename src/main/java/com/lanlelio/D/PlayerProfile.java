@@ -1,31 +1,31 @@
 package com.lanlelio.D;
 
 import com.google.gson.JsonObject;
-import com.lanlelio.O.B;
+import com.lanlelio.O.MatchMode;
 
 /**
  * The player's profile from the matchmaking server: SR per mode and overall.
  */
-public class A {
+public class PlayerProfile {
     /** SR per B ordinal. */
-    public final int[] ā = new int[B.values().length];
+    public final int[] srByMode = new int[MatchMode.values().length];
     private final int overall;
 
     /** Reads {"sr": {modeId: SR, ...}, "overall": SR}. */
-    public A(JsonObject profile) {
+    public PlayerProfile(JsonObject profile) {
         JsonObject sr = profile.getAsJsonObject("sr");
-        for (B mode : B.values()) {
-            ā[mode.ordinal()] = sr.get(mode.Ą()).getAsInt();
+        for (MatchMode mode : MatchMode.values()) {
+            srByMode[mode.ordinal()] = sr.get(mode.getKey()).getAsInt();
         }
         this.overall = profile.get("overall").getAsInt();
     }
 
     /** The overall SR. */
-    public int ā() {
+    public int getOverallSR() {
         return overall;
     }
 
-    public int ā(B mode) {
-        return ā[mode.ordinal()];
+    public int getSR(MatchMode mode) {
+        return srByMode[mode.ordinal()];
     }
 }

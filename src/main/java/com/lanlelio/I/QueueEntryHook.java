@@ -7,7 +7,7 @@ import net.fabricmc.api.Environment;
  * Called before each queue entry. Its callers give it no other duty, so it does nothing here.
  */
 @Environment(EnvType.CLIENT)
-public class C {
-    public static void ā() {
+public class QueueEntryHook {
+    public static void beforeQueueEntry() {
     }
 }

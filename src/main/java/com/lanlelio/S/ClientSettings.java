@@ -16,7 +16,7 @@ import net.minecraft.class_1799;
  * The client's settings, kept across restarts in {@code <gameDir>/config/lanlelio.toml}. Each setter
  * writes the file at once.
  */
-public class A {
+public class ClientSettings {
     private static FileConfig config;
 
     private static synchronized FileConfig config() {
@@ -54,57 +54,57 @@ public class A {
     }
 
     /** Whether the ranked screen shows the tutorial when it opens. */
-    public static boolean ă() {
+    public static boolean showTutorial() {
         return get("showTutorial", true);
     }
 
-    public static void ā(boolean showTutorial) {
+    public static void setShowTutorial(boolean showTutorial) {
         set("showTutorial", showTutorial);
     }
 
     /** Anonymous mode (Settings: Gameplay). */
-    public static boolean ą() {
+    public static boolean anonymousMode() {
         return get("anonymousMode", false);
     }
 
-    public static void ă(boolean anonymousMode) {
+    public static void setAnonymousMode(boolean anonymousMode) {
         set("anonymousMode", anonymousMode);
     }
 
     /** Whether ranked matches are recorded as replays. */
-    public static boolean ĉ() {
+    public static boolean recordReplays() {
         return get("recordReplays", true);
     }
 
-    public static void Ă(boolean recordReplays) {
+    public static void setRecordReplays(boolean recordReplays) {
         set("recordReplays", recordReplays);
     }
 
     /** Whether the play screen's tiles slide in. */
-    public static boolean Ć() {
+    public static boolean tileSlideAnimation() {
         return get("tileSlideAnimation", true);
     }
 
-    public static void Ą(boolean tileSlideAnimation) {
+    public static void setTileSlideAnimation(boolean tileSlideAnimation) {
         set("tileSlideAnimation", tileSlideAnimation);
     }
 
     /** Rank-up screen shake intensity, 0 (off) to 20. */
-    public static int Ĉ() {
+    public static int screenShake() {
         return get("screenShake", (Number) 5).intValue();
     }
 
-    public static void ă(int screenShake) {
+    public static void setScreenShake(int screenShake) {
         set("screenShake", screenShake);
     }
 
     /** Volume of a sound group, 0 to 100. */
-    public static int ā(B sound) {
-        return get("volumes." + sound.Ă(), (Number) 100).intValue();
+    public static int volume(SoundGroup sound) {
+        return get("volumes." + sound.getKey(), (Number) 100).intValue();
     }
 
-    public static void ā(B sound, int volume) {
-        set("volumes." + sound.Ă(), volume);
+    public static void setVolume(SoundGroup sound, int volume) {
+        set("volumes." + sound.getKey(), volume);
     }
 
     /**
@@ -112,7 +112,7 @@ public class A {
      * names its stack by its key in {@code items}. A new map each call; empty when nothing is saved. Slots
      * outside 0 to {@code invSize - 1} and names {@code items} lacks are skipped.
      */
-    public static HashMap<Integer, class_1799> ā(String mode, Map<String, class_1799> items, int invSize) {
+    public static HashMap<Integer, class_1799> loadLayout(String mode, Map<String, class_1799> items, int invSize) {
         HashMap<Integer, class_1799> layout = new HashMap<>();
         Config table = get("layouts." + mode, null);
         if (table != null) {
@@ -131,7 +131,7 @@ public class A {
      * Saves the layout of a mode, each stack under the key of an equal stack in {@code items}. Throws when a
      * slot is outside 0 to {@code invSize - 1} or a stack has no equal in {@code items}; then nothing is written.
      */
-    public static void ā(String mode, Map<Integer, class_1799> layout, Map<String, class_1799> items, int invSize) {
+    public static void saveLayout(String mode, Map<Integer, class_1799> layout, Map<String, class_1799> items, int invSize) {
         Config table = Config.inMemory();
         for (Map.Entry<Integer, class_1799> slot : layout.entrySet()) {
             if (slot.getKey() < 0 || slot.getKey() >= invSize) {
@@ -151,8 +151,8 @@ public class A {
     public static final String SKIP_AMOUNT_KEY = "replaySkipSeconds";
 
     /** Pins the replay, or unpins it when it is pinned (LanleLio.CONFIG.ď). */
-    public static void ă(java.util.UUID replayId) {
-        java.util.Set<java.util.UUID> pinned = com.lanlelio.LanleLio.CONFIG.ď;
+    public static void togglePinned(java.util.UUID replayId) {
+        java.util.Set<java.util.UUID> pinned = com.lanlelio.LanleLio.CONFIG.pinnedReplays;
         if (!pinned.remove(replayId)) {
             pinned.add(replayId);
         }
@@ -160,19 +160,19 @@ public class A {
     }
 
     /** Sets the total replay storage limit in MB (LanleLio.CONFIG.Ć). */
-    public static void ā(int storageMb) {
-        com.lanlelio.LanleLio.CONFIG.Ć = storageMb;
+    public static void setReplayStorageLimit(int storageMb) {
+        com.lanlelio.LanleLio.CONFIG.replayStorageLimitMb = storageMb;
         set(REPLAY_STORAGE_KEY, storageMb);
     }
 
     /** Sets the maximum number of replays (LanleLio.CONFIG.Ą). */
-    public static void Ă(int maxReplays) {
-        com.lanlelio.LanleLio.CONFIG.Ą = maxReplays;
+    public static void setMaxReplays(int maxReplays) {
+        com.lanlelio.LanleLio.CONFIG.maxReplays = maxReplays;
         set(MAX_REPLAYS_KEY, maxReplays);
     }
 
     /** Sets the replay skip amount in seconds (read by E.A). */
-    public static void Ą(int skipSeconds) {
+    public static void setReplaySkipSeconds(int skipSeconds) {
         set(SKIP_AMOUNT_KEY, skipSeconds);
     }
 }

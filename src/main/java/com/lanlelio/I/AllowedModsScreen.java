@@ -13,12 +13,12 @@ import org.jetbrains.annotations.Nullable;
  * The "Allowed Mods" screen: its title, an optional message, and Back to the screen it came from.
  */
 @Environment(EnvType.CLIENT)
-public class A_2 extends class_437 {
+public class AllowedModsScreen extends class_437 {
     private final class_437 parent;
     @Nullable
     private final class_2561 message;
 
-    public A_2(class_437 parent, @Nullable class_2561 message) {
+    public AllowedModsScreen(class_437 parent, @Nullable class_2561 message) {
         super(class_2561.method_30163("Allowed Mods"));
         this.parent = parent;
         this.message = message;

@@ -3,7 +3,7 @@ package com.lanlelio.O;
 /**
  * Where the client is, held in {@code LanleLio.gameState}.
  */
-public enum E {
+public enum GameState {
     IDLE,
     IN_QUEUE,
     IN_QUEUE_CANCELLING,
@@ -15,33 +15,33 @@ public enum E {
     IN_REPLAY;
 
     /** Idle: free to enter the queue. */
-    public static boolean ė() {
+    public static boolean isIdle() {
         return com.lanlelio.LanleLio.gameState == IDLE;
     }
 
     /** Waiting in the queue. */
-    public static boolean ā() {
+    public static boolean isInQueue() {
         return com.lanlelio.LanleLio.gameState == IN_QUEUE;
     }
 
     /** Leaving the queue, waiting for the server. */
-    public static boolean ă() {
+    public static boolean isCancellingQueue() {
         return com.lanlelio.LanleLio.gameState == IN_QUEUE_CANCELLING;
     }
 
     /** Whether the queue button does something while not idle: it can leave the queue. */
-    public static boolean Č() {
-        return ā();
+    public static boolean canLeaveQueue() {
+        return isInQueue();
     }
 
     /** Entering or playing a match. */
-    public static boolean Ć() {
+    public static boolean isInMatch() {
         return com.lanlelio.LanleLio.gameState == ENTERING_MATCH || com.lanlelio.LanleLio.gameState == IN_GAME;
     }
 
     /** The queue was left: back to idle, unless a match came first. */
-    public static synchronized void Ģ() {
-        if (ā() || ă()) {
+    public static synchronized void onQueueExited() {
+        if (isInQueue() || isCancellingQueue()) {
             com.lanlelio.LanleLio.gameState = IDLE;
         }
     }
@@ -54,18 +54,18 @@ public enum E {
     }
 
     /** The match was given up (the reconnect timer ran out): idle again. */
-    public static synchronized void Ą() {
+    public static synchronized void onMatchAbandoned() {
         com.lanlelio.LanleLio.gameState = IDLE;
     }
 
     /** The after-match screen opened: the match is over and the client is idle again (free to requeue). */
-    public static synchronized void Ă() {
+    public static synchronized void onMatchOverScreenOpened() {
         com.lanlelio.LanleLio.gameState = IDLE;
     }
 
     /** The replay world was joined: in a replay, unless something else came first. */
     public static synchronized void enterReplay() {
-        if (ė()) {
+        if (isIdle()) {
             com.lanlelio.LanleLio.gameState = IN_REPLAY;
         }
     }

@@ -1,7 +1,7 @@
 package com.lanlelio.J;
 
 import com.lanlelio.LanleLio;
-import com.lanlelio.S.A;
+import com.lanlelio.S.ClientSettings;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -11,29 +11,29 @@ import net.fabricmc.api.Environment;
  * here: the token comes from property lanlelio.token, else setting "token".
  */
 @Environment(EnvType.CLIENT)
-public class G {
+public class TokenAuth {
     /** The token, empty when none is set. */
-    public static String Ă() {
-        return System.getProperty("lanlelio.token", A.get("token", ""));
+    public static String getToken() {
+        return System.getProperty("lanlelio.token", ClientSettings.get("token", ""));
     }
 
     /** Whether a token is held. */
-    public static boolean Ą() {
-        return !Ă().isEmpty();
+    public static boolean hasToken() {
+        return !getToken().isEmpty();
     }
 
     /** Debug log. */
-    public static void Ă(String message) {
+    public static void debug(String message) {
         LanleLio.POGGER.debug(message);
     }
 
     /** Error log. */
-    public static void ā(String message, Exception e) {
+    public static void error(String message, Exception e) {
         LanleLio.POGGER.error(message, e);
     }
 
     /** The request path with the token left out, for the log. */
-    public static String ă(String path) {
-        return Ą() ? path.replace(Ă(), "<token>") : path;
+    public static String redactToken(String path) {
+        return hasToken() ? path.replace(getToken(), "<token>") : path;
     }
 }

@@ -5,17 +5,17 @@ package com.lanlelio.S;
  * lang key suffix of {@code lanlelio.extrasounds.} and the setting's name. The mod plays one sound of its
  * own, the hit sound, so that is the one group beside all other sounds.
  */
-public enum B {
+public enum SoundGroup {
     HIT_SOUND("hit_sound"),
     ALL_OTHER_SOUNDS("all_other_sounds");
 
     private final String key;
 
-    B(String key) {
+    SoundGroup(String key) {
         this.key = key;
     }
 
-    public String Ă() {
+    public String getKey() {
         return this.key;
     }
 }

@@ -9,13 +9,13 @@ import net.minecraft.class_2960;
  * kept: one tier per 1000 SR, ă below 1000, Ĉ from 1000, Ă from 2000 up. Each tier has one icon
  * instance, so icons can be compared with == to tell a tier change.
  */
-public class B {
-    public static final class_2960 ă = new class_2960("lanlelio", "textures/gui/ranks/rank1.png");
-    public static final class_2960 Ĉ = new class_2960("lanlelio", "textures/gui/ranks/rank2.png");
-    public static final class_2960 Ă = new class_2960("lanlelio", "textures/gui/ranks/rank3.png");
+public class RankTiers {
+    public static final class_2960 RANK1_ICON = new class_2960("lanlelio", "textures/gui/ranks/rank1.png");
+    public static final class_2960 RANK2_ICON = new class_2960("lanlelio", "textures/gui/ranks/rank2.png");
+    public static final class_2960 RANK3_ICON = new class_2960("lanlelio", "textures/gui/ranks/rank3.png");
 
     private static final int TIER_WIDTH = 1000;
-    private static final class_2960[] ICONS = {ă, Ĉ, Ă};
+    private static final class_2960[] ICONS = {RANK1_ICON, RANK2_ICON, RANK3_ICON};
 
     private static int tier(int sr) {
         return Math.max(0, Math.min(ICONS.length - 1, Math.floorDiv(sr, TIER_WIDTH)));
@@ -24,14 +24,14 @@ public class B {
     /**
      * The icon of the tier sr falls in.
      */
-    public static class_2960 Ă(int sr) {
+    public static class_2960 iconForSr(int sr) {
         return ICONS[tier(sr)];
     }
 
     /**
      * The SR where the tier above sr's starts, or Integer.MAX_VALUE in the top tier.
      */
-    public static int ă(int sr) {
+    public static int nextTierStart(int sr) {
         int tier = tier(sr);
         return tier == ICONS.length - 1 ? Integer.MAX_VALUE : (tier + 1) * TIER_WIDTH;
     }
@@ -39,21 +39,21 @@ public class B {
     /**
      * The lowest SR of sr's tier.
      */
-    public static int ā(int sr) {
+    public static int tierStart(int sr) {
         return tier(sr) * TIER_WIDTH;
     }
 
     /**
      * The icon for the player's SR in the mode.
      */
-    public static class_2960 ā(com.lanlelio.O.B mode) {
-        return Ă(LanleLio.getSR(mode));
+    public static class_2960 iconForMode(com.lanlelio.O.MatchMode mode) {
+        return iconForSr(LanleLio.getSR(mode));
     }
 
     /**
      * The icon for the player's overall SR; the lowest tier while the profile has not come.
      */
-    public static class_2960 ā() {
-        return Ă(LanleLio.playerProfile == null ? 0 : LanleLio.playerProfile.ā());
+    public static class_2960 overallIcon() {
+        return iconForSr(LanleLio.playerProfile == null ? 0 : LanleLio.playerProfile.getOverallSR());
     }
 }
