@@ -16,7 +16,7 @@ import org.slf4j.LoggerFactory;
  */
 public class LanleLio implements ModInitializer {
     public static final String MOD_ID = "lanlelio";
-    public static final Logger POGGER = LoggerFactory.getLogger(MOD_ID);
+    public static final Logger LOGGER = LoggerFactory.getLogger(MOD_ID);
     public static final class_2960 HIT_SOUND_ID = new class_2960(MOD_ID, "hit");
     public static final class_3414 HIT_SOUND_EVENT = class_3414.method_47908(HIT_SOUND_ID);
     /** Where the client is: idle, queueing, in a match or in a replay. */
@@ -61,6 +61,6 @@ public class LanleLio implements ModInitializer {
         class_2378.method_10230(class_7923.field_41172, HIT_SOUND_ID, HIT_SOUND_EVENT);
         class_2378.method_10230(class_7923.field_41178, new class_2960(MOD_ID, "delete"), com.lanlelio.H.DeleteItem.DELETE);
         CONFIG.load();
-        POGGER.info("LanleLio initialized");
+        LOGGER.info("LanleLio initialized");
     }
 }

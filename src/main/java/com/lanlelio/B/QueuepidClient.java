@@ -108,7 +108,7 @@ public class QueuepidClient {
         }).thenApply(response -> {
             try {
                 if (response == null) {
-                    LanleLio.POGGER.error("HTTPS GET request failed or returned null");
+                    LanleLio.LOGGER.error("HTTPS GET request failed or returned null");
                 } else if (interpretResponse != null) {
                     try {
                         interpretResponse.accept(response);
@@ -134,7 +134,7 @@ public class QueuepidClient {
         CompletableFuture.runAsync(() -> {
             for (int i = 0; i < attempts; i++) {
                 if(i > 0) {
-                    LanleLio.POGGER.error("Starting attempt {} for sending message {}", i+1, TokenAuth.redactToken(message));
+                    LanleLio.LOGGER.error("Starting attempt {} for sending message {}", i+1, TokenAuth.redactToken(message));
                 }
                 try {
                     String response = httpsGet(message);
@@ -153,7 +153,7 @@ public class QueuepidClient {
                                 try {
                                     onFail.run();
                                 } catch (Exception x) {
-                                    LanleLio.POGGER.error("Error failing to send message {} on attempt {} : {}", TokenAuth.redactToken(message), i+1, x.getMessage());
+                                    LanleLio.LOGGER.error("Error failing to send message {} on attempt {} : {}", TokenAuth.redactToken(message), i+1, x.getMessage());
                                 }
                                 return;
                             }
@@ -163,7 +163,7 @@ public class QueuepidClient {
                         }
                     }
                 } catch (Exception e) {
-                    LanleLio.POGGER.error("Error on attempt {} for sending message {} : {}", i+1, TokenAuth.redactToken(message), e.getMessage());
+                    LanleLio.LOGGER.error("Error on attempt {} for sending message {} : {}", i+1, TokenAuth.redactToken(message), e.getMessage());
                 }
             }
             onFail.run();
@@ -180,7 +180,7 @@ public class QueuepidClient {
         CompletableFuture.runAsync(() -> {
             for (int i = 0; i < attempts; i++) {
                 if (i > 0) {
-                    LanleLio.POGGER.error("Starting attempt {} for sending message {}", i+1, TokenAuth.redactToken(message));
+                    LanleLio.LOGGER.error("Starting attempt {} for sending message {}", i+1, TokenAuth.redactToken(message));
                 }
                 try {
                     httpsGet(message);
@@ -188,7 +188,7 @@ public class QueuepidClient {
                     // When all attempts throw, the failure is only logged.
                     return;
                 } catch (Exception e) {
-                    LanleLio.POGGER.error("Error on attempt {} for sending message {} : {}", i+1, TokenAuth.redactToken(message), e.getMessage());
+                    LanleLio.LOGGER.error("Error on attempt {} for sending message {} : {}", i+1, TokenAuth.redactToken(message), e.getMessage());
                 }
             }
         });
@@ -253,7 +253,7 @@ public class QueuepidClient {
             // returns false.
             return QueuepidClient.sendUntilResolved("checkStatus/" + LanleLioClient.myUUID() + "/" + TokenAuth.getToken(), 5, QueuepidClient::handlePlayerProfile);
         } catch (Exception e) {
-            LanleLio.POGGER.error("Could not retrieve player profile ", e);
+            LanleLio.LOGGER.error("Could not retrieve player profile ", e);
             com.lanlelio.K.ServerStatus.markUnreachable();
             return false;
         }
@@ -263,7 +263,7 @@ public class QueuepidClient {
         try {
             return QueuepidClient.sendUntilResolved("getWssList/", 3, QueuepidClient::parseServerList);
         } catch (Exception e) {
-            LanleLio.POGGER.error("Could not load PVP Ranked servers ", e);
+            LanleLio.LOGGER.error("Could not load PVP Ranked servers ", e);
             com.lanlelio.K.ServerStatus.markUnreachable();
             return false;
         }
@@ -284,9 +284,9 @@ public class QueuepidClient {
         McQueuepidResponse mcQueuepidResponse = McQueuepidResponse.parse(response);
         if (mcQueuepidResponse.isSuccess()) {
             if (LanleLio.playerProfile != null) {
-                LanleLio.POGGER.info("received updated player profile!");
+                LanleLio.LOGGER.info("received updated player profile!");
             } else {
-                LanleLio.POGGER.info("received initial player profile!");
+                LanleLio.LOGGER.info("received initial player profile!");
             }
             LanleLio.playerProfile = new com.lanlelio.D.PlayerProfile(mcQueuepidResponse.getProfile());
             com.lanlelio.K.ServerStatus.markOnline();
@@ -294,15 +294,15 @@ public class QueuepidClient {
         } else {
             switch (mcQueuepidResponse.getError()) {
                 case FAILED_TO_READ -> {
-                    LanleLio.POGGER.error("Failed to read sent player profile, retrying unless last attempt... received data: {}", response);
+                    LanleLio.LOGGER.error("Failed to read sent player profile, retrying unless last attempt... received data: {}", response);
                     return ResponseAction.TRY_AGAIN;
                 }
                 case MCQUEUEPID_ERROR -> {
-                    LanleLio.POGGER.error("McQueuepid errored sending profile, retrying unless last attempt...");
+                    LanleLio.LOGGER.error("McQueuepid errored sending profile, retrying unless last attempt...");
                     return ResponseAction.TRY_AGAIN;
                 }
                 case INVALID_TOKEN -> {
-                    LanleLio.POGGER.error("Sent player profile was blank due to invalid token");
+                    LanleLio.LOGGER.error("Sent player profile was blank due to invalid token");
                     LanleLioClient.popup("Your PVP Ranked token is invalid! Relaunch to get a new one", "Either it expired, or we restarted our servers:)");
                     clearQueueStatus();
                     // DONE_FAIL stops the retry loops at once. Under refreshPlayerProfile it also
@@ -316,7 +316,7 @@ public class QueuepidClient {
                     return ResponseAction.DONE_FAIL;
                 }
                 default -> {
-                    LanleLio.POGGER.error("Failed to read sent player profile for unknown reason {} from data: {}", mcQueuepidResponse.getError(), response);
+                    LanleLio.LOGGER.error("Failed to read sent player profile for unknown reason {} from data: {}", mcQueuepidResponse.getError(), response);
                     return ResponseAction.TRY_AGAIN;
                 }
             }
@@ -334,7 +334,7 @@ public class QueuepidClient {
             new Exception("What").printStackTrace();
             return ResponseAction.TRY_AGAIN;
         }
-        LanleLio.POGGER.info("Received cool server name json! nice! {}", response);
+        LanleLio.LOGGER.info("Received cool server name json! nice! {}", response);
         JsonObject jsonObj = JsonParser.parseString(response).getAsJsonObject();
         List<Region> regions = new ArrayList<>();
         // Gson's JsonObject keeps insertion order, so the regions list follows the order of keys
@@ -345,18 +345,18 @@ public class QueuepidClient {
             if (NetUtil.isValidIpV4Address(address)) {
                 regions.add(new Region(ping_name, address));
             } else {
-                LanleLio.POGGER.error("IP Address {} for server {} is not a valid ip address", address, ping_name);
+                LanleLio.LOGGER.error("IP Address {} for server {} is not a valid ip address", address, ping_name);
                 com.lanlelio.K.ServerStatus.markUnreachable();
                 return ResponseAction.DONE_FAIL;
             }
         }
         Region.setRegions(regions);
         if (Region.isNotLoaded()) {
-            LanleLio.POGGER.error("Regions not loaded! This shouldn't happen! We just loaded it!");
+            LanleLio.LOGGER.error("Regions not loaded! This shouldn't happen! We just loaded it!");
             com.lanlelio.K.ServerStatus.markUnreachable();
             return ResponseAction.DONE_FAIL;
         } else if (Region.isLoadedEmpty()) {
-            LanleLio.POGGER.error("Did not receive any PVP Ranked regions? That's very odd.");
+            LanleLio.LOGGER.error("Did not receive any PVP Ranked regions? That's very odd.");
             com.lanlelio.K.ServerStatus.markUnreachable();
             return ResponseAction.DONE_FAIL;
         } else {
@@ -445,7 +445,7 @@ public class QueuepidClient {
             return false;
         }
         if (!com.lanlelio.O.GameState.isIdle()) {
-            LanleLio.POGGER.error("Tried to enter queue while already in queue");
+            LanleLio.LOGGER.error("Tried to enter queue while already in queue");
             return false;
         }
         List<String> queues = new ArrayList<>();
@@ -471,15 +471,15 @@ public class QueuepidClient {
         // wait for answers. A reply slower than 3 seconds can overlap the next one, and
         // handleQueueUpdate may then run on two threads at once.
         Runnable queueCheck = () -> {
-            LanleLio.POGGER.info("Checking for in queue!");
+            LanleLio.LOGGER.info("Checking for in queue!");
             try {
                 if (TokenAuth.hasToken()) {
                     QueuepidClient.sendAsync("checkStatus/" + LanleLioClient.myUUID() + "/" + TokenAuth.getToken(), QueuepidClient::handleQueueUpdate);
                 } else {
-                    LanleLio.POGGER.error("Attempted to check status before authentication!");
+                    LanleLio.LOGGER.error("Attempted to check status before authentication!");
                 }
             } catch (IOException e) {
-                LanleLio.POGGER.error("Could connect to Queuepid to check if in queue");
+                LanleLio.LOGGER.error("Could connect to Queuepid to check if in queue");
             }
         };
         // Shutting down the old executor first keeps at most one queue poller alive. This class
@@ -500,7 +500,7 @@ public class QueuepidClient {
      */
     private static void handleQueueUpdate(String response) {
         if (com.lanlelio.O.GameState.isInMatch()) {
-            LanleLio.POGGER.info("Skipped update check as already in match");
+            LanleLio.LOGGER.info("Skipped update check as already in match");
         } else {
             McQueuepidResponse mcQueuepidResponse = McQueuepidResponse.parse(response);
             if (mcQueuepidResponse.isSuccess()) {
@@ -529,11 +529,11 @@ public class QueuepidClient {
                     String region = mcQueuepidResponse.getRegion();
                     // Found match for player against queue
                     if (queue == null || player1 == null || player2 == null || p1Elo == null || p2Elo == null || matchCode == null || region == null) {
-                        LanleLio.POGGER.error("Unable to join match! Match was found without all valid fields filled out! fields: {} {} {} {} {} {} {}, and json is: {}", queue, player1, player2, p1Elo, p2Elo, matchCode, region, response);
+                        LanleLio.LOGGER.error("Unable to join match! Match was found without all valid fields filled out! fields: {} {} {} {} {} {} {}, and json is: {}", queue, player1, player2, p1Elo, p2Elo, matchCode, region, response);
                     } else {
                         Region matchRegion = Region.byName(region);
                         if (matchRegion == null) {
-                            LanleLio.POGGER.error("Unable to join match! Unrecognized region {} with loaded regions {}", region, Region.getRegions());
+                            LanleLio.LOGGER.error("Unable to join match! Unrecognized region {} with loaded regions {}", region, Region.getRegions());
                         } else {
                             TokenAuth.debug(queue.getDisplayName() + " Match Found in region " + region + "!");
                             // Only the client whose UUID equals the first listed player takes the
@@ -593,13 +593,13 @@ public class QueuepidClient {
                 // kinds without a case are ignored.
                 switch (mcQueuepidResponse.getError()) {
                     case FAILED_TO_READ -> {
-                        LanleLio.POGGER.error("Failed to read sent queue update, retrying unless last attempt... received data: {}", response);
+                        LanleLio.LOGGER.error("Failed to read sent queue update, retrying unless last attempt... received data: {}", response);
                     }
                     case MCQUEUEPID_ERROR -> {
-                        LanleLio.POGGER.error("McQueuepid errored sending queue update, retrying unless last attempt...");
+                        LanleLio.LOGGER.error("McQueuepid errored sending queue update, retrying unless last attempt...");
                     }
                     case INVALID_TOKEN -> {
-                        LanleLio.POGGER.error("Send queue update was blank due to invalid token");
+                        LanleLio.LOGGER.error("Send queue update was blank due to invalid token");
                         LanleLioClient.popup("Your PVP Ranked token is invalid! Relaunch to get a new one", "Either it expired, or we restarted our servers:)");
                         clearQueueStatus();
                     }
@@ -616,17 +616,17 @@ public class QueuepidClient {
      * asynchronously accept a match and prepare for handling of match.
      */
     public static void acceptMatch() {
-        LanleLio.POGGER.info("Accepting Match!");
+        LanleLio.LOGGER.info("Accepting Match!");
         // Requires LanleLio.pvpMatch to be set. The accept request and the confirm polling start
         // together, so polling does not wait for the accept to arrive. After 4 failed accept
         // attempts the failure is only logged.
         sendWithAttempts("acceptMatch/" + LanleLioClient.myUUID() + "/" + TokenAuth.getToken() + "/" + LanleLio.pvpMatch.matchCode, 4);
         Runnable matchAccepted = () -> {
-            LanleLio.POGGER.info("Checking for match confirm!");
+            LanleLio.LOGGER.info("Checking for match confirm!");
             try {
                 QueuepidClient.sendAsync("checkStatus/" + LanleLioClient.myUUID() + "/" + TokenAuth.getToken(), QueuepidClient::handleMatchConfirm);
             } catch (IOException e) {
-                LanleLio.POGGER.error("Couldn't connect to Queuepid to check if match confirmed");
+                LanleLio.LOGGER.error("Couldn't connect to Queuepid to check if match confirmed");
             }
         };
         if (matchCheckExecutor != null && !matchCheckExecutor.isShutdown()) {
@@ -646,14 +646,14 @@ public class QueuepidClient {
     private static void handleMatchConfirm(String response) {
         // A reply arriving after the flag cleared stops the polling and does nothing else.
         if (!awaitingMatchConfirm) {
-            LanleLio.POGGER.info("No longer awaiting match confirm, stopping checks");
+            LanleLio.LOGGER.info("No longer awaiting match confirm, stopping checks");
             if (!matchCheckExecutor.isShutdown()) {
                 matchCheckExecutor.shutdownNow();
             }
             return;
         }
         if (!com.lanlelio.O.GameState.isInMatch()) {
-            LanleLio.POGGER.error("Skipped match confirm check as not in match, stopping checks");
+            LanleLio.LOGGER.error("Skipped match confirm check as not in match, stopping checks");
             if (!matchCheckExecutor.isShutdown()) {
                 matchCheckExecutor.shutdownNow();
             }
@@ -665,7 +665,7 @@ public class QueuepidClient {
                 // match listed counts as a canceled match, and any other successful response
                 // leaves polling running.
                 if (mcQueuepidResponse.isConfirmed()) {
-                    LanleLio.POGGER.info("Match confirmed!");
+                    LanleLio.LOGGER.info("Match confirmed!");
                     awaitingMatchConfirm = false;
                     if (!matchCheckExecutor.isShutdown()) {
                         matchCheckExecutor.shutdownNow();
@@ -681,13 +681,13 @@ public class QueuepidClient {
             } else {
                 switch (mcQueuepidResponse.getError()) {
                     case FAILED_TO_READ -> {
-                        LanleLio.POGGER.error("Failed to read sent match confirmation update, retrying unless last attempt... received data: {}", response);
+                        LanleLio.LOGGER.error("Failed to read sent match confirmation update, retrying unless last attempt... received data: {}", response);
                     }
                     case MCQUEUEPID_ERROR -> {
-                        LanleLio.POGGER.error("McQueuepid errored sending match confirmation update, retrying unless last attempt...");
+                        LanleLio.LOGGER.error("McQueuepid errored sending match confirmation update, retrying unless last attempt...");
                     }
                     case INVALID_TOKEN -> {
-                        LanleLio.POGGER.error("Sent match confirmation update was blank due to invalid token");
+                        LanleLio.LOGGER.error("Sent match confirmation update was blank due to invalid token");
                         LanleLioClient.popup("Your PVP Ranked token is invalid! Relaunch to get a new one", "Either it expired, or we restarted our servers:)");
                         awaitingMatchConfirm = false;
                         returnToLobby();
@@ -734,16 +734,16 @@ public class QueuepidClient {
         // "0.0", "1.0" or "0.5".
         double my_score = .5;
         if (Objects.equals(winner_uuid, LanleLio.pvpMatch.opponentUuid())) {
-            LanleLio.POGGER.info("I lost");
+            LanleLio.LOGGER.info("I lost");
             my_score = 0;
         } else if (Objects.equals(winner_uuid, LanleLio.pvpMatch.ownUuid())) {
-            LanleLio.POGGER.info("I won");
+            LanleLio.LOGGER.info("I won");
             my_score = 1;
         } else if (winner_uuid != null) {
-            LanleLio.POGGER.error("UUID {} didn't match either player ({} or {}), sending tie", winner_uuid, LanleLio.pvpMatch.rawPlayerAUuid, LanleLio.pvpMatch.rawPlayerBUuid);
+            LanleLio.LOGGER.error("UUID {} didn't match either player ({} or {}), sending tie", winner_uuid, LanleLio.pvpMatch.rawPlayerAUuid, LanleLio.pvpMatch.rawPlayerBUuid);
         }
         String request = "reportMatchResult/" + LanleLioClient.myUUID() + "/" + TokenAuth.getToken() + "/" + LanleLio.pvpMatch.matchCode + "/" + my_score;
-        LanleLio.POGGER.info("Sending match result");
+        LanleLio.LOGGER.info("Sending match result");
         // The first GET that does not throw counts as reported, whatever the body says; the profile
         // is then asked for again, so the rank update gets the SR the result gave. The failure log
         // appears only after 5 throwing attempts.
@@ -751,7 +751,7 @@ public class QueuepidClient {
             refreshPlayerProfile();
             return ResponseAction.DONE_SUCCESS;
         }, () -> {
-            LanleLio.POGGER.error("Failed to send match result!");
+            LanleLio.LOGGER.error("Failed to send match result!");
         });
     }
 

@@ -45,7 +45,7 @@ public class MatchPlayerHandler extends RankedMatch {
             line.append(" s").append(i + 1).append(": ")
                     .append(player.method_31548().method_5438(i).method_7909().toString());
         }
-        LanleLio.POGGER.info(descriptor + line);
+        LanleLio.LOGGER.info(descriptor + line);
     }
 
     @Override
@@ -106,9 +106,9 @@ public class MatchPlayerHandler extends RankedMatch {
 
             giveMatchInventory(player);
             player.field_7512.method_7623();
-            LanleLio.POGGER.info("buffered reset triggered for player {} on join", player.method_5476().getString());
+            LanleLio.LOGGER.info("buffered reset triggered for player {} on join", player.method_5476().getString());
         }
-        LanleLio.POGGER.info("init player {} on join", player.method_5476().getString());
+        LanleLio.LOGGER.info("init player {} on join", player.method_5476().getString());
     }
 
     @Override
@@ -136,7 +136,7 @@ public class MatchPlayerHandler extends RankedMatch {
 
         // This also covers a player who is neither A nor B, since inv stays null for them.
         if (inv == null) {
-            LanleLio.POGGER.info("Using default inv for player {} on setInv, they didn't send one",
+            LanleLio.LOGGER.info("Using default inv for player {} on setInv, they didn't send one",
                     player.method_5477().getString());
            inv = com.lanlelio.H.Kits.buildKit(equippedKit.getKey());
         }
@@ -152,7 +152,7 @@ public class MatchPlayerHandler extends RankedMatch {
             player.field_7512.method_7623();
         }
         catch (Exception e) {
-            LanleLio.POGGER.error("Failed to send inventory contents to player");
+            LanleLio.LOGGER.error("Failed to send inventory contents to player");
             e.printStackTrace();
         }
     }

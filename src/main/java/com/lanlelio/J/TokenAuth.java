@@ -24,12 +24,12 @@ public class TokenAuth {
 
     /** Debug log. */
     public static void debug(String message) {
-        LanleLio.POGGER.debug(message);
+        LanleLio.LOGGER.debug(message);
     }
 
     /** Error log. */
     public static void error(String message, Exception e) {
-        LanleLio.POGGER.error(message, e);
+        LanleLio.LOGGER.error(message, e);
     }
 
     /** The request path with the token left out, for the log. */

@@ -59,7 +59,7 @@ public class C_2 extends class_437 {
 
     /** Connects on a thread of its own; a failure waits a second, then asks the reconnect screen to try again. */
     public void connect(class_310 client, class_639 address, class_642 info, com.lanlelio.O.RankedMatch match) {
-        LanleLio.POGGER.info("Connecting to match server {}", info.field_3761);
+        LanleLio.LOGGER.info("Connecting to match server {}", info.field_3761);
         this.LOADING_TEXTURE = new class_2960("lanlelio", "textures/gui/" + match.mode.getKey() + "loadingscreen.png");
         GameProfile profile = new GameProfile(client.method_1548().method_44717(), client.method_1548().method_1676());
         FutureTask<Void> attempt = new FutureTask<>(() -> {
@@ -87,7 +87,7 @@ public class C_2 extends class_437 {
         if (this.field_2409) {
             return;
         }
-        LanleLio.POGGER.warn("Could not reach the match server: {}", reason);
+        LanleLio.LOGGER.warn("Could not reach the match server: {}", reason);
         Thread wait = new Thread(() -> {
             try {
                 Thread.sleep(RETRY_DELAY_MS);

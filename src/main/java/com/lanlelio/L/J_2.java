@@ -107,7 +107,7 @@ public class J_2 extends class_437 {
 
         class_2960 endTexture = com.lanlelio.F.RankTiers.iconForSr(endRank);
 
-        LanleLio.POGGER.info("Rank start {} and end {}", this.startRank, this.endRank);
+        LanleLio.LOGGER.info("Rank start {} and end {}", this.startRank, this.endRank);
 
         // These fields fix which animation render picks. Both change textures null means intro
         // only. endRankTexture set means rank-up. decreaseEndTexture set means decrease.

@@ -264,7 +264,7 @@ public class MainScreen extends class_437 {
                 if(com.lanlelio.O.GameState.isInQueue()) {
                     LanleLioClient.leaveQueueEarly();
                 } else {
-                    LanleLio.POGGER.error("Could not resolve exit queue button, showing \"Not Yet\", gamestate: {}", LanleLio.gameState);
+                    LanleLio.LOGGER.error("Could not resolve exit queue button, showing \"Not Yet\", gamestate: {}", LanleLio.gameState);
                 }
             }
         }){

@@ -69,25 +69,25 @@ public class ReconnectScreen extends C_2 {
     }
 
     public static void reconnect(String disconnectReason, class_437 parent, class_310 client, boolean aborted, RankedMatch match) {
-        LanleLio.POGGER.info("Reconnecting to match...");
+        LanleLio.LOGGER.info("Reconnecting to match...");
         // Retries pass aborted = true and keep the running countdown. Only a fresh disconnect
         // restarts the 30 seconds, unless it is dropped below.
         if(!aborted && !(client.field_1755 instanceof C_2)) {
-            LanleLio.POGGER.error("Resetting timer");
+            LanleLio.LOGGER.error("Resetting timer");
             reconnectStartTime = class_156.method_658();
         }
 
         // A fresh attempt is dropped while any C_2 screen is already showing. Retries get through
         // and replace it.
         if(client.field_1755 instanceof C_2 && !aborted) {
-            LanleLio.POGGER.error("Attempt to reconnect (not second time) while already connecting");
+            LanleLio.LOGGER.error("Attempt to reconnect (not second time) while already connecting");
             return;
         }
         
         // Init reads LanleLio.pvpMatch for the loading texture, so building the screen without a
         // match would fail.
         if(LanleLio.pvpMatch == null) {
-            LanleLio.POGGER.error("Attempted to reconnect - but there's no match to reconnect too");
+            LanleLio.LOGGER.error("Attempted to reconnect - but there's no match to reconnect too");
             return;
         }
 
@@ -110,7 +110,7 @@ public class ReconnectScreen extends C_2 {
         if(class_310.method_1551().field_1755 instanceof ReconnectScreen) {
             ((ReconnectScreen) class_310.method_1551().field_1755).retryConnect(disconnectReason, match);
         } else {
-            LanleLio.POGGER.error("Tried to reconnect (again) while not on reconnect screen, may have canceled, restarting connect process");
+            LanleLio.LOGGER.error("Tried to reconnect (again) while not on reconnect screen, may have canceled, restarting connect process");
             class_310.method_1551().execute(() -> {
                 ReconnectScreen.reconnect(disconnectReason, class_310.method_1551().field_1755, class_310.method_1551(), true, match);
             });
@@ -118,7 +118,7 @@ public class ReconnectScreen extends C_2 {
     }
 
     private void retryConnect(String disconnectReason, RankedMatch match) {
-        LanleLio.POGGER.error("Reconnect failed: Attempting again");
+        LanleLio.LOGGER.error("Reconnect failed: Attempting again");
         // The abort flag, the cancelled pending task and the closed connection are all changed
         // under one lock before the next attempt is queued.
         synchronized (this) {
@@ -217,7 +217,7 @@ public class ReconnectScreen extends C_2 {
         // Checked every tick after the label update, so "0s" is shown on the tick that abandons
         // the match.
         if(secondsRemaining() == 0) {
-            LanleLio.POGGER.info("Canceling reconnect because {}s timer ran out", 30);
+            LanleLio.LOGGER.info("Canceling reconnect because {}s timer ran out", 30);
             abandonMatch();
 
         }
@@ -228,7 +228,7 @@ public class ReconnectScreen extends C_2 {
      * reconnecting.
      */
     private void abandonMatch() {
-        LanleLio.POGGER.info("Abandoned Match");
+        LanleLio.LOGGER.info("Abandoned Match");
         MatchParticipation.INSTANCE.abandon();
         GameState.onMatchAbandoned();
         
@@ -262,7 +262,7 @@ public class ReconnectScreen extends C_2 {
             checkConnected();
             updateTimer();
         } catch (Exception e) {
-            LanleLio.POGGER.error("Error while ticking reconnect screen");
+            LanleLio.LOGGER.error("Error while ticking reconnect screen");
             e.printStackTrace();
         }
         

@@ -98,7 +98,7 @@ public class MatchServer extends class_1132
      */
     public boolean isPlayerA(class_3222 player) {
         if (!player.method_5845().replace("\"","").equals(LanleLio.pvpMatch.playerBUuid) && !player.method_5845().replace("\"","").equals(LanleLio.pvpMatch.playerAUuid)) {
-            LanleLio.POGGER.error("Player uuid {} not recognized", player.method_5845());
+            LanleLio.LOGGER.error("Player uuid {} not recognized", player.method_5845());
             new Exception("player a search found player that is not either a or b").printStackTrace();
         }
         return (player.method_5845().replace("\"","").equals(LanleLio.pvpMatch.playerAUuid));
@@ -109,7 +109,7 @@ public class MatchServer extends class_1132
      */
     public boolean isPlayerB(class_3222 player) {
         if (!player.method_5845().replace("\"","").equals(LanleLio.pvpMatch.playerBUuid) && !player.method_5845().replace("\"","").equals(LanleLio.pvpMatch.playerAUuid)) {
-            LanleLio.POGGER.error("Player uuid {} not recognized", player.method_5845());
+            LanleLio.LOGGER.error("Player uuid {} not recognized", player.method_5845());
             new Exception("player b search found player that is not either a or b").printStackTrace();
         }
         return (player.method_5845().replace("\"","").equals(LanleLio.pvpMatch.playerBUuid));
@@ -138,14 +138,14 @@ public class MatchServer extends class_1132
 
     private void unpause() {
         if (this.field_5518.method_1493()) {
-            LanleLio.POGGER.info("Unpausing");
+            LanleLio.LOGGER.info("Unpausing");
             LanleLioClient.popup("We should really unpause");
         }
     }
 
     private void openPauseMenu() {
         if (!this.field_5518.method_1493()) {
-            LanleLio.POGGER.info("opening pause menu");
+            LanleLio.LOGGER.info("opening pause menu");
             this.field_5518.method_20539(true);
         }
     }
@@ -162,7 +162,7 @@ public class MatchServer extends class_1132
     public boolean method_3763(@Nullable class_1934 gameType, boolean allowCommands, int port)
     {
         try {
-            LanleLio.POGGER.info("Starting PVP Ranked Server with Gamemode " + gameType.method_8381());
+            LanleLio.LOGGER.info("Starting PVP Ranked Server with Gamemode " + gameType.method_8381());
             this.field_5518.method_38932();
 
             // The callback runs with field_5518 as its executor. Nothing is sent when method_1562
@@ -188,7 +188,7 @@ public class MatchServer extends class_1132
             for (class_3222 player : this.method_3760().method_14571()) {
                 this.method_3734().method_9241(player);
 
-                LanleLio.POGGER.error("SHOULD NOT HAPPEN: Sent command tree to " + player.method_5477().getString());
+                LanleLio.LOGGER.error("SHOULD NOT HAPPEN: Sent command tree to " + player.method_5477().getString());
             }
 
             // Fixed game rules for the match
@@ -215,7 +215,7 @@ public class MatchServer extends class_1132
             this.method_3776(class_1267.field_5807, true);
         }
         catch (Exception e) {
-            LanleLio.POGGER.error("open to lan failed somehow - failed to connect?");
+            LanleLio.LOGGER.error("open to lan failed somehow - failed to connect?");
             e.printStackTrace();
             return false;
         }
@@ -290,7 +290,7 @@ public class MatchServer extends class_1132
                 if (leftAgo >= timeForRejoin * 1000L)
                 {
                     if (this.matchController.neverJoined()) {
-                        LanleLio.POGGER.error("Neither player ever joined");
+                        LanleLio.LOGGER.error("Neither player ever joined");
                         this.matchController.cancelMatch();
                     }
 
@@ -306,7 +306,7 @@ public class MatchServer extends class_1132
                     if (seconds.equals("21")) {
                         seconds = "9 + 10";
                     }
-                    LanleLio.POGGER.info("Waiting for player A (" + LanleLio.pvpMatch.playerAName + "), they have been gone for " + seconds + "s out of " +
+                    LanleLio.LOGGER.info("Waiting for player A (" + LanleLio.pvpMatch.playerAName + "), they have been gone for " + seconds + "s out of " +
                             String.valueOf(timeForRejoin) + " seconds allowed");
                     this.method_3760().method_43514(class_2561.method_30163("Waiting for " + LanleLio.pvpMatch.playerAName + ", they have been gone for " + seconds + "s out of " +
                             String.valueOf(timeForRejoin) + " seconds allowed").method_27661().method_27692(class_124.field_1054), false);
@@ -328,7 +328,7 @@ public class MatchServer extends class_1132
                     if (seconds.equals("21")) {
                         seconds = "9 + 10";
                     }
-                    LanleLio.POGGER.info("Waiting for player B (" + LanleLio.pvpMatch.playerBName + "), they have been gone for " + seconds + "s out of " +
+                    LanleLio.LOGGER.info("Waiting for player B (" + LanleLio.pvpMatch.playerBName + "), they have been gone for " + seconds + "s out of " +
                             String.valueOf(timeForRejoin) + " seconds allowed");
                     this.method_3760().method_43514(class_2561.method_30163("Waiting for " + LanleLio.pvpMatch.playerBName + ", they have been gone for " + seconds + "s out of " +
                             String.valueOf(timeForRejoin) + " seconds allowed").method_27661().method_27692(class_124.field_1054), false);
@@ -372,7 +372,7 @@ public class MatchServer extends class_1132
                 // IOException from close is only logged.
                 this.field_23784.close();
             } catch (IOException e) {
-                LanleLio.POGGER.error("PVP Ranked Failed to unlock level {}", this.field_23784.method_27005(), e);
+                LanleLio.LOGGER.error("PVP Ranked Failed to unlock level {}", this.field_23784.method_27005(), e);
             }
         }
 

@@ -100,7 +100,7 @@ public class MatchWorldLoader extends class_7196
                     saveLoaderRef.set(method_41891((class_32.class_5143)sessionRef.get(), safeMode, (class_3283)dataPackManagerRef.get()));
 
                 } catch (Exception e) {
-                    LanleLio.POGGER.warn("Failed to load level data or datapacks, can't proceed with server load", e);
+                    LanleLio.LOGGER.warn("Failed to load level data or datapacks, can't proceed with server load", e);
                     if (!safeMode) {
                         super.field_37914.execute(() -> super.field_37914.method_1507(new class_5346(() -> {
                             this.loadWorldForMatch(screen, matchPathOnDisk, true, promptOnWarnings);
@@ -141,7 +141,7 @@ public class MatchWorldLoader extends class_7196
                 super.field_37914.method_1516().method_43339((class_32.class_5143)sessionRef.get()).thenApply((v) -> {
                     return true;
                 }).exceptionallyComposeAsync((throwable) -> {
-                    LanleLio.POGGER.warn("Failed to load pack: ", throwable);
+                    LanleLio.LOGGER.warn("Failed to load pack: ", throwable);
 
                     return CompletableFuture.completedFuture(false);
                 }, super.field_37914).thenAcceptAsync((confirmed) -> {
@@ -186,7 +186,7 @@ public class MatchWorldLoader extends class_7196
             clearEntities(levelSession);
             copyLevelData(mapName);
 
-            LanleLio.POGGER.info("Server folder is setup and ready");
+            LanleLio.LOGGER.info("Server folder is setup and ready");
         }
         catch (IOException exception)
         {
@@ -219,7 +219,7 @@ public class MatchWorldLoader extends class_7196
             // mkdir returns true only when it created the folder, which is what the log line
             // reports.
             if (destinationLevelDatPath.toFile().getParentFile().mkdir()) {
-                LanleLio.POGGER.info("World folder doesn't exist, creating...");
+                LanleLio.LOGGER.info("World folder doesn't exist, creating...");
             }
 
             try (resourceStream) {
@@ -265,7 +265,7 @@ public class MatchWorldLoader extends class_7196
 
                 //Create the region folder if it doesn't exist
                 if (destinationPath.toFile().getParentFile().mkdir()) {
-                    LanleLio.POGGER.info("World region folder doesn't exist, creating...");
+                    LanleLio.LOGGER.info("World region folder doesn't exist, creating...");
                 }
 
                 //Copy region files
@@ -278,7 +278,7 @@ public class MatchWorldLoader extends class_7196
             }
         }
 
-        LanleLio.POGGER.info("Reset {} world file for new match", mapName);
+        LanleLio.LOGGER.info("Reset {} world file for new match", mapName);
     }
 
     public void clearEntities(@NotNull class_32.class_5143 levelSession) throws IOException

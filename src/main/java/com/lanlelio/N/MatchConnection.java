@@ -167,7 +167,7 @@ public class MatchConnection extends class_2535 {
                 LanleLio.pvpMatch.result = Double.parseDouble(words[1]);
                 this.matchOver();
             }
-            default -> LanleLio.POGGER.warn("Unknown line from the match server: {}", String.join(" ", words));
+            default -> LanleLio.LOGGER.warn("Unknown line from the match server: {}", String.join(" ", words));
         }
     }
 

@@ -61,7 +61,7 @@ public class MatchNetworkIo extends class_3242 {
         Thread thread = new Thread(this::acceptGuests, "Match listener");
         thread.setDaemon(true);
         thread.start();
-        LanleLio.POGGER.info("Match server listening on port {}", port);
+        LanleLio.LOGGER.info("Match server listening on port {}", port);
     }
 
     private void acceptGuests() {
@@ -72,7 +72,7 @@ public class MatchNetworkIo extends class_3242 {
                 guest.start();
             }
         } catch (IOException closed) {
-            LanleLio.POGGER.info("Match listener closed");
+            LanleLio.LOGGER.info("Match listener closed");
         }
     }
 
@@ -149,7 +149,7 @@ public class MatchNetworkIo extends class_3242 {
                     }
                 }
             } catch (IOException | RuntimeException e) {
-                LanleLio.POGGER.info("Match guest connection ended: {}", e.toString());
+                LanleLio.LOGGER.info("Match guest connection ended: {}", e.toString());
             }
             server.method_18858(this::left);
         }

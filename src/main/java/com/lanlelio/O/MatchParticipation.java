@@ -17,7 +17,7 @@ public class MatchParticipation {
      * match server forfeits a player who stays away.
      */
     public void abandon() {
-        LanleLio.POGGER.info("Leaving match {}", LanleLio.pvpMatch == null ? null : LanleLio.pvpMatch.matchCode);
+        LanleLio.LOGGER.info("Leaving match {}", LanleLio.pvpMatch == null ? null : LanleLio.pvpMatch.matchCode);
         com.lanlelio.P.B.ReplayCapture.stopCapture();
         LanleLio.pvpMatch = null;
     }

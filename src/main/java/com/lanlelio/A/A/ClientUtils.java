@@ -94,7 +94,7 @@ public class ClientUtils {
         class_4587 matrices = null;
         // Only fromNbt is checked for the arm key. toNbt is not checked.
         if (!fromNbt.method_10573(armName, 10)) {
-            LanleLio.POGGER.error("Frame does not contain arm matrix");
+            LanleLio.LOGGER.error("Frame does not contain arm matrix");
         } else {
             try {
                 // Reads float tags (type 5) from the arm's compound of each frame. Missing entries

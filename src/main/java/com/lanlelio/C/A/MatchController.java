@@ -91,7 +91,7 @@ public class MatchController {
         }
         String fault = Kits.validate(layout, this.match.mode.getKey());
         if (fault != null) {
-            LanleLio.POGGER.warn("Layout refused, the kit's default is used: {}", fault);
+            LanleLio.LOGGER.warn("Layout refused, the kit's default is used: {}", fault);
             return null;
         }
         return layout;
@@ -157,7 +157,7 @@ public class MatchController {
         if (bDied) {
             this.match.playerARoundsWon++;
         }
-        LanleLio.POGGER.info("Round over: {} - {}", this.match.playerARoundsWon, this.match.playerBRoundsWon);
+        LanleLio.LOGGER.info("Round over: {} - {}", this.match.playerARoundsWon, this.match.playerBRoundsWon);
         int toWin = isPlayedInRounds(this.match.mode) ? ROUNDS_TO_WIN : 1;
         boolean over = this.match.playerARoundsWon >= toWin || this.match.playerBRoundsWon >= toWin;
         String winner = this.match.playerARoundsWon == this.match.playerBRoundsWon ? null : this.match.playerARoundsWon > this.match.playerBRoundsWon ? this.match.playerAUuid : this.match.playerBUuid;
@@ -188,7 +188,7 @@ public class MatchController {
     /** The player has been away past the allowance: they forfeit. */
     public void playerGone(boolean isPlayerA) {
         if (this.active) {
-            LanleLio.POGGER.info("Player {} forfeits by absence", isPlayerA ? "A" : "B");
+            LanleLio.LOGGER.info("Player {} forfeits by absence", isPlayerA ? "A" : "B");
             String winner = isPlayerA ? this.match.playerBUuid : this.match.playerAUuid;
             this.active = false;
             this.match.result = result(winner, this.match.ownUuid(), true);
@@ -212,7 +212,7 @@ public class MatchController {
 
     /** The match is over (pvpMatch holds this client's result): the report to the matchmaking server, the after-match screen. */
     private void finish(String winner) {
-        LanleLio.POGGER.info("Match over, winner {}, result {}", winner, this.match.result);
+        LanleLio.LOGGER.info("Match over, winner {}, result {}", winner, this.match.result);
         LanleLio.gameState = com.lanlelio.O.GameState.AWAITING_MATCH_OVER_SCREEN;
         com.lanlelio.B.QueuepidClient.reportMatchResult(winner);
         com.lanlelio.LanleLioClient.matchOver();

@@ -54,7 +54,7 @@ public class D {
             class_310.method_1551().method_1531().method_4616(outputIdentifier, texture);
 
         } catch (Exception e) {
-            LanleLio.POGGER.info("Whitewashed image " + outputIdentifier + " failed to load");
+            LanleLio.LOGGER.info("Whitewashed image " + outputIdentifier + " failed to load");
 
             e.printStackTrace();
             if (img != null) {
@@ -95,7 +95,7 @@ public class D {
             class_1043 texture = new class_1043(img);
             class_310.method_1551().method_1531().method_4616(outputIdentifier, texture);
         } else {
-            LanleLio.POGGER.info("Grayscale image " + outputIdentifier + " failed to load");
+            LanleLio.LOGGER.info("Grayscale image " + outputIdentifier + " failed to load");
         }
     }
 }

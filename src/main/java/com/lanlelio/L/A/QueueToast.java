@@ -66,7 +66,7 @@ public class QueueToast {
      * does not restart the clock.
      */
     public void enable() {
-        LanleLio.POGGER.info("Enabling queue popup");
+        LanleLio.LOGGER.info("Enabling queue popup");
         this.shown = true;
         this.showTime = -1L;
     }

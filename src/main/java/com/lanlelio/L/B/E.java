@@ -310,7 +310,7 @@ public class E extends class_437 {
             if(stats.containsKey(displayStat)) {
                 statsList.method_25321(new StatisticEntry(stats.get(displayStat),statsList));
             } else {
-                LanleLio.POGGER.error("Statistics did not contain key for stat {} which is associated with mode {}",displayStat,matchStatistics.mode());
+                LanleLio.LOGGER.error("Statistics did not contain key for stat {} which is associated with mode {}",displayStat,matchStatistics.mode());
             }
         });
 
@@ -320,7 +320,7 @@ public class E extends class_437 {
             if(displayStat != null) {
                 statsList.method_25321(new StatisticEntry(displayStat,statsList));
             } else {
-                LanleLio.POGGER.error("Failed to create display-only-stat for mode {}, displaystattype {}",matchStatistics.mode(),displayStatType);
+                LanleLio.LOGGER.error("Failed to create display-only-stat for mode {}, displaystattype {}",matchStatistics.mode(),displayStatType);
             }
         }
 

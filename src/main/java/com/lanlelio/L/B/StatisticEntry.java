@@ -34,7 +34,7 @@ public class StatisticEntry extends class_4280.class_4281<StatisticEntry> {
     protected static final int FULL_ICON_SIZE = 32;
 
     public StatisticEntry(StatisticValue statistic, G list) {
-        LanleLio.POGGER.info("Stat entry created for {} {} {} {}", statistic.key, statistic.number(), statistic.valueText(), statistic.title());
+        LanleLio.LOGGER.info("Stat entry created for {} {} {} {}", statistic.key, statistic.number(), statistic.valueText(), statistic.title());
         this.statistic = statistic;
         this.list = list;
         this.client = class_310.method_1551();

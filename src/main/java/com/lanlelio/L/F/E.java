@@ -131,7 +131,7 @@ public class E extends class_437 {
         }
         else
         {
-            LanleLio.POGGER.info("returning");
+            LanleLio.LOGGER.info("returning");
         }
 
 

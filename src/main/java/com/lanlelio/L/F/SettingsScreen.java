@@ -99,7 +99,7 @@ public class SettingsScreen extends class_437 {
                     .setDefaultValue("This is the default value")
                     .setTooltip(class_2561.method_30163("This option is awesome!"))
                     .setSaveConsumer((s) -> {
-                        LanleLio.POGGER.info("Yup we just saved that option as " + s);
+                        LanleLio.LOGGER.info("Yup we just saved that option as " + s);
                     })
                     .build());
         }
@@ -109,7 +109,7 @@ public class SettingsScreen extends class_437 {
                 .setDefaultValue("This is the default value")
                 .setTooltip(class_2561.method_30163("This option is awesome!"))
                 .setSaveConsumer((s) -> {
-                    LanleLio.POGGER.info("Yup we just saved that option as " + s);
+                    LanleLio.LOGGER.info("Yup we just saved that option as " + s);
                 })
                 .build());
 

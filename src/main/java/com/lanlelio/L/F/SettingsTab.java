@@ -50,7 +50,7 @@ class SettingsTab implements class_8087 {
         if (class_310.method_1551().field_1755 != null) {
             screenHeight = class_310.method_1551().field_1755.field_22790;
         } else {
-            LanleLio.POGGER.error("SettingsScreen.refreshGrid called while client.currentScreen is null!");
+            LanleLio.LOGGER.error("SettingsScreen.refreshGrid called while client.currentScreen is null!");
             screenHeight = tabArea.comp_1197();
         }
         // configScreen must be assigned before the tab is positioned.

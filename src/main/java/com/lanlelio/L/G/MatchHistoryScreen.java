@@ -105,7 +105,7 @@ public class MatchHistoryScreen extends class_437 {
                 LanleLioClient.popup("Successfully deleted replay");
             } catch (IOException e) {
                 LanleLioClient.popup("Could not delete replay file", "You might have to delete it manually");
-                LanleLio.POGGER.info("Failed to delete replay file");
+                LanleLio.LOGGER.info("Failed to delete replay file");
                 e.printStackTrace();
             }
         } else if (replayListWidget.selectedEntry != null && pendingDeleteEntry == null) {
@@ -394,7 +394,7 @@ public class MatchHistoryScreen extends class_437 {
                             return null;
                         }));
                     } else {
-                        LanleLio.POGGER.error("Replay is not a file " + file.getName());
+                        LanleLio.LOGGER.error("Replay is not a file " + file.getName());
                     }
                 }
 
@@ -446,15 +446,15 @@ public class MatchHistoryScreen extends class_437 {
                         allEntries.add(entry);
                     }
                 } else {
-                    LanleLio.POGGER.error("Invalid Replay: All identifying information (like names, scores, etc.) was not present in replay file " + file.getName());
-                    LanleLio.POGGER.error("Info: {} {} {} {} {} {} {} {} {}", summary.matchMode, summary.yourName, summary.theirName, summary.yourScore, summary.theirScore, summary.winLossState, summary.endDate, summary.duration, summary.uuid);
+                    LanleLio.LOGGER.error("Invalid Replay: All identifying information (like names, scores, etc.) was not present in replay file " + file.getName());
+                    LanleLio.LOGGER.error("Info: {} {} {} {} {} {} {} {} {}", summary.matchMode, summary.yourName, summary.theirName, summary.yourScore, summary.theirScore, summary.winLossState, summary.endDate, summary.duration, summary.uuid);
                 }
             } catch (Exception e) {
-                LanleLio.POGGER.error("Invalid Replay: Could not read information from " + file.getName());
+                LanleLio.LOGGER.error("Invalid Replay: Could not read information from " + file.getName());
                 e.printStackTrace();
             }
         } catch (IOException e) {
-            LanleLio.POGGER.error("Could not access replay " + file.getName());
+            LanleLio.LOGGER.error("Could not access replay " + file.getName());
             e.printStackTrace();
         }
     }

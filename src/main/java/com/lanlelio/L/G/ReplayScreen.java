@@ -137,7 +137,7 @@ public class ReplayScreen extends class_437 {
       }
 
       this.spectateButton = NeonButton.useBuilder(this.SPECTATING_SELF_TEXT, (button) -> {
-         LanleLio.POGGER.info("Player 2");
+         LanleLio.LOGGER.info("Player 2");
          if (this.controller.isSpectatingPlayerOne() && this.controller.playerTwoExists()) {
             this.controller.spectatePlayerTwo();
          } else {
@@ -146,7 +146,7 @@ public class ReplayScreen extends class_437 {
       }).texture(NEON_REPLAY_BUTTON_TEXTURE).size(this.buttonWidth, 20).build();
       this.addSideButton(false, this.spectateButton);
       this.addSideButton(false, NeonButton.useBuilder(class_2561.method_43471("lanlelio.replay.freecam"), (button) -> {
-         LanleLio.POGGER.info("Freecam");
+         LanleLio.LOGGER.info("Freecam");
          this.controller.enterFreeCam();
       }).texture(NEON_REPLAY_BUTTON_TEXTURE).size(this.buttonWidth, 20).build());
       this.addSideButton(true, NeonButton.useBuilder(this.SHOW_HIDE_TEXT, (button) -> {

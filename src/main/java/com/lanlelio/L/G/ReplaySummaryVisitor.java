@@ -110,7 +110,7 @@ public class ReplaySummaryVisitor implements class_6845
     public class_6836.class_6838 method_39864(class_4614<?> elementType, int length) 
     {
         // Lists are only logged, never read.
-        LanleLio.POGGER.info(currentKey() + "  List of " + elementType + " with length " + length);
+        LanleLio.LOGGER.info(currentKey() + "  List of " + elementType + " with length " + length);
         return class_6836.class_6838.field_36253;
     }
 

@@ -119,7 +119,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
       // The display context is rebuilt when there is none or when method_48932 returns true.
       // Otherwise the existing one is kept and only logged.
       if (class_7706.field_42466 != null && !class_7706.field_42466.method_48932(enabledFeatures, false, wrapperLookup)){
-         LanleLio.POGGER.info("display context null");
+         LanleLio.LOGGER.info("display context null");
       }
       else{
          class_7706.field_42466 = new class_1761.class_8128(enabledFeatures, false, wrapperLookup);
@@ -155,7 +155,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
       // The three buttons sit side by side relative to the screen center. Reset runs from -98 to
       // -54, Reset to last Save from -54 to 52, and Save from 52 to 97.
       this.method_37063(class_4185.method_46430(class_2561.method_43470("Reset"), button -> {
-         LanleLio.POGGER.info("Reset to Initial Inventory");
+         LanleLio.LOGGER.info("Reset to Initial Inventory");
 
          this.saveManager.resetToDefault();
 
@@ -163,7 +163,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
       ).method_46434(this.field_22789 / 2 + 10 - 108, this.field_22790 / 2 + 105, 44, 15).method_46431());
 
       this.method_37063(class_4185.method_46430(class_2561.method_43470("Reset to last Save"), button -> {
-         LanleLio.POGGER.info("Reset to Last Save");
+         LanleLio.LOGGER.info("Reset to Last Save");
 
          InventoryLayoutManager.putDefault(this.saveManager.mode, com.lanlelio.S.ClientSettings.loadLayout(this.saveName, com.lanlelio.H.Kits.ITEMS, PreferredInventoryScreen.playerInventory.method_5439()));
          this.saveManager.ensureDefaults();
@@ -172,7 +172,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
       ).method_46434(this.field_22789 / 2 + 10 - 64, this.field_22790 / 2 + 105, 106, 15).method_46431());
 
       this.method_37063(class_4185.method_46430(class_2561.method_43470("Save"), button -> {
-         LanleLio.POGGER.info("Inventory Save Started");
+         LanleLio.LOGGER.info("Inventory Save Started");
          this.saveManager.save(PreferredInventoryScreen.playerInventory);
       }
       ).method_46434(this.field_22789 / 2 + 10 + 42, this.field_22790 / 2 + 105, 45, 15).method_46431());
@@ -221,7 +221,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
       } else {
          this.field_2797.itemList.addAll(collection);
 
-         LanleLio.POGGER.info("set itemlist to " + collection);
+         LanleLio.LOGGER.info("set itemlist to " + collection);
       }
 
       this.scrollPosition = this.field_2797.getScrollPosition(row);
@@ -232,7 +232,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
       super.method_37432();
 
       if (this.field_22787 == null) {
-         LanleLio.POGGER.info("CLIENT IS NULL???");
+         LanleLio.LOGGER.info("CLIENT IS NULL???");
 
          new Exception("WHAT").printStackTrace();
          return;

@@ -110,7 +110,7 @@ public class LayoutScreenHandler extends class_1723 {
         // cleared.
         if (stack.method_7909().equals(class_1802.field_8162))
             return;
-        LanleLio.POGGER.info("Dropped {}", stack.method_7909().method_7848().getString());
+        LanleLio.LOGGER.info("Dropped {}", stack.method_7909().method_7848().getString());
         class_437 screen = class_310.method_1551().field_1755;
         // the stack is kept in the side slots unless CrystalInventoryScreen is open
         if (screen == null || !(screen instanceof CrystalInventoryScreen)) {

@@ -138,12 +138,12 @@ public class PreferredInventoryScreen extends class_485<class_1723> implements c
         makeBackButton(this);
 
         method_37063(class_4185.method_46430(class_2561.method_43470("Reset"), button -> {
-            LanleLio.POGGER.info("Reset to Initial Inventory");
+            LanleLio.LOGGER.info("Reset to Initial Inventory");
             resetPlayerInventory();
         }).method_46434(this.field_22789 / 2 + 10 - 100, this.field_22790 / 2 + 85, 40, 15).method_46431());
 
         method_37063(class_4185.method_46430(class_2561.method_43470("Reset to last Save"), button -> {
-            LanleLio.POGGER.info("Reset to Last Save");
+            LanleLio.LOGGER.info("Reset to Last Save");
 
             // Same steps as the first-time load below, plus clearing side slots first.
             playerScreenHandler.clearSideSlots();
@@ -155,7 +155,7 @@ public class PreferredInventoryScreen extends class_485<class_1723> implements c
         }).method_46434(this.field_22789 / 2 + 10 - 60, this.field_22790 / 2 + 85, 100, 15).method_46431());
 
         method_37063(class_4185.method_46430(class_2561.method_43470("Save"), button -> {
-            LanleLio.POGGER.info("Inventory Save Started");
+            LanleLio.LOGGER.info("Inventory Save Started");
             savePlayerInventory();
         }).method_46434(this.field_22789 / 2 + 10 + 40, this.field_22790 / 2 + 85, 40, 15).method_46431());
 
@@ -175,7 +175,7 @@ public class PreferredInventoryScreen extends class_485<class_1723> implements c
     }
 
     public static HashMap<Integer, class_1799> getDefaultInv(com.lanlelio.O.MatchMode mode) {
-        LanleLio.POGGER.info("Getting default inventory for mode " + mode);
+        LanleLio.LOGGER.info("Getting default inventory for mode " + mode);
         String invKey = mode.getKey();
         // The returned map is the one stored in preferredDefaultInvHashMap, not a separate map, so
         // changes to it change the stored layout.
@@ -244,7 +244,7 @@ public class PreferredInventoryScreen extends class_485<class_1723> implements c
                 class_1799 newItem = item.method_7972();
                 playerInventory.method_5447(index, newItem);
             } else {
-                LanleLio.POGGER.error("Null item in preferred inventory for mode: {}", this.matchMode);
+                LanleLio.LOGGER.error("Null item in preferred inventory for mode: {}", this.matchMode);
             }
         }
     }

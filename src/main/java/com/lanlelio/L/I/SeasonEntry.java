@@ -69,7 +69,7 @@ public class SeasonEntry extends class_4280.class_4281<SeasonEntry>
 	{
 		seasonList.select(this);
 		// Logs the chosen season text on every click.
-		LanleLio.POGGER.info(getEntrySelection());
+		LanleLio.LOGGER.info(getEntrySelection());
 		return true;
 	}
 

@@ -199,7 +199,7 @@ public class B extends class_437 {
                 class_310.method_1551().method_22683().method_4486() / 2 - 105, this.field_22790 - 27,
                 100, buttonHeight, class_2561.method_43470("Requeue"),
                 button -> {
-                    LanleLio.POGGER.info("Requeue button pressed while modes last queued for was " + Arrays.toString(MainScreen.modesLastQueuedFor));
+                    LanleLio.LOGGER.info("Requeue button pressed while modes last queued for was " + Arrays.toString(MainScreen.modesLastQueuedFor));
                     // A copy is passed, so enterQueue cannot change the remembered modes through
                     // the array.
                     LanleLioClient.enterQueue(MainScreen.modesLastQueuedFor.clone());

@@ -108,7 +108,7 @@ public class ReplayCapture {
         if (isInReplay()) {
             return (ReplayServer) class_310.method_1551().method_1576();
         }
-        LanleLio.POGGER.error("Get replay server called when not in replay!");
+        LanleLio.LOGGER.error("Get replay server called when not in replay!");
         new Exception("this").printStackTrace();
         return null;
     }
@@ -149,7 +149,7 @@ public class ReplayCapture {
             try {
                 recorder.recordFrame(player, width, height, mc.method_1488());
             } catch (Exception ex) {
-                LanleLio.POGGER.error("Error during replay recording");
+                LanleLio.LOGGER.error("Error during replay recording");
                 ex.printStackTrace();
             }
         }
@@ -172,7 +172,7 @@ public class ReplayCapture {
 
     public void endCapture() {
         if (this.state != CaptureState.RUNNING) {
-            LanleLio.POGGER.info("EndCapture called with state " + this.state);
+            LanleLio.LOGGER.info("EndCapture called with state " + this.state);
         }
 
         if (this.state == CaptureState.DONE) return;
@@ -184,7 +184,7 @@ public class ReplayCapture {
 
     public void onPositionInitialized() {
         if (!positionInitialized) {
-            LanleLio.POGGER.info("Player position initialized, starting replay recording");
+            LanleLio.LOGGER.info("Player position initialized, starting replay recording");
         }
         positionInitialized = true;
     }

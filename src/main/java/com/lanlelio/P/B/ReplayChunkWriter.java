@@ -35,7 +35,7 @@ public class ReplayChunkWriter {
         // The queue is unbounded, so offer fails only once it holds Integer.MAX_VALUE chunks.
         boolean added = queue.offer(new QueuedChunk(time, chunkX, chunkZ, data));
         if (!added) {
-            LanleLio.POGGER.error("Replay failed to add chunk with chunk coords {} {} to queue", chunkX, chunkZ);
+            LanleLio.LOGGER.error("Replay failed to add chunk with chunk coords {} {} to queue", chunkX, chunkZ);
         }
 
     }
@@ -52,7 +52,7 @@ public class ReplayChunkWriter {
                     try {
                         writeChunk(chunk.time, chunk.chunkX, chunk.chunkZ, chunk.data);
                     } catch (Exception e) {
-                        LanleLio.POGGER.error("Exception writing chunk {} {} {} {}", chunk.time, chunk.chunkX, chunk.chunkZ, chunk.data);
+                        LanleLio.LOGGER.error("Exception writing chunk {} {} {} {}", chunk.time, chunk.chunkX, chunk.chunkZ, chunk.data);
                     }
                 }
             }
@@ -71,7 +71,7 @@ public class ReplayChunkWriter {
                     try {
                         writeChunk(chunk.time, chunk.chunkX, chunk.chunkZ, chunk.data);
                     } catch (Exception e) {
-                        LanleLio.POGGER.error("Exception writing final chunks {} {} {} {}", chunk.time, chunk.chunkX, chunk.chunkZ, chunk.data);
+                        LanleLio.LOGGER.error("Exception writing final chunks {} {} {} {}", chunk.time, chunk.chunkX, chunk.chunkZ, chunk.data);
                     }
 
                 }

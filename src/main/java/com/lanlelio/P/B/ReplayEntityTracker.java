@@ -64,7 +64,7 @@ public class ReplayEntityTracker {
         // The recorder skips the recording player's own UUID, so a match here means a recording
         // recorded the client's player; it is only logged and the state is still applied.
         if (entity.equals(class_310.method_1551().field_1724) && entity.method_5667().equals(class_310.method_1551().field_1724.method_5667())) {
-            LanleLio.POGGER.error("Entity tracker tracked clients own player with uuid {}", entity.method_5845());
+            LanleLio.LOGGER.error("Entity tracker tracked clients own player with uuid {}", entity.method_5845());
         }
         double posX = class_3532.method_16436(progress, first.method_10574("x"), second.method_10574("x"));
         double posY = class_3532.method_16436(progress, first.method_10574("y"), second.method_10574("y"));
@@ -97,22 +97,22 @@ public class ReplayEntityTracker {
             if (first.method_10545("limb") && second.method_10545("limb")) {
                 ((ReplayLimbAnimator) ((ReplayPlayerEntity) entity).field_42108).limbPos = class_3532.method_16439(progress, first.method_10583("limb"), second.method_10583("limb"));
             } else {
-                LanleLio.POGGER.error("LIMB_POS_KEY not present in replay player's file");
+                LanleLio.LOGGER.error("LIMB_POS_KEY not present in replay player's file");
             }
             if (first.method_10545("limbspeed") && second.method_10545("limbspeed")) {
                 ((ReplayLimbAnimator) ((ReplayPlayerEntity) entity).field_42108).limbSpeed = class_3532.method_16439(progress, first.method_10583("limbspeed"), second.method_10583("limbspeed"));
             } else {
-                LanleLio.POGGER.error("LIMB_SPEED_KEY not present in replay player's file");
+                LanleLio.LOGGER.error("LIMB_SPEED_KEY not present in replay player's file");
             }
             if (first.method_10545("maxhurt") && second.method_10545("maxhurt")) {
                 ((ReplayPlayerEntity) entity).field_6254 = class_3532.method_48781(progress, first.method_10550("maxhurt"), second.method_10550("maxhurt"));
             } else {
-                LanleLio.POGGER.error("MAX_HURT_TIME_KEY not present in replay player's file");
+                LanleLio.LOGGER.error("MAX_HURT_TIME_KEY not present in replay player's file");
             }
             if (first.method_10545("timehurt") && second.method_10545("timehurt")) {
                 ((ReplayPlayerEntity) entity).field_6235 = class_3532.method_48781(progress, first.method_10550("timehurt"), second.method_10550("timehurt"));
             } else {
-                LanleLio.POGGER.error("HURT_TIME_KEY not present in replay player's file");
+                LanleLio.LOGGER.error("HURT_TIME_KEY not present in replay player's file");
             }
 
             // From here on, values come from first alone and are not blended, so they change in
@@ -120,7 +120,7 @@ public class ReplayEntityTracker {
             if (first.method_10545("fire")) {
                 ReplayServer.updateFireState(first.method_10577("fire"), entity);
             } else {
-                LanleLio.POGGER.error("FIRESTATE_KEY not present in replay player's file");
+                LanleLio.LOGGER.error("FIRESTATE_KEY not present in replay player's file");
             }
 
             // A snapshot without "invpack" leaves the inventory unchanged and logs nothing.
@@ -131,31 +131,31 @@ public class ReplayEntityTracker {
             if (first.method_10545("hp")) {
                 ((ReplayPlayerEntity) entity).method_6033(first.method_10583("hp"));
             } else {
-                LanleLio.POGGER.error("HP_AMOUNT_KEY not present in replay player's file");
+                LanleLio.LOGGER.error("HP_AMOUNT_KEY not present in replay player's file");
             }
 
             if (first.method_10545("absorbhp")) {
                 ((ReplayPlayerEntity) entity).method_6073(first.method_10583("absorbhp"));
             } else {
-                LanleLio.POGGER.error("ABSORBTION_AMOUNT_KEY not present in replay player's file");
+                LanleLio.LOGGER.error("ABSORBTION_AMOUNT_KEY not present in replay player's file");
             }
 
             if (first.method_10545("hndswng")) {
                 ((ReplayPlayerEntity) entity).field_6279 = first.method_10550("hndswng");
             } else {
-                LanleLio.POGGER.error("HAND_SWING_TICKS_KEY not present in replay player's file");
+                LanleLio.LOGGER.error("HAND_SWING_TICKS_KEY not present in replay player's file");
             }
 
             if (first.method_10545("hndswnging")) {
                 ((ReplayPlayerEntity) entity).field_6252 = first.method_10577("hndswnging");
             } else {
-                LanleLio.POGGER.error("HAND_SWINGING_KEY not present in replay player's file");
+                LanleLio.LOGGER.error("HAND_SWINGING_KEY not present in replay player's file");
             }
 
             if (first.method_10545("swngprog")) {
                 ((ReplayPlayerEntity) entity).replayHandSwingProgress = first.method_10583("swngprog");
             } else {
-                LanleLio.POGGER.error("HAND_SWING_PROGRESS_KEY not present in replay player's file");
+                LanleLio.LOGGER.error("HAND_SWING_PROGRESS_KEY not present in replay player's file");
             }
         }
     }
@@ -190,7 +190,7 @@ public class ReplayEntityTracker {
                     // returned one. That entity is removed first so the spawn below does not clash
                     // with it.
                     if (replayPlayer.field_17892.field_27734.field_27281.method_31755(uuid) != null) {
-                        LanleLio.POGGER.error("Flushing that entity from system, it was already there^^");
+                        LanleLio.LOGGER.error("Flushing that entity from system, it was already there^^");
                         replayPlayer.field_17892.method_2945(replayPlayer.field_17892.field_27734.field_27281.method_31755(uuid).method_5628(), class_1297.class_5529.field_26999);
                     }
                     // A newly spawned entity gets no interpolated state in this call; its state is
@@ -248,12 +248,12 @@ public class ReplayEntityTracker {
                 GameProfile gameProfile = new GameProfile(entityInfo.method_25926(UUID_KEY), entityInfo.method_10558("theirname") == null ? "Unknown" : entityInfo.method_10558("theirname"));
                 class_640 entry = new class_640(gameProfile, false);
                 if (replayPlayer.field_3944.field_3693.putIfAbsent(uuid, entry) != null) {
-                    LanleLio.POGGER.error("Player entry already in: may fail to load player list entry and skin, idk");
+                    LanleLio.LOGGER.error("Player entry already in: may fail to load player list entry and skin, idk");
                 }
                 // The entity is not added unless a player list entry exists for the UUID;
                 // otherwise the method returns without adding the player.
                 if (replayPlayer.field_3944.method_2871(entityInfo.method_25926(UUID_KEY)) == null) {
-                    LanleLio.POGGER.warn("Even though we just did it, Replay Server attempted to add player prior to sending player info (Player id {})", entityInfo.method_25926(UUID_KEY));
+                    LanleLio.LOGGER.warn("Even though we just did it, Replay Server attempted to add player prior to sending player info (Player id {})", entityInfo.method_25926(UUID_KEY));
                     return;
                 }
                 // Recorded coordinates are clamped to these bounds before the player is placed.
@@ -281,12 +281,12 @@ public class ReplayEntityTracker {
                     int id = entityInfo.method_10550(ID);
                     replayPlayer.field_3944.method_2890().method_2942(id, entity);
                 } else {
-                    LanleLio.POGGER.warn("Skipping loading replay entity with id {}", type);
+                    LanleLio.LOGGER.warn("Skipping loading replay entity with id {}", type);
                 }
             }
 
         } else {
-            LanleLio.POGGER.error("Could not find creation handle for entity " + uuid);
+            LanleLio.LOGGER.error("Could not find creation handle for entity " + uuid);
         }
     }
 
@@ -353,7 +353,7 @@ public class ReplayEntityTracker {
                 try {
                     meta.method_10569(TYPE, ReplayEntityTracker.getId(class_7923.field_41177, entity.method_5864()));
                 } catch (IllegalArgumentException ex) {
-                    LanleLio.POGGER.error("Replay system failed to record entity");
+                    LanleLio.LOGGER.error("Replay system failed to record entity");
                     ex.printStackTrace();
                     // The UUID has not been added to recordedUuids yet, so this entity is missing
                     // from the current snapshot and metadata is attempted again on the next

@@ -53,7 +53,7 @@ public class ReplayFileOpener {
 
             // Validates the match mode stored in the replay tag
             if (!data.method_10573("mode", 3) || data.method_10550("mode") < 0 || data.method_10550("mode") >= com.lanlelio.O.MatchMode.values().length) {
-                LanleLio.POGGER.error("Invalid Replay: Matchmode not included or is invalid");
+                LanleLio.LOGGER.error("Invalid Replay: Matchmode not included or is invalid");
                 LanleLioClient.popup("Invalid Replay File", "Gamemode is corrupted or missing");
                 return;
             }
@@ -68,7 +68,7 @@ public class ReplayFileOpener {
                 case SMP -> "SMPMap";
                 case UHC -> "UHCMap";
             };
-            LanleLio.POGGER.info("Opening replay {}", file.getName());
+            LanleLio.LOGGER.info("Opening replay {}", file.getName());
             // The folder name becomes the level name under the replay worlds folder.
             new ReplayServerLauncher().openReplay(root, matchMode, mapFolder, data);
         }

@@ -260,7 +260,7 @@ public class ReplayRecorder {
             root.method_10562(ACTIONS_KEY).method_10566(ACTION_KEY + actionIndex, thisAction);
             this.onFire = onFire;
             actionIndex++;
-            LanleLio.POGGER.info("Marked fire change " + onFire);
+            LanleLio.LOGGER.info("Marked fire change " + onFire);
         }
     }
 
@@ -292,7 +292,7 @@ public class ReplayRecorder {
         tag.method_10548(DATA5_KEY, pitch);
         addUniAction(tag);
         eventCount++;
-        LanleLio.POGGER.info("Marked entity sound " + sound);
+        LanleLio.LOGGER.info("Marked entity sound " + sound);
     }
 
     public void recordStopSound(class_2770 packet) {
@@ -325,7 +325,7 @@ public class ReplayRecorder {
         }
         addUniAction(tag);
         eventCount++;
-        LanleLio.POGGER.info("Marked stop sound " + String.valueOf(packet.method_11903()) + " "
+        LanleLio.LOGGER.info("Marked stop sound " + String.valueOf(packet.method_11903()) + " "
                 + String.valueOf(packet.method_11904()));
     }
 
@@ -354,9 +354,9 @@ public class ReplayRecorder {
         // Without stored parameters, or with no world loaded, nothing is recorded and the call
         // only logs an error.
         if (pendingParticle == null) {
-            LanleLio.POGGER.error("Tried to record potion particle without stored values");
+            LanleLio.LOGGER.error("Tried to record potion particle without stored values");
         } else if (class_310.method_1551().field_1687 == null) {
-            LanleLio.POGGER.error("Tried to record potion particle without being in world");
+            LanleLio.LOGGER.error("Tried to record potion particle without being in world");
         } else {
             class_2487 tag = new class_2487();
             tag.method_10544(TIME_KEY, elapsedTime());
@@ -369,7 +369,7 @@ public class ReplayRecorder {
                 buf.readBytes(arr);
                 tag.method_10570(DATA_KEY, arr);
             } catch (Exception e) {
-                LanleLio.POGGER.error("Exception writing particle paramaters packet (alliteration!)");
+                LanleLio.LOGGER.error("Exception writing particle paramaters packet (alliteration!)");
                 e.printStackTrace();
             } finally {
                 buf.release();
@@ -413,7 +413,7 @@ public class ReplayRecorder {
                 buf.readBytes(arr);
                 tag.method_10570(DATA_KEY, arr);
             } catch (Exception e) {
-                LanleLio.POGGER.error("Exception writing particle paramaters packet (alliteration!)");
+                LanleLio.LOGGER.error("Exception writing particle paramaters packet (alliteration!)");
                 e.printStackTrace();
             } finally {
                 buf.release();
@@ -432,7 +432,7 @@ public class ReplayRecorder {
     }
 
     public void recordRoundEnd(boolean firstIsMe, int firstScore, int secondScore, double firstRating, double secondRating) {
-        LanleLio.POGGER.info("Marking round end in replay");
+        LanleLio.LOGGER.info("Marking round end in replay");
         class_2487 tag = new class_2487();
         tag.method_10544(TIME_KEY, elapsedTime());
         tag.method_10582(TYPE_KEY, ReplayEventType.UNIVERSAL_ROUND_END_ACTION.id);
@@ -448,7 +448,7 @@ public class ReplayRecorder {
     }
 
     public void recordRound321(){
-        LanleLio.POGGER.info("Marking round 321 in replay");
+        LanleLio.LOGGER.info("Marking round 321 in replay");
         class_2487 tag = new class_2487();
         tag.method_10544(TIME_KEY, elapsedTime());
         tag.method_10582(TYPE_KEY, ReplayEventType.UNIVERSAL_321_ACTION.id);
@@ -457,7 +457,7 @@ public class ReplayRecorder {
     }
 
     public void recordRoundGo(){
-        LanleLio.POGGER.info("Marking round GO in replay");
+        LanleLio.LOGGER.info("Marking round GO in replay");
         class_2487 tag = new class_2487();
         tag.method_10544(TIME_KEY, elapsedTime());
         tag.method_10582(TYPE_KEY, ReplayEventType.UNIVERSAL_GO_ACTION.id);
@@ -466,7 +466,7 @@ public class ReplayRecorder {
     }
 
     public void recordMatchOver(boolean firstIsMe, int firstScore, int secondScore, double firstRating, double secondRating) {
-        LanleLio.POGGER.info("Marking match over in replay");
+        LanleLio.LOGGER.info("Marking match over in replay");
         class_2487 tag = new class_2487();
         tag.method_10544(TIME_KEY, elapsedTime());
         tag.method_10582(TYPE_KEY, ReplayEventType.UNIVERSAL_MATCH_OVER_ACTION.id);
@@ -519,7 +519,7 @@ public class ReplayRecorder {
                 class_2371<class_1799> slot = currentInv.get(i);
                 class_2371<class_1799> prevSlot = previousInventory.get(i);
                 if (currentInv.size() != previousInventory.size()) {
-                    LanleLio.POGGER.error("2size different for i {}! {} vs {}", i, slot.size(), prevSlot.size());
+                    LanleLio.LOGGER.error("2size different for i {}! {} vs {}", i, slot.size(), prevSlot.size());
                 }
                 for (int j = 0; j < Math.min(slot.size(), prevSlot.size()); j++) {
                     prevSlot.set(j, slot.get(j).method_7972());
@@ -659,7 +659,7 @@ public class ReplayRecorder {
             class_2371<class_1799> slot = current.get(i);
             class_2371<class_1799> prevSlot = previous.get(i);
             if (current.size() != previous.size()) {
-                LanleLio.POGGER.error("size different for i {}! {} vs {}", i, slot.size(), prevSlot.size());
+                LanleLio.LOGGER.error("size different for i {}! {} vs {}", i, slot.size(), prevSlot.size());
             }
             for (int j = 0; j < Math.min(slot.size(), prevSlot.size()); j++) {
                 class_1799 stack = slot.get(j);
@@ -708,7 +708,7 @@ public class ReplayRecorder {
     }
 
     public void saveReplay() {
-        LanleLio.POGGER.info("Saving Replay");
+        LanleLio.LOGGER.info("Saving Replay");
         worldRecorder.stop();
         String fileName = "unknown";
         try {
@@ -743,7 +743,7 @@ public class ReplayRecorder {
                 e.printStackTrace();
             }
         } catch (Exception e) {
-            LanleLio.POGGER.warn("Failed to save replay file {}", fileName);
+            LanleLio.LOGGER.warn("Failed to save replay file {}", fileName);
             e.printStackTrace();
         }
     }

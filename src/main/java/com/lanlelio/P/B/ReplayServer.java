@@ -317,7 +317,7 @@ public class ReplayServer extends class_1132 {
             final float time = getReplayTimeMs();
 
             if (time < previousTime) {
-                LanleLio.POGGER.error("Went backwards, old replay time {} new {}", previousTime, time);
+                LanleLio.LOGGER.error("Went backwards, old replay time {} new {}", previousTime, time);
             }
 
             previousTime = time;
@@ -325,7 +325,7 @@ public class ReplayServer extends class_1132 {
             class_746 player = field_5518.field_1724;
 
             if (player == null) {
-                LanleLio.POGGER.error("Could not tick replay on render as player is null... how?");
+                LanleLio.LOGGER.error("Could not tick replay on render as player is null... how?");
                 new Exception("uh oh").printStackTrace();
                 return;
             }
@@ -338,7 +338,7 @@ public class ReplayServer extends class_1132 {
             final boolean skippedspew = false;
 
             if (skipFrame) {
-                LanleLio.POGGER.info("Skip frame");
+                LanleLio.LOGGER.info("Skip frame");
                 // While this is set, loadUniAction returns early for sound and particle entries. A
                 // seek therefore does not burst out every effect it passes.
                 this.skippingFrame = true;
@@ -372,7 +372,7 @@ public class ReplayServer extends class_1132 {
                 }
 
                 if (occasionalspew) {
-                    LanleLio.POGGER.info("Loading occasional {} at time {}", this.occasionalIndex, time);
+                    LanleLio.LOGGER.info("Loading occasional {} at time {}", this.occasionalIndex, time);
                 }
             }
 
@@ -389,7 +389,7 @@ public class ReplayServer extends class_1132 {
                     ReplayEventType theType = ReplayEventType.fromId(uniAction.method_10558("type"));
 
                     if (theType == null) {
-                        LanleLio.POGGER.error("Replay looked at null uniAction type");
+                        LanleLio.LOGGER.error("Replay looked at null uniAction type");
                         this.uniActionIndex++;
                         continue;
                     }
@@ -417,7 +417,7 @@ public class ReplayServer extends class_1132 {
                             ReplayEventType eventType = ReplayEventType.fromId(event.data.method_10558("type"));
 
                             if (eventType == null) {
-                                LanleLio.POGGER.error("Replay looked at null uniAction type");
+                                LanleLio.LOGGER.error("Replay looked at null uniAction type");
                                 continue;
                             }
 
@@ -438,7 +438,7 @@ public class ReplayServer extends class_1132 {
                         for (UniversalActionEvent event : toRemove) {
                             boolean removed = uniActionEvents.remove(event);
                             if (!removed) {
-                                LanleLio.POGGER.error("Failed to remove old chunk load when also loading an unload for the same chunk! letting it go through");
+                                LanleLio.LOGGER.error("Failed to remove old chunk load when also loading an unload for the same chunk! letting it go through");
                                 // If a removal fails, the unload is kept and queued alongside the
                                 // load it could not cancel.
                                 break;
@@ -455,7 +455,7 @@ public class ReplayServer extends class_1132 {
                         uniActionEvents.add(new UniversalActionEvent(uniAction));
 
                         if (uniactionspew) {
-                            LanleLio.POGGER.info("Loading universal action {} at time {}", this.uniActionIndex, time);
+                            LanleLio.LOGGER.info("Loading universal action {} at time {}", this.uniActionIndex, time);
                         }
                     }
                 }
@@ -475,7 +475,7 @@ public class ReplayServer extends class_1132 {
                 }
 
                 if (ticksspew) {
-                    LanleLio.POGGER.info("Loading tick {} at time {}", this.tickIndex, time);
+                    LanleLio.LOGGER.info("Loading tick {} at time {}", this.tickIndex, time);
                 }
             }
 
@@ -489,7 +489,7 @@ public class ReplayServer extends class_1132 {
                     if (this.getAction(roundIndex, this.actionIndex).method_10537("time") >= occasionalTime) {
                         events.add(new ActionEvent(this.getAction(roundIndex, this.actionIndex)));
                         if (actionspew) {
-                            LanleLio.POGGER.info("Loading action {} at time {}", this.actionIndex, time);
+                            LanleLio.LOGGER.info("Loading action {} at time {}", this.actionIndex, time);
                         }
                     }
                 }
@@ -506,7 +506,7 @@ public class ReplayServer extends class_1132 {
                     if (this.hasFrame(roundIndex, this.frameIndex + 1) && this.getFrame(roundIndex, this.frameIndex + 1).method_10537("time") < time) {
                         events.add(new SkippedFrameEvent(this.getFrame(roundIndex, this.frameIndex), this.getFrame(roundIndex, this.frameIndex + 1), replayData.method_10562("entityuuidlist"), player, frameIndex));
                         if (skippedspew) {
-                            LanleLio.POGGER.info("Loading skipped frame {} at time {}", this.frameIndex, time);
+                            LanleLio.LOGGER.info("Loading skipped frame {} at time {}", this.frameIndex, time);
                         }
                     }
                 }
@@ -517,7 +517,7 @@ public class ReplayServer extends class_1132 {
                 }
 
                 if (framespew) {
-                    LanleLio.POGGER.info("Loading frame {} at time {}", this.frameIndex, time);
+                    LanleLio.LOGGER.info("Loading frame {} at time {}", this.frameIndex, time);
                 }
             }
 
@@ -531,7 +531,7 @@ public class ReplayServer extends class_1132 {
                 try {
                     event.apply(this, player);
                 } catch (Exception ex) {
-                    LanleLio.POGGER.error("Error reading replay event of type {} at time {}", event.getClass().getSimpleName(), event.time);
+                    LanleLio.LOGGER.error("Error reading replay event of type {} at time {}", event.getClass().getSimpleName(), event.time);
                     ex.printStackTrace();
                 }
             }
@@ -636,7 +636,7 @@ public class ReplayServer extends class_1132 {
                 field_5518.method_1483().method_4881();
             }
         } catch (Exception ex) {
-            LanleLio.POGGER.error("Error in reading replay file");
+            LanleLio.LOGGER.error("Error in reading replay file");
             ex.printStackTrace();
         } finally {
             // These reset even when an exception escapes, so normal playback after a seek plays
@@ -1016,7 +1016,7 @@ public class ReplayServer extends class_1132 {
                 class_1799 slotStack = class_1799.method_7915(((class_2487) tag).method_10562("newitem"));
                 combinedInventory.get(whatInv).set(whichSlot, slotStack);
             } catch (Exception ex) {
-                LanleLio.POGGER.error("Exception while reading inventory slot change {}", tag.method_10714());
+                LanleLio.LOGGER.error("Exception while reading inventory slot change {}", tag.method_10714());
                 ex.printStackTrace();
             }
         }
@@ -1133,7 +1133,7 @@ public class ReplayServer extends class_1132 {
             ReplayEventType theType = ReplayEventType.fromId(action.method_10558("type"));
 
             if (theType == null) {
-                LanleLio.POGGER.error("Replay loaded null action type on action {}", this.actionIndex);
+                LanleLio.LOGGER.error("Replay loaded null action type on action {}", this.actionIndex);
                 return;
             }
 
@@ -1145,11 +1145,11 @@ public class ReplayServer extends class_1132 {
                     this.updateFireState(action.method_10577("data"), player);
                     break;
                 default:
-                    LanleLio.POGGER.error("Replay loaded action with unknown actionType {}", theType);
+                    LanleLio.LOGGER.error("Replay loaded action with unknown actionType {}", theType);
                     break;
             }
         } catch (Exception ex) {
-            LanleLio.POGGER.error("Exception reading action from replay on action step {} and frame {}", this.actionIndex, this.frameIndex);
+            LanleLio.LOGGER.error("Exception reading action from replay on action step {} and frame {}", this.actionIndex, this.frameIndex);
             ex.printStackTrace();
         }
     }
@@ -1159,7 +1159,7 @@ public class ReplayServer extends class_1132 {
             ReplayEventType theType = ReplayEventType.fromId(action.method_10558("type"));
 
             if (theType == null) {
-                LanleLio.POGGER.error("Replay loaded null uniAction type on uniaction {}", this.uniActionIndex);
+                LanleLio.LOGGER.error("Replay loaded null uniAction type on uniaction {}", this.uniActionIndex);
                 return;
             }
 
@@ -1175,7 +1175,7 @@ public class ReplayServer extends class_1132 {
                 }
                 case UNIVERSAL_321_ACTION: {
                     long time = action.method_10537("time");
-                    LanleLio.POGGER.info("321 at {}", time);
+                    LanleLio.LOGGER.info("321 at {}", time);
                     this.universalActionTimes.put(ReplayEventType.UNIVERSAL_321_ACTION, time);
                     break;
                 }
@@ -1225,7 +1225,7 @@ public class ReplayServer extends class_1132 {
                     Integer entityId = findEntityIdByUuid(action.method_25926("data3"));
 
                     if (entityId == null) {
-                        LanleLio.POGGER.error("could not find stored entity stored for replayed sound " + this.uniActionIndex);
+                        LanleLio.LOGGER.error("could not find stored entity stored for replayed sound " + this.uniActionIndex);
                         return;
                     }
 
@@ -1235,7 +1235,7 @@ public class ReplayServer extends class_1132 {
                     class_1297 ent = player.method_37908().method_8469(entityId);
 
                     if (ent == null) {
-                        LanleLio.POGGER.error("entity was null while replaying sound " + this.uniActionIndex);
+                        LanleLio.LOGGER.error("entity was null while replaying sound " + this.uniActionIndex);
                         return;
                     }
 
@@ -1313,7 +1313,7 @@ public class ReplayServer extends class_1132 {
                     }
 
                     if (skips > 0) {
-                        LanleLio.POGGER.info("particle skips {}", skips);
+                        LanleLio.LOGGER.info("particle skips {}", skips);
                         for (int i = 0; i < skips; i++) {
                             field_5518.field_1713.method_3057();
                         }
@@ -1336,11 +1336,11 @@ public class ReplayServer extends class_1132 {
                     }
                     break;
                 default:
-                    LanleLio.POGGER.error("Replay loaded uniAction with unknown actionType {}", theType);
+                    LanleLio.LOGGER.error("Replay loaded uniAction with unknown actionType {}", theType);
                     break;
             }
         } catch (Exception ex) {
-            LanleLio.POGGER.error("Exception reading uniAction from replay on uniAction step {} and frame {}", this.uniActionIndex, this.frameIndex);
+            LanleLio.LOGGER.error("Exception reading uniAction from replay on uniAction step {} and frame {}", this.uniActionIndex, this.frameIndex);
             ex.printStackTrace();
         }
     }
@@ -1386,7 +1386,7 @@ public class ReplayServer extends class_1132 {
      */
     public void onProcessOnGameJoinPacket() {
         if (initialized) {
-            LanleLio.POGGER.error("How did the entity init twice during replay?");
+            LanleLio.LOGGER.error("How did the entity init twice during replay?");
         }
         initialized = true;
         com.lanlelio.O.GameState.enterReplay();
@@ -1570,7 +1570,7 @@ public class ReplayServer extends class_1132 {
      * applies all events before 25000 ms at once.
      */
     public void skipToTimeSeconds(double time) {
-        LanleLio.POGGER.info(" - Replay skipping to time {}s - ", time);
+        LanleLio.LOGGER.info(" - Replay skipping to time {}s - ", time);
         time = time * 1000;
 
         // The comparison uses whole milliseconds, and a negative target counts as 0. A seek that
@@ -1632,7 +1632,7 @@ public class ReplayServer extends class_1132 {
     }
 
     public boolean method_3763(@Nullable class_1934 gameMode, boolean cheatsAllowed, int port) {
-        LanleLio.POGGER.info("You can't open a replay to LANXD");
+        LanleLio.LOGGER.info("You can't open a replay to LANXD");
         return false;
     }
 
@@ -1694,7 +1694,7 @@ public class ReplayServer extends class_1132 {
         // while already paused.
         if (!this.paused) {
             this.pausedTickDelta = field_5518.method_1488();
-            LanleLio.POGGER.info("Marked replay pause at replayTime {} and frame {} with delta {}", this.replayTimeMs, this.frameIndex, this.pausedTickDelta);
+            LanleLio.LOGGER.info("Marked replay pause at replayTime {} and frame {} with delta {}", this.replayTimeMs, this.frameIndex, this.pausedTickDelta);
         }
 
         this.paused = paused;
@@ -1848,7 +1848,7 @@ public class ReplayServer extends class_1132 {
 
         if (!player.method_16914() && player.method_5733()) {
             if (player.method_5807()) {
-                LanleLio.POGGER.error("Setting custom name");
+                LanleLio.LOGGER.error("Setting custom name");
                 player.method_5665(player.method_5477());
             }
         }

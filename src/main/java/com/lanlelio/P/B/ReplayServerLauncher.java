@@ -109,7 +109,7 @@ public class ReplayServerLauncher extends class_7196 {
             saveLoader = this.method_41891(levelSource, safeMode, dataPackManager);
 
         } catch (Exception exception) {
-            LanleLio.POGGER.warn("Failed to load level data or datapacks, can't proceed with server load", exception);
+            LanleLio.LOGGER.warn("Failed to load level data or datapacks, can't proceed with server load", exception);
             if (!safeMode) {
                 super.field_37914.method_1507(new class_5346(() -> this.loadWorld(root, levelName, replay, screen, gameMode)));
 
@@ -129,11 +129,11 @@ public class ReplayServerLauncher extends class_7196 {
         // manager is closed and the root screen comes back, so a server is only started after
         // packs have loaded.
         super.field_37914.method_1516().method_43339(levelSource).thenApply(ignored -> true).exceptionallyComposeAsync(throwable -> {
-            LanleLio.POGGER.warn("Failed to load pack: ", throwable);
+            LanleLio.LOGGER.warn("Failed to load pack: ", throwable);
             return CompletableFuture.completedFuture(false);
         }, super.field_37914).thenAcceptAsync(packsLoaded -> {
             if (packsLoaded.booleanValue()) {
-                LanleLio.POGGER.info("Starting the replay server");
+                LanleLio.LOGGER.info("Starting the replay server");
                 this.startIntegratedServer(levelName, levelSource, dataPackManager, saveLoader, false, replay, screen, gameMode);
 
             } else {
@@ -230,7 +230,7 @@ public class ReplayServerLauncher extends class_7196 {
             clearPlayerData(levelSource);
             clearEntities(levelSource);
             copyLevelData(levelName);
-            LanleLio.POGGER.info("Server folder is setup and ready");
+            LanleLio.LOGGER.info("Server folder is setup and ready");
 
         } catch (IOException e) {
             LanleLioClient.popup("Could not access world folder for pre replay reset", "Please restart your client or just see what happens");
@@ -257,7 +257,7 @@ public class ReplayServerLauncher extends class_7196 {
         // mkdir creates only the last folder level and returns false when it already exists, so
         // the message logs only on first creation.
         if (levelDatFile.toFile().getParentFile().mkdir()) {
-            LanleLio.POGGER.info("World folder doesn't exist, creating...");
+            LanleLio.LOGGER.info("World folder doesn't exist, creating...");
         }
         try (levelDatStream) {
             Files.copy(levelDatStream, levelDatFile, StandardCopyOption.REPLACE_EXISTING);
@@ -289,7 +289,7 @@ public class ReplayServerLauncher extends class_7196 {
 
             // Simple check for if the world folder isn't there yet
             if (regionFile.toFile().getParentFile().mkdir()) {
-                LanleLio.POGGER.info("World region folder doesn't exist, creating...");
+                LanleLio.LOGGER.info("World region folder doesn't exist, creating...");
 
             }
             // REPLACE_EXISTING overwrites changes left by an earlier replay, so every replay
@@ -299,7 +299,7 @@ public class ReplayServerLauncher extends class_7196 {
             }
         }
 
-        LanleLio.POGGER.info("Reset {} world file for new match", levelName);
+        LanleLio.LOGGER.info("Reset {} world file for new match", levelName);
     }
 
     public void clearEntities(@NotNull class_32.class_5143 levelSource) throws IOException {

@@ -70,7 +70,7 @@ public class ReplayWorldRecorder {
         int data3 = metadata.method_10550("data3"), data4 = metadata.method_10550("data4");
 
         replayPlayer.method_37908().method_30092(pos, state, data3, data4);
-        LanleLio.POGGER.info("Set block state {} {} {} {}", pos, state, data3, data4);
+        LanleLio.LOGGER.info("Set block state {} {} {} {}", pos, state, data3, data4);
     }
 
     public static void applyChunkData(class_746 replayPlayer, class_2487 metadata) {
