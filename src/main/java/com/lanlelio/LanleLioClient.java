@@ -83,7 +83,7 @@ public class LanleLioClient implements ClientModInitializer {
             ((com.lanlelio.C.MatchOverlay) match.getOverlay()).roundEnded();
             com.lanlelio.P.B.ReplayCapture.roundEnded();
             if (match.result == -1) {
-                com.lanlelio.L.K.A overlay = new com.lanlelio.L.K.A(match);
+                com.lanlelio.L.K.RoundIntroScreen overlay = new com.lanlelio.L.K.RoundIntroScreen(match);
                 client.method_1507(overlay);
                 java.util.concurrent.CompletableFuture.delayedExecutor(ROUND_OVERLAY_MS, java.util.concurrent.TimeUnit.MILLISECONDS)
                         .execute(() -> client.execute(() -> {
@@ -100,7 +100,7 @@ public class LanleLioClient implements ClientModInitializer {
     public static void matchOver() {
         class_310 client = class_310.method_1551();
         client.execute(com.lanlelio.P.B.ReplayCapture::matchEnded);
-        client.execute(() -> client.method_1507(new com.lanlelio.L.K.B()));
+        client.execute(() -> client.method_1507(new com.lanlelio.L.K.AfterMatchScreen()));
     }
 
     /** The match server this client hosts; null when it hosts none. */
@@ -198,7 +198,7 @@ public class LanleLioClient implements ClientModInitializer {
         LanleLio.gameState = com.lanlelio.O.GameState.IDLE;
         class_310 client = class_310.method_1551();
         client.execute(com.lanlelio.P.B.ReplayCapture::stopCapture);
-        client.execute(() -> client.method_18096(new com.lanlelio.L.MainScreen(new com.lanlelio.L.E_2())));
+        client.execute(() -> client.method_18096(new com.lanlelio.L.MainScreen(new com.lanlelio.L.LobbyScreen())));
     }
 
     /** Draws the queue toast over the open screen (hook of com.lanlelio.mixin.ToastManagerMixin). */

@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.lanlelio.L.E_2;
+import com.lanlelio.L.LobbyScreen;
 
 import java.nio.file.Files;
 
@@ -25,7 +25,7 @@ class LobbyTest {
 
     @Test
     void lobbyOpensAndShowsAPopupSentFromAnotherThread() throws Exception {
-        client.method_1507(new E_2());
+        client.method_1507(new LobbyScreen());
         Thread worker = new Thread(() -> LanleLioClient.popup("Match Canceled", "Servers may be down"));
         worker.start();
         worker.join();

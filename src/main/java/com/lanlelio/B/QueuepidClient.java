@@ -4,7 +4,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanlelio.J.TokenAuth;
-import com.lanlelio.L.E_2;
+import com.lanlelio.L.LobbyScreen;
 import com.lanlelio.L.MatchLoadingScreen;
 import com.lanlelio.N.MatchConnection;
 import com.lanlelio.N.Region;
@@ -553,7 +553,7 @@ public class QueuepidClient {
                                 class_310.method_1551().execute(() -> {
                                     // reuse the current screen if it already is the lobby screen
                                     class_437 original = class_310.method_1551().field_1755;
-                                    class_437 lobbyScreen = original instanceof E_2 ? original : new E_2();
+                                    class_437 lobbyScreen = original instanceof LobbyScreen ? original : new LobbyScreen();
                                     String mapName;
                                     // Constants without a listed map name fall back to
                                     // "NethPotMap".
@@ -580,7 +580,7 @@ public class QueuepidClient {
                                 LanleLioClient.onMatchLocated();
                                 QueuepidClient.acceptMatch();
                                 class_310.method_1551().execute(() -> {
-                                    com.lanlelio.L.C_2.connect(LanleLio.pvpMatch);
+                                    com.lanlelio.L.MatchConnectScreen.connect(LanleLio.pvpMatch);
                                     class_310.method_1551().method_1483().method_4881();
                                     class_310.method_1551().method_1483().method_4873(class_1109.method_4757(class_3417.field_14981, 1.0f, 1.0f));
                                 });
@@ -720,12 +720,12 @@ public class QueuepidClient {
         class_5250 body = class_2561.method_43471("lanlelio.ban.body.start").method_27661();
         body.method_10852(banText);
         class_310.method_1551().execute(() -> {
-            class_310.method_1551().method_1507(new class_419(new E_2(), class_2561.method_43471("lanlelio.ban.youarebanned"), body));
+            class_310.method_1551().method_1507(new class_419(new LobbyScreen(), class_2561.method_43471("lanlelio.ban.youarebanned"), body));
         });
     }
 
     private static void returnToLobby() {
-        class_310.method_1551().execute(() -> class_310.method_1551().method_18096(new E_2()));
+        class_310.method_1551().execute(() -> class_310.method_1551().method_18096(new LobbyScreen()));
     }
 
     public static void reportMatchResult(@Nullable String winner_uuid) {

@@ -45,7 +45,7 @@ public class MatchOverlay implements com.lanlelio.O.MatchOverlayControl {
         if (com.lanlelio.O.GameState.isInMatch() && LanleLio.pvpMatch != null && LanleLio.pvpMatch.getOverlay() instanceof MatchOverlay overlay && overlay.roundEndedAt != -1) {
             long since = class_156.method_658() - overlay.roundEndedAt;
             if (since < LIGHTNING_MS) {
-                com.lanlelio.L.A.C.drawLightning(context, LIGHTNING_HEIGHT, context.method_51421(), (double) since / LIGHTNING_MS);
+                com.lanlelio.L.A.GuiDrawHelper.drawLightning(context, LIGHTNING_HEIGHT, context.method_51421(), (double) since / LIGHTNING_MS);
             }
         }
     }
@@ -84,7 +84,7 @@ public class MatchOverlay implements com.lanlelio.O.MatchOverlayControl {
             drawCentered(context, textRenderer, class_2561.method_30163("Leaving in " + (int) Math.ceil(showSeconds) + "s"), centerX, y + 92, GREY, 1);
         } else if (roundEnd && timeSinceEnd >= 0) {
             if (timeSinceEnd < LIGHTNING_MS) {
-                com.lanlelio.L.A.C.drawLightning(context, LIGHTNING_HEIGHT, context.method_51421(), (double) timeSinceEnd / LIGHTNING_MS);
+                com.lanlelio.L.A.GuiDrawHelper.drawLightning(context, LIGHTNING_HEIGHT, context.method_51421(), (double) timeSinceEnd / LIGHTNING_MS);
             }
             drawCentered(context, textRenderer, class_2561.method_30163("Round Over"), centerX, y, -1, 2);
             drawScore(context, textRenderer, centerX, y + 24, roundsYou, roundsThem);
@@ -100,6 +100,6 @@ public class MatchOverlay implements com.lanlelio.O.MatchOverlayControl {
     }
 
     private static void drawCentered(class_332 context, class_327 textRenderer, class_2561 text, int x, int y, int color, float scale) {
-        com.lanlelio.L.J.B.drawCustomSizeTextNoAdjustmentsCentered(context, textRenderer, text, x, y, color, scale, true);
+        com.lanlelio.L.J.ScaledText.drawCustomSizeTextNoAdjustmentsCentered(context, textRenderer, text, x, y, color, scale, true);
     }
 }

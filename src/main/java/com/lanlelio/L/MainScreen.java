@@ -2,8 +2,8 @@ package com.lanlelio.L;
 
 import com.lanlelio.L.G.MatchHistoryScreen;
 import com.lanlelio.L.H.PreferredInventoryScreen;
-import com.lanlelio.L.J.C;
-import com.lanlelio.L.J.D;
+import com.lanlelio.L.J.ModeInfoButton;
+import com.lanlelio.L.J.ModeCardButton;
 import com.lanlelio.O.MatchMode;
 import com.lanlelio.LanleLio;
 import com.lanlelio.LanleLioClient;
@@ -35,7 +35,7 @@ import org.jetbrains.annotations.Nullable;
  */
 @Environment(value= EnvType.CLIENT)
 public class MainScreen extends class_437 {
-    private final E_2 parent;
+    private final LobbyScreen parent;
     public static final int SpacingX = 76; // Spacing between each OptionImage
     public static final int modeWidth = 64;
     public static final int modeHeight = 128;
@@ -55,28 +55,28 @@ public class MainScreen extends class_437 {
     static final int minGuiSize = 3;
     boolean renderTitle = true;
     public static boolean initialized = false;
-    public List<D> modeButtonList = new ArrayList<>();
-    public List<C> infoButtonList = new ArrayList<>();
+    public List<ModeCardButton> modeButtonList = new ArrayList<>();
+    public List<ModeInfoButton> infoButtonList = new ArrayList<>();
     public static final class_2960 ENTERQUEUE_TEXTURE = new class_2960("lanlelio", "textures/gui/mainscreen/enterqueue.png");
     public static final class_2960 SETTINGS_TEXTURE = new class_2960("lanlelio", "textures/gui/mainscreen/settingsicon.png");
     public static final class_2960 DUEL_TEXTURE = new class_2960("lanlelio", "textures/gui/mainscreen/duelbutton.png");
     private int buttonWidth;
     private int spacing;
 
-    public MainScreen(@Nullable E_2 parent) {
+    public MainScreen(@Nullable LobbyScreen parent) {
         super(class_2561.method_43473());
         this.parent = parent;
     }
     
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        modeButtonList.forEach(D::updateSlideAnimation);
+        modeButtonList.forEach(ModeCardButton::updateSlideAnimation);
         
         // The background is scaled by the larger of the two ratios, so it always covers the screen
         // and the overflow is cropped.
         int baseWidth = 2560;
         int baseHeight = 1440;
-        double yDisplace = 0;
+        double cropX = 0;
         double widthRatio = (double) field_22789 / baseWidth;
         double heightRatio = (double) field_22790 / baseHeight;
 
@@ -89,11 +89,11 @@ public class MainScreen extends class_437 {
             imgHeight = (int)(baseHeight * heightRatio);
             // Equals (imgWidth - width) / 2, so the crop trims both sides equally. At 1000x1000:
             // heightRatio 0.694, imgWidth 1777, offset 388.
-            yDisplace = field_22789 * 0.5 * ((double)imgWidth / field_22789 - 1);
+            cropX = field_22789 * 0.5 * ((double)imgWidth / field_22789 - 1);
         }
 
         context.method_25291(
-            SWORD_BACKGROUND, 0, 0, 0, (int)yDisplace, 0,
+            SWORD_BACKGROUND, 0, 0, 0, (int)cropX, 0,
             field_22789, field_22790, imgWidth, imgHeight
         );
 
@@ -152,43 +152,43 @@ public class MainScreen extends class_437 {
         spacing = availableWidth / 4;
 
         // Add dividers
-        method_37063(new D_2(
+        method_37063(new TopBarButton(
             (int) (field_22789 / 2 - buttonWidth / 2 - spacing * 1.5), 
             0, buttonWidth, 24, false, class_2561.method_43470("|")
         ));
-        method_37063(new D_2(
+        method_37063(new TopBarButton(
             (int) (field_22789 / 2 - buttonWidth / 2 - spacing * 0.5), 
             0, buttonWidth, 24, false, class_2561.method_43470("|")
         ));
-        method_37063(new D_2(
+        method_37063(new TopBarButton(
             (int) (field_22789 / 2 - buttonWidth / 2 + spacing * 0.5), 
             0, buttonWidth, 24, false, class_2561.method_43470("|")
         ));
-        method_37063(new D_2(
+        method_37063(new TopBarButton(
             (int) (field_22789 / 2 - buttonWidth / 2 + spacing * 1.5), 
             0, buttonWidth, 24, false, class_2561.method_43470("|")
         ));
 
         // Calculate positions for evenly spaced buttons in top row
-        method_37063(new D_2(
+        method_37063(new TopBarButton(
             field_22789 / 2 - buttonWidth / 2 - spacing * 2, 
             0, buttonWidth, 24, button -> {
                 LanleLioClient.popup("big number = better");
             }, class_2561.method_43470("Rank Legend")));
             
-        method_37063(new D_2(
+        method_37063(new TopBarButton(
             field_22789 / 2 - buttonWidth / 2 - spacing, 
             0, buttonWidth, 24, button -> {
                 field_22787.method_1507(new com.lanlelio.I.AllowedModsScreen(this, null));
             }, class_2561.method_43470("Allowed Mods")));
             
-        method_37063(new D_2(
+        method_37063(new TopBarButton(
             field_22789 / 2 - buttonWidth / 2 + spacing, 
             0, buttonWidth, 24, button -> {
                 field_22787.method_1507(new MatchHistoryScreen(this));
             }, class_2561.method_43470("Match History")));
             
-        method_37063(new D_2(
+        method_37063(new TopBarButton(
             field_22789 / 2 - buttonWidth / 2 + spacing * 2, 
             0, buttonWidth, 24, button -> {
                 method_25419();
@@ -197,16 +197,16 @@ public class MainScreen extends class_437 {
         modeButtonList.clear();
         
         for (MatchMode mode : MatchMode.values()) {
-            float xT;
+            float shrinkSteps;
             // Outer modes are drawn smaller: xT 2 gives 64-8 by 128-16 = 56x112, while ordinals 2
             // and 3 keep the full 64x128.
             switch(mode.ordinal()){
-                case 0: xT = 2; break;
-                case 1: xT = 1; break;
-                case 2: xT = 0; break;
-                case 3: xT = 0; break;
-                case 4: xT = 1; break;
-                case 5: xT = 2; break;
+                case 0: shrinkSteps = 2; break;
+                case 1: shrinkSteps = 1; break;
+                case 2: shrinkSteps = 0; break;
+                case 3: shrinkSteps = 0; break;
+                case 4: shrinkSteps = 1; break;
+                case 5: shrinkSteps = 2; break;
                 default:
                     throw new RuntimeException("Matchmode has non-0 to 5 ordinal");
             }
@@ -214,17 +214,17 @@ public class MainScreen extends class_437 {
             // side of centre, so the six are symmetric.
             int offsetToCenter = mode.ordinal() - 3 + 1;
 
-            D modeButton = new D(
+            ModeCardButton modeButton = new ModeCardButton(
                 mode,
                 this,
-                (int) (field_22789 / 2 - (modeWidth - xT * xIncrement ) / 2f + SpacingX * offsetToCenter - SpacingX / 2f), 
-                (int) (field_22790 / 2 - (modeHeight - xT * yIncrement ) / 2f), 
-                (int) (modeWidth - xT * xIncrement ), 
-                (int) (modeHeight - xT * yIncrement ), 
+                (int) (field_22789 / 2 - (modeWidth - shrinkSteps * xIncrement ) / 2f + SpacingX * offsetToCenter - SpacingX / 2f), 
+                (int) (field_22790 / 2 - (modeHeight - shrinkSteps * yIncrement ) / 2f), 
+                (int) (modeWidth - shrinkSteps * xIncrement ), 
+                (int) (modeHeight - shrinkSteps * yIncrement ), 
                 modeWidth, mode.getCardTexture(), (button -> {
                     // If the info button over this mode is hovered, press it instead
                     if (infoButtonList.size() > mode.ordinal() && infoButtonList.get(mode.ordinal()).method_49606()){ infoButtonList.get(mode.ordinal()).method_25306();return; }
-                    ((D)(Object)button).toggleSelected();
+                    ((ModeCardButton)(Object)button).toggleSelected();
                     // Saved right away, so a rebuild or closing the screen keeps the choice.
                     modesSelected[mode.ordinal()] = modeButtonList.get(mode.ordinal()).isModeSelected();
                 }), button -> field_22787.method_1507(new PreferredInventoryScreen(this, mode)));
@@ -238,9 +238,9 @@ public class MainScreen extends class_437 {
         infoButtonList.forEach(this::method_37063);
         method_37063(enterQueue);
         // Restores the saved selection on the newly created buttons.
-        modeButtonList.forEach(d -> {
-            int ordinal = d.getMatchMode().ordinal();
-            d.setSelected(modesSelected[ordinal]);
+        modeButtonList.forEach(modeButton -> {
+            int ordinal = modeButton.getMatchMode().ordinal();
+            modeButton.setSelected(modesSelected[ordinal]);
         });
         initialized = true;
     }
@@ -254,9 +254,9 @@ public class MainScreen extends class_437 {
         int x = 0;
         int u = x;
         int width = 128;
-        int vo = 24;
+        int hoveredVOffset = 24;
         // Texture frame at u 0, v 0 on a 512x512 sheet. The hovered frame sits 24 pixels lower.
-        return new class_344(field_22789 / 2 - width / 2, field_22790 - 40, width, 24, u, 0, vo, ENTERQUEUE_TEXTURE, 512, 512, button -> {
+        return new class_344(field_22789 / 2 - width / 2, field_22790 - 40, width, 24, u, 0, hoveredVOffset, ENTERQUEUE_TEXTURE, 512, 512, button -> {
             // A copy is passed, so later toggles do not change the set that was queued.
             if(com.lanlelio.O.GameState.isIdle()) {
                 LanleLioClient.enterQueue(modesSelected.clone());
@@ -293,14 +293,14 @@ public class MainScreen extends class_437 {
         if(this.parent != null)
             field_22787.method_1507(parent);
         else
-            field_22787.method_1507(new E_2());
+            field_22787.method_1507(new LobbyScreen());
     }
 
     @Override
     public void method_25432(){
         // The selection is saved back before closing. Resetting the scale undoes the forced
         // minimum.
-        modeButtonList.forEach(d -> modesSelected[d.getMatchMode().ordinal()] = d.isModeSelected());
+        modeButtonList.forEach(modeButton -> modesSelected[modeButton.getMatchMode().ordinal()] = modeButton.isModeSelected());
         initialized = false;
         int guiScale = field_22787.method_22683().method_4476(field_22787.field_1690.method_42474().method_41753(), field_22787.method_1573());
         field_22787.method_22683().method_15997(guiScale);

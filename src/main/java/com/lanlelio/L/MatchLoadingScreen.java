@@ -1,6 +1,6 @@
 package com.lanlelio.L;
 
-import com.lanlelio.L.A.B;
+import com.lanlelio.L.A.MatchLoadingRenderer;
 import com.lanlelio.LanleLio;
 
 import net.fabricmc.api.EnvType;
@@ -12,7 +12,7 @@ import net.minecraft.class_6382;
 
 @Environment(EnvType.CLIENT)
 public class MatchLoadingScreen extends class_435 {
-    public final B matchLoadingRenderer;
+    public final MatchLoadingRenderer matchLoadingRenderer;
     
     /**
      * Needs LanleLio.pvpMatch to be set. The offset is written to the renderer only after it is
@@ -20,20 +20,20 @@ public class MatchLoadingScreen extends class_435 {
      */
     public MatchLoadingScreen(long initialOffset) {
         this(LanleLio.pvpMatch.mode);
-        this.matchLoadingRenderer.ą = initialOffset;
+        this.matchLoadingRenderer.timeOffsetMs = initialOffset;
     }
 
     public MatchLoadingScreen() {
         this(LanleLio.pvpMatch.mode);
     }
 
-    public MatchLoadingScreen(com.lanlelio.O.MatchMode state) {
+    public MatchLoadingScreen(com.lanlelio.O.MatchMode mode) {
         super(true);
-        this.matchLoadingRenderer = new B(this, state);
+        this.matchLoadingRenderer = new MatchLoadingRenderer(this, mode);
     }
 
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        this.matchLoadingRenderer.ā(context, this.field_22793, class_2561.method_43471("connect.connecting"));
+        this.matchLoadingRenderer.render(context, this.field_22793, class_2561.method_43471("connect.connecting"));
     }
 
     /**

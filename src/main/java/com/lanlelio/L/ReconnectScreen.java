@@ -36,7 +36,7 @@ import net.minecraft.class_8497;
  * count reaches zero.
  */
 @Environment(EnvType.CLIENT)
-public class ReconnectScreen extends C_2 {
+public class ReconnectScreen extends MatchConnectScreen {
     public static final class_2960 BLANK_TEXTURE = new class_2960("lanlelio", "textures/gui/blanktexture.png");
     private class_344 logo;
     private class_7842 statusText;
@@ -72,14 +72,14 @@ public class ReconnectScreen extends C_2 {
         LanleLio.LOGGER.info("Reconnecting to match...");
         // Retries pass aborted = true and keep the running countdown. Only a fresh disconnect
         // restarts the 30 seconds, unless it is dropped below.
-        if(!aborted && !(client.field_1755 instanceof C_2)) {
+        if(!aborted && !(client.field_1755 instanceof MatchConnectScreen)) {
             LanleLio.LOGGER.error("Resetting timer");
             reconnectStartTime = class_156.method_658();
         }
 
         // A fresh attempt is dropped while any C_2 screen is already showing. Retries get through
         // and replace it.
-        if(client.field_1755 instanceof C_2 && !aborted) {
+        if(client.field_1755 instanceof MatchConnectScreen && !aborted) {
             LanleLio.LOGGER.error("Attempt to reconnect (not second time) while already connecting");
             return;
         }
@@ -243,7 +243,7 @@ public class ReconnectScreen extends C_2 {
             }
         }
 
-        field_22787.method_1507(new MainScreen(new E_2()));
+        field_22787.method_1507(new MainScreen(new LobbyScreen()));
         com.lanlelio.B.QueuepidClient.refreshPlayerProfile();
     }
 

@@ -19,7 +19,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public class InGameHudMixin {
     @Inject(method = "method_1753", at = @At("TAIL"))
     private void lanlelio$renderRank(class_332 context, float tickDelta, CallbackInfo ci) {
-        com.lanlelio.L.A.C.renderRank(context, class_310.method_1551().field_1772, context.method_51421(), context.method_51443());
+        com.lanlelio.L.A.GuiDrawHelper.renderRank(context, class_310.method_1551().field_1772, context.method_51421(), context.method_51443());
         com.lanlelio.C.MatchOverlay.renderLightning(context);
     }
 }

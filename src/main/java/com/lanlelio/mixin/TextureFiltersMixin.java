@@ -17,6 +17,6 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public class TextureFiltersMixin {
     @Inject(method = "<init>", at = @At("TAIL"))
     private void lanlelio$applyFilters(CallbackInfo ci) {
-        com.lanlelio.L.A.D.applyFilters();
+        com.lanlelio.L.A.TextureFilters.applyFilters();
     }
 }

@@ -8,7 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lanlelio.L.A.QueueToast;
-import com.lanlelio.L.E_2;
+import com.lanlelio.L.LobbyScreen;
 import com.lanlelio.L.MainScreen;
 import com.lanlelio.L.TutorialScreen;
 import com.lanlelio.LanleLio;
@@ -86,7 +86,7 @@ class QueueTest {
         System.setProperty("lanlelio.uuid", uuid);
         System.setProperty("lanlelio.token", token);
         client = Main.bootstrap();
-        client.method_1507(new E_2());
+        client.method_1507(new LobbyScreen());
         LanleLioClient.startupLoad.join();
         client.runTasks();
     }
@@ -222,7 +222,7 @@ class QueueTest {
         launch(ME, "my-token");
         click("Play");
         click("Enter Queue");
-        await("the guest connects to the host", () -> client.field_1755 instanceof com.lanlelio.L.C_2);
+        await("the guest connects to the host", () -> client.field_1755 instanceof com.lanlelio.L.MatchConnectScreen);
         assertTrue(GameState.isInMatch(), "in the match, out of the queue");
         assertNotNull(LanleLio.pvpMatch);
         McQueuepidResponse hostView = status(host, "host-token");
@@ -279,7 +279,7 @@ class QueueTest {
         launch(ME, "my-token");
         click("Play");
         click("Enter Queue");
-        await("the guest connects to the host", () -> client.field_1755 instanceof com.lanlelio.L.C_2);
+        await("the guest connects to the host", () -> client.field_1755 instanceof com.lanlelio.L.MatchConnectScreen);
         System.setProperty("lanlelio.token", "expired-token");
         await("the confirm checks stop after the invalid token", () -> QueuepidClient.matchCheckExecutor.isShutdown());
     }

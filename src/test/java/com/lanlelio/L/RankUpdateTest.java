@@ -44,7 +44,7 @@ class RankUpdateTest {
 
     @Test
     void aTierRiseFlashesTheNewIconAndEndsOnIt() throws Exception {
-        client.method_1507(new J_2(new E_2(), com.lanlelio.O.MatchMode.SWORD, 990, 1010));
+        client.method_1507(new RankUpdateScreen(new LobbyScreen(), com.lanlelio.O.MatchMode.SWORD, 990, 1010));
         Set<class_2960> seen = texturesOver(8000);
         assertTrue(seen.contains(RankTiers.iconForSr(990)) && seen.contains(WHITE_NEW_ICON), seen.toString());
         List<String> text = Main.renderFrame(client);
@@ -55,7 +55,7 @@ class RankUpdateTest {
 
     @Test
     void aTierDropFadesToTheLowerIconWithoutTheFlash() throws Exception {
-        client.method_1507(new J_2(new E_2(), com.lanlelio.O.MatchMode.SWORD, 1010, 990));
+        client.method_1507(new RankUpdateScreen(new LobbyScreen(), com.lanlelio.O.MatchMode.SWORD, 1010, 990));
         Set<class_2960> seen = texturesOver(4000);
         assertFalse(seen.contains(WHITE_NEW_ICON));
         assertTrue(Main.renderFrame(client).contains("990"));
@@ -65,14 +65,14 @@ class RankUpdateTest {
     @Test
     void aScreenOpenedBeforeTheNewSrCameTakesItUpWhenItComes() throws Exception {
         LanleLio.playerProfile = com.lanlelio.L.K.MatchEndTest.profile(1000);
-        J_2 waiting = new J_2(new E_2(), com.lanlelio.O.MatchMode.SWORD, 1000, 1000);
+        RankUpdateScreen waiting = new RankUpdateScreen(new LobbyScreen(), com.lanlelio.O.MatchMode.SWORD, 1000, 1000);
         client.method_1507(waiting);
         client.method_1574();
         assertTrue(client.field_1755 == waiting, "no new SR yet");
         LanleLio.playerProfile = com.lanlelio.L.K.MatchEndTest.profile(1016);
         client.method_1574();
         assertNotSame(waiting, client.field_1755);
-        assertInstanceOf(J_2.class, client.field_1755);
+        assertInstanceOf(RankUpdateScreen.class, client.field_1755);
         texturesOver(2600);
         assertTrue(Main.renderFrame(client).contains("1016"));
     }

@@ -93,7 +93,7 @@ public class ReconnectTest {
         LanleLio.pvpMatch = new com.lanlelio.C.PvpMatch(MatchMode.SWORD, "aaaaaaaa-0000-0000-0000-000000000001", ME, 1000, 1000, false, "code",
                 new com.lanlelio.N.Region("local", "127.0.0.1"), new com.lanlelio.C.GameSpeed(), new com.lanlelio.C.MatchOverlay(), new com.lanlelio.P.MatchStatisticsTracker(MatchMode.SWORD));
         LanleLio.gameState = GameState.ENTERING_MATCH;
-        C_2.connect(LanleLio.pvpMatch);
+        MatchConnectScreen.connect(LanleLio.pvpMatch);
     }
 
     @Test
@@ -101,7 +101,7 @@ public class ReconnectTest {
         try (ServerSocket host = new ServerSocket(0)) {
             host.setSoTimeout(5000);
             connect(host.getLocalPort());
-            assertInstanceOf(C_2.class, client.field_1755);
+            assertInstanceOf(MatchConnectScreen.class, client.field_1755);
 
             try (Socket first = accept(host)) {
                 first.setSoTimeout(5000);

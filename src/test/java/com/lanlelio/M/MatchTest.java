@@ -189,7 +189,7 @@ public class MatchTest {
             assertTrue(line.endsWith(" 0.0"), "Bob is told he lost: " + line);
         }
         untilSrRises(srBefore, "the result reached the matchmaking server and Alice's SR rose");
-        until(() -> client.field_1755 instanceof com.lanlelio.L.K.B && LanleLio.gameState == GameState.IDLE, "the after-match screen");
+        until(() -> client.field_1755 instanceof com.lanlelio.L.K.AfterMatchScreen && LanleLio.gameState == GameState.IDLE, "the after-match screen");
     }
 
     private static String itemKey(class_3222 player, int slot) {
@@ -215,7 +215,7 @@ public class MatchTest {
         LanleLio.pvpMatch.playerBLastSeen = net.minecraft.class_156.method_658() - 30_000L;
         until(() -> LanleLio.pvpMatch.result == 2, "Bob forfeits at 30 s");
         untilSrRises(srBefore, "the forfeit reached the matchmaking server");
-        until(() -> client.field_1755 instanceof com.lanlelio.L.K.B && LanleLio.gameState == GameState.IDLE, "the after-match screen");
+        until(() -> client.field_1755 instanceof com.lanlelio.L.K.AfterMatchScreen && LanleLio.gameState == GameState.IDLE, "the after-match screen");
     }
 
     @Test

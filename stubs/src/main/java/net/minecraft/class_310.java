@@ -30,7 +30,7 @@ public class class_310 implements java.util.concurrent.Executor {
         this.thread = Thread.currentThread();
         instance = this;
         // com.lanlelio.mixin.TextureFiltersMixin is woven here in the real host; no weaving in the stand-in
-        com.lanlelio.L.A.D.applyFilters();
+        com.lanlelio.L.A.TextureFilters.applyFilters();
     }
 
     public class_638 field_1687;

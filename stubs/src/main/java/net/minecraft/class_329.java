@@ -22,7 +22,7 @@ public class class_329 {
     public void method_1753(class_332 context, float tickDelta) {
         // com.lanlelio.mixin.InGameHudMixin is woven here (end of render) in the real host; no weaving in
         // the stand-in.
-        com.lanlelio.L.A.C.renderRank(context, this.client.field_1772, context.method_51421(), context.method_51443());
+        com.lanlelio.L.A.GuiDrawHelper.renderRank(context, this.client.field_1772, context.method_51421(), context.method_51443());
         com.lanlelio.C.MatchOverlay.renderLightning(context);
         // com.lanlelio.mixin.ReplayHudMixin is woven here (end of render) in the real host; no weaving in the stand-in
         if (com.lanlelio.P.B.ReplayCapture.isInReplay()) {

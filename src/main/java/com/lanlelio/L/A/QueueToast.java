@@ -1,7 +1,7 @@
 package com.lanlelio.L.A;
 
 import com.google.common.collect.ImmutableList;
-import com.lanlelio.L.E_2;
+import com.lanlelio.L.LobbyScreen;
 import com.lanlelio.L.MainScreen;
 import com.lanlelio.LanleLio;
 import com.lanlelio.LanleLioClient;
@@ -43,7 +43,7 @@ public class QueueToast {
     private final int width;
     public boolean shown = false;
     private boolean exiting = false;
-    public A indicator;
+    public LoadingSpinner indicator;
     private class_2561 updatedSubtitle;
 
     public QueueToast(Stage stage, class_2561 title, @Nullable class_2561 subtitle) {
@@ -53,7 +53,7 @@ public class QueueToast {
     }
 
     private QueueToast(Stage stage, class_2561 title, List<class_5481> lines, int width, class_2561 subtitle) {
-        this.indicator = new A(19, 15.0F, 12.0F);
+        this.indicator = new LoadingSpinner(19, 15.0F, 12.0F);
         this.stage = stage;
         this.title = title;
         this.lines = lines;
@@ -98,8 +98,8 @@ public class QueueToast {
      * One subtitle becomes one line; drawBody replaces that line every frame with updatedSubtitle
      * plus the clock.
      */
-    private static ImmutableList<class_5481> toLines(@Nullable class_2561 textProvider) {
-        return textProvider == null ? ImmutableList.of() : ImmutableList.of(textProvider.method_30937());
+    private static ImmutableList<class_5481> toLines(@Nullable class_2561 text) {
+        return text == null ? ImmutableList.of() : ImmutableList.of(text.method_30937());
     }
 
     private int collapsedWidth() {
@@ -127,64 +127,64 @@ public class QueueToast {
      * current height so the collapse animates. The clip is 24 px lower on queue screens, matching
      * the shift in yOffset.
      */
-    public void drawBody(class_332 graphics, float x, float y) {
+    public void drawBody(class_332 graphics, float drawWidth, float drawHeight) {
         if (!this.isFullyShown()) {
-            int height = (int)y;
+            int height = (int)drawHeight;
             graphics.method_44379(0, 0, graphics.method_51421(), height + (this.isOnQueueScreen() ? 24 : 0));
-            int u = Math.min(4, height - 28);
-            this.drawSegment(graphics, x, 0, 0, 28);
-            for(int i = 28; i < height - u; i += 10) {
-                this.drawSegment(graphics, x, 16, i, Math.min(16, height - i - u));
+            int bottomHeight = Math.min(4, height - 28);
+            this.drawSegment(graphics, drawWidth, 0, 0, 28);
+            for(int i = 28; i < height - bottomHeight; i += 10) {
+                this.drawSegment(graphics, drawWidth, 16, i, Math.min(16, height - i - bottomHeight));
             }
-            this.drawSegment(graphics, x, 32 - u, height - u, u);
+            this.drawSegment(graphics, drawWidth, 32 - bottomHeight, height - bottomHeight, bottomHeight);
             graphics.method_44380();
             // The collapsed text appears only once progress reaches 0.
             if (this.isHidden()) {
                 int qPadding = 8;
                 graphics.method_51439(class_310.method_1551().field_1772, class_2561.method_30163("In Queue"), qPadding, 5, -1, false);
-                class_2561 t = class_2561.method_30163(formatClock((class_156.method_658() - this.startTime)));
-                int textX = (int)(x - (float)class_310.method_1551().field_1772.method_27525(t) - qPadding);
-                graphics.method_51439(class_310.method_1551().field_1772, t, textX, 5, -1, false);
+                class_2561 clockText = class_2561.method_30163(formatClock((class_156.method_658() - this.startTime)));
+                int textX = (int)(drawWidth - (float)class_310.method_1551().field_1772.method_27525(clockText) - qPadding);
+                graphics.method_51439(class_310.method_1551().field_1772, clockText, textX, 5, -1, false);
             }
         } else {
             // At exactly 160 wide with at most one line and its buttons, a single draw from texture
             // row 64 covers the body. Any other body is built from a top, repeated middle and bottom
             // segments.
-            if (x != 160 || this.lines.size() > 1 || this.exiting) {
+            if (drawWidth != 160 || this.lines.size() > 1 || this.exiting) {
                 int bodyHeight = this.fullHeight();
                 if (this.exiting) {
                     // Without buttons the body loses the 16 px button row.
                     bodyHeight -= 16;
                 }
 
-                short offset = 28;
+                short topHeight = 28;
                 // With bodyHeight 48: a 28 px top, middle strips at 28 (16 tall) and 38 (6 tall),
                 // and a 4 px bottom taken from segment offset 28.
-                int mid = Math.min(4, bodyHeight - offset);
-                this.drawSegment(graphics, x, 0, 0, offset);
+                int bottomHeight = Math.min(4, bodyHeight - topHeight);
+                this.drawSegment(graphics, drawWidth, 0, 0, topHeight);
 
-                for(int i = offset; i < bodyHeight - mid; i += 10) {
-                    this.drawSegment(graphics, x, 16, i, Math.min(16, bodyHeight - i - mid));
+                for(int i = topHeight; i < bodyHeight - bottomHeight; i += 10) {
+                    this.drawSegment(graphics, drawWidth, 16, i, Math.min(16, bodyHeight - i - bottomHeight));
                 }
 
-                this.drawSegment(graphics, x, 32 - mid, bodyHeight - mid, mid);
+                this.drawSegment(graphics, drawWidth, 32 - bottomHeight, bodyHeight - bottomHeight, bottomHeight);
             } else {
-                C.drawTexture(graphics, TEXTURE, 0, 0, 0.0F, 64.0F, x, this.fullHeight());
+                GuiDrawHelper.drawTexture(graphics, TEXTURE, 0, 0, 0.0F, 64.0F, drawWidth, this.fullHeight());
             }
 
             int titleY;
-            int lineOffset;
-            int mQueueLineColor;
+            int titleX;
+            int titleColor;
             if (this.lines == null) {
                 titleY = 12;
-                lineOffset = 18;
-                mQueueLineColor = -256;
-                graphics.method_51439(class_310.method_1551().field_1772, this.title, lineOffset, titleY, mQueueLineColor, false);
+                titleX = 18;
+                titleColor = -256;
+                graphics.method_51439(class_310.method_1551().field_1772, this.title, titleX, titleY, titleColor, false);
             } else {
                 titleY = 7;
-                lineOffset = 18;
-                mQueueLineColor = -256;
-                graphics.method_51439(class_310.method_1551().field_1772, this.title, lineOffset, titleY, mQueueLineColor, false);
+                titleX = 18;
+                titleColor = -256;
+                graphics.method_51439(class_310.method_1551().field_1772, this.title, titleX, titleY, titleColor, false);
 
                 // lines holds at most one entry, so only index 0 is replaced. updatedSubtitle is
                 // non-null whenever lines is non-empty.
@@ -198,7 +198,7 @@ public class QueueToast {
                 }
             }
 
-            this.indicator.ā(graphics);
+            this.indicator.render(graphics);
         }
 
     }
@@ -207,14 +207,14 @@ public class QueueToast {
      * d is in milliseconds, and hours appear only when nonzero: 3,725,000 gives "01:02:05", 65,000
      * gives "1:05", 5,000 gives "0:05".
      */
-    public static String formatClock(double d) {
-        long l = (long)((d / 1000.0D) % 60.0D);
-        long m = (long)((d / 60000.0D) % 60.0D);
-        long h = (long)(d / 3600000.0D);
-        if (h > 0L) {
-            return String.format("%02d:%02d:%02d", h, m, l);
+    public static String formatClock(double millis) {
+        long seconds = (long)((millis / 1000.0D) % 60.0D);
+        long minutes = (long)((millis / 60000.0D) % 60.0D);
+        long hours = (long)(millis / 3600000.0D);
+        if (hours > 0L) {
+            return String.format("%02d:%02d:%02d", hours, minutes, seconds);
         } else {
-            return m > 0L ? String.format("%d:%02d", m, l) : String.format("0:%02d", l);
+            return minutes > 0L ? String.format("%d:%02d", minutes, seconds) : String.format("0:%02d", seconds);
         }
     }
 
@@ -222,14 +222,14 @@ public class QueueToast {
      * Same split as formatClock, with unit letters: 3,725,000 gives "01h02m05s", 65,000 gives
      * "1m05s", 5,000 gives "05s".
      */
-    public static String formatDuration(double d) {
-        long l = (long)((d / 1000.0D) % 60.0D);
-        long m = (long)((d / 60000.0D) % 60.0D);
-        long h = (long)(d / 3600000.0D);
-        if (h > 0L) {
-            return String.format("%02dh%02dm%02ds", h, m, l);
+    public static String formatDuration(double millis) {
+        long seconds = (long)((millis / 1000.0D) % 60.0D);
+        long minutes = (long)((millis / 60000.0D) % 60.0D);
+        long hours = (long)(millis / 3600000.0D);
+        if (hours > 0L) {
+            return String.format("%02dh%02dm%02ds", hours, minutes, seconds);
         } else {
-            return m > 0L ? String.format("%dm%02ds", m, l) : String.format("%02ds", l);
+            return minutes > 0L ? String.format("%dm%02ds", minutes, seconds) : String.format("%02ds", seconds);
         }
     }
 
@@ -239,16 +239,16 @@ public class QueueToast {
      * texture u 160, and the middle is tiled in 64 px steps from u 32. Width 180 on the top band
      * gives edge 0-20, middle 20-84 and 84-120, cap 120-180.
      */
-    private void drawSegment(class_332 graphics, float width, int u, int v, int height) {
-        float fullSideWidth = (float)(u == 0 ? 20 : 5);
+    private void drawSegment(class_332 graphics, float width, int bandOffset, int y, int height) {
+        float fullSideWidth = (float)(bandOffset == 0 ? 20 : 5);
         float cappedWidth = Math.min(60.0F, width - fullSideWidth);
-        C.drawTexture(graphics, TEXTURE, 0, v, 0.0F, (float)(64 + u), fullSideWidth, height);
+        GuiDrawHelper.drawTexture(graphics, TEXTURE, 0, y, 0.0F, (float)(64 + bandOffset), fullSideWidth, height);
 
-        for(float i = fullSideWidth; i < width - cappedWidth; i += 64.0F) {
-            C.drawTexture(graphics, TEXTURE, i, v, 32.0F, (float)(64 + u), Math.min(64.0F, width - i - cappedWidth), height);
+        for(float x = fullSideWidth; x < width - cappedWidth; x += 64.0F) {
+            GuiDrawHelper.drawTexture(graphics, TEXTURE, x, y, 32.0F, (float)(64 + bandOffset), Math.min(64.0F, width - x - cappedWidth), height);
         }
 
-        C.drawTexture(graphics, TEXTURE, width - cappedWidth, v, 160.0F - cappedWidth, (float)(64 + u), cappedWidth, height);
+        GuiDrawHelper.drawTexture(graphics, TEXTURE, width - cappedWidth, y, 160.0F - cappedWidth, (float)(64 + bandOffset), cappedWidth, height);
     }
 
     /**
@@ -260,7 +260,7 @@ public class QueueToast {
     }
 
     private boolean isOnQueueScreen() {
-        return class_310.method_1551().field_1755 instanceof E_2 || class_310.method_1551().field_1755 instanceof MainScreen;
+        return class_310.method_1551().field_1755 instanceof LobbyScreen || class_310.method_1551().field_1755 instanceof MainScreen;
     }
 
     /**
@@ -359,10 +359,10 @@ public class QueueToast {
         return (mouseX >= x && mouseY >= y && mouseX < x + w && mouseY < y + h);
     }
 
-    private boolean isHoveringButton(double mouseX, double mouseY, boolean queue) {
+    private boolean isHoveringButton(double mouseX, double mouseY, boolean changeButton) {
         // queue=true tests the left half (Change) and false the right half (Exit). This assumes
         // the slide-in has finished, so the only vertical shift is the 24 px on queue screens.
-        int x = (int) (class_310.method_1551().field_1755.field_22789 / 2.0F - (queue ? currentWidth() / 2 : 0));
+        int x = (int) (class_310.method_1551().field_1755.field_22789 / 2.0F - (changeButton ? currentWidth() / 2 : 0));
         int y = (int) fullHeight() - BUTTON_HEIGHT;
         if (isOnQueueScreen()) {
             y += 24;
@@ -398,9 +398,9 @@ public class QueueToast {
             return false;
         }
         if (button == 0) {
-            boolean queue = LanleLioClient.queueToast.isHoveringButton(mouseX, mouseY, true);
-            boolean spec = LanleLioClient.queueToast.isHoveringButton(mouseX, mouseY, false);
-            if (queue) {
+            boolean changeHovered = LanleLioClient.queueToast.isHoveringButton(mouseX, mouseY, true);
+            boolean exitHovered = LanleLioClient.queueToast.isHoveringButton(mouseX, mouseY, false);
+            if (changeHovered) {
                 class_310.method_1551().method_1483().method_4873(class_1109.method_47978((class_6880)class_3417.field_15015, 1.0F));
                 LanleLioClient.leaveQueueEarly();
                 if (!(class_310.method_1551().field_1755 instanceof MainScreen)) {
@@ -408,7 +408,7 @@ public class QueueToast {
                 }
                 return true;
             }
-            else if (spec) {
+            else if (exitHovered) {
                 class_310.method_1551().method_1483().method_4873(class_1109.method_47978((class_6880)class_3417.field_15015, 1.0F));
                 LanleLioClient.leaveQueueEarly();
                 return true;

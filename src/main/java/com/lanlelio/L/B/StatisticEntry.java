@@ -28,12 +28,12 @@ import net.minecraft.class_8001;
 public class StatisticEntry extends class_4280.class_4281<StatisticEntry> {
     protected final class_310 client;
     public final StatisticValue statistic;
-    protected final G list;
+    protected final StatisticGrid list;
     protected class_2960 iconLocation;
 
     protected static final int FULL_ICON_SIZE = 32;
 
-    public StatisticEntry(StatisticValue statistic, G list) {
+    public StatisticEntry(StatisticValue statistic, StatisticGrid list) {
         LanleLio.LOGGER.info("Stat entry created for {} {} {} {}", statistic.key, statistic.number(), statistic.valueText(), statistic.title());
         this.statistic = statistic;
         this.list = list;
@@ -45,37 +45,37 @@ public class StatisticEntry extends class_4280.class_4281<StatisticEntry> {
     }
 
     public void method_25343(class_332 graphics, int index, int top, int left, int width, int height, int mouseX, int mouseY, boolean hovering, float tickDelta) {
-        int i = left + this.getXOffset();
-        int j = width - this.getXOffset();
-        int imax = i;
+        int x = left + this.getXOffset();
+        int rowWidth = width - this.getXOffset();
+        int imax = x;
         int jmax = top;
-        int kmax = j;
+        int kmax = rowWidth;
         int lmax = height;
         graphics.method_51422(1.0F, 1.0F, 1.0F, 1.0F);
         RenderSystem.enableBlend();
         RenderSystem.enableDepthTest();
-        int color = 46;
+        int textureV = 46;
         // Rows with an even getRowIndex use texture v 86 instead of 46, so neighbouring rows
         // alternate.
         if (this.list.getRowIndex(index) % 2 == 0) {
-            color += 40;
+            textureV += 40;
         }
-        graphics.method_49697(StatisticWidget.statisticTexture, imax, jmax, kmax, lmax, 20, 14, 200, 30, 0, color);
+        graphics.method_49697(StatisticWidget.statisticTexture, imax, jmax, kmax, lmax, 20, 14, 200, 30, 0, textureV);
         graphics.method_51422(1.0F, 1.0F, 1.0F, 1.0F);
         int imin = imax;
         int jmin = jmax;
         int kmin = kmax;
         int lmin = lmax;
-        int l = 3;
-        int m = 6;
+        int titleOffsetY = 3;
+        int valueOffsetY = 6;
         int textColor = true ? 16777215 : 10526880;
-        int k = 2;
-        int n = imin + k;
-        int o = imin + kmin - k;
+        int textInset = 2;
+        int textLeft = imin + textInset;
+        int textRight = imin + kmin - textInset;
         class_327 mFont = class_310.method_1551().field_1772;
-        graphics.method_51439(mFont, statistic.title(), imin + kmin / 2 - mFont.method_27525((this.statistic.title())) / 2, jmin + l, -1, false);
-        drawScrollableText(graphics, class_310.method_1551().field_1772, statistic.value, n, jmin + m, o, jmin + m + lmin, textColor);
-        this.renderTooltip(this.statistic.tooltip == null ? null : class_7919.method_47407(this.statistic.tooltip), hovering, i, top, j, height);
+        graphics.method_51439(mFont, statistic.title(), imin + kmin / 2 - mFont.method_27525((this.statistic.title())) / 2, jmin + titleOffsetY, -1, false);
+        drawScrollableText(graphics, class_310.method_1551().field_1772, statistic.value, textLeft, jmin + valueOffsetY, textRight, jmin + valueOffsetY + lmin, textColor);
+        this.renderTooltip(this.statistic.tooltip == null ? null : class_7919.method_47407(this.statistic.tooltip), hovering, x, top, rowWidth, height);
     }
 
     /**
@@ -110,19 +110,19 @@ public class StatisticEntry extends class_4280.class_4281<StatisticEntry> {
      * period of max(50 * 0.5, 3) = 25 seconds. The sine of a cosine makes it linger at each end.
      */
     protected static void drawScrollableText(class_332 graphics, class_327 textRenderer, class_2561 text, int left, int top, int right, int bottom, int color) {
-        int i = textRenderer.method_27525(text);
+        int textWidth = textRenderer.method_27525(text);
         // Vertical centre, 1 px lower: top 6, bottom 46 and font height 9 give 22.
-        int j = (top + bottom - Objects.requireNonNull(textRenderer).field_2000) / 2 + 1;
-        int k = right - left;
-        if (i > k) {
-            int l = i - k;
-            double d = (double) class_156.method_658() / 1000.0;
-            double e = class_3532.method_16436(Math.sin(1.5707963267948966 * Math.cos((Math.PI * 2) * d / Math.max(l * 0.5, 3.0))) / 2.0 + 0.5, 0.0, l);
+        int textY = (top + bottom - Objects.requireNonNull(textRenderer).field_2000) / 2 + 1;
+        int boxWidth = right - left;
+        if (textWidth > boxWidth) {
+            int overflow = textWidth - boxWidth;
+            double seconds = (double) class_156.method_658() / 1000.0;
+            double scrollOffset = class_3532.method_16436(Math.sin(1.5707963267948966 * Math.cos((Math.PI * 2) * seconds / Math.max(overflow * 0.5, 3.0))) / 2.0 + 0.5, 0.0, overflow);
             graphics.method_44379(left, top, right, bottom);
-            graphics.method_27535(textRenderer, text, left - (int)e, j, color);
+            graphics.method_27535(textRenderer, text, left - (int)scrollOffset, textY, color);
             graphics.method_44380();
         } else {
-            graphics.method_27534(textRenderer, text, (left + right) / 2, j, color);
+            graphics.method_27534(textRenderer, text, (left + right) / 2, textY, color);
         }
     }
 

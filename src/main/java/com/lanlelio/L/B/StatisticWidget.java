@@ -28,8 +28,8 @@ public class StatisticWidget extends class_8208 {
         this(150, 40, statistic);
     }
 
-    public StatisticWidget(int i, int j, StatisticValue statistic) {
-        super(i, j, statisticTexture);
+    public StatisticWidget(int width, int height, StatisticValue statistic) {
+        super(width, height, statisticTexture);
         this.statistic = statistic;
         // A tooltip is attached only when Ċ is set.
         if (this.statistic.tooltip != null) {
@@ -39,7 +39,7 @@ public class StatisticWidget extends class_8208 {
         this.method_25355(statistic.title());
     }
 
-    public void method_48579(class_332 graphics, int i, int j, float f) {
+    public void method_48579(class_332 graphics, int mouseX, int mouseY, float delta) {
         this.renderStatistic(graphics);
     }
 
@@ -52,17 +52,17 @@ public class StatisticWidget extends class_8208 {
         // 20x14 edges around a 200x30 centre, taken from texture v 46.
         graphics.method_49697(statisticTexture, method_46426(), method_46427(), method_25368(), method_25364(), 20, 14, 200, 30, 0, 46);
         graphics.method_51422(1.0F, 1.0F, 1.0F, 1.0F);
-        int l = 3;
-        int m = 6;
+        int titleOffsetY = 3;
+        int valueOffsetY = 6;
         // White when active, grey when inactive.
         int textColor = this.field_22763 ? 16777215 : 10526880;
-        int k = 2;
-        int n = this.method_46426() + k;
-        int o = this.method_46426() + this.method_25368() - k;
+        int textInset = 2;
+        int textLeft = this.method_46426() + textInset;
+        int textRight = this.method_46426() + this.method_25368() - textInset;
         class_327 mFont = class_310.method_1551().field_1772;
-        graphics.method_51439(mFont, statistic.title(), method_46426() + this.field_22758 / 2 - mFont.method_27525((this.statistic.title())) / 2, this.method_46427() + l, -16777216, false);
+        graphics.method_51439(mFont, statistic.title(), method_46426() + this.field_22758 / 2 - mFont.method_27525((this.statistic.title())) / 2, this.method_46427() + titleOffsetY, -16777216, false);
         // Text gets a 2 px inset on each side and scrolls when wider than that span.
-        class_339.method_49605(graphics, class_310.method_1551().field_1772, statistic.value, n, this.method_46427() + m, o, this.method_46427() + m + this.method_25364(), textColor);
+        class_339.method_49605(graphics, class_310.method_1551().field_1772, statistic.value, textLeft, this.method_46427() + valueOffsetY, textRight, this.method_46427() + valueOffsetY + this.method_25364(), textColor);
     }
 
     public void method_47399(class_6382 builder) {

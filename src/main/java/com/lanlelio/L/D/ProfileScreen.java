@@ -158,11 +158,11 @@ public class ProfileScreen extends class_437 {
         this.grid.method_48222();
         // The button grid sits inside a 36-pixel strip along the bottom edge.
         class_7843.method_46442(this.grid, 0, this.field_22790 - 36, this.field_22789, 36);
-        int i = this.tabNavigationBar.method_48202().method_49619();
+        int tabBarBottom = this.tabNavigationBar.method_48202().method_49619();
         // The tab area runs from the bottom of the tab bar to the top of the button grid. For
         // example, a bar ending at 24 and a grid at 210 give an area 186 pixels tall.
-        class_8030 class_8030 = new class_8030(0, i, this.field_22789, this.grid.method_46427() - i);
-        this.tabManager.method_48616(class_8030);
+        class_8030 tabArea = new class_8030(0, tabBarBottom, this.field_22789, this.grid.method_46427() - tabBarBottom);
+        this.tabManager.method_48616(tabArea);
     }
 
     @Override
@@ -325,16 +325,16 @@ public class ProfileScreen extends class_437 {
      */
     @Environment(EnvType.CLIENT)
     static class TextWidget extends class_7940 {
-        public TextWidget(int k, int l, class_2561 text, class_327 textRenderer) {
-            super(k, l, text, textRenderer);
+        public TextWidget(int x, int y, class_2561 text, class_327 textRenderer) {
+            super(x, y, text, textRenderer);
         }
 
         public int method_25368() {
             return this.field_42486.orElse(0);
         }
 
-        public class_8130 method_48978(int limit) {
-            return super.method_48983(limit);
+        public class_8130 method_48978(int textColor) {
+            return super.method_48983(textColor);
         }
     }
 

@@ -20,11 +20,11 @@ import org.jetbrains.annotations.Nullable;
  */
 @Environment(EnvType.CLIENT)
 public class StatsList extends class_4265<StatsList.StatsEntry> {
-    private final D screen;
+    private final ModeProfileScreen screen;
 
     StatsEntry selectedEntry = null;
 
-    public StatsList(D screen, class_310 client, int width, int height, int top, int bottom, int itemHeight) {
+    public StatsList(ModeProfileScreen screen, class_310 client, int width, int height, int top, int bottom, int itemHeight) {
         super(client, width, height, top, bottom, itemHeight);
         this.screen = screen;
         this.method_31322(false);
@@ -44,7 +44,7 @@ public class StatsList extends class_4265<StatsList.StatsEntry> {
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         // background texture
-        C.drawGrayscaleLoadingTexture(context, this.field_19088, field_19085, this.field_22742, this.field_22743, this.screen.matchMode);
+        ProfileOverviewScreen.drawGrayscaleLoadingTexture(context, this.field_19088, field_19085, this.field_22742, this.field_22743, this.screen.matchMode);
 
         // translucent overlay over the texture
         context.method_51737(this.field_19088, this.field_19085, this.field_19087, this.field_19086, 0, com.lanlelio.A.ScreenHelpers.black(0.5F));

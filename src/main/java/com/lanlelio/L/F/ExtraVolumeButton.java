@@ -15,8 +15,8 @@ import net.minecraft.class_7172;
 @Environment(EnvType.CLIENT)
 public class ExtraVolumeButton<S> extends class_7172 {
 
-    public ExtraVolumeButton(String name, class_7277 values, class_7303 valueSetter, class_7178 tooltipFactory, Object newSoundCategory, Consumer consumer) {
-        super(name, values, valueSetter, tooltipFactory, newSoundCategory, consumer);
+    public ExtraVolumeButton(String name, class_7277 tooltipFactory, class_7303 valueTextGetter, class_7178 callbacks, Object defaultValue, Consumer changeCallback) {
+        super(name, tooltipFactory, valueTextGetter, callbacks, defaultValue, changeCallback);
     }
 
     public class_339 method_47603(class_315 options, int x, int y, int width, Consumer consumer) {

@@ -1,6 +1,6 @@
 package com.lanlelio.L.F;
 
-import com.lanlelio.L.J.J;
+import com.lanlelio.L.J.PlainButton;
 import com.lanlelio.LanleLio;
 
 import java.util.function.Supplier;
@@ -34,7 +34,7 @@ public class SettingsScreen extends class_437 {
 
     private final class_437 parentScreen;
     private class_342 usernameField;
-    public J DuelButton;
+    public PlainButton DuelButton;
 
     public SettingsScreen(class_437 parentScreen) {
         super(class_2561.method_43470("PVP Ranked Settings"));
@@ -63,7 +63,7 @@ public class SettingsScreen extends class_437 {
         }));
 
         adder.method_47612(createNavButton(class_2561.method_30163("PVP Ranked Settings"), () -> {
-            return new E((class_437)this);
+            return new TabbedSettingsScreen((class_437)this);
         }));
 
         // Done returns to the parent screen. Top padding of 6 sets it apart from the navigation

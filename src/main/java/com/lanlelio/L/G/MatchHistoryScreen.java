@@ -539,7 +539,7 @@ public class MatchHistoryScreen extends class_437 {
         context.method_25293(com.lanlelio.autoupdater.ScreenTextures.LOGO_TEXTURE, headerMargin, headerMargin, logoAndTitleHeight, logoAndTitleHeight, 0, 0, 256, 256, 256, 256);
         RenderSystem.disableBlend();
         var title = class_2561.method_43471("lanlelio.matchhistoryscreen.title").method_27692(class_124.field_1056);
-        com.lanlelio.L.J.B.drawCustomSizeTextNoAdjustmentsCustomAlignment(context, this.field_22793, title, 96, 60, 0xffffffff, 2.5f, true, 0, -this.field_22793.field_2000);
+        com.lanlelio.L.J.ScaledText.drawCustomSizeTextNoAdjustmentsCustomAlignment(context, this.field_22793, title, 96, 60, 0xffffffff, 2.5f, true, 0, -this.field_22793.field_2000);
         super.method_25394(context, mouseX, mouseY, delta);
         maxReplaysField.method_25394(context, mouseX, mouseY, delta);
         storageField.method_25394(context, mouseX, mouseY, delta);

@@ -174,7 +174,7 @@ public class ReplayListWidget extends class_4265<ReplayListWidget.ReplayEntry>
 
             // Formatted once with the default locale and time zone, on a 12-hour clock with AM/PM.
             endDateText = new SimpleDateFormat("hh:mm a - MM/dd/yyyy").format(endDate);
-            formattedDuration = com.lanlelio.L.A.E.Ă(duration);
+            formattedDuration = com.lanlelio.L.A.DurationFormatter.formatMinutesSeconds(duration);
 
             this.replayButton = com.lanlelio.L.J.NeonButton.useBuilder(
                 class_2561.method_30163("Replay"), 
@@ -251,15 +251,15 @@ public class ReplayListWidget extends class_4265<ReplayListWidget.ReplayEntry>
             int hexPosX = hexColumnX + 16;
             int hexPosY = yCenter;
 
-            com.lanlelio.L.K.B.drawJustHex(context, hexPosX, hexPosY, hexSize, winLossState);
+            com.lanlelio.L.K.AfterMatchScreen.drawJustHex(context, hexPosX, hexPosY, hexSize, winLossState);
 
-            com.lanlelio.L.J.B.drawCustomSizeTextNoAdjustmentsCentered(context, tr, winLossState.label(), hexPosX, hexPosY - 3, -1, 1, true);
+            com.lanlelio.L.J.ScaledText.drawCustomSizeTextNoAdjustmentsCentered(context, tr, winLossState.label(), hexPosX, hexPosY - 3, -1, 1, true);
 
             var scoreComponent = class_2561.method_30163(String.valueOf(yourScore)).method_27661().method_27692(class_124.field_1060)
                     .method_10852(class_2561.method_30163(" - ").method_27661().method_27692(class_124.field_1068))
                     .method_10852(class_2561.method_30163(String.valueOf(theirScore)).method_27661().method_27692(class_124.field_1061));
 
-            com.lanlelio.L.J.B.drawCustomSizeTextNoAdjustmentsCentered(context, tr, scoreComponent, upperRightDivider - 18, hexPosY - 3, -1, 1, true);
+            com.lanlelio.L.J.ScaledText.drawCustomSizeTextNoAdjustmentsCentered(context, tr, scoreComponent, upperRightDivider - 18, hexPosY - 3, -1, 1, true);
 
             // mod is each text line's offset from the center. Hover pulls the lines closer and
             // hides the divider.

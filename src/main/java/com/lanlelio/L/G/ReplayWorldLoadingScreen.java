@@ -23,7 +23,7 @@ public class ReplayWorldLoadingScreen extends class_437 {
      */
     private long startTime = -1L;
     private final class_2960 backgroundTexture;
-    public com.lanlelio.L.A.A cube;
+    public com.lanlelio.L.A.LoadingSpinner cube;
 
     public ReplayWorldLoadingScreen(class_2960 backgroundTexture, class_3953 replayProgress) {
         super(class_2561.method_43473());
@@ -35,8 +35,8 @@ public class ReplayWorldLoadingScreen extends class_437 {
     {
         // Built here, not in the constructor, because field_22789 and field_22790 only hold the
         // screen size once the screen is initialized.
-        cube = new com.lanlelio.L.A.A(field_22789 / 2, field_22790 / 2, 50.0F);
-        cube.ā(class_5253.class_5254.method_27764(255, 111, 95, 111));
+        cube = new com.lanlelio.L.A.LoadingSpinner(field_22789 / 2, field_22790 / 2, 50.0F);
+        cube.setColor(class_5253.class_5254.method_27764(255, 111, 95, 111));
         startTime = class_156.method_658();
     }
 
@@ -53,7 +53,7 @@ public class ReplayWorldLoadingScreen extends class_437 {
 
         // Widgets render after the text, and the cube goes last so it is drawn over everything.
         super.method_25394(context, mouseX, mouseY, delta);
-        cube.ā(context);
+        cube.render(context);
     }
 
     // Scales the 2560x1440 background to cover the whole screen, centering the cropped overflow

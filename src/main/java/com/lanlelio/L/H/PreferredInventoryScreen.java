@@ -1,6 +1,6 @@
 package com.lanlelio.L.H;
 
-import com.lanlelio.L.D_2;
+import com.lanlelio.L.TopBarButton;
 import com.lanlelio.LanleLio;
 
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public class PreferredInventoryScreen extends class_485<class_1723> implements c
         // Example: width 80 and x 10 give col1 = 50. On a screen 400 wide the spacing is (400 -
         // 100) / 4 = 75, and the button x is 200 - 40 + 150 = 310.
         int buttonHorizontalSpacing = (screen.field_22789 - (2 * col1))/4;
-        D_2 backButton = new D_2(screen.field_22789 / 2 - (buttonWidth / 2) + 2*buttonHorizontalSpacing, buttonY, buttonWidth, buttonHeight, (button) -> {
+        TopBarButton backButton = new TopBarButton(screen.field_22789 / 2 - (buttonWidth / 2) + 2*buttonHorizontalSpacing, buttonY, buttonWidth, buttonHeight, (button) -> {
             screen.method_25419();
         }, class_2561.method_43470("Back"));
         screen.method_37063(backButton);

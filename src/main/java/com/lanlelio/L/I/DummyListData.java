@@ -1,6 +1,6 @@
 package com.lanlelio.L.I;
 
-import com.lanlelio.L.B_2;
+import com.lanlelio.L.LeaderboardPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ public class DummyListData {
     /**
      * Static, so every instance shares these lists.
      */
-    public static List<List<B_2>> lists = new ArrayList<>();
+    public static List<List<LeaderboardPlayer>> lists = new ArrayList<>();
 
     /**
      * Each call appends two more lists but fills only the first two. A second call leaves 60
@@ -27,13 +27,13 @@ public class DummyListData {
 
         for (int i = 0; i < 10; i++) {
             for (int j = 0; j < 3; j++) {
-                lists.get(0).add(new B_2("sample_player_one", "2-16-2043", i, 0));
+                lists.get(0).add(new LeaderboardPlayer("sample_player_one", "2-16-2043", i, 0));
             }
         }
 
         for (int i = 0; i < 10; i++) {
             for (int j = 0; j < 3; j++) {
-                lists.get(1).add(new B_2("sample_player_two", "2-16-2043", i, 1));
+                lists.get(1).add(new LeaderboardPlayer("sample_player_two", "2-16-2043", i, 1));
             }
         }
     }

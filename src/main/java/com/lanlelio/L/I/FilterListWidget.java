@@ -81,7 +81,7 @@ public class FilterListWidget extends class_4280<SeasonEntry> implements class_4
 
     @Override
     public void onPress(class_4185 buttonWidget) {
-        setActive();
+        toggleActive();
     }
 
     @Override
@@ -125,14 +125,14 @@ public class FilterListWidget extends class_4280<SeasonEntry> implements class_4
 
     @Override
     public int method_25321(SeasonEntry entry) {
-        int integer = super.method_25321(entry);
+        int index = super.method_25321(entry);
         // Adding an entry whose selection equals selectedKey selects it again, so a refresh keeps
         // the selection.
         if (entry.getEntrySelection().equals(selectedKey)) {
             this.method_25313(entry);
         }
 
-        return integer;
+        return index;
     }
 
     @Override
@@ -184,44 +184,44 @@ public class FilterListWidget extends class_4280<SeasonEntry> implements class_4
         if (!this.active) {
             return;
         }
-        int i = this.method_25340();
+        int entryCount = this.method_25340();
         class_289 tessellator = class_289.method_1348();
         class_287 bufferBuilder = tessellator.method_1349();
 
-        for(int j = 0; j < i; ++j) {
-            int k = this.method_25337(j) + 2;
+        for(int index = 0; index < entryCount; ++index) {
+            int rowY = this.method_25337(index) + 2;
             // Skips rows lying fully above the top or below the bottom.
-            if (this.method_25337(j) + this.field_22741 >= this.field_19085 && k <= this.field_19086) {
-                int l = this.field_22741 - 2;
-                SeasonEntry entry = this.method_25326(j);
-                int m = this.method_25322();
-                if (this.method_25332(j)) {
+            if (this.method_25337(index) + this.field_22741 >= this.field_19085 && rowY <= this.field_19086) {
+                int entryHeight = this.field_22741 - 2;
+                SeasonEntry entry = this.method_25326(index);
+                int rowWidth = this.method_25322();
+                if (this.method_25332(index)) {
                     // The outer quad spans from left - 2 + xOffset to left + width + 2, gray 1.0
                     // when focused and 0.5 otherwise. A black quad inset by 1 follows, leaving a
                     // one-pixel frame.
-                    int n = this.method_25342() - 2 + entry.getXOffset();
-                    int o = this.method_25342() + m + 2;
-                    float f = this.method_25370() ? 1.0F : 0.5F;
+                    int rowLeft = this.method_25342() - 2 + entry.getXOffset();
+                    int rowRight = this.method_25342() + rowWidth + 2;
+                    float borderGray = this.method_25370() ? 1.0F : 0.5F;
                     RenderSystem.setShader(class_757::method_34539);
-                    RenderSystem.setShaderColor(f, f, f, 1.0F);
+                    RenderSystem.setShaderColor(borderGray, borderGray, borderGray, 1.0F);
                     Matrix4f matrix4f = drawContext.method_51448().method_23760().method_23761();
                     bufferBuilder.method_1328(class_293.class_5596.field_27382, class_290.field_1592);
-                    bufferBuilder.method_22918(matrix4f, (float)n, (float)(k + l + 2), 0.0F).method_1344();
-                    bufferBuilder.method_22918(matrix4f, (float)o, (float)(k + l + 2), 0.0F).method_1344();
-                    bufferBuilder.method_22918(matrix4f, (float)o, (float)(k - 2), 0.0F).method_1344();
-                    bufferBuilder.method_22918(matrix4f, (float)n, (float)(k - 2), 0.0F).method_1344();
+                    bufferBuilder.method_22918(matrix4f, (float)rowLeft, (float)(rowY + entryHeight + 2), 0.0F).method_1344();
+                    bufferBuilder.method_22918(matrix4f, (float)rowRight, (float)(rowY + entryHeight + 2), 0.0F).method_1344();
+                    bufferBuilder.method_22918(matrix4f, (float)rowRight, (float)(rowY - 2), 0.0F).method_1344();
+                    bufferBuilder.method_22918(matrix4f, (float)rowLeft, (float)(rowY - 2), 0.0F).method_1344();
                     tessellator.method_1350();
                     RenderSystem.setShader(class_757::method_34539);
                     RenderSystem.setShaderColor(0.0F, 0.0F, 0.0F, 1.0F);
                     bufferBuilder.method_1328(class_293.class_5596.field_27382, class_290.field_1592);
-                    bufferBuilder.method_22918(matrix4f, (float)(n + 1), (float)(k + l + 1), 0.0F).method_1344();
-                    bufferBuilder.method_22918(matrix4f, (float)(o - 1), (float)(k + l + 1), 0.0F).method_1344();
-                    bufferBuilder.method_22918(matrix4f, (float)(o - 1), (float)(k - 1), 0.0F).method_1344();
-                    bufferBuilder.method_22918(matrix4f, (float)(n + 1), (float)(k - 1), 0.0F).method_1344();
+                    bufferBuilder.method_22918(matrix4f, (float)(rowLeft + 1), (float)(rowY + entryHeight + 1), 0.0F).method_1344();
+                    bufferBuilder.method_22918(matrix4f, (float)(rowRight - 1), (float)(rowY + entryHeight + 1), 0.0F).method_1344();
+                    bufferBuilder.method_22918(matrix4f, (float)(rowRight - 1), (float)(rowY - 1), 0.0F).method_1344();
+                    bufferBuilder.method_22918(matrix4f, (float)(rowLeft + 1), (float)(rowY - 1), 0.0F).method_1344();
                     tessellator.method_1350();
                 }
 
-                entry.method_25343(drawContext, j, k, this.method_25342(), m, l, mouseX, mouseY, this.method_25405(mouseX, mouseY) && Objects.equals(this.getEntryAtPos(mouseX, mouseY), entry), delta);
+                entry.method_25343(drawContext, index, rowY, this.method_25342(), rowWidth, entryHeight, mouseX, mouseY, this.method_25405(mouseX, mouseY) && Objects.equals(this.getEntryAtPos(mouseX, mouseY), entry), delta);
             }
         }
 
@@ -298,9 +298,9 @@ public class FilterListWidget extends class_4280<SeasonEntry> implements class_4
     public final SeasonEntry getEntryAtPos(double x, double y) {
         // Example: top 40, header 0, scroll 30, item height 20, y 100 gives i = 60 + 30 - 4 = 86,
         // so row 4.
-        int i = class_3532.method_15357(y - (double)this.field_19085) - this.field_22748 + (int)this.method_25341() - 4;
-        int j = i / this.field_22741;
-        return x < (double)this.method_25329() && x >= (double)this.method_25342() && x <= (double)(this.method_25342() + this.method_25322()) && j >= 0 && i >= 0 && j < this.method_25340() ? this.method_25396().get(j) : null;
+        int contentY = class_3532.method_15357(y - (double)this.field_19085) - this.field_22748 + (int)this.method_25341() - 4;
+        int slotIndex = contentY / this.field_22741;
+        return x < (double)this.method_25329() && x >= (double)this.method_25342() && x <= (double)(this.method_25342() + this.method_25322()) && slotIndex >= 0 && contentY >= 0 && slotIndex < this.method_25340() ? this.method_25396().get(slotIndex) : null;
     }
 
     @Override
@@ -349,7 +349,7 @@ public class FilterListWidget extends class_4280<SeasonEntry> implements class_4
         return this.active;
     }
 
-    public void setActive() {
+    public void toggleActive() {
         // Toggles rather than sets.
         this.active = !this.active;
     }

@@ -205,7 +205,7 @@ public class LeaderboardScreen extends class_4667
 	 * Always reports the release as handled and never forwards it to children.
 	 */
 	@Override
-	public boolean method_25406(double mouseX, double mouseY, int intrr)
+	public boolean method_25406(double mouseX, double mouseY, int button)
 	{
 		return true;
 	}

@@ -1,7 +1,7 @@
 package com.lanlelio.L.I;
 
 import com.mojang.blaze3d.systems.RenderSystem;
-import com.lanlelio.L.B_2;
+import com.lanlelio.L.LeaderboardPlayer;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ import net.minecraft.class_4280;
 public class PlayerEntry extends class_4280.class_4281<PlayerEntry>
 {
 	protected final class_310 client;
-	public final B_2 player;
+	public final LeaderboardPlayer player;
 	public static final String MOD_ID = "potions";
 	protected final PlayerList list;
 	protected class_2960 iconLocation = new class_2960(MOD_ID, "textures/unknown_icon.png");
@@ -32,7 +32,7 @@ public class PlayerEntry extends class_4280.class_4281<PlayerEntry>
 	protected static List<class_2960> ranks = PlayerList.getRanks();
 	protected static final int ICON_SIZE = 15;
 
-	public PlayerEntry(B_2 player, PlayerList playerList)
+	public PlayerEntry(LeaderboardPlayer player, PlayerList playerList)
 	{
 		this.player = player;
 		this.list = playerList;
@@ -41,7 +41,7 @@ public class PlayerEntry extends class_4280.class_4281<PlayerEntry>
 
 	public class_2561 method_37006()
 	{
-		return class_2561.method_43470(player.Ą());
+		return class_2561.method_43470(player.getName());
 	}
 
 	@Override
@@ -55,7 +55,7 @@ public class PlayerEntry extends class_4280.class_4281<PlayerEntry>
 		RenderSystem.setShaderColor(1.0F, 1.0F, 1.0F, 1.0F);
 		RenderSystem.enableBlend();
 		// The 15x15 icon is drawn at x+22, to the right of the position number.
-		graphics.method_25290(com.lanlelio.F.RankTiers.iconForSr(player.ă()), x2 + iconSize + 7, y, 0
+		graphics.method_25290(com.lanlelio.F.RankTiers.iconForSr(player.getRank()), x2 + iconSize + 7, y, 0
 			, 0, iconSize, iconSize, iconSize, iconSize);
 		RenderSystem.disableBlend();
 
@@ -69,27 +69,27 @@ public class PlayerEntry extends class_4280.class_4281<PlayerEntry>
 
 		// Name
 		graphics.method_51430(textRenderer, class_2477.method_10517()
-			.method_30934(class_2561.method_43470(player.Ą())), (screenWidth-47) * 9 / 40, y + 4, 16777215, false);
+			.method_30934(class_2561.method_43470(player.getName())), (screenWidth-47) * 9 / 40, y + 4, 16777215, false);
 
 		// ELO
 		graphics.method_51430(textRenderer, class_2477.method_10517()
-			.method_30934(class_2561.method_43470(String.valueOf(player.ĉ()))), (screenWidth-47) * 21 / 40+10, y + 4, 16777215, false);
+			.method_30934(class_2561.method_43470(String.valueOf(player.getElo()))), (screenWidth-47) * 21 / 40+10, y + 4, 16777215, false);
 
 		// PEAK ELO
 		graphics.method_51430(textRenderer, class_2477.method_10517()
-			.method_30934(class_2561.method_43470(String.valueOf(player.Ă()))), (screenWidth-47) * 27 / 40+7, y + 4, 16777215, false);
+			.method_30934(class_2561.method_43470(String.valueOf(player.getPeakElo()))), (screenWidth-47) * 27 / 40+7, y + 4, 16777215, false);
 
 		// STREAK
 		graphics.method_51430(textRenderer, class_2477.method_10517()
-			.method_30934(class_2561.method_43470(String.valueOf(player.ā()))), (screenWidth-47) * 33 / 40+10, y + 4, 16777215, false);
+			.method_30934(class_2561.method_43470(String.valueOf(player.getStreak()))), (screenWidth-47) * 33 / 40+10, y + 4, 16777215, false);
 
 		// W
 		graphics.method_51430(textRenderer, class_2477.method_10517()
-			.method_30934(class_2561.method_43470(String.valueOf(player.Ĉ()))), (screenWidth-47) * 37 / 40+5, y + 4, 16777215, false);
+			.method_30934(class_2561.method_43470(String.valueOf(player.getWins()))), (screenWidth-47) * 37 / 40+5, y + 4, 16777215, false);
 
 		// L
 		graphics.method_51430(textRenderer, class_2477.method_10517()
-				.method_30934(class_2561.method_43470(String.valueOf(player.Ć()-player.Ĉ()))), (screenWidth-47) * 39 /
+				.method_30934(class_2561.method_43470(String.valueOf(player.getGamesPlayed()-player.getWins()))), (screenWidth-47) * 39 /
 					40+9, y + 4, 16777215,
 			false);
 
@@ -104,7 +104,7 @@ public class PlayerEntry extends class_4280.class_4281<PlayerEntry>
 		return true;
 	}
 
-	public B_2 getPlayer()
+	public LeaderboardPlayer getPlayer()
 	{
 		return player;
 	}

@@ -2,7 +2,7 @@ package com.lanlelio.L.I;
 
 import com.google.gson.annotations.SerializedName;
 import com.mojang.blaze3d.systems.RenderSystem;
-import com.lanlelio.L.B_2;
+import com.lanlelio.L.LeaderboardPlayer;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -35,21 +35,21 @@ import org.joml.Matrix4f;
 public class PlayerList extends class_4280<PlayerEntry>
 {
 	private final LeaderboardScreen parent;
-	private List<B_2> players = null;
+	private List<LeaderboardPlayer> players = null;
 	private String selectedPlayerKey = null;
 	private boolean scrollbarClicked;
 
-	public PlayerList(class_310 minecraft, int x0, int x1, int y0, int y1, int y2, int y3,
+	public PlayerList(class_310 minecraft, int left, int right, int height, int top, int bottom, int itemHeight,
 		PlayerList previousList, LeaderboardScreen parent)
 	{
 
-		super(minecraft, x1 - x0, y0, y1, y2, y3);
+		super(minecraft, right - left, height, top, bottom, itemHeight);
 
 		this.parent = parent;
 		// The right edge becomes x0 + width - x0, which is just the width. With x0=20, x1=400 it
 		// is 380.
-		this.field_19088 = x0;
-		this.field_19087 = this.field_19088 + this.field_22742 - x0;
+		this.field_19088 = left;
+		this.field_19087 = this.field_19088 + this.field_22742 - left;
 		// Reuses the previous list's player data when the screen is re-initialised.
 		if (previousList != null)
 			players = previousList.players;
@@ -83,9 +83,9 @@ public class PlayerList extends class_4280<PlayerEntry>
 		method_25313(entry);
 		if (entry != null)
 		{
-			B_2 itemInfo = entry.getPlayer();
+			LeaderboardPlayer itemInfo = entry.getPlayer();
 			field_22740.method_44713().method_19788(class_2561.method_43469("narrator.select",
-				itemInfo.Ą()).getString());
+				itemInfo.getName()).getString());
 		}
 	}
 
@@ -138,7 +138,7 @@ public class PlayerList extends class_4280<PlayerEntry>
 			players.addAll(DummyListData.lists.get(parent.getSeasonSelected()));
 			players.sort(PlayerList.SortOrder.ASCENDING.getComparator());
 		}
-		for (B_2 itemInfo : players)
+		for (LeaderboardPlayer itemInfo : players)
 			method_25321(new PlayerEntry(itemInfo, this));
 		// Falls back to the first row when nothing is selected, keeping the key of the player
 		// chosen, so that player is selected again when a later reload lists them.
@@ -271,11 +271,11 @@ public class PlayerList extends class_4280<PlayerEntry>
 	{
 		// Despite its name, this holds a vertical offset into the content. With row height 17, an
 		// offset of 40 gives slot 2.
-		int rowWidth = class_3532.method_15357((mouseY - (double)this.field_19085)) - this.field_22748 +
+		int contentY = class_3532.method_15357((mouseY - (double)this.field_19085)) - this.field_22748 +
 			(int)this.method_25341() - 4;
-		int slotIndex = rowWidth / this.field_22741;
+		int slotIndex = contentY / this.field_22741;
 		return mouseX < (double)this.method_25329() && mouseX >= (double)this.method_25342() &&
-			mouseX <= (double)(this.method_25342() + this.method_25322()) && slotIndex >= 0 && rowWidth >= 0 &&
+			mouseX <= (double)(this.method_25342() + this.method_25322()) && slotIndex >= 0 && contentY >= 0 &&
 			slotIndex < this.method_25340() ? (PlayerEntry)this.method_25396().get(slotIndex) : null;
 	}
 
@@ -330,16 +330,16 @@ public class PlayerList extends class_4280<PlayerEntry>
 	{
 		@SerializedName("ascending")
 		ASCENDING(Comparator.comparing(
-			itemInfo -> ((B_2) itemInfo).Ą().toLowerCase(Locale.ROOT)));
+			itemInfo -> ((LeaderboardPlayer) itemInfo).getName().toLowerCase(Locale.ROOT)));
 
-		Comparator<B_2> comparator;
+		Comparator<LeaderboardPlayer> comparator;
 
-		SortOrder(Comparator<B_2> comparator)
+		SortOrder(Comparator<LeaderboardPlayer> comparator)
 		{
 			this.comparator = comparator;
 		}
 
-		public Comparator<B_2> getComparator()
+		public Comparator<LeaderboardPlayer> getComparator()
 		{
 			return comparator;
 		}

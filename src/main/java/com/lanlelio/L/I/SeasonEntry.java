@@ -23,13 +23,13 @@ public class SeasonEntry extends class_4280.class_4281<SeasonEntry>
 	protected final class_310 client;
 	protected final String entry;
 	protected final FilterListWidget seasonList;
-	protected int index1;
+	protected int listIndex;
 
 	public SeasonEntry(String entry, FilterListWidget seasonList, int index)
 	{
 		this.entry = entry;
 		this.seasonList = seasonList;
-		this.index1 = index;
+		this.listIndex = index;
 		this.client = class_310.method_1551();
 	}
 

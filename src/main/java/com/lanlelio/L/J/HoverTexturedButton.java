@@ -39,9 +39,9 @@ extends class_4185 {
         this.method_48588(context, this.texture, this.method_46426(), this.method_46427(), this.u, this.v, this.hoveredVOffset, this.field_22758, this.field_22759, this.textureWidth, this.textureHeight);
         class_310 minecraftClient = class_310.method_1551();
         // Same colours as in NeonButton: 0xFFFFFF or 0xA0A0A0.
-        int i = this.field_22763 ? 16777215 : 10526880;
+        int textColor = this.field_22763 ? 16777215 : 10526880;
         // With field_22765 at 1.0 the alpha byte is 255. 0xFFFFFF then packs to 0xFFFFFFFF, which
         // is -1 as an int.
-        this.method_48589(context, minecraftClient.field_1772, i | class_3532.method_15386((float)(this.field_22765 * 255.0f)) << 24);
+        this.method_48589(context, minecraftClient.field_1772, textColor | class_3532.method_15386((float)(this.field_22765 * 255.0f)) << 24);
     }
 }

@@ -40,10 +40,10 @@ extends class_4185 {
         context.method_49697(this.texture, this.method_46426(), this.method_46427(), this.method_25368(), this.method_25364(), 20, 4, 200, 20, 0, this.method_49602());
         context.method_51422(1.0f, 1.0f, 1.0f, 1.0f);
         // As RGB, 16777215 is 0xFFFFFF and 10526880 is 0xA0A0A0.
-        int i = this.field_22763 ? 16777215 : 10526880;
+        int textColor = this.field_22763 ? 16777215 : 10526880;
         // The alpha, field_22765 * 255 rounded by method_15386, is shifted into bits 24..31. Shift
         // binds tighter than |, so no brackets are needed.
-        this.method_48589(context, client.field_1772, i | class_3532.method_15386((float)(this.field_22765 * 255.0f)) << 24);
+        this.method_48589(context, client.field_1772, textColor | class_3532.method_15386((float)(this.field_22765 * 255.0f)) << 24);
     }
 
     public static Builder useBuilder(class_2561 message, class_4185.class_4241 onPress) {
@@ -63,7 +63,7 @@ extends class_4185 {
          */
         private int width = 150;
         private int height = 20;
-        private class_2960 texture = com.lanlelio.L.K.B.NEON_BUTTON_TEXTURE;
+        private class_2960 texture = com.lanlelio.L.K.AfterMatchScreen.NEON_BUTTON_TEXTURE;
         private class_4185.class_7841 narration = class_4185.field_40754;
 
         public Builder(class_2561 message, class_4185.class_4241 onPress) {

@@ -11,7 +11,7 @@ import net.minecraft.class_5253;
 
 @Environment(value=EnvType.CLIENT)
 public class ToggleTextureButton
-extends A {
+extends AlphaTextureButton {
     public ToggleTextureButton(int x, int y, int u, int v, int width, int height, class_2960 texture, int textureWidth, int textureHeight, class_4185.class_4241 onPress) {
         super(x, y, u, v, width, height, texture, textureWidth, textureHeight, onPress);
     }
@@ -21,18 +21,18 @@ extends A {
         // The texture holds three rows, vOffset apart. When method_37303() is false the third row
         // is used; otherwise method_49606() picks the second row, else the first. With v = 0 and
         // vOffset = 20 the rows start at 40, 20 and 0.
-        int i = v;
+        int rowV = v;
         if (!this.method_37303()) {
-            i += vOffset * 2;
+            rowV += vOffset * 2;
         } else if (this.method_49606()) {
-            i += vOffset;
+            rowV += vOffset;
         }
         RenderSystem.enableDepthTest();
-        super.drawTexture(context, texture, x, x + width, y, y + height, 0, width, height, u, i, textureWidth, textureHeight, alpha);
+        super.drawTexture(context, texture, x, x + width, y, y + height, 0, width, height, u, rowV, textureWidth, textureHeight, alpha);
         // Two single-pixel columns at x and x + width - 1, the first and last inside the width.
         // They are grey level 255 or 0, with alpha from alpha.
-        int c = this.method_49606() ? 255 : 0;
-        int color = class_5253.class_5254.method_27764((int)((int)(255.0f * alpha)), (int)c, (int)c, (int)c);
+        int gray = this.method_49606() ? 255 : 0;
+        int color = class_5253.class_5254.method_27764((int)((int)(255.0f * alpha)), (int)gray, (int)gray, (int)gray);
         context.method_25301(x, y, y + height, color);
         context.method_25301(x + width - 1, y, y + height, color);
     }

@@ -858,7 +858,7 @@ public class ReplayServer extends class_1132 {
                     // The cursor texture size is 28 divided by method_4495(), for example 14 at a
                     // value of 2.
                     float size = (float) (28 / this.field_22787.method_22683().method_4495());
-                    com.lanlelio.L.A.C.drawTexture(
+                    com.lanlelio.L.A.GuiDrawHelper.drawTexture(
                             context, ReplayServer.CURSOR_TEXTURE,
                             ReplayServer.this.mouseX - 5, ReplayServer.this.mouseY - 5,
                             332,

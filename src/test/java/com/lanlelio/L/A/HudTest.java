@@ -73,13 +73,13 @@ class HudTest {
         LanleLio.gameState = GameState.IN_GAME;
         client.method_1507(null);
         Main.renderFrame(client);
-        assertFalse(class_332.frameTextures().contains(com.lanlelio.L.E_2.LIGHTNING_TEXTURE));
+        assertFalse(class_332.frameTextures().contains(com.lanlelio.L.LobbyScreen.LIGHTNING_TEXTURE));
         com.lanlelio.LanleLioClient.roundOver(false, true, 20, 0);
         client.runTasks();
         Main.renderFrame(client);
-        assertTrue(class_332.frameTextures().contains(com.lanlelio.L.E_2.LIGHTNING_TEXTURE));
+        assertTrue(class_332.frameTextures().contains(com.lanlelio.L.LobbyScreen.LIGHTNING_TEXTURE));
         Thread.sleep(800);
         Main.renderFrame(client);
-        assertFalse(class_332.frameTextures().contains(com.lanlelio.L.E_2.LIGHTNING_TEXTURE));
+        assertFalse(class_332.frameTextures().contains(com.lanlelio.L.LobbyScreen.LIGHTNING_TEXTURE));
     }
 }

@@ -3,7 +3,7 @@ package com.lanlelio.L.B;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.lanlelio.L.E_2;
+import com.lanlelio.L.LobbyScreen;
 import com.lanlelio.L.J.ScrollingTextButton;
 import com.lanlelio.P.C.StatisticType;
 
@@ -29,11 +29,11 @@ class StatisticEntryTest {
     static void start() throws Exception {
         System.setProperty("lanlelio.gameDir", Files.createTempDirectory("lanlelio").toString());
         client = Main.bootstrap();
-        client.method_1507(new E_2());
+        client.method_1507(new LobbyScreen());
     }
 
     private static List<String> hover(com.lanlelio.P.C.StatisticValue stat) {
-        StatisticEntry entry = new StatisticEntry(stat, new G(client, 160, 100, 0, 100, 36, null, 1, 160));
+        StatisticEntry entry = new StatisticEntry(stat, new StatisticGrid(client, 160, 100, 0, 100, 36, null, 1, 160));
         class_332.beginFrame();
         entry.method_25343(new class_332(client, new class_4597.class_4598()), 0, 0, 0, 160, 32, 10, 10, true, 0);
         return class_332.frameText();
@@ -51,7 +51,7 @@ class StatisticEntryTest {
     @Test
     void aButtonRowShowsItsButtonsLabel() {
         ButtonEntry row = new ButtonEntry(class_4185.method_46430(class_2561.method_30163("Round 1"), b -> {}).method_46431(),
-                new F(client, 160, 100, 0, 100, 20, 120));
+                new RoundList(client, 160, 100, 0, 100, 20, 120));
         class_332.beginFrame();
         row.method_25343(new class_332(client, new class_4597.class_4598()), 0, 0, 0, 160, 20, 10, 10, false, 0);
         assertEquals(List.of("Round 1"), class_332.frameText());

@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.lanlelio.L.E_2;
+import com.lanlelio.L.LobbyScreen;
 import com.lanlelio.LanleLio;
 import com.lanlelio.LanleLioClient;
 import com.lanlelio.O.MatchMode;
@@ -69,12 +69,12 @@ class ProfileTest {
 
     /** Opens a profile screen from the lobby: the first time the profile is not there yet. */
     private static void openWithoutProfileThenWithIt(String label) throws Exception {
-        client.method_1507(new E_2());
+        client.method_1507(new LobbyScreen());
         class_339 button = Main.findWidget(client.field_1755, label);
         LanleLio.playerProfile = null;
         Main.click(client, button.method_46426() + 1, button.method_46427() + 1);
         client.runTasks();
-        assertInstanceOf(E_2.class, client.field_1755, "no profile yet: back in the lobby");
+        assertInstanceOf(LobbyScreen.class, client.field_1755, "no profile yet: back in the lobby");
         assertTrue(shows("Player Profile not loaded yet"));
         long end = System.currentTimeMillis() + 15000;
         while (LanleLio.playerProfile == null) {
@@ -87,13 +87,13 @@ class ProfileTest {
     @Test
     void gridProfileShowsTheServersSrAndItsModeBoxesOpenTheModeProfile() throws Exception {
         openWithoutProfileThenWithIt("Player's Profile");
-        assertInstanceOf(C.class, client.field_1755);
+        assertInstanceOf(ProfileOverviewScreen.class, client.field_1755);
         assertTrue(shows("Overall Skill Rating") && shows(String.valueOf(LanleLio.playerProfile.getOverallSR())));
         click("Sword");
-        D sword = assertInstanceOf(D.class, client.field_1755);
+        ModeProfileScreen sword = assertInstanceOf(ModeProfileScreen.class, client.field_1755);
         assertTrue(sword.matchMode == MatchMode.SWORD && shows("All Time Peak") && shows(String.valueOf(LanleLio.getSR(MatchMode.SWORD))));
         click("Back");
-        assertInstanceOf(C.class, client.field_1755);
+        assertInstanceOf(ProfileOverviewScreen.class, client.field_1755);
         click("Match Log");
         assertInstanceOf(com.lanlelio.L.G.MatchHistoryScreen.class, client.field_1755);
     }
@@ -106,7 +106,7 @@ class ProfileTest {
         click("Axe");
         assertTrue(shows("Skill Rating - " + LanleLio.getSR(MatchMode.AXE)));
         click("Done");
-        assertInstanceOf(E_2.class, client.field_1755);
+        assertInstanceOf(LobbyScreen.class, client.field_1755);
     }
 
     @Test
@@ -115,9 +115,9 @@ class ProfileTest {
         client.method_22683().resize(2560, 1440);
         client.method_15993();
         try {
-            client.method_1507(new ProfileScreen(new E_2()));
+            client.method_1507(new ProfileScreen(new LobbyScreen()));
             assertEquals(4.0, client.method_22683().method_4495(), "automatic would pick 6 here");
-            client.method_1507(new E_2());
+            client.method_1507(new LobbyScreen());
             assertEquals(6.0, client.method_22683().method_4495());
         } finally {
             client.method_22683().resize(1920, 1080);

@@ -3,7 +3,7 @@ package com.lanlelio.L.E;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.lanlelio.L.E_2;
+import com.lanlelio.L.LobbyScreen;
 
 import java.net.URI;
 import java.nio.file.Files;
@@ -27,7 +27,7 @@ class CreditsTest {
     void creditsListItsLinksAndOpensOneAfterAsking() throws Exception {
         System.setProperty("lanlelio.gameDir", Files.createTempDirectory("lanlelio").toString());
         class_310 client = Main.bootstrap();
-        client.method_1507(new E_2());
+        client.method_1507(new LobbyScreen());
         click(client, "Credits and Attribution");
         List<String> labels = Main.widgets(client.field_1755).stream().map(widget -> widget.method_25369().getString()).toList();
         assertTrue(labels.containsAll(List.of("Night-Config by ElectronWill", "Cloth Config by Shedaniel", "yGuard by yWorks",
@@ -40,6 +40,6 @@ class CreditsTest {
         Main.click(client, client.field_1755.field_22789 / 2.0, 25);
         assertTrue(Main.renderFrame(client).contains("Nice easter egg!"));
         click(client, "Done");
-        assertInstanceOf(E_2.class, client.field_1755);
+        assertInstanceOf(LobbyScreen.class, client.field_1755);
     }
 }

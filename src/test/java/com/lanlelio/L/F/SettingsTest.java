@@ -7,7 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.lanlelio.L.E_2;
+import com.lanlelio.L.LobbyScreen;
 import com.lanlelio.LanleLio;
 import com.lanlelio.S.ClientSettings;
 
@@ -45,11 +45,11 @@ class SettingsTest {
 
     /** Lobby, then the settings menu, then its "PVP Ranked Settings" (the tabbed screen). */
     private static void openTabs() {
-        client.method_1507(new E_2());
+        client.method_1507(new LobbyScreen());
         click("PVP Ranked Settings");
         assertInstanceOf(SettingsScreen.class, client.field_1755);
         click("PVP Ranked Settings");
-        assertInstanceOf(E.class, client.field_1755);
+        assertInstanceOf(TabbedSettingsScreen.class, client.field_1755);
     }
 
     @Test
@@ -89,15 +89,15 @@ class SettingsTest {
     @Test
     void theVolumeListShowsTheStoredVolumeAndAnAutomaticScaleIsCappedAtFourOnTheTabs() {
         ClientSettings.setVolume(com.lanlelio.S.SoundGroup.HIT_SOUND, 29);
-        client.method_1507(new F(null));
+        client.method_1507(new ExtraVolumeScreen(null));
         assertTrue(labels().contains("Hit Sound: 29%"), labels().toString());
 
         client.method_22683().resize(2560, 1440);
         client.method_15993();
         try {
-            client.method_1507(new E(null));
+            client.method_1507(new TabbedSettingsScreen(null));
             assertEquals(4.0, client.method_22683().method_4495(), "automatic would pick 6 here");
-            client.method_1507(new E_2());
+            client.method_1507(new LobbyScreen());
             assertEquals(6.0, client.method_22683().method_4495());
         } finally {
             client.method_22683().resize(1920, 1080);
@@ -107,7 +107,7 @@ class SettingsTest {
 
     @Test
     void streamerModeFlips() {
-        client.method_1507(new E_2());
+        client.method_1507(new LobbyScreen());
         click("PVP Ranked Settings");
         SettingsScreen before = assertInstanceOf(SettingsScreen.class, client.field_1755);
         boolean was = LanleLio.streamerMode;

@@ -283,7 +283,7 @@ class MatchHistoryTest {
 
     @Test
     void opensTheReplayFolderAndGoesBack() throws Exception {
-        net.minecraft.class_437 parent = new com.lanlelio.L.E_2();
+        net.minecraft.class_437 parent = new com.lanlelio.L.LobbyScreen();
         client.method_1507(parent);
         client.method_1507(new MatchHistoryScreen(parent));
         click("Open Replay Folder");

@@ -9,7 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lanlelio.H.Kits;
-import com.lanlelio.L.E_2;
+import com.lanlelio.L.LobbyScreen;
 import com.lanlelio.O.MatchMode;
 import com.lanlelio.S.ClientSettings;
 
@@ -35,7 +35,7 @@ import org.junit.jupiter.api.Test;
 /** The layout editors as the player uses them: clicks at screen points, buttons, typed search text. */
 class LayoutEditorTest {
     private static class_310 client;
-    private final class_437 parent = new E_2();
+    private final class_437 parent = new LobbyScreen();
 
     @BeforeAll
     static void start() throws Exception {
@@ -173,7 +173,7 @@ class LayoutEditorTest {
     }
 
     private static CrystalInventoryScreen openCrystal() {
-        client.method_1507(new PreferredInventoryScreen(new E_2(), MatchMode.CRYSTAL));
+        client.method_1507(new PreferredInventoryScreen(new LobbyScreen(), MatchMode.CRYSTAL));
         CrystalInventoryScreen screen = assertInstanceOf(CrystalInventoryScreen.class, client.field_1755, "crystal mode opens the crystal editor");
         clickTab(screen, com.lanlelio.H.CrystalKitItems.defaultTab());            // the tab chosen last is kept; start on the first
         return screen;

@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.lanlelio.L.E_2;
+import com.lanlelio.L.LobbyScreen;
 
 import java.nio.file.Files;
 import java.util.List;
@@ -30,7 +30,7 @@ class LeaderboardTest {
     @BeforeEach
     void openFromTheLobbyWithNoData() {
         DummyListData.lists.clear();
-        client.method_1507(new E_2());
+        client.method_1507(new LobbyScreen());
         Main.click(client, Main.findWidget(client.field_1755, "Leaderboard").method_46426() + 5, Main.findWidget(client.field_1755, "Leaderboard").method_46427() + 5);
     }
 

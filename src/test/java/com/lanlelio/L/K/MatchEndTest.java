@@ -8,8 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonObject;
-import com.lanlelio.L.E_2;
-import com.lanlelio.L.J_2;
+import com.lanlelio.L.LobbyScreen;
+import com.lanlelio.L.RankUpdateScreen;
 import com.lanlelio.L.MainScreen;
 import com.lanlelio.LanleLio;
 import com.lanlelio.LanleLioClient;
@@ -66,7 +66,7 @@ public class MatchEndTest {
     void leave() {
         LanleLio.pvpMatch = null;
         LanleLio.gameState = GameState.IDLE;
-        client.method_1507(new E_2());
+        client.method_1507(new LobbyScreen());
     }
 
     /** A sword match (played in rounds) this client hosts as player A, Alice, against Bob; SR 1000 each. */
@@ -115,7 +115,7 @@ public class MatchEndTest {
         match.playerARoundsWon = 1;
         LanleLioClient.roundOver(false, true, 15, 0);
         client.runTasks();
-        assertInstanceOf(A.class, client.field_1755);
+        assertInstanceOf(RoundIntroScreen.class, client.field_1755);
         List<String> text = frameAfter(1900);
         assertEquals(2, Collections.frequency(text, "1"), "the HUD's count and the overlay's: " + text);
         assertEquals(2, Collections.frequency(text, "0"), text.toString());
@@ -148,7 +148,7 @@ public class MatchEndTest {
                 drawn.add("banner");
             }
         };
-        client.method_1507(new A(startMatch()));
+        client.method_1507(new RoundIntroScreen(startMatch()));
         client.field_1755.method_25394(context, 0, 0, 0);
         assertEquals(List.of("fill", "fill", "banner"), drawn);
     }
@@ -156,7 +156,7 @@ public class MatchEndTest {
     @Test
     void theAfterMatchScreenShowsTheResultScoreAndNamesAndMoreStatsSwitchesRounds() throws Exception {
         winTwoRounds(startMatch());
-        assertInstanceOf(com.lanlelio.L.K.B.class, client.field_1755, "no round overlay once the match is over");
+        assertInstanceOf(com.lanlelio.L.K.AfterMatchScreen.class, client.field_1755, "no round overlay once the match is over");
         assertEquals(GameState.IDLE, LanleLio.gameState);
         assertTrue(frameAfter(400).containsAll(List.of("Victory", "2", "-", "0", "Alice", "Bob")));
 
@@ -169,7 +169,7 @@ public class MatchEndTest {
         List<String> second = frameAfter(0);
         assertTrue(second.containsAll(List.of("9.5", "+9.5")) && !second.contains("12.3"), second.toString());
         click("Back");
-        assertInstanceOf(com.lanlelio.L.K.B.class, client.field_1755);
+        assertInstanceOf(com.lanlelio.L.K.AfterMatchScreen.class, client.field_1755);
     }
 
     @Test
@@ -207,11 +207,11 @@ public class MatchEndTest {
         assertFalse(LanleLio.playerProfile == before, "the after-match screen asks for the profile again");
         LanleLio.playerProfile = profile(1016);
         click("Continue");
-        assertInstanceOf(J_2.class, client.field_1755);
+        assertInstanceOf(RankUpdateScreen.class, client.field_1755);
         assertTrue(frameAfter(1300).containsAll(List.of("1000", "SWORD")), "the count starts at the SR before the match");
         assertTrue(frameAfter(1600).contains("1016"));
         click("Continue");
-        assertInstanceOf(E_2.class, client.field_1755);
+        assertInstanceOf(LobbyScreen.class, client.field_1755);
     }
 
     /** The profile the matchmaking server reports, with that SR in every mode. */

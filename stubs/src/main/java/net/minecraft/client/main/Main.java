@@ -39,7 +39,7 @@ public final class Main {
 
     public static void main(String[] args) throws Exception {
         class_310 client = bootstrap();
-        client.titleScreen = com.lanlelio.L.E_2::new;
+        client.titleScreen = com.lanlelio.L.LobbyScreen::new;
         client.method_1507(null);
         PrintStream out = System.out;
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));

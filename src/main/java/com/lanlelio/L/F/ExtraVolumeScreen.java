@@ -23,7 +23,7 @@ import net.minecraft.class_7172;
 
 @Deprecated
 @Environment(EnvType.CLIENT)
-public class F extends class_4667 {
+public class ExtraVolumeScreen extends class_4667 {
     private class_353 volumeList;
 
     /**
@@ -36,7 +36,7 @@ public class F extends class_4667 {
         }
     });
 
-    public F(class_437 parent) {
+    public ExtraVolumeScreen(class_437 parent) {
         super(parent, null, class_2561.method_43471("lanlelio.extra_volume_button"));
     }
 
@@ -66,11 +66,11 @@ public class F extends class_4667 {
 
     private class_7172<Integer> createVolumeOption(String key, SoundGroup sound){
         int currentVolume = ClientSettings.volume(sound);
-        class_7172.class_7277<Integer> tool_tip = class_7172.method_42399();
+        class_7172.class_7277<Integer> tooltipFactory = class_7172.method_42399();
         if (sound == SoundGroup.ALL_OTHER_SOUNDS) {
-            tool_tip = class_7172.method_42717(class_2561.method_43470("By lowering this and increasing your system sound, you can effectively set the above values above 100%."));
+            tooltipFactory = class_7172.method_42717(class_2561.method_43470("By lowering this and increasing your system sound, you can effectively set the above values above 100%."));
         }
-        return new class_7172<>(key, tool_tip, (optionText, value) -> {
+        return new class_7172<>(key, tooltipFactory, (optionText, value) -> {
             // Stored volumes are 0 to 100. They are divided by 100 here and multiplied back in
             // formatPercent, so 75 shows as 75%.
             return formatPercent(optionText, value / 100.0D);

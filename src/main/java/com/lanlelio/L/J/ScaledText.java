@@ -11,7 +11,7 @@ import net.minecraft.class_332;
  * scale.
  */
 @Environment(EnvType.CLIENT)
-public class B {
+public class ScaledText {
     /**
      * Scaled text centred horizontally on x, with its top at y.
      */

@@ -22,16 +22,16 @@ import org.jetbrains.annotations.Nullable;
  * Round selector list. Each row holds one button, and the row width is fixed by j.
  */
 @Environment(EnvType.CLIENT)
-public class F extends class_4265<F.A> {
+public class RoundList extends class_4265<RoundList.RoundRow> {
     private final int rowWidth;
 
-    public F(class_310 mc, int width, int height, int y, int bottom, int i, int j) {
-        super(mc, width, height, y, bottom, i);
-        this.rowWidth = j;
+    public RoundList(class_310 mc, int width, int height, int y, int bottom, int itemHeight, int rowWidth) {
+        super(mc, width, height, y, bottom, itemHeight);
+        this.rowWidth = rowWidth;
         this.field_22744 = false;
     }
 
-    protected int method_25321(A entry) {
+    protected int method_25321(RoundRow entry) {
         return super.method_25321(entry);
     }
 
@@ -54,9 +54,9 @@ public class F extends class_4265<F.A> {
         Iterator iterator = this.method_25396().iterator();
         for (int i = 0; iterator.hasNext(); i++) {
             boolean drawn = this.method_25337(i) + this.field_22741 >= this.field_19085 && this.method_25337(i) <= this.field_19086;
-            for (class_339 b : ((A) iterator.next()).widgets) {
-                if (drawn && b.method_25405(mouseX, mouseY)) {
-                    return Optional.of(b);
+            for (class_339 widget : ((RoundRow) iterator.next()).widgets) {
+                if (drawn && widget.method_25405(mouseX, mouseY)) {
+                    return Optional.of(widget);
                 }
             }
         }
@@ -69,10 +69,10 @@ public class F extends class_4265<F.A> {
 
 
     @Environment(EnvType.CLIENT)
-    public static class B extends class_4185 {
-        private final F parent;
+    public static class RoundButton extends class_4185 {
+        private final RoundList parent;
 
-        protected B(int x, int y, int width, int height, class_2561 message, class_4185.class_4241 onPress, F parent) {
+        protected RoundButton(int x, int y, int width, int height, class_2561 message, class_4185.class_4241 onPress, RoundList parent) {
             super(x, y, width, height, message, onPress, field_40754);
             this.parent = parent;
         }
@@ -89,11 +89,11 @@ public class F extends class_4265<F.A> {
 
 
     @Environment(EnvType.CLIENT)
-    public static class A extends class_4265.class_4266<A> {
+    public static class RoundRow extends class_4265.class_4266<RoundRow> {
         public final List<class_339> widgets = new ArrayList<>();
 
 
-        public A(class_4185 widget) {
+        public RoundRow(class_4185 widget) {
             this.widgets.add(widget);
 
         }
@@ -102,7 +102,7 @@ public class F extends class_4265<F.A> {
          * Each frame moves the widget to the row's current y, so it follows scrolling. x keeps its
          * construction value.
          */
-        public void method_25343(class_332 graphics, int i, int y, int x, int itemWidth, int itemHeight, int mouseX, int mouseY, boolean hovered, float tickDelta) {
+        public void method_25343(class_332 graphics, int index, int y, int x, int itemWidth, int itemHeight, int mouseX, int mouseY, boolean hovered, float tickDelta) {
             this.widgets.forEach((widget) -> {
                 widget.method_46419(y);
                 widget.method_25394(graphics, mouseX, mouseY, tickDelta);

@@ -1,7 +1,7 @@
 package com.lanlelio.L;
 
 import com.mojang.blaze3d.systems.RenderSystem;
-import com.lanlelio.L.A.D;
+import com.lanlelio.L.A.TextureFilters;
 import com.lanlelio.L.J.NeonButton;
 import com.lanlelio.LanleLio;
 import com.lanlelio.LanleLioClient;
@@ -26,7 +26,7 @@ import net.minecraft.class_5253;
  * when the icon texture stays the same.
  */
 @Environment(EnvType.CLIENT)
-public class J_2 extends class_437 {
+public class RankUpdateScreen extends class_437 {
     /**
      * Running totals are written only while the phase enums initialise. Each constant takes the
      * current total as its startMs and adds its own duration.
@@ -36,7 +36,7 @@ public class J_2 extends class_437 {
     private static int decreaseTimeline = 0;
 
     private final class_437 previousScreen;
-    private final com.lanlelio.O.MatchMode match;
+    private final com.lanlelio.O.MatchMode mode;
     /**
      * Stays -1 until init first runs. Every screen-level timing in render is measured from here,
      * in ms.
@@ -89,14 +89,14 @@ public class J_2 extends class_437 {
         super.method_25432();
     }
 
-    public J_2(com.lanlelio.L.K.B previousScreen, com.lanlelio.O.MatchMode match) {
-        this(previousScreen, match, LanleLio.pvpMatch.srBeforeMatch, LanleLio.getSR(match));
+    public RankUpdateScreen(com.lanlelio.L.K.AfterMatchScreen previousScreen, com.lanlelio.O.MatchMode mode) {
+        this(previousScreen, mode, LanleLio.pvpMatch.srBeforeMatch, LanleLio.getSR(mode));
     }
 
-    public J_2(class_437 previousScreen, com.lanlelio.O.MatchMode match, int startRank, int endRank) {
+    public RankUpdateScreen(class_437 previousScreen, com.lanlelio.O.MatchMode mode, int startRank, int endRank) {
         super(class_2561.method_43473());
         this.previousScreen = previousScreen;
-        this.match = match;
+        this.mode = mode;
         this.startRank = startRank;
         this.endRank = endRank;
 
@@ -119,8 +119,8 @@ public class J_2 extends class_437 {
                 whiteRankIcon2 = new class_2960("lanlelio", "white_rank_icon2");
                 // White variants of both icons are used for the flash and slam. method_25432
                 // releases them.
-                D.whitewash(startRankTexture, whiteRankIcon);
-                D.whitewash(endRankTexture, whiteRankIcon2);
+                TextureFilters.whitewash(startRankTexture, whiteRankIcon);
+                TextureFilters.whitewash(endRankTexture, whiteRankIcon2);
                 decreaseEndTexture = null;
             } else {
                 endRankTexture = null;
@@ -177,8 +177,8 @@ public class J_2 extends class_437 {
 
         if (class_156.method_658() - screenStartTime < 500) {
             // BLACK OVERLAY
-            double f = 100 * Math.pow(class_3532.method_15350(1 - (class_156.method_658() - screenStartTime) / 500.0, 0, 1), 0.5);
-            final int color = class_5253.class_5254.method_27764((int) (f), 0, 0, 0);
+            double overlayAlpha = 100 * Math.pow(class_3532.method_15350(1 - (class_156.method_658() - screenStartTime) / 500.0, 0, 1), 0.5);
+            final int color = class_5253.class_5254.method_27764((int) (overlayAlpha), 0, 0, 0);
 
             drawContext.method_25294(0, 0, this.field_22789, this.field_22790, color);
         }
@@ -330,11 +330,11 @@ public class J_2 extends class_437 {
                     renderTexture(drawContext, (this.field_22789 / 5f), whiteRankIcon2);
 
                     // The shockwave rings grow from 1× to 11× while fading from alpha 0.5 to 0.
-                    float e = 1 + 10 * class_3532.method_15374((float) (progress * Math.PI / 2f));
+                    float ringScale = 1 + 10 * class_3532.method_15374((float) (progress * Math.PI / 2f));
 
                     drawContext.method_51422(1, 1, 1, 0.5f * (1 - progress));
-                    renderTexture(drawContext, (this.field_22789 / 5f) * e, whiteRankIcon2);
-                    renderTexture(drawContext, (this.field_22789 / 10f) * e, whiteRankIcon2);
+                    renderTexture(drawContext, (this.field_22789 / 5f) * ringScale, whiteRankIcon2);
+                    renderTexture(drawContext, (this.field_22789 / 10f) * ringScale, whiteRankIcon2);
 
 
 
@@ -426,7 +426,7 @@ public class J_2 extends class_437 {
 
                     drawContext.method_51422(1, 1, 1, 1 - progress);
                     drawContext.method_51448().method_22903();
-                    drawContext.method_51448().method_22904(0, com.lanlelio.L.C.B.INVERSE_RCURVE.ā(progress) * (this.field_22789 / 15f), 0);
+                    drawContext.method_51448().method_22904(0, com.lanlelio.L.C.EasingCurve.INVERSE_RCURVE.apply(progress) * (this.field_22789 / 15f), 0);
                     renderStartRankIcon(drawContext, this.field_22789 / 5f);
                     drawContext.method_51448().method_22909();
                     drawContext.method_51422(1, 1, 1, 1);
@@ -459,10 +459,10 @@ public class J_2 extends class_437 {
     @Override
     public void method_25393() {
         if (!nextScreenOpened) {
-            int currentEndRank = LanleLio.getSR(this.match);
+            int currentEndRank = LanleLio.getSR(this.mode);
 
             if (currentEndRank != this.endRank && this.startRank == this.endRank) {
-                J_2 next = new J_2(this.previousScreen, this.match, this.startRank, currentEndRank);
+                RankUpdateScreen next = new RankUpdateScreen(this.previousScreen, this.mode, this.startRank, currentEndRank);
                 field_22787.method_1507(next);
 
                 long ms = class_156.method_658() - screenStartTime;
@@ -491,7 +491,7 @@ public class J_2 extends class_437 {
                 field_22789 / 2 - 50, this.field_22790 - 20 - 8,
                 100, 20,
                 class_2561.method_43470("Continue"),
-                button -> field_22787.method_1507(new E_2())
+                button -> field_22787.method_1507(new LobbyScreen())
         );
 
         this.backButton = new NeonButton(
@@ -522,12 +522,12 @@ public class J_2 extends class_437 {
     /**
      * Below 0.05 the buttons are made invisible rather than only transparent.
      */
-    private void setButtonsAlpha(float a) {
-        this.continueButton.method_25350(a);
-        this.backButton.method_25350(a);
-        this.rankLegendButton.method_25350(a);
+    private void setButtonsAlpha(float alpha) {
+        this.continueButton.method_25350(alpha);
+        this.backButton.method_25350(alpha);
+        this.rankLegendButton.method_25350(alpha);
 
-        if (a < 0.05) {
+        if (alpha < 0.05) {
             this.continueButton.field_22764 = false;
             this.backButton.field_22764 = false;
             this.rankLegendButton.field_22764 = false;
@@ -541,18 +541,18 @@ public class J_2 extends class_437 {
 
     private void drawRankName(class_332 drawContext, class_327 textRenderer, float opacity) {
         // Alpha swings between 155 and 185 with a period of about 18 s (2π × 2900 ms).
-        final int m = (int) (170 + 15 * class_3532.method_15374(class_156.method_658() / 2900f));
-        final int color = class_5253.class_5254.method_27764(m, 255, 255, 255);
+        final int alpha = (int) (170 + 15 * class_3532.method_15374(class_156.method_658() / 2900f));
+        final int color = class_5253.class_5254.method_27764(alpha, 255, 255, 255);
 
         final float scale = 1.5f;
 
-        final class_5250 text = class_2561.method_30163(this.match.getDisplayName().toUpperCase()).method_27661().method_27692(class_124.field_1056);
+        final class_5250 text = class_2561.method_30163(this.mode.getDisplayName().toUpperCase()).method_27661().method_27692(class_124.field_1056);
 
         if (opacity != 1) drawContext.method_51422(1, 1, 1, opacity);
 
         // Centred above the icon by labelOffset, an eighth of the width, and half the scaled text
         // height.
-        com.lanlelio.L.J.B.drawCustomSizeTextNoAdjustmentsCentered(
+        com.lanlelio.L.J.ScaledText.drawCustomSizeTextNoAdjustmentsCentered(
                 drawContext,
                 textRenderer,
                 text,
@@ -637,31 +637,31 @@ public class J_2 extends class_437 {
     }
 
     private void renderBlob(class_332 drawContext, float opacity, int size) {
-        int w=200,h=200;
+        int textureW=200,textureH=200;
         RenderSystem.enableBlend();
 
         // Opacity is scaled again here, so the brightest blob tops out at 0.36 alpha.
         drawContext.method_51422(1,1,1,opacity*.6f);
-        com.lanlelio.L.A.C.drawTextureRegion(drawContext,BLOB_TEXTURE,
+        com.lanlelio.L.A.GuiDrawHelper.drawTextureRegion(drawContext,BLOB_TEXTURE,
                 field_22789 / 2.0f - size / 2.0f, this.field_22790 / 2.0f - size / 2.0f - labelOffset, size,size,
-                0,0,w,h,w,h);
+                0,0,textureW,textureH,textureW,textureH);
         drawContext.method_51422(1,1,1,1);
         RenderSystem.disableBlend();
     }
 
-    private void renderGlitchBackground(class_332 drawContext, float scale, float backgroundOpacity, float imageOffsetX) {
+    private void renderGlitchBackground(class_332 drawContext, float scale, float backgroundOpacity, float spinAngle) {
         // The source region keeps the screen's aspect ratio and shrinks as scale grows. The 1280
         // offsets keep it centred on the 2560 texture, so a larger scale zooms in.
         int textW = 2560, textH = 2560*this.field_22790/this.field_22789;
-        int w = (int) (textW / scale);
-        int h = (int) (textH / scale);
+        int regionW = (int) (textW / scale);
+        int regionH = (int) (textH / scale);
         drawContext.method_51422(1,1,1,backgroundOpacity*.6f);
         RenderSystem.enableBlend();
-        com.lanlelio.L.A.C.drawTextureRotated(drawContext,GLITCH_TEXTURE,
-                -imageOffsetX, 0, 0,
+        com.lanlelio.L.A.GuiDrawHelper.drawTextureRotated(drawContext,GLITCH_TEXTURE,
+                -spinAngle, 0, 0,
                 this.field_22789, this.field_22790,
-                1280f-w/2f, 1280f-h/2f,
-                w,h,2560,2560);
+                1280f-regionW/2f, 1280f-regionH/2f,
+                regionW,regionH,2560,2560);
         drawContext.method_51422(1,1,1,1);
         RenderSystem.disableBlend();
     }
@@ -677,7 +677,7 @@ public class J_2 extends class_437 {
         int textureW = 512;
         int textureH = textureW;
         RenderSystem.enableBlend();
-        com.lanlelio.L.A.C.drawTextureRegion(drawContext,texture,
+        com.lanlelio.L.A.GuiDrawHelper.drawTextureRegion(drawContext,texture,
                 field_22789 / 2.0f - size / 2.0f, this.field_22790 / 2.0f - size / 2.0f - labelOffset, size,size,
                 0,0,textureW,textureH,textureW,textureH);
         RenderSystem.disableBlend();
@@ -691,7 +691,7 @@ public class J_2 extends class_437 {
         int textureW = 512;
         int textureH = textureW;
         RenderSystem.enableBlend();
-        com.lanlelio.L.A.C.drawTextureRegion(drawContext,texture,
+        com.lanlelio.L.A.GuiDrawHelper.drawTextureRegion(drawContext,texture,
                 field_22789 / 2.0f - size / 2.0f, this.field_22790 / 2.0f - size / 2.0f - labelOffset, size,size,
                 0,0,textureW,textureH,textureW,textureH);
         RenderSystem.disableBlend();
@@ -850,9 +850,9 @@ public class J_2 extends class_437 {
                 this.startMs = -1;
                 this.endMs = -1;
             } else {
-                this.startMs = J_2.decreaseTimeline;
-                J_2.decreaseTimeline += durationMs;
-                this.endMs = J_2.decreaseTimeline;
+                this.startMs = RankUpdateScreen.decreaseTimeline;
+                RankUpdateScreen.decreaseTimeline += durationMs;
+                this.endMs = RankUpdateScreen.decreaseTimeline;
             }
         }
 

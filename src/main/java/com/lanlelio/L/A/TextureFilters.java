@@ -15,7 +15,7 @@ import net.minecraft.class_3298;
 import net.minecraft.class_5253;
 
 @Environment(EnvType.CLIENT)
-public class D {
+public class TextureFilters {
     /**
      * Registers a grayscale copy of each entry's texture under its Ċ identifier.
      */
@@ -41,9 +41,9 @@ public class D {
             for (int h = 0; h < img.method_4323(); h++) {
                 for (int w = 0; w < img.method_4307(); w++) {
                     // Get the pixel's alpha
-                    int a = class_5253.class_5254.method_27762(img.method_4315(w, h));
-                    if (a > 0) { // Check if alpha channel (transparency) is greater than 0
-                        int newColor = class_5253.class_5254.method_27764(a, 255, 255, 255);
+                    int alpha = class_5253.class_5254.method_27762(img.method_4315(w, h));
+                    if (alpha > 0) { // Check if alpha channel (transparency) is greater than 0
+                        int newColor = class_5253.class_5254.method_27764(alpha, 255, 255, 255);
                         img.method_4305(w, h, newColor);
                     } else {
                         img.method_4305(w, h, 0); // Set transparent to fully transparent

@@ -23,18 +23,18 @@ import org.jetbrains.annotations.Nullable;
  * List of C entries for an E screen. It reports no selected entry and adds nothing to narration.
  */
 @Environment(EnvType.CLIENT)
-public class D extends class_350<C> {
-   private final E owner;
+public class PostMatchRowList extends class_350<PostMatchRow> {
+   private final PostMatchStatisticsScreen owner;
    private final class_327 font;
-   private C selectedEntry = null;
-   public D(class_310 mc, int width,int height, int top, int bottom, int itemHeight, E owner) {
+   private PostMatchRow selectedEntry = null;
+   public PostMatchRowList(class_310 mc, int width,int height, int top, int bottom, int itemHeight, PostMatchStatisticsScreen owner) {
       super(mc, width, height, top, bottom, itemHeight);
       this.owner = owner;
       this.font = mc.field_1772;
 
    }
 
-   public C method_25334() {
+   public PostMatchRow method_25334() {
       return null;
    }
 
@@ -52,19 +52,19 @@ public class D extends class_350<C> {
       return this.field_22742 - 6 + this.field_19088;
    }
    public void method_25394(class_332 pGuiGraphics, int pMouseX, int pMouseY, float pPartialTick) {
-      int i = this.method_25340();
+      int rowCount = this.method_25340();
       class_289 tesselator = class_289.method_1348();
       tesselator.method_1349();
 
-      for(int j = 0; j < i; ++j) {
-         int k = this.method_25337(j) + 2;
-         int k1 = this.method_25337(j) + this.field_22741;
+      for(int index = 0; index < rowCount; ++index) {
+         int rowTop = this.method_25337(index) + 2;
+         int rowBottom = this.method_25337(index) + this.field_22741;
 
          // A row passes when it overlaps field_19085..field_19086 at all, so partly clipped rows
          // count.
-         if (k1 >= this.field_19085 && k <= this.field_19086) {
+         if (rowBottom >= this.field_19085 && rowTop <= this.field_19086) {
             int k2 = this.field_22741 - 4;
-            C e = (C) this.method_25326(j);
+            PostMatchRow e = (PostMatchRow) this.method_25326(index);
             this.method_25322();
          }
       }
@@ -75,40 +75,40 @@ public class D extends class_350<C> {
     * bottom.
     */
    public void renderScrollBar(class_287 buffer, class_289 tesselator) {
-      int i = this.method_25329();
-      int j = i + 6;
-      int k1 = this.method_25331();
-      if (k1 > 0) {
+      int barLeft = this.method_25329();
+      int barRight = barLeft + 6;
+      int maxScroll = this.method_25331();
+      if (maxScroll > 0) {
          // Thumb length is viewport squared over method_25317, clamped to 32..viewport-8. Example:
          // viewport 200 and 800 give 50.
-         int i2 = class_3532.method_15340((int)((float)((this.field_19086 - this.field_19085) * (this.field_19086 - this.field_19085)) / (float)this.method_25317()), 32, this.field_19086 - this.field_19085 - 8);
+         int thumbHeight = class_3532.method_15340((int)((float)((this.field_19086 - this.field_19085) * (this.field_19086 - this.field_19085)) / (float)this.method_25317()), 32, this.field_19086 - this.field_19085 - 8);
          // Scroll amount scaled into the free track, truncated. Example: scroll 300 of 600 with
          // 150 px free puts the thumb 75 px below the top.
-         int j2 = (int)this.method_25341() * (this.field_19086 - this.field_19085 - i2) / k1 + this.field_19085;
-         if (j2 < this.field_19085) {
-            j2 = this.field_19085;
+         int thumbTop = (int)this.method_25341() * (this.field_19086 - this.field_19085 - thumbHeight) / maxScroll + this.field_19085;
+         if (thumbTop < this.field_19085) {
+            thumbTop = this.field_19085;
          }
          RenderSystem.setShader(class_757::method_34540);
          // Quads of position and colour, four vertices each. The tesselator passed in must own
          // this buffer, since method_1350 submits it.
          buffer.method_1328(class_293.class_5596.field_27382, class_290.field_1576);;
-         buffer.method_22912(i, this.field_19086, 0.0D).method_1336(0, 0, 0,255).method_1344();
-         buffer.method_22912(j, this.field_19086, 0.0D).method_1336(0, 0, 0,255).method_1344();
-         buffer.method_22912(j, this.field_19085, 0.0D).method_1336(0, 0, 0,255).method_1344();
-         buffer.method_22912(i, this.field_19085, 0.0D).method_1336(0, 0, 0,255).method_1344();
-         buffer.method_22912(i, j2 + i2, 0.0D).method_1336(128, 128, 128,255).method_1344();
-         buffer.method_22912(j, j2 + i2, 0.0D).method_1336(128, 128, 128,255).method_1344();
-         buffer.method_22912(j, j2, 0.0D).method_1336(128, 128, 128,255).method_1344();
-         buffer.method_22912(i, j2, 0.0D).method_1336(128, 128, 128,255).method_1344();
-         buffer.method_22912(i, j2 + i2 - 1, 0.0D).method_1336(192, 192, 192,255).method_1344();
-         buffer.method_22912(j - 1, j2 + i2 - 1, 0.0D).method_1336(192, 192, 192,255).method_1344();
-         buffer.method_22912(j - 1, j2, 0.0D).method_1336(192, 192, 192,255).method_1344();
-         buffer.method_22912(i, j2, 0.0D).method_1336(192, 192, 192,255).method_1344();
+         buffer.method_22912(barLeft, this.field_19086, 0.0D).method_1336(0, 0, 0,255).method_1344();
+         buffer.method_22912(barRight, this.field_19086, 0.0D).method_1336(0, 0, 0,255).method_1344();
+         buffer.method_22912(barRight, this.field_19085, 0.0D).method_1336(0, 0, 0,255).method_1344();
+         buffer.method_22912(barLeft, this.field_19085, 0.0D).method_1336(0, 0, 0,255).method_1344();
+         buffer.method_22912(barLeft, thumbTop + thumbHeight, 0.0D).method_1336(128, 128, 128,255).method_1344();
+         buffer.method_22912(barRight, thumbTop + thumbHeight, 0.0D).method_1336(128, 128, 128,255).method_1344();
+         buffer.method_22912(barRight, thumbTop, 0.0D).method_1336(128, 128, 128,255).method_1344();
+         buffer.method_22912(barLeft, thumbTop, 0.0D).method_1336(128, 128, 128,255).method_1344();
+         buffer.method_22912(barLeft, thumbTop + thumbHeight - 1, 0.0D).method_1336(192, 192, 192,255).method_1344();
+         buffer.method_22912(barRight - 1, thumbTop + thumbHeight - 1, 0.0D).method_1336(192, 192, 192,255).method_1344();
+         buffer.method_22912(barRight - 1, thumbTop, 0.0D).method_1336(192, 192, 192,255).method_1344();
+         buffer.method_22912(barLeft, thumbTop, 0.0D).method_1336(192, 192, 192,255).method_1344();
          tesselator.method_1350();
       }
 
    }
-   public int method_25321(C pEntry) {
+   public int method_25321(PostMatchRow pEntry) {
       return super.method_25321(pEntry);
    }
 

@@ -15,12 +15,12 @@ import net.minecraft.class_4185;
 import net.minecraft.class_5253;
 
 @Environment(EnvType.CLIENT)
-public class E extends PaddedTextureButton {
+public class FadingProfileButton extends PaddedTextureButton {
     public static final long FADE_IN_TIME = 300;
     private final long delay;
     private final class_2561 message;
     private final class_2960 icon;
-    private final C screen;
+    private final ProfileOverviewScreen screen;
     private final long initTime;
     public boolean clickable = true;
     public boolean fadeOut = false;
@@ -28,12 +28,12 @@ public class E extends PaddedTextureButton {
     /**
      * Same as the full constructor, but pressing the button does nothing.
      */
-    public E(long initTime, C screen, class_2960 texture, int x, int y, int width, int height, long delay, class_2561 message, class_2960 icon) {
+    public FadingProfileButton(long initTime, ProfileOverviewScreen screen, class_2960 texture, int x, int y, int width, int height, long delay, class_2561 message, class_2960 icon) {
         this(initTime, screen, texture, x, y, width, height, delay, message, icon, button -> {});
     }
 
 
-    public E(long initTime, C screen, class_2960 texture, int x, int y, int width, int height, long delay, class_2561 message, class_2960 icon, class_4185.class_4241 pressAction) {
+    public FadingProfileButton(long initTime, ProfileOverviewScreen screen, class_2960 texture, int x, int y, int width, int height, long delay, class_2561 message, class_2960 icon, class_4185.class_4241 pressAction) {
         super(x, y, width, height, texture, 4, 4, 64, 64, 0, pressAction);
         this.initTime = initTime;
         this.screen = screen;
@@ -77,12 +77,12 @@ public class E extends PaddedTextureButton {
         if (alpha != 1.0f) {
             context.method_51422(1.0f, 1.0f, 1.0f, alpha);
         }
-        final float val = verticalOffset();
+        final float slideOffset = verticalOffset();
         // The push here and the pop below must test the same condition. Both use final locals, so
         // they always pair.
-        if (alpha != 1.0f && val != 0) {
+        if (alpha != 1.0f && slideOffset != 0) {
             context.method_51448().method_22903();
-            context.method_51448().method_46416(0f,val, 0.0f);
+            context.method_51448().method_46416(0f,slideOffset, 0.0f);
 
         }
         RenderSystem.enableBlend();
@@ -95,7 +95,7 @@ public class E extends PaddedTextureButton {
         }
         context.method_27534(class_310.method_1551().field_1772, 
         this.message, this.renderx + this.method_25368() / 2, this.rendery + this.method_25364() / 2 - 4, fade_col);
-        if (alpha != 1.0f && val != 0) {
+        if (alpha != 1.0f && slideOffset != 0) {
             context.method_51448().method_22909();
         }
     }
@@ -115,9 +115,9 @@ public class E extends PaddedTextureButton {
     public void drawRankIcon(class_332 context) {
         float opacity = this.getOpacity();
         if(this.icon!=null) {
-            float t = 0.9f;
-            context.method_51422(t, t, t, 1.0f);
-            com.lanlelio.L.A.C.drawIcon(this.icon, context, this.renderx + this.method_25368() / 2.f, this.rendery + this.method_25364() + 3.8f + verticalOffset(), 34.0f, opacity);
+            float tint = 0.9f;
+            context.method_51422(tint, tint, tint, 1.0f);
+            com.lanlelio.L.A.GuiDrawHelper.drawIcon(this.icon, context, this.renderx + this.method_25368() / 2.f, this.rendery + this.method_25364() + 3.8f + verticalOffset(), 34.0f, opacity);
             context.method_51422(1.0f, 1.0f, 1.0f, 1.0f);
         }
     }

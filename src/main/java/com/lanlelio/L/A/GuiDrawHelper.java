@@ -2,7 +2,7 @@ package com.lanlelio.L.A;
 
 import com.mojang.blaze3d.systems.RenderSystem;
 import com.lanlelio.C.A.MatchController;
-import com.lanlelio.L.E_2;
+import com.lanlelio.L.LobbyScreen;
 import com.lanlelio.P.B.ReplayCapture;
 import com.lanlelio.LanleLio;
 
@@ -31,23 +31,23 @@ import org.joml.Matrix4f;
  * after it, so each method that changes it puts it back to opaque white.
  */
 @Environment(EnvType.CLIENT)
-public class C {
+public class GuiDrawHelper {
     public static final class_2960 TOPHUD_TEXTURE = new class_2960("lanlelio", "textures/gui/ingame/tophud.png");
 
-    public static void drawLightning(class_332 context, int T, int X, double H) {
-        int f = com.lanlelio.A.ScreenHelpers.stepIndex(H, 7);
+    public static void drawLightning(class_332 context, int stripWidth, int screenHeight, double progress) {
+        int frame = com.lanlelio.A.ScreenHelpers.stepIndex(progress, 7);
         // Frame index for the shadow copy, two frames behind the front one and held at 0 so v
         // never goes negative.
-        int f2 = Math.max(0, f - 2);
+        int shadowFrame = Math.max(0, frame - 2);
         int size = 90;
         // The shadow is 0.9 of the size, so 81 against 90, and is centred on the same point.
-        double rdsize = size * 0.9;
+        double shadowSize = size * 0.9;
         // A black tint turns the first pass into a dark shadow behind the lit frame.
         context.method_51422(0F, 0F, 0F, 1F);
-        context.method_25291(E_2.LIGHTNING_TEXTURE, 0, (int) (X / 2 - rdsize / 2), 0, 0F, f2 * 180, T * 2, (int) rdsize, T, 630);
+        context.method_25291(LobbyScreen.LIGHTNING_TEXTURE, 0, (int) (screenHeight / 2 - shadowSize / 2), 0, 0F, shadowFrame * 180, stripWidth * 2, (int) shadowSize, stripWidth, 630);
         // Red and green multipliers above 1 brighten those channels, and blue is dropped.
         context.method_51422(6.891892F, 1.7F, 0F, 1F);
-        context.method_25291(E_2.LIGHTNING_TEXTURE, 0, (X / 2 - size / 2), 0, 0F, f * 180, T * 2, size, T, 630);
+        context.method_25291(LobbyScreen.LIGHTNING_TEXTURE, 0, (screenHeight / 2 - size / 2), 0, 0F, frame * 180, stripWidth * 2, size, stripWidth, 630);
         // Reset so later draws are not tinted.
         context.method_51422(1F, 1F, 1F, 1F);
     }
@@ -56,31 +56,31 @@ public class C {
      * Draws the whole 512x512 texture scaled to a 40-pixel square, centred horizontally and 3
      * pixels from the top, at 70% opacity. Blend must be on or the alpha has no effect.
      */
-    public static void drawCenteredIcon(class_2960 texture, class_332 context, float X, float Y) {
-        int T1 = 512;
-        float T = 40;
+    public static void drawCenteredIcon(class_2960 texture, class_332 context, float screenWidth, float screenHeight) {
+        int textureSize = 512;
+        float iconSize = 40;
         float yOffset = 3;
         context.method_51422(1, 1, 1, 0.7f);
         RenderSystem.enableBlend();
-        drawTextureRegion(context, texture, X / 2 - T / 2, yOffset, T, T, 0, 0, T1, T1, T1, T1);
+        drawTextureRegion(context, texture, screenWidth / 2 - iconSize / 2, yOffset, iconSize, iconSize, 0, 0, textureSize, textureSize, textureSize, textureSize);
         context.method_51422(1, 1, 1, 1f);
         RenderSystem.disableBlend();
     }
 
-    public static void drawIcon(class_2960 texture, class_332 context, float X, float Y, float T, float opac) {
+    public static void drawIcon(class_2960 texture, class_332 context, float centerX, float centerY, float size, float opacity) {
         // Below 0.05 opacity nothing is drawn at all.
-        if (opac > 0.05) {
+        if (opacity > 0.05) {
             // Shader color is only touched when the icon is not fully opaque, so a full-opacity
             // draw keeps whatever tint is already set.
-            if (opac != 1) {
-                context.method_51422(1, 1, 1, opac);
+            if (opacity != 1) {
+                context.method_51422(1, 1, 1, opacity);
             }
-            int T1 = 512;
+            int textureSize = 512;
             RenderSystem.enableBlend();
             // X and Y are the centre of the icon, not its corner.
-            drawTextureRegion(context, texture, X - T / 2, Y - T / 2, T, T, 0, 0, T1, T1, T1, T1);
+            drawTextureRegion(context, texture, centerX - size / 2, centerY - size / 2, size, size, 0, 0, textureSize, textureSize, textureSize, textureSize);
             RenderSystem.disableBlend();
-            if (opac != 1) {
+            if (opacity != 1) {
                 context.method_51422(1, 1, 1, 1f);
             }
         }
@@ -101,16 +101,16 @@ public class C {
         // G.isInReplay() holds.
         if (com.lanlelio.O.GameState.isInMatch() && LanleLio.pvpMatch != null) {
             if (MatchController.isPlayedInRounds(LanleLio.pvpMatch.mode)) {
-                int rounds = LanleLio.pvpMatch.playerARoundsWon;
-                int wins = LanleLio.pvpMatch.playerBRoundsWon;
+                int roundsYou = LanleLio.pvpMatch.playerARoundsWon;
+                int roundsThem = LanleLio.pvpMatch.playerBRoundsWon;
                 // When ĉ is false the two counts trade places, so the left and right numbers swap
                 // sides.
                 if (!LanleLio.pvpMatch.isPlayerA) {
-                    int t = wins;
-                    wins = rounds;
-                    rounds = t;
+                    int swap = roundsThem;
+                    roundsThem = roundsYou;
+                    roundsYou = swap;
                 }
-                renderRounds(com.lanlelio.F.RankTiers.iconForMode(LanleLio.pvpMatch.mode), context, textRenderer, scaledWidth, scaledHeight, rounds, wins);
+                renderRounds(com.lanlelio.F.RankTiers.iconForMode(LanleLio.pvpMatch.mode), context, textRenderer, scaledWidth, scaledHeight, roundsYou, roundsThem);
             } else {
                 drawCenteredIcon(com.lanlelio.F.RankTiers.iconForMode(LanleLio.pvpMatch.mode), context, scaledWidth, scaledHeight);
             }
@@ -120,9 +120,9 @@ public class C {
                 // holds. A null or different server throws.
                 com.lanlelio.P.B.ReplayServer server = (com.lanlelio.P.B.ReplayServer) class_310.method_1551().method_1576();
                 if (MatchController.isPlayedInRounds(server.matchMode)) {
-                    int w = server.getRoundsYou();
-                    int L = server.getRoundsThem();
-                    renderRounds(server.getRankIcon(), context, textRenderer, scaledWidth, scaledHeight, w, L);
+                    int roundsYou = server.getRoundsYou();
+                    int roundsThem = server.getRoundsThem();
+                    renderRounds(server.getRankIcon(), context, textRenderer, scaledWidth, scaledHeight, roundsYou, roundsThem);
                 } else {
                     drawCenteredIcon(server.getRankIcon(), context, scaledWidth, scaledHeight);
                 }
@@ -141,22 +141,22 @@ public class C {
 
         // The arguments go alpha, red, green, blue. The left count gets a bluish colour and the
         // right count a reddish one.
-        int opened = class_5253.class_5254.method_27764(255, 111, 111, 255);
-        int cloNeut = class_5253.class_5254.method_27764(255, 255, 111, 111);
+        int youColor = class_5253.class_5254.method_27764(255, 111, 111, 255);
+        int themColor = class_5253.class_5254.method_27764(255, 255, 111, 111);
         class_2561 you = class_2561.method_30163(String.valueOf(roundsYou));
         class_2561 them = class_2561.method_30163(String.valueOf(roundsThem));
-        int y = 10;
-        int adjust = 75;
-        int stupid = 40;
+        int textY = 10;
+        int countOffsetX = 75;
+        int dividerOffsetX = 40;
         // White dividers 40 pixels either side of centre, from y 5 to 27. They frame the 40-pixel
         // icon, which spans centre ±20.
-        context.method_25301(scaledWidth / 2 - stupid, 5, 27, -1);
-        context.method_25301(scaledWidth / 2 + stupid, 5, 27, -1);
+        context.method_25301(scaledWidth / 2 - dividerOffsetX, 5, 27, -1);
+        context.method_25301(scaledWidth / 2 + dividerOffsetX, 5, 27, -1);
         // The counts are drawn 75 pixels either side of centre, at 1.5x scale.
-        int x = scaledWidth / 2 - adjust;
-        int hy = scaledWidth / 2 + adjust;
-        com.lanlelio.L.J.B.drawCustomSizeTextNoAdjustmentsCentered(context, textRenderer, you, x, y, opened, 1.5f, true);
-        com.lanlelio.L.J.B.drawCustomSizeTextNoAdjustmentsCentered(context, textRenderer, them, hy, y, cloNeut, 1.5f, true);
+        int youX = scaledWidth / 2 - countOffsetX;
+        int themX = scaledWidth / 2 + countOffsetX;
+        com.lanlelio.L.J.ScaledText.drawCustomSizeTextNoAdjustmentsCentered(context, textRenderer, you, youX, textY, youColor, 1.5f, true);
+        com.lanlelio.L.J.ScaledText.drawCustomSizeTextNoAdjustmentsCentered(context, textRenderer, them, themX, textY, themColor, 1.5f, true);
         context.method_51422(1, 1, 1, 1f);
         drawCenteredIcon(icon, context, scaledWidth, scaledHeight);
     }
@@ -305,35 +305,35 @@ public class C {
         drawHorizontalLine(context, class_1921.method_51784(), x1, x2, y, color);
     }
 
-    public static void drawHorizontalLine(class_332 context, class_1921 types, float x1, float x2, float y,
+    public static void drawHorizontalLine(class_332 context, class_1921 layer, float x1, float x2, float y,
             int color) {
         // Swapping the ends makes the call independent of argument order.
         if (x2 < x1) {
-            float i = x1;
+            float swap = x1;
             x1 = x2;
-            x2 = i;
+            x2 = swap;
         }
 
         // +1 makes both ends inclusive and the line one pixel thick. Example: x1 = 5, x2 = 3 fills
         // from 3 up to 6.
-        fillRect(context, types, x1, y, x2 + 1, y + 1, 0, color);
+        fillRect(context, layer, x1, y, x2 + 1, y + 1, 0, color);
     }
 
     public static void drawVerticalLine(class_332 context, float x, float y1, float y2, int color) {
         drawVerticalLine(context, class_1921.method_51784(), x, y1, y2, color);
     }
 
-    public static void drawVerticalLine(class_332 context, class_1921 types, float x, float y1, float y2,
+    public static void drawVerticalLine(class_332 context, class_1921 layer, float x, float y1, float y2,
             int color) {
         if (y2 < y1) {
-            float i = y1;
+            float swap = y1;
             y1 = y2;
-            y2 = i;
+            y2 = swap;
         }
 
         // Covers from y1 + 1 up to y2, so both end rows are left out. The horizontal version
         // includes both ends.
-        fillRect(context, types, x, y1 + 1, x + 1, y2, 0, color);
+        fillRect(context, layer, x, y1 + 1, x + 1, y2, 0, color);
     }
 
     public static void fillRect(class_332 context, float startX, float startY, float endX, float endY, float z,
@@ -342,34 +342,34 @@ public class C {
         fillRect(context, class_1921.method_51784(), startX, startY, endX, endY, z, color);
     }
 
-    public static void fillRect(class_332 context, class_1921 types, float startX, float startY, float endX,
+    public static void fillRect(class_332 context, class_1921 layer, float startX, float startY, float endX,
             float endY, float z, int color) {
         Matrix4f matrix4f = context.method_51448().method_23760().method_23761();
         // Both axes are reordered so the start is the larger coordinate. This fixes the vertex
         // winding whatever order the caller passes.
         if (startX < endX) {
-            float i = startX;
+            float swap = startX;
             startX = endX;
-            endX = i;
+            endX = swap;
         }
 
         if (startY < endY) {
-            float i = startY;
+            float swap = startY;
             startY = endY;
-            endY = i;
+            endY = swap;
         }
 
         // The four values come out as alpha, red, green and blue, each scaled to 0..1.
-        float f = class_5253.class_5254.method_27762((int) color) / 255.0F;
-        float g = class_5253.class_5254.method_27765((int) color) / 255.0F;
-        float h = class_5253.class_5254.method_27766((int) color) / 255.0F;
-        float j = class_5253.class_5254.method_27767((int) color) / 255.0F;
+        float alpha = class_5253.class_5254.method_27762((int) color) / 255.0F;
+        float red = class_5253.class_5254.method_27765((int) color) / 255.0F;
+        float green = class_5253.class_5254.method_27766((int) color) / 255.0F;
+        float blue = class_5253.class_5254.method_27767((int) color) / 255.0F;
 
-        class_4588 vertexConsumer = context.method_51450().getBuffer(types);
-        vertexConsumer.method_22918(matrix4f, startX, startY, z).method_22915(g, h, j, f).method_1344();
-        vertexConsumer.method_22918(matrix4f, startX, endY, z).method_22915(g, h, j, f).method_1344();
-        vertexConsumer.method_22918(matrix4f, endX, endY, z).method_22915(g, h, j, f).method_1344();
-        vertexConsumer.method_22918(matrix4f, endX, startY, z).method_22915(g, h, j, f).method_1344();
+        class_4588 vertexConsumer = context.method_51450().getBuffer(layer);
+        vertexConsumer.method_22918(matrix4f, startX, startY, z).method_22915(red, green, blue, alpha).method_1344();
+        vertexConsumer.method_22918(matrix4f, startX, endY, z).method_22915(red, green, blue, alpha).method_1344();
+        vertexConsumer.method_22918(matrix4f, endX, endY, z).method_22915(red, green, blue, alpha).method_1344();
+        vertexConsumer.method_22918(matrix4f, endX, startY, z).method_22915(red, green, blue, alpha).method_1344();
         // Flushes the batched buffers so the rectangle is drawn before any immediate draws that
         // follow.
         context.method_51744();

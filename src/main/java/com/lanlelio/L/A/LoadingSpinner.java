@@ -10,25 +10,25 @@ import net.minecraft.class_332;
  * bright dot turns once a second.
  */
 @Environment(EnvType.CLIENT)
-public class A {
+public class LoadingSpinner {
     private static final int DOTS = 8;
     private final float size;
     private final float x;
     private final float y;
     private int color = 0xFFFFFFFF;
 
-    public A(float x, float y, float size) {
+    public LoadingSpinner(float x, float y, float size) {
         this.size = size;
         this.x = x;
         this.y = y;
     }
 
     /** Sets the colour (ARGB) of the bright dot. */
-    public void ā(int color) {
+    public void setColor(int color) {
         this.color = color;
     }
 
-    public void ā(class_332 context) {
+    public void render(class_332 context) {
         int lit = (int) (class_156.method_658() % 1000L * DOTS / 1000L);
         float radius = size / 2.0F - 2.0F;
         for (int i = 0; i < DOTS; i++) {

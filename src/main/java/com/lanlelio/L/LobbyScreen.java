@@ -15,13 +15,13 @@ import net.minecraft.class_4185;
  * here.
  */
 @Environment(EnvType.CLIENT)
-public class E_2 extends class_437 {
+public class LobbyScreen extends class_437 {
     public static final class_2960 LIGHTNING_TEXTURE = new class_2960("lanlelio", "textures/gui/lightning.png");
     private static final int BUTTON_WIDTH = 200;
     private static final int BUTTON_HEIGHT = 20;
     private int nextButtonY;
 
-    public E_2() {
+    public LobbyScreen() {
         super(class_2561.method_30163("PVP Ranked"));
     }
 
@@ -29,7 +29,7 @@ public class E_2 extends class_437 {
     protected void method_25426() {
         this.nextButtonY = this.field_22790 / 4;
         this.addScreenButton(class_2561.method_30163("Play"), () -> new MainScreen(this));
-        this.addScreenButton(class_2561.method_30163(this.field_22787.method_1548().method_1676() + "'s Profile"), () -> new com.lanlelio.L.D.C(this));
+        this.addScreenButton(class_2561.method_30163(this.field_22787.method_1548().method_1676() + "'s Profile"), () -> new com.lanlelio.L.D.ProfileOverviewScreen(this));
         this.addScreenButton(class_2561.method_30163(this.field_22787.method_1548().method_1676() + "'s Profile (tabs)"), () -> new com.lanlelio.L.D.ProfileScreen(this));
         this.addScreenButton(class_2561.method_43470("Leaderboard"), () -> new com.lanlelio.L.I.LeaderboardScreen(this));
         this.addScreenButton(class_2561.method_43470("PVP Ranked Settings"), () -> new com.lanlelio.L.F.SettingsScreen(this));

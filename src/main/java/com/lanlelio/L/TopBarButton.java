@@ -12,13 +12,13 @@ import net.minecraft.class_4185;
  * dividers) is gray and takes no clicks.
  */
 @Environment(EnvType.CLIENT)
-public class D_2 extends class_4185 {
-    public D_2(int x, int y, int width, int height, boolean active, class_2561 text) {
+public class TopBarButton extends class_4185 {
+    public TopBarButton(int x, int y, int width, int height, boolean active, class_2561 text) {
         super(x, y, width, height, text, button -> {}, field_40754);
         this.field_22763 = active;
     }
 
-    public D_2(int x, int y, int width, int height, class_4185.class_4241 onPress, class_2561 text) {
+    public TopBarButton(int x, int y, int width, int height, class_4185.class_4241 onPress, class_2561 text) {
         super(x, y, width, height, text, onPress, field_40754);
     }
 

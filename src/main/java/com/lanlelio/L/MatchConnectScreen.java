@@ -28,7 +28,7 @@ import net.minecraft.class_642;
  * attempt hands over to the reconnect screen, which tries again.
  */
 @Environment(EnvType.CLIENT)
-public class C_2 extends class_437 {
+public class MatchConnectScreen extends class_437 {
     public static final class_2561 ABORTED_TEXT = class_2561.method_43471("connect.aborted");
     /** No pace is given for trying again: one attempt a second. */
     private static final long RETRY_DELAY_MS = 1000L;
@@ -42,7 +42,7 @@ public class C_2 extends class_437 {
     class_2561 field_2413 = class_2561.method_43471("connect.connecting");
     class_2960 LOADING_TEXTURE = ReconnectScreen.BLANK_TEXTURE;
 
-    public C_2(class_437 parent) {
+    public MatchConnectScreen(class_437 parent) {
         super(class_2561.method_43471("connect.connecting"));
         this.parent = parent;
     }
@@ -51,7 +51,7 @@ public class C_2 extends class_437 {
     public static void connect(com.lanlelio.O.RankedMatch match) {
         class_310 client = class_310.method_1551();
         String address = com.lanlelio.N.MatchConnection.matchServerAddress(match);
-        C_2 screen = new C_2(client.field_1755);
+        MatchConnectScreen screen = new MatchConnectScreen(client.field_1755);
         client.method_18099();
         client.method_1507(screen);
         screen.connect(client, class_639.method_2950(address), new class_642("PVP Ranked Match", address, true), match);

@@ -2,7 +2,7 @@ package com.lanlelio.L.D;
 
 import com.mojang.blaze3d.systems.RenderSystem;
 import com.lanlelio.B.QueuepidClient;
-import com.lanlelio.L.J_2;
+import com.lanlelio.L.RankUpdateScreen;
 import com.lanlelio.LanleLio;
 import com.lanlelio.LanleLioClient;
 
@@ -24,22 +24,22 @@ import net.minecraft.class_5253;
 import org.jetbrains.annotations.Nullable;
 
 @Environment(EnvType.CLIENT)
-public class C extends class_437 {
+public class ProfileOverviewScreen extends class_437 {
    public static final class_2960 BACKGROUND_TEXTURE = new class_2960("lanlelio", "textures/gui/mainscreen/aftermatchbackgroundgrid.png");
    @Nullable
    final class_437 parent;
    static long lastProfileRequestTime = -1;
    private static final long PROFILE_REQUEST_COOLDOWN = 10000L;
    long initTime = -1;
-   E backButton;
-   private E matchLogButton;
-   private E playerLookupButton;
+   FadingProfileButton backButton;
+   private FadingProfileButton matchLogButton;
+   private FadingProfileButton playerLookupButton;
    static final class_2960 BOX_TEXTURE = new class_2960("lanlelio", "textures/gui/profile/profiletextures.png");
    int centerBlockWidth, centerBlockHeight, spacing, midCenterWidthMargin, midCenterHeightMargin, topAndBottomWidthMargin, sideBlockHeight, edgeMargin, bottomBarToColumnSpacing, barHeight;
    float squareSize = 80, sideBlockWidth;
    private double textureOffsetX, textureOffsetY, textureWidth, textureHeight;
 
-   public C(@Nullable class_437 parent) {
+   public ProfileOverviewScreen(@Nullable class_437 parent) {
       super(class_2561.method_30163(class_310.method_1551().method_1548().method_1676() + "'s Profile"));
       this.parent = parent;
       // The timestamp is static, so the cooldown is shared by every instance. It starts at -1, so
@@ -69,19 +69,19 @@ public class C extends class_437 {
          // Slot 6 reuses entry 1, so only entries 0 to 5 of the values are read and the array must
          // hold at least six.
          int orderIndex = i == 6 ? 1 : i;
-         com.lanlelio.O.MatchMode button = com.lanlelio.O.MatchMode.values()[orderIndex];
-         if (button == null) {
+         com.lanlelio.O.MatchMode mode = com.lanlelio.O.MatchMode.values()[orderIndex];
+         if (mode == null) {
             new Exception("Weird things in profile button for index " + i + "and" + orderIndex + "!").printStackTrace();
-            button = com.lanlelio.O.MatchMode.SWORD;
+            mode = com.lanlelio.O.MatchMode.SWORD;
          }
          // Slot 3 sits centred, with neighbours one block width plus spacing apart. The delay
          // grows by 150 per step away from index values().length / 2, minus 250.
-         method_37063(new ProfileButton(initTime, this, BOX_TEXTURE, (int) ((field_22789 - sideBlockWidth) / 2f + (sideBlockWidth + spacing) * (i - 3)), barHeight, (int) sideBlockWidth, sideBlockHeight, Math.abs(i - com.lanlelio.O.MatchMode.values().length / 2) * 150L - 250, button));
+         method_37063(new ProfileButton(initTime, this, BOX_TEXTURE, (int) ((field_22789 - sideBlockWidth) / 2f + (sideBlockWidth + spacing) * (i - 3)), barHeight, (int) sideBlockWidth, sideBlockHeight, Math.abs(i - com.lanlelio.O.MatchMode.values().length / 2) * 150L - 250, mode));
       }
-      backButton = method_37063(new E(initTime, this, BOX_TEXTURE, 0, 0, 80, 24, 0, class_2561.method_43471("gui.back"), null, (buttonWidget) -> this.field_22787.method_1507(parent)));
+      backButton = method_37063(new FadingProfileButton(initTime, this, BOX_TEXTURE, 0, 0, 80, 24, 0, class_2561.method_43471("gui.back"), null, (buttonWidget) -> this.field_22787.method_1507(parent)));
 
-      matchLogButton = method_37063(new E(initTime, this, BOX_TEXTURE, 0, 0, 80, 24, 0, class_2561.method_30163("Match Log"), null, (buttonWidget) -> this.field_22787.method_1507(new com.lanlelio.L.G.MatchHistoryScreen(this))));
-      playerLookupButton = method_37063(new E(initTime, this, BOX_TEXTURE, 0, 0, 80, 24, 0, class_2561.method_30163("Player Lookup"), null, (buttonWidget) -> LanleLioClient.popup("Doing that player lookup")));
+      matchLogButton = method_37063(new FadingProfileButton(initTime, this, BOX_TEXTURE, 0, 0, 80, 24, 0, class_2561.method_30163("Match Log"), null, (buttonWidget) -> this.field_22787.method_1507(new com.lanlelio.L.G.MatchHistoryScreen(this))));
+      playerLookupButton = method_37063(new FadingProfileButton(initTime, this, BOX_TEXTURE, 0, 0, 80, 24, 0, class_2561.method_30163("Player Lookup"), null, (buttonWidget) -> LanleLioClient.popup("Doing that player lookup")));
    }
 
    void refreshSpacings() {
@@ -115,7 +115,7 @@ public class C extends class_437 {
 
    void drawRankIconsOntop(class_332 context) {
       for (class_364 child : method_25396()) {
-         if (child instanceof E) ((E) child).drawRankIcon(context);
+         if (child instanceof FadingProfileButton) ((FadingProfileButton) child).drawRankIcon(context);
       }
    }
 
@@ -125,32 +125,32 @@ public class C extends class_437 {
 
       // Despite its name this holds the shared top y of the three buttons, and
       // playerLookupButtonTop holds their shared height, one square plus 4.
-      float playerLookupButtonLeft = gridYToMCY(-4) + squareSize / 2 + 1, playerLookupButtonTop = (int) squareSize + 4;
+      float buttonTop = gridYToMCY(-4) + squareSize / 2 + 1, buttonHeight = (int) squareSize + 4;
 
 
       // Buttons are created at 0,0 in init and positioned here each frame, because their bounds
       // depend on squareSize.
       playerLookupButton.method_46421((int) (gridXToMCX(-2) - squareSize / 2) - 2);
-      playerLookupButton.method_46419((int) (playerLookupButtonLeft - 2));
+      playerLookupButton.method_46419((int) (buttonTop - 2));
       playerLookupButton.method_25358((int) (squareSize * 5) + 5);
-      playerLookupButton.setHeight((int) playerLookupButtonTop);
+      playerLookupButton.setHeight((int) buttonHeight);
 
       float backLeft = gridXToMCX(1 - boxesRightOfCenter()) - squareSize / 2, backRight = gridXToMCX(-4) + squareSize / 2;
       float backMid = backLeft + (backRight - backLeft) / 2 - squareSize / 2, matchLogLeft = backMid + squareSize;
       backButton.method_46421((int) (backLeft - 2));
-      backButton.method_46419((int) playerLookupButtonLeft - 2);
+      backButton.method_46419((int) buttonTop - 2);
       backButton.method_25358((int) (backMid - backLeft + 5));
-      backButton.setHeight((int) playerLookupButtonTop);
+      backButton.setHeight((int) buttonHeight);
 
       matchLogButton.method_46421((int) (matchLogLeft - 2));
-      matchLogButton.method_46419((int) playerLookupButtonLeft - 2);
+      matchLogButton.method_46419((int) buttonTop - 2);
       matchLogButton.method_25358((int) (backRight - matchLogLeft + 5));
-      matchLogButton.setHeight((int) playerLookupButtonTop);
+      matchLogButton.setHeight((int) buttonHeight);
 
       context.method_25292(edgeMargin + 2, field_22789 - edgeMargin - 2, barHeight + 2, com.lanlelio.A.ScreenHelpers.dividerGrey(0.3f));
       context.method_25292(edgeMargin + 2, field_22789 - edgeMargin - 2, barHeight + sideBlockHeight - 3, com.lanlelio.A.ScreenHelpers.dividerGrey(0.3f));
 
-      com.lanlelio.L.J.B.drawCustomSizeTextNoAdjustmentsCustomAlignment(context, field_22793, class_2561.method_30163(field_22787.method_1548().method_1676()).method_27661().method_27692(class_124.field_1056), 45, gridYToMCY(2.9f), 0xFFFFFFFF, 2, true, 0, (float) -field_22793.field_2212 / 2);
+      com.lanlelio.L.J.ScaledText.drawCustomSizeTextNoAdjustmentsCustomAlignment(context, field_22793, class_2561.method_30163(field_22787.method_1548().method_1676()).method_27661().method_27692(class_124.field_1056), 45, gridYToMCY(2.9f), 0xFFFFFFFF, 2, true, 0, (float) -field_22793.field_2212 / 2);
 
       int boxesRight = boxesRightOfCenter();
 
@@ -169,28 +169,28 @@ public class C extends class_437 {
       for (int i = 0; i < 8; i++) {
          int orderIndex = i == 6 ? 1 : i;
          if (i != 7) {
-            com.lanlelio.O.MatchMode button = com.lanlelio.O.MatchMode.values()[orderIndex];
+            com.lanlelio.O.MatchMode mode = com.lanlelio.O.MatchMode.values()[orderIndex];
             float rectTop = gridYToMCY(2 - i) + squareSize / 2, rectBottom = rectTop + squareSize;
-            drawGrayscaleLoadingTexture(context, leftBarLeft, rectTop, leftBarRight - leftBarLeft, (rectBottom - rectTop), button);
-            com.lanlelio.L.A.C.fillRect(context, leftBarLeft, rectTop, leftBarRight, rectBottom, 0, com.lanlelio.A.ScreenHelpers.black(0.5f));
+            drawGrayscaleLoadingTexture(context, leftBarLeft, rectTop, leftBarRight - leftBarLeft, (rectBottom - rectTop), mode);
+            com.lanlelio.L.A.GuiDrawHelper.fillRect(context, leftBarLeft, rectTop, leftBarRight, rectBottom, 0, com.lanlelio.A.ScreenHelpers.black(0.5f));
          }
-         com.lanlelio.L.A.C.drawHorizontalLine(context, gridXToMCX(leftStatsStart) - squareSize / 2, gridXToMCX(boxesRight - 1) + squareSize / 2, gridYToMCY(2 - i) + squareSize / 2, com.lanlelio.A.ScreenHelpers.white(0.7f));
+         com.lanlelio.L.A.GuiDrawHelper.drawHorizontalLine(context, gridXToMCX(leftStatsStart) - squareSize / 2, gridXToMCX(boxesRight - 1) + squareSize / 2, gridYToMCY(2 - i) + squareSize / 2, com.lanlelio.A.ScreenHelpers.white(0.7f));
          if (i != 7) {
-            com.lanlelio.O.MatchMode button = com.lanlelio.O.MatchMode.values()[orderIndex];
-            context.method_51433(field_22793, button.getDisplayName(), (int) gridXToMCX(leftStatsStart), (int) gridYToMCY(1 - i) - field_22793.field_2212 / 2 + 1, 0xFFFFFFFF, true);
+            com.lanlelio.O.MatchMode mode = com.lanlelio.O.MatchMode.values()[orderIndex];
+            context.method_51433(field_22793, mode.getDisplayName(), (int) gridXToMCX(leftStatsStart), (int) gridYToMCY(1 - i) - field_22793.field_2212 / 2 + 1, 0xFFFFFFFF, true);
             context.method_27534(field_22793, class_2561.method_30163("7 hours").method_27661().method_27692(class_124.field_1056), (int) gridXToMCX(7.5f), (int) gridYToMCY(1 - i) - field_22793.field_2212 / 2 + 1, 0xFFFFFFFF);
             class_5250 hyphen = class_2561.method_30163("-").method_27661().method_27692(class_124.field_1063);
             context.method_27534(field_22793, class_2561.method_30163("7").method_27661().method_27692(class_124.field_1060).method_10852(hyphen).method_10852(class_2561.method_30163("2").method_27661().method_27692(class_124.field_1080)).method_10852(hyphen).method_10852(class_2561.method_30163("5").method_27661().method_27692(class_124.field_1061)), (int) gridXToMCX(boxesRight - 1.5f), (int) gridYToMCY(1 - i) - field_22793.field_2212 / 2 + 1, 0xFFFFFFFF);
          }
       }
       float rectTop = gridYToMCY(1) - squareSize / 2, rectBottom = gridYToMCY(-5) + squareSize / 2;
-      com.lanlelio.L.A.C.drawVerticalLine(context, leftBarLeft, rectTop, rectBottom, com.lanlelio.A.ScreenHelpers.white(0.7f));
-      com.lanlelio.L.A.C.drawVerticalLine(context, leftBarRight - 1, rectTop, rectBottom, com.lanlelio.A.ScreenHelpers.white(0.7f));
+      com.lanlelio.L.A.GuiDrawHelper.drawVerticalLine(context, leftBarLeft, rectTop, rectBottom, com.lanlelio.A.ScreenHelpers.white(0.7f));
+      com.lanlelio.L.A.GuiDrawHelper.drawVerticalLine(context, leftBarRight - 1, rectTop, rectBottom, com.lanlelio.A.ScreenHelpers.white(0.7f));
 
       final int BLOB_TEXTURE_SIZE = 50;
       // Size swings between 90 and 130 px, with one cycle taking about 5.2 seconds.
       drawBlob(context, 0.4f, (int) (110 + 20 * Math.sin(((class_156.method_658() - initTime) * 1.2 + 300) / 1000)), field_22789 / 2f, field_22790 / 2f);
-      com.lanlelio.L.A.C.drawIcon(com.lanlelio.F.RankTiers.overallIcon(), context, field_22789 / 2f, field_22790 / 2f, squareSize * 4, 1);
+      com.lanlelio.L.A.GuiDrawHelper.drawIcon(com.lanlelio.F.RankTiers.overallIcon(), context, field_22789 / 2f, field_22790 / 2f, squareSize * 4, 1);
       context.method_27534(field_22793, class_2561.method_30163("Overall Skill Rating").method_27661().method_27692(class_124.field_1056), field_22789 / 2, (int) gridYToMCY(-3) - field_22793.field_2212 / 2 + 1, com.lanlelio.A.ScreenHelpers.white(0.7f));
       drawNumber(context, field_22793, LanleLio.playerProfile.getOverallSR(), 1, field_22789 / 2, gridYToMCY(-2) + 1, 1.25f);
 
@@ -206,7 +206,7 @@ public class C extends class_437 {
       super.method_25394(context, mouseX, mouseY, delta);
    }
 
-   static void drawGrayscaleLoadingTexture(class_332 context, float x, float y, float width, float height, com.lanlelio.O.MatchMode button) {
+   static void drawGrayscaleLoadingTexture(class_332 context, float x, float y, float width, float height, com.lanlelio.O.MatchMode mode) {
       final double textureWidth = 2560;
       final double textureHeight = 1440;
       double texturePosX = 0, texturePosY = 0;
@@ -224,7 +224,7 @@ public class C extends class_437 {
          textureHeightMax = heightSF * textureHeight;
          texturePosX = blitWidth * 0.5 * ((textureWidthMax / blitWidth) - 1);
       }
-      com.lanlelio.L.A.C.drawTextureRegion(context, button.grayscaleTexture, x, y, (int) texturePosX, (int) texturePosY, width, height, (int) textureWidthMax, (int) textureHeightMax);
+      com.lanlelio.L.A.GuiDrawHelper.drawTextureRegion(context, mode.grayscaleTexture, x, y, (int) texturePosX, (int) texturePosY, width, height, (int) textureWidthMax, (int) textureHeightMax);
    }
 
    void drawNumber(class_332 context, class_327 textRenderer, int number, float alpha, float left, float top, float scale) {
@@ -246,8 +246,8 @@ public class C extends class_437 {
          int relativeStartHeight = -23 - textRenderer.field_2212 / 2;
          // The left chevron is 32 wide and placed 33 left of the half text width, leaving a 1 px
          // gap.
-         context.method_25302(J_2.CHEVRON_TEXTURE, -hMargin - 33, relativeStartHeight, 0, 0, 32, 42);//left
-         context.method_25302(J_2.CHEVRON_TEXTURE, hMargin, relativeStartHeight, 32, 0, 32, 42);//right
+         context.method_25302(RankUpdateScreen.CHEVRON_TEXTURE, -hMargin - 33, relativeStartHeight, 0, 0, 32, 42);//left
+         context.method_25302(RankUpdateScreen.CHEVRON_TEXTURE, hMargin, relativeStartHeight, 32, 0, 32, 42);//right
       }
       context.method_51448().method_22909();
    }
@@ -258,7 +258,7 @@ public class C extends class_437 {
       // so later draws stay opaque.
       RenderSystem.enableBlend();
       context.method_51422(1f, 1f, 1f, 0.6f * alpha);
-      com.lanlelio.L.A.C.drawTextureRegion(context, J_2.BLOB_TEXTURE, center_x - blobSize / 2f, center_y - blobSize / 2f, blobSize, blobSize, 0, 0, BLOB_TEXTURE_SIZE, BLOB_TEXTURE_SIZE, BLOB_TEXTURE_SIZE, BLOB_TEXTURE_SIZE);
+      com.lanlelio.L.A.GuiDrawHelper.drawTextureRegion(context, RankUpdateScreen.BLOB_TEXTURE, center_x - blobSize / 2f, center_y - blobSize / 2f, blobSize, blobSize, 0, 0, BLOB_TEXTURE_SIZE, BLOB_TEXTURE_SIZE, BLOB_TEXTURE_SIZE, BLOB_TEXTURE_SIZE);
       context.method_51422(1f, 1f, 1f, 1f);
       RenderSystem.disableBlend();
    }
@@ -296,10 +296,10 @@ public class C extends class_437 {
       float right = gridXToMCX(bottomRightX) + squareSize / 2;
       float top = gridYToMCY(topLeftY) - squareSize / 2;
       float bottom = gridYToMCY(bottomRightY) + squareSize / 2;
-      com.lanlelio.L.A.C.drawHorizontalLine(context, left, right, top, color);
-      com.lanlelio.L.A.C.drawHorizontalLine(context, left, right, bottom, color);
-      com.lanlelio.L.A.C.drawVerticalLine(context, left, top, bottom, color);
-      com.lanlelio.L.A.C.drawVerticalLine(context, right, top, bottom, color);
+      com.lanlelio.L.A.GuiDrawHelper.drawHorizontalLine(context, left, right, top, color);
+      com.lanlelio.L.A.GuiDrawHelper.drawHorizontalLine(context, left, right, bottom, color);
+      com.lanlelio.L.A.GuiDrawHelper.drawVerticalLine(context, left, top, bottom, color);
+      com.lanlelio.L.A.GuiDrawHelper.drawVerticalLine(context, right, top, bottom, color);
    }
 
    private void updateScale() {
@@ -341,16 +341,16 @@ public class C extends class_437 {
    }
 
    @Environment(EnvType.CLIENT)
-   class ProfileButton extends E {
-      public ProfileButton(long initTime, C parentScreen, class_2960 iconTexture, int x, int y, int width, int height, long animationDelay, com.lanlelio.O.MatchMode box) {
-         super(initTime, parentScreen, iconTexture, x, y, width, height, animationDelay, class_2561.method_30163(box.getDisplayName()), com.lanlelio.F.RankTiers.iconForMode(box), button -> {
+   class ProfileButton extends FadingProfileButton {
+      public ProfileButton(long initTime, ProfileOverviewScreen parentScreen, class_2960 boxTexture, int x, int y, int width, int height, long animationDelay, com.lanlelio.O.MatchMode mode) {
+         super(initTime, parentScreen, boxTexture, x, y, width, height, animationDelay, class_2561.method_30163(mode.getDisplayName()), com.lanlelio.F.RankTiers.iconForMode(mode), button -> {
             // This screen is passed as the parent so that leaving the new screen can return here.
-            class_310.method_1551().method_1507(new D(C.this, box));
+            class_310.method_1551().method_1507(new ModeProfileScreen(ProfileOverviewScreen.this, mode));
          });
       }
 
-      public ProfileButton(long initTime, C parentScreen, class_2960 iconTexture, int x, int y, int width, int height, long animationDelay, com.lanlelio.O.MatchMode box, class_4185.class_4241 onPress) {
-         super(initTime, parentScreen, iconTexture, x, y, width, height, animationDelay, class_2561.method_30163(box.getDisplayName()), com.lanlelio.F.RankTiers.iconForMode(box), onPress);
+      public ProfileButton(long initTime, ProfileOverviewScreen parentScreen, class_2960 boxTexture, int x, int y, int width, int height, long animationDelay, com.lanlelio.O.MatchMode mode, class_4185.class_4241 onPress) {
+         super(initTime, parentScreen, boxTexture, x, y, width, height, animationDelay, class_2561.method_30163(mode.getDisplayName()), com.lanlelio.F.RankTiers.iconForMode(mode), onPress);
       }
 
       @Override

@@ -13,12 +13,12 @@ import net.minecraft.class_4280;
  * high, and the list scrolls by rows. The owner is told the scroll position as a fraction.
  */
 @Environment(EnvType.CLIENT)
-public class G extends class_4280<StatisticEntry> {
-    private final E owner;
+public class StatisticGrid extends class_4280<StatisticEntry> {
+    private final PostMatchStatisticsScreen owner;
     private final int columns;
     private final int columnWidth;
 
-    public G(class_310 client, int width, int height, int top, int bottom, int itemHeight, E owner, int columns, int columnWidth) {
+    public StatisticGrid(class_310 client, int width, int height, int top, int bottom, int itemHeight, PostMatchStatisticsScreen owner, int columns, int columnWidth) {
         super(client, width, height, top, bottom, itemHeight);
         this.owner = owner;
         this.columns = columns;

@@ -18,22 +18,22 @@ import net.minecraft.class_4185;
  * info button sits over its top right corner.
  */
 @Environment(EnvType.CLIENT)
-public class D extends class_4185 {
+public class ModeCardButton extends class_4185 {
     private static final float SLIDE_MS = 300.0F;
     private final long createdAt = class_156.method_658();
     private final MatchMode mode;
     private final int fullWidth;
     private final class_2960 image;
-    private final C infoButton;
+    private final ModeInfoButton infoButton;
     private boolean selected;
     private float slide;
 
-    public D(MatchMode mode, MainScreen screen, int x, int y, int width, int height, int fullWidth, class_2960 image, class_4185.class_4241 onPress, class_4185.class_4241 onInfoPress) {
+    public ModeCardButton(MatchMode mode, MainScreen screen, int x, int y, int width, int height, int fullWidth, class_2960 image, class_4185.class_4241 onPress, class_4185.class_4241 onInfoPress) {
         super(x, y, width, height, class_2561.method_30163(mode.getDisplayName()), onPress, field_40754);
         this.mode = mode;
         this.fullWidth = fullWidth;
         this.image = image;
-        this.infoButton = new C(x + width - 12, y + 2, 10, 10, class_2561.method_30163(mode.getDisplayName() + " Info"), onInfoPress);
+        this.infoButton = new ModeInfoButton(x + width - 12, y + 2, 10, 10, class_2561.method_30163(mode.getDisplayName() + " Info"), onInfoPress);
     }
 
     /** Advances the slide-in, once a frame. */

@@ -11,8 +11,8 @@ import net.minecraft.class_4185;
  * The small "i" button over a mode card; it opens the mode's kit layout.
  */
 @Environment(EnvType.CLIENT)
-public class C extends class_4185 {
-    public C(int x, int y, int width, int height, class_2561 message, class_4185.class_4241 onPress) {
+public class ModeInfoButton extends class_4185 {
+    public ModeInfoButton(int x, int y, int width, int height, class_2561 message, class_4185.class_4241 onPress) {
         super(x, y, width, height, message, onPress, field_40754);
     }
 

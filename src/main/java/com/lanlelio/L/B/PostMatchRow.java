@@ -8,5 +8,5 @@ import net.minecraft.class_350;
  * A row of D. D draws no row itself and nothing adds rows yet, so a row is left to draw itself.
  */
 @Environment(EnvType.CLIENT)
-public abstract class C extends class_350.class_351<C> {
+public abstract class PostMatchRow extends class_350.class_351<PostMatchRow> {
 }

@@ -1,7 +1,7 @@
 package com.lanlelio.L.B;
 
 import com.lanlelio.A.MatchColors;
-import com.lanlelio.L.J_2;
+import com.lanlelio.L.RankUpdateScreen;
 import com.lanlelio.P.MatchStatistics;
 import com.lanlelio.LanleLio;
 
@@ -27,7 +27,7 @@ import net.minecraft.class_5253;
  * matchStatistics.ā(n - 1).
  */
 @Environment(value = EnvType.CLIENT)
-public class E extends class_437 {
+public class PostMatchStatisticsScreen extends class_437 {
 
 
 
@@ -50,8 +50,8 @@ public class E extends class_437 {
      */
     private long startTime = -1L;
 
-    private G statsList;
-    private F roundList;
+    private StatisticGrid statsList;
+    private RoundList roundList;
 
     private double statScrollPercent = 0D;
     private boolean scrolling = false;
@@ -66,7 +66,7 @@ public class E extends class_437 {
     }
 
 
-    public E(MatchStatistics matchStatistics, class_2960 backgroundTexture, class_437 parentScreen, int leftScore, int rightScore) {
+    public PostMatchStatisticsScreen(MatchStatistics matchStatistics, class_2960 backgroundTexture, class_437 parentScreen, int leftScore, int rightScore) {
         super(class_2561.method_30163("Post Match Statistics"));
         this.backgroundTexture = backgroundTexture;
         this.matchStatistics = matchStatistics;
@@ -107,10 +107,10 @@ public class E extends class_437 {
     }
 
     private void addButtons() {
-        method_37063(new com.lanlelio.L.J.NeonButton(com.lanlelio.L.K.B.NEON_BUTTON_TEXTURE, this.field_22789 / 2 - 100 - 5, this.field_22790 - 20 - 8, 100, 20, class_2561.method_43470("Back"), b -> {
+        method_37063(new com.lanlelio.L.J.NeonButton(com.lanlelio.L.K.AfterMatchScreen.NEON_BUTTON_TEXTURE, this.field_22789 / 2 - 100 - 5, this.field_22790 - 20 - 8, 100, 20, class_2561.method_43470("Back"), b -> {
             this.field_22787.method_1507(this.parentScreen);
         }));
-        method_37063(new com.lanlelio.L.J.NeonButton(com.lanlelio.L.K.B.NEON_BUTTON_TEXTURE, this.field_22789 / 2 + 5, this.field_22790 - 20 - 8, 100, 20, class_2561.method_43470("Continue"), b -> {
+        method_37063(new com.lanlelio.L.J.NeonButton(com.lanlelio.L.K.AfterMatchScreen.NEON_BUTTON_TEXTURE, this.field_22789 / 2 + 5, this.field_22790 - 20 - 8, 100, 20, class_2561.method_43470("Continue"), b -> {
             method_25419();
         }));
     }
@@ -119,7 +119,7 @@ public class E extends class_437 {
     public void method_25419() {
         // Closing and Continue both open J_2. Only Back returns to parentScreen.
         // LanleLio.pvpMatch must be set by then.
-        field_22787.method_1507(new J_2(this,matchStatistics.mode(),LanleLio.pvpMatch.srBeforeMatch, LanleLio.getSR(matchStatistics.mode())));
+        field_22787.method_1507(new RankUpdateScreen(this,matchStatistics.mode(),LanleLio.pvpMatch.srBeforeMatch, LanleLio.getSR(matchStatistics.mode())));
     }
 
     @Override
@@ -130,7 +130,7 @@ public class E extends class_437 {
         // Runs 0 to 1 over 350 ms, and d2 starts 100 ms later. At 275 ms animation is about 0.79
         // and d2 is 0.5.
         double animation = class_3532.method_15350((double) (class_156.method_658() - this.startTime) / (double) animationDuration, 0.0D, 1.0D);
-        double d2 = class_3532.method_15350(
+        double revealProgress = class_3532.method_15350(
                 (double) (class_156.method_658() - this.startTime - 100) / (double) animationDuration, 0.0D, 1.0D);
         int targetX = this.field_22789 / 2;
         int targetY = this.field_22790 / 2 - 40;
@@ -141,78 +141,78 @@ public class E extends class_437 {
         int x = (int) class_3532.method_16436(animation,targetX,targetXBeforeRest);
         int y = (int) class_3532.method_16436(animation, targetY, targetYBeforeRest);
         int hexSize = (int) class_3532.method_16436(animation, 384, 180);
-        com.lanlelio.L.K.B.drawHex(graphics, x, y, hexSize,false,matchStatistics.overall().result,field_22793);
+        com.lanlelio.L.K.AfterMatchScreen.drawHex(graphics, x, y, hexSize,false,matchStatistics.overall().result,field_22793);
 
-        if (d2 != 1.0D) {
+        if (revealProgress != 1.0D) {
             // The scissor reveals everything drawn below it from the top down. It is enabled and
             // disabled under the same d2 test, which is computed once, so the pair always matches.
-            graphics.method_44379(0, 0, this.field_22789, (int) (d2 * (double) this.field_22790));
+            graphics.method_44379(0, 0, this.field_22789, (int) (revealProgress * (double) this.field_22790));
         }
         super.method_25394(graphics, mouseX, mouseY, delta);
         this.statsList.method_25394(graphics, mouseX, mouseY, delta);
         this.roundList.method_25394(graphics, mouseX, mouseY, delta);
         this.drawHeader(graphics);
-        int bruh2 = class_5253.class_5254.method_27764(160, 255, 255, 255);
+        int modeNameColor = class_5253.class_5254.method_27764(160, 255, 255, 255);
 
 
-        float bruh123212323 = 2.5f;
-        class_5250 mutableComponent99 = class_2561.method_30163(this.matchStatistics.mode().getDisplayName().toUpperCase()).method_27661().method_27692(class_124.field_1056);
+        float modeNameScale = 2.5f;
+        class_5250 modeName = class_2561.method_30163(this.matchStatistics.mode().getDisplayName().toUpperCase()).method_27661().method_27692(class_124.field_1056);
         // Mode name at scale 2.5, placed from its scaled width so it sits near the bottom-right
         // corner.
-        com.lanlelio.L.J.B.drawCustomSizeTextNoAdjustmentsCentered(graphics, field_22793, mutableComponent99, ((int) (this.field_22789 - bruh123212323*field_22793.method_27525(mutableComponent99)))-10, this.field_22790 - 27, bruh2, bruh123212323, true);
+        com.lanlelio.L.J.ScaledText.drawCustomSizeTextNoAdjustmentsCentered(graphics, field_22793, modeName, ((int) (this.field_22789 - modeNameScale*field_22793.method_27525(modeName)))-10, this.field_22790 - 27, modeNameColor, modeNameScale, true);
 
 
-        int bruh123451323 = this.field_22790 / 2 - 25;
-        int bruh1234534523 = (leftBarrier /2);
-        float lol = 1.4f;
+        int scoreY = this.field_22790 / 2 - 25;
+        int scoreCenterX = (leftBarrier /2);
+        float scoreScale = 1.4f;
         // Left score, dash and right score, 15 px apart around the centre of the left strip.
-        com.lanlelio.L.J.B.drawCustomSizeTextNoAdjustmentsCentered(graphics, field_22793, class_2561.method_30163(String.valueOf(leftScore)), bruh1234534523-15, bruh123451323, MatchColors.YOUR_COLOR, lol,false);
-        com.lanlelio.L.J.B.drawCustomSizeTextNoAdjustmentsCentered(graphics, field_22793, class_2561.method_30163("-"), bruh1234534523, bruh123451323, -1, lol,false);
-        com.lanlelio.L.J.B.drawCustomSizeTextNoAdjustmentsCentered(graphics, field_22793, class_2561.method_30163(String.valueOf(rightScore)), bruh1234534523+15, bruh123451323, MatchColors.THEIR_COLOR,lol,false);
+        com.lanlelio.L.J.ScaledText.drawCustomSizeTextNoAdjustmentsCentered(graphics, field_22793, class_2561.method_30163(String.valueOf(leftScore)), scoreCenterX-15, scoreY, MatchColors.YOUR_COLOR, scoreScale,false);
+        com.lanlelio.L.J.ScaledText.drawCustomSizeTextNoAdjustmentsCentered(graphics, field_22793, class_2561.method_30163("-"), scoreCenterX, scoreY, -1, scoreScale,false);
+        com.lanlelio.L.J.ScaledText.drawCustomSizeTextNoAdjustmentsCentered(graphics, field_22793, class_2561.method_30163(String.valueOf(rightScore)), scoreCenterX+15, scoreY, MatchColors.THEIR_COLOR,scoreScale,false);
 
-        if (d2 != 1.0D) {
+        if (revealProgress != 1.0D) {
             graphics.method_44380();
         }
     }
     private void drawHeader(class_332 graphics) {
 
         int centerX = this.field_22789 / 2;
-        int bruhYThingy = 40;
-        int i6 = 39;
-        int k6 = 15;
-        int offset1 = 35;
+        int nameOffsetX = 40;
+        int heartsOffsetX = 39;
+        int headerY = 15;
+        int heartsY = 35;
 
-        com.lanlelio.L.J.B.drawCustomSizeTextNoAdjustmentsCentered(graphics, field_22793, class_2561.method_30163("VS"), centerX, k6 + 4, -1,1f, true);
+        com.lanlelio.L.J.ScaledText.drawCustomSizeTextNoAdjustmentsCentered(graphics, field_22793, class_2561.method_30163("VS"), centerX, headerY + 4, -1,1f, true);
 
         if (selectedRound == 0) {
-            com.lanlelio.L.K.B.drawJustHex(graphics, centerX, k6 + 7,70,matchStatistics.overall().result);
+            com.lanlelio.L.K.AfterMatchScreen.drawJustHex(graphics, centerX, headerY + 7,70,matchStatistics.overall().result);
         } else {
-            com.lanlelio.L.K.B.drawJustHex(graphics, centerX, k6 + 7,70,matchStatistics.round(selectedRound - 1).result);
+            com.lanlelio.L.K.AfterMatchScreen.drawJustHex(graphics, centerX, headerY + 7,70,matchStatistics.round(selectedRound - 1).result);
         }
         // Offset by minus its own width so the left name ends 40 px left of centre. The right name
         // starts 40 px right of it.
-        com.lanlelio.L.J.B.drawCustomSizeTextNoAdjustmentsCustomAlignment(graphics, field_22793, class_2561.method_30163(this.matchStatistics.leftName()), centerX - bruhYThingy, k6 , -1, 1.5F, true, -field_22793.method_1727(this.matchStatistics.leftName()), 0);
-        com.lanlelio.L.J.B.drawCustomSizeTextNoAdjustmentsCustomAlignment(graphics, field_22793, class_2561.method_30163(this.matchStatistics.rightName()), centerX + bruhYThingy, k6 , -1, 1.5F, true, 0, 0);
+        com.lanlelio.L.J.ScaledText.drawCustomSizeTextNoAdjustmentsCustomAlignment(graphics, field_22793, class_2561.method_30163(this.matchStatistics.leftName()), centerX - nameOffsetX, headerY , -1, 1.5F, true, -field_22793.method_1727(this.matchStatistics.leftName()), 0);
+        com.lanlelio.L.J.ScaledText.drawCustomSizeTextNoAdjustmentsCustomAlignment(graphics, field_22793, class_2561.method_30163(this.matchStatistics.rightName()), centerX + nameOffsetX, headerY , -1, 1.5F, true, 0, 0);
 
-        float redAbsorb2;
-        float blueAbsorb2;
+        float leftHealth;
+        float rightHealth;
         if (selectedRound == 0) {
-            redAbsorb2 = class_3532.method_15386(this.matchStatistics.overall().leftHealth);
-            blueAbsorb2 = class_3532.method_15386(this.matchStatistics.overall().rightHealth);
+            leftHealth = class_3532.method_15386(this.matchStatistics.overall().leftHealth);
+            rightHealth = class_3532.method_15386(this.matchStatistics.overall().rightHealth);
         } else {
-            redAbsorb2 = class_3532.method_15386(this.matchStatistics.round(selectedRound - 1).leftHealth);
-            blueAbsorb2 = class_3532.method_15386(this.matchStatistics.round(selectedRound - 1).rightHealth);
+            leftHealth = class_3532.method_15386(this.matchStatistics.round(selectedRound - 1).leftHealth);
+            rightHealth = class_3532.method_15386(this.matchStatistics.round(selectedRound - 1).rightHealth);
         }
 
 
 
-        int i912 = 20;
+        int maxHealth = 20;
         // With i912 = 20 this is max(10 - (1 - 2), 3) = 11 px between icon rows.
-        int z2 = Math.max(10 - (class_3532.method_15386((float)i912 / 2.0F / 10.0F) - 2), 3);
+        int heartRowSpacing = Math.max(10 - (class_3532.method_15386((float)maxHealth / 2.0F / 10.0F) - 2), 3);
         // Health 20 gives 10 icons of 8 px. The left group starts 120 px left of centre, ending
         // near centre - 40, which mirrors the right group at centre + 39.
-        drawScore(graphics,false, centerX - i6 - 81, offset1, z2, -1, i912, (int) redAbsorb2, (int) redAbsorb2, 0, false);
-        drawScore(graphics,false, centerX + i6, offset1, z2, -1, i912, (int) blueAbsorb2, (int) blueAbsorb2, 0, false);
+        drawHearts(graphics,false, centerX - heartsOffsetX - 81, heartsY, heartRowSpacing, -1, maxHealth, (int) leftHealth, (int) leftHealth, 0, false);
+        drawHearts(graphics,false, centerX + heartsOffsetX, heartsY, heartRowSpacing, -1, maxHealth, (int) rightHealth, (int) rightHealth, 0, false);
 
 
 
@@ -222,43 +222,43 @@ public class E extends class_437 {
      * yIncrement. Fill counts half units, so i = 7 gives three full icons and one half. Drawing
      * from the last icon back leaves earlier icons on top.
      */
-    private void drawScore(class_332 guiGraphics, boolean blinking,int pOffsetX, int pOffsetY, int yIncrement, int flash,float health, int i, int j, int k, boolean inverted) {
+    private void drawHearts(class_332 guiGraphics, boolean blinking,int pOffsetX, int pOffsetY, int yIncrement, int liftedHeartIndex,float maxHealth, int health, int lastHealth, int absorption, boolean hardcore) {
         class_329 gui = class_310.method_1551().field_1705;
         class_329.class_6411 type = class_329.class_6411.field_33945;
-        int o = 9 * (inverted ? 5 : 0);
-        int p = class_3532.method_15384(health / 2.0D);
-        int q = class_3532.method_15384((double)k / 2.0D);
-        int r = p * 2;
+        int heartV = 9 * (hardcore ? 5 : 0);
+        int heartCount = class_3532.method_15384(maxHealth / 2.0D);
+        int absorptionHeartCount = class_3532.method_15384((double)absorption / 2.0D);
+        int maxHealthHalves = heartCount * 2;
 
-        for(int s = p + q - 1; s >= 0; --s) {
-            int t = s / 10;
-            int l = pOffsetX + s % 10 * 8;
-            int m = pOffsetY - t * yIncrement;
-            if (s < p) {
+        for(int heartIndex = heartCount + absorptionHeartCount - 1; heartIndex >= 0; --heartIndex) {
+            int row = heartIndex / 10;
+            int heartX = pOffsetX + heartIndex % 10 * 8;
+            int heartY = pOffsetY - row * yIncrement;
+            if (heartIndex < heartCount) {
                 // The icon at index flash is lifted 2 px. -1 never matches.
-                int u = s == flash ? 1 : 0;
-                m += u * -2;
+                int lift = heartIndex == liftedHeartIndex ? 1 : 0;
+                heartY += lift * -2;
             }
 
-            gui.method_37299(guiGraphics, class_329.class_6411.field_33944, l, m, o, blinking, false);
-            int u = s * 2;
-            boolean bl = s >= p;
-            if (bl) {
-                int v = u - r;
-                if (v < k) {
-                    boolean bl2 = v + 1 == k;
-                    gui.method_37299(guiGraphics, type == class_329.class_6411.field_33947 ? type : class_329.class_6411.field_33948, l, m, o, false, bl2);
+            gui.method_37299(guiGraphics, class_329.class_6411.field_33944, heartX, heartY, heartV, blinking, false);
+            int halfIndex = heartIndex * 2;
+            boolean absorptionHeart = heartIndex >= heartCount;
+            if (absorptionHeart) {
+                int absorptionHalfIndex = halfIndex - maxHealthHalves;
+                if (absorptionHalfIndex < absorption) {
+                    boolean halfAbsorption = absorptionHalfIndex + 1 == absorption;
+                    gui.method_37299(guiGraphics, type == class_329.class_6411.field_33947 ? type : class_329.class_6411.field_33948, heartX, heartY, heartV, false, halfAbsorption);
                 }
             }
 
-            if (blinking && u < j) {
-                boolean bl3 = u + 1 == j;
-                gui.method_37299(guiGraphics, type, l, m, o, true, bl3);
+            if (blinking && halfIndex < lastHealth) {
+                boolean halfBlinking = halfIndex + 1 == lastHealth;
+                gui.method_37299(guiGraphics, type, heartX, heartY, heartV, true, halfBlinking);
             }
 
-            if (u < i) {
-                boolean bl3 = u + 1 == i;
-                gui.method_37299(guiGraphics, type, l, m, o, false, bl3);
+            if (halfIndex < health) {
+                boolean halfHeart = halfIndex + 1 == health;
+                gui.method_37299(guiGraphics, type, heartX, heartY, heartV, false, halfHeart);
             }
         }
 
@@ -288,9 +288,9 @@ public class E extends class_437 {
             newHeight = imageHeight * scaleHeight;
             x = 0.5 * this.field_22789 * ((newWidth / this.field_22789) - 1);
         }
-        float p = 0.15f;
+        float brightness = 0.15f;
         // Darkens the texture to 15%. The tint must be reset afterwards or later draws inherit it.
-        graphics.method_51422(p, p, p, 1.0F);
+        graphics.method_51422(brightness, brightness, brightness, 1.0F);
         graphics.method_25291(this.backgroundTexture, 0, 0, 0, (int) x, (int) y, this.field_22789, this.field_22790, (int) newWidth, (int) newHeight);
         graphics.method_51422(1.0F, 1.0F, 1.0F, 1.0F);
     }
@@ -303,7 +303,7 @@ public class E extends class_437 {
         this.listWidth = availableWidth;
         int columnWidth = this.listWidth / columns;
 
-        this.statsList = new G(this.field_22787, this.listWidth, this.field_22790, 48, this.field_22790 - 36, 36, this, columns, columnWidth);
+        this.statsList = new StatisticGrid(this.field_22787, this.listWidth, this.field_22790, 48, this.field_22790 - 36, 36, this, columns, columnWidth);
 
         // Follows the mode's stat order. Missing keys are logged and skipped, not thrown.
         matchStatistics.mode().statistics.forEach(displayStat -> {
@@ -335,49 +335,49 @@ public class E extends class_437 {
 
         this.method_25429(statsList);
 
-        int x = this.field_22790 / 2;
+        int roundListTop = this.field_22790 / 2;
 
-        int y1 = 25;
-        int y2 = y1;
+        int roundRowHeight = 25;
+        int y2 = roundRowHeight;
 
-        int y = 20;
-        int x1 = leftBarrier - 40;
-        int y3 = 20;
-        roundList = new F(field_22787, leftBarrier, field_22790, x, field_22790 - 36, y2, x1);
+        int roundButtonX = 20;
+        int roundButtonWidth = leftBarrier - 40;
+        int roundButtonHeight = 20;
+        roundList = new RoundList(field_22787, leftBarrier, field_22790, roundListTop, field_22790 - 36, y2, roundButtonWidth);
 
-        var button = new F.B(y, x, x1, y3, class_2561.method_30163("Overall (AVG)"), b -> {
+        var button = new RoundList.RoundButton(roundButtonX, roundListTop, roundButtonWidth, roundButtonHeight, class_2561.method_30163("Overall (AVG)"), b -> {
             showOverall();
         }, roundList);
         // The button for the view now shown is made inactive.
         if (selectedRound == 0) button.field_22763 = false;
-        roundList.method_25321(new F.A(button));
+        roundList.method_25321(new RoundList.RoundRow(button));
 
         for (int i = 0; i < matchStatistics.roundCount(); i++) {
             int round = i + 1;
-            var ready = matchStatistics.round(i).result.label();
+            var roundResult = matchStatistics.round(i).result.label();
             // Round labels are 1-based. The lambda captures round because i keeps changing.
-            var w = new F.B(y, 0, x1, y3, class_2561.method_30163("Round " + round + " ").method_27661().method_10852(ready), b -> {
+            var roundButton = new RoundList.RoundButton(roundButtonX, 0, roundButtonWidth, roundButtonHeight, class_2561.method_30163("Round " + round + " ").method_27661().method_10852(roundResult), b -> {
                 showRound(round);
             }, roundList);
-            if (selectedRound == round) w.field_22763 = false;
-            roundList.method_25321(new F.A(w));
+            if (selectedRound == round) roundButton.field_22763 = false;
+            roundList.method_25321(new RoundList.RoundRow(roundButton));
         }
 
         roundList.method_31322(false);
         roundList.method_31323(false);
         roundList.method_29344(false);
 
-        roundList.method_25333(y);
+        roundList.method_25333(roundButtonX);
 
         this.method_25429(roundList);
     }
     @Override
-    public boolean method_25401(double mouseX, double mouseY, double bruh) {
+    public boolean method_25401(double mouseX, double mouseY, double amount) {
         // Scroll goes only to the list under the cursor, and the round list wins if both match.
         if(roundList.method_25405(mouseX,mouseY)) {
-            return roundList.method_25401(mouseX,mouseY,bruh);
+            return roundList.method_25401(mouseX,mouseY,amount);
         } else if (statsList.method_25405(mouseX,mouseY)) {
-            return statsList.method_25401(mouseX,mouseY,bruh);
+            return statsList.method_25401(mouseX,mouseY,amount);
         }
         return false;
     }

@@ -16,14 +16,14 @@ import net.minecraft.class_5253;
  * parent; parentScreen, which close and back return to; and this screen.
  */
 @Environment(EnvType.CLIENT)
-public class D extends C {
-    private final C parentScreen;
+public class ModeProfileScreen extends ProfileOverviewScreen {
+    private final ProfileOverviewScreen parentScreen;
     final com.lanlelio.O.MatchMode matchMode;
     private StatsList contentList;
 
-    public D(C parentScreen, com.lanlelio.O.MatchMode match) {
+    public ModeProfileScreen(ProfileOverviewScreen parentScreen, com.lanlelio.O.MatchMode mode) {
         super(parentScreen.parent);
-        this.matchMode = match;
+        this.matchMode = mode;
         this.parentScreen = parentScreen;
     }
 
@@ -31,17 +31,17 @@ public class D extends C {
      * Draw order matters: the two divider lines and the stats go first, then supeRender, then the
      * content list, and the rank icons last so they sit on top of everything.
      */
-    public void method_25394(class_332 context, int mouseX, int mouseY, float f) {
+    public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         this.method_25420(context);
 
         // The back button is created at 0,0 with 80x24 in init, and only this code gives it its
         // real bounds. For a squareSize of 20 that is 65 px wide and 24 tall, placed 2 px up and
         // left of the grid box.
-        final float tier1_3BoxY = this.gridYToMCY(-4.0f) + this.squareSize / 2.f + 1;
-        final float backButtonBox_x = this.gridXToMCX(1 - boxesRightOfCenter()) - this.squareSize / 2.f;
+        final float backButtonTop = this.gridYToMCY(-4.0f) + this.squareSize / 2.f + 1;
+        final float backButtonLeft = this.gridXToMCX(1 - boxesRightOfCenter()) - this.squareSize / 2.f;
         int backButton_height = ((int)this.squareSize) + 4;
-        this.backButton.method_46421((int)(backButtonBox_x - 2));
-        this.backButton.method_46419((int)tier1_3BoxY-2);
+        this.backButton.method_46421((int)(backButtonLeft - 2));
+        this.backButton.method_46419((int)backButtonTop-2);
         this.backButton.method_25358((int)(this.squareSize*3.f+5));
         this.backButton.setHeight(backButton_height);
 
@@ -56,56 +56,56 @@ public class D extends C {
         // over 300 ms after this screen opens.
         final float sectionInAlpha = com.lanlelio.A.ScreenHelpers.timeProgress(initTime, 0, 300);
         final int top_fade_col = class_5253.class_5254.method_48780(sectionInAlpha, 0, 0xffa0a0a0);
-        com.lanlelio.L.A.C.drawTextAt(
+        com.lanlelio.L.A.GuiDrawHelper.drawTextAt(
             context, this.field_22793,
             class_2561.method_30163("Playtime: 18 hours").method_27661().method_27692(class_124.field_1056),
             this.field_22789 - contentSplitAt, (int)this.barHeight + this.sideBlockHeight/2 - this.field_22793.field_2000/2 + (1.0f-sectionInAlpha)*10,
             top_fade_col
         );
-        com.lanlelio.L.A.C.drawTextAt(
+        com.lanlelio.L.A.GuiDrawHelper.drawTextAt(
             context, this.field_22793,
             class_2561.method_30163("195 Games Played").method_27661().method_27692(class_124.field_1056),
             contentSplitAt, (int)this.barHeight + this.sideBlockHeight/2 - this.field_22793.field_2000/2 + (1.0f-sectionInAlpha)*10,
             top_fade_col
         );
 
-        com.lanlelio.L.J.B.drawCustomSizeTextNoAdjustmentsCustomAlignment(context, this.field_22793,
+        com.lanlelio.L.J.ScaledText.drawCustomSizeTextNoAdjustmentsCustomAlignment(context, this.field_22793,
             class_2561.method_30163(this.field_22787.method_1548().method_1676()).method_27661().method_27692(class_124.field_1056), 45, this.gridYToMCY(2.9f), 0xffffffff, 2.0f, true, 0, -this.field_22793.field_2000/2.0f);
 
         final int boxesRightOfCenter = this.boxesRightOfCenter();
         final int barwidth = -1*Math.max(boxesRightOfCenter-8, 4);
-        final float top3_x = this.gridXToMCX(-boxesRightOfCenter + 0+2);
-        final float months_x = this.gridXToMCX(-boxesRightOfCenter + 3+2.5f);
-        final float thirtyDay_y = this.field_22790/2.f + this.squareSize * 0.5f;
-        final float topTier2Bx = thirtyDay_y - this.squareSize * 1.75f;
-        final float topTier3Bx = thirtyDay_y + this.squareSize * 2.25f;
+        final float mainIconX = this.gridXToMCX(-boxesRightOfCenter + 0+2);
+        final float peakIconX = this.gridXToMCX(-boxesRightOfCenter + 3+2.5f);
+        final float mainIconY = this.field_22790/2.f + this.squareSize * 0.5f;
+        final float thirtyDayPeakY = mainIconY - this.squareSize * 1.75f;
+        final float allTimePeakY = mainIconY + this.squareSize * 2.25f;
 
         // Time is counted from parentScreen.initTime, so the blob pulse carries on where the
         // parent screen left off. The big blob's radius swings 110 ± 20 and the small ones 55 ±
         // 10, with one shared phase and a period of about 5.2 s (2π / 1.2).
         long elapsed = class_156.method_658() - parentScreen.initTime;
-        drawBlob(context, 0.4f, (int)(110.f + 20.0*Math.sin(((double)elapsed*1.2+300)/1000.0)), top3_x, thirtyDay_y);
-        com.lanlelio.L.A.C.drawIcon(com.lanlelio.F.RankTiers.iconForMode(this.matchMode),context, top3_x, thirtyDay_y + (1.0f-sectionInAlpha)*10, this.squareSize * 4, sectionInAlpha);
-        drawNumber(context, this.field_22793, LanleLio.playerProfile.getSR(matchMode), 1.0f, top3_x, thirtyDay_y + this.squareSize * 2.f + 1, 1.25f);
+        drawBlob(context, 0.4f, (int)(110.f + 20.0*Math.sin(((double)elapsed*1.2+300)/1000.0)), mainIconX, mainIconY);
+        com.lanlelio.L.A.GuiDrawHelper.drawIcon(com.lanlelio.F.RankTiers.iconForMode(this.matchMode),context, mainIconX, mainIconY + (1.0f-sectionInAlpha)*10, this.squareSize * 4, sectionInAlpha);
+        drawNumber(context, this.field_22793, LanleLio.playerProfile.getSR(matchMode), 1.0f, mainIconX, mainIconY + this.squareSize * 2.f + 1, 1.25f);
 
-        drawBlob(context, 0.4f, (int)(55.f + 10.0*Math.sin(((double)elapsed*1.2+300)/1000.0)), months_x, topTier2Bx);
-        com.lanlelio.L.A.C.drawIcon(com.lanlelio.F.RankTiers.iconForMode(this.matchMode),context, months_x, topTier2Bx + (1.0f-sectionInAlpha)*10, this.squareSize * 2, sectionInAlpha);
-        drawNumber(context, this.field_22793, LanleLio.playerProfile.getSR(matchMode), 1.0f, months_x, topTier2Bx + this.squareSize * 1.3f + 1, 1.0f);
+        drawBlob(context, 0.4f, (int)(55.f + 10.0*Math.sin(((double)elapsed*1.2+300)/1000.0)), peakIconX, thirtyDayPeakY);
+        com.lanlelio.L.A.GuiDrawHelper.drawIcon(com.lanlelio.F.RankTiers.iconForMode(this.matchMode),context, peakIconX, thirtyDayPeakY + (1.0f-sectionInAlpha)*10, this.squareSize * 2, sectionInAlpha);
+        drawNumber(context, this.field_22793, LanleLio.playerProfile.getSR(matchMode), 1.0f, peakIconX, thirtyDayPeakY + this.squareSize * 1.3f + 1, 1.0f);
         context.method_27534(this.field_22793,
             class_2561.method_30163("30 Day Peak").method_27661().method_27692(class_124.field_1056),
-            (int)months_x, (int)(topTier2Bx + this.squareSize * 1.8f + 1), com.lanlelio.A.ScreenHelpers.white(0.7f));
+            (int)peakIconX, (int)(thirtyDayPeakY + this.squareSize * 1.8f + 1), com.lanlelio.A.ScreenHelpers.white(0.7f));
 
-        drawBlob(context, 0.4f, (int)(55.f + 10.0*Math.sin(((double)elapsed*1.2+300)/1000.0)), months_x, topTier3Bx);
-        com.lanlelio.L.A.C.drawIcon(com.lanlelio.F.RankTiers.iconForMode(this.matchMode),context, months_x, topTier3Bx + (1.0f-sectionInAlpha)*10, this.squareSize * 2, sectionInAlpha);
-        drawNumber(context, this.field_22793, LanleLio.playerProfile.getSR(matchMode), 1.0f, months_x, topTier3Bx + this.squareSize * 1.3f + 1, 1.0f);
+        drawBlob(context, 0.4f, (int)(55.f + 10.0*Math.sin(((double)elapsed*1.2+300)/1000.0)), peakIconX, allTimePeakY);
+        com.lanlelio.L.A.GuiDrawHelper.drawIcon(com.lanlelio.F.RankTiers.iconForMode(this.matchMode),context, peakIconX, allTimePeakY + (1.0f-sectionInAlpha)*10, this.squareSize * 2, sectionInAlpha);
+        drawNumber(context, this.field_22793, LanleLio.playerProfile.getSR(matchMode), 1.0f, peakIconX, allTimePeakY + this.squareSize * 1.3f + 1, 1.0f);
         context.method_27534(this.field_22793,
             class_2561.method_30163("All Time Peak").method_27661().method_27692(class_124.field_1056),
-            (int)months_x, (int)(topTier3Bx + this.squareSize * 1.8f + 1), com.lanlelio.A.ScreenHelpers.white(0.7f));
+            (int)peakIconX, (int)(allTimePeakY + this.squareSize * 1.8f + 1), com.lanlelio.A.ScreenHelpers.white(0.7f));
 
-        this.supeRender(context, mouseX, mouseY, f);
+        this.supeRender(context, mouseX, mouseY, delta);
         // The list is only added as a selectable child in init, not a drawable one, so it has to
         // be drawn here by hand.
-        this.contentList.method_25394(context, mouseX, mouseY, f);
+        this.contentList.method_25394(context, mouseX, mouseY, delta);
 
         this.drawRankIconsOntop(context);
 
@@ -121,15 +121,15 @@ public class D extends C {
         // initTime is set only once, so re-running init on a resize does not restart the fade-in.
         if (initTime == -1) initTime = net.minecraft.class_156.method_658();
         this.refreshSpacings();
-        final com.lanlelio.O.MatchMode[] matches = com.lanlelio.O.MatchMode.values();
+        final com.lanlelio.O.MatchMode[] modes = com.lanlelio.O.MatchMode.values();
         // With 5 values this picks index 2.
-        final com.lanlelio.O.MatchMode middleMatch = matches[matches.length/2];
-        int currMatchIndex = com.lanlelio.O.MatchMode.indexOf(this.matchMode);
-        if (currMatchIndex == -1) currMatchIndex = 1;
+        final com.lanlelio.O.MatchMode middleMode = modes[modes.length/2];
+        int currentModeIndex = com.lanlelio.O.MatchMode.indexOf(this.matchMode);
+        if (currentModeIndex == -1) currentModeIndex = 1;
 
         // The middle mode gets a single box that reuses the parent's initTime, so it continues the
         // parent's fade instead of starting again.
-        if (middleMatch == this.matchMode) {
+        if (middleMode == this.matchMode) {
             this.method_37063(new ProfileButton(this.parentScreen.initTime, this, BOX_TEXTURE, (int)((this.field_22789 - this.sideBlockWidth) / 2.0f), this.barHeight,
                 (int)this.sideBlockWidth, this.sideBlockHeight, 0, this.matchMode, (button) -> {
                 this.field_22787.method_1507(this.parentScreen);
@@ -145,7 +145,7 @@ public class D extends C {
             }));
             newSectionsButton.beforeVerticalOffset = 10;
             var oldSectionButton = this.method_37063(new ProfileButton(this.initTime, this, BOX_TEXTURE,
-                (int)((this.field_22789 - this.sideBlockWidth) / 2.0f + (this.sideBlockWidth + this.spacing) * (currMatchIndex-3)), this.barHeight,
+                (int)((this.field_22789 - this.sideBlockWidth) / 2.0f + (this.sideBlockWidth + this.spacing) * (currentModeIndex-3)), this.barHeight,
                 (int)this.sideBlockWidth, this.sideBlockHeight, 0, this.matchMode));
             oldSectionButton.beforeVerticalOffset = 10;
             oldSectionButton.fadeOut = true;
@@ -161,7 +161,7 @@ public class D extends C {
         this.contentList.method_25333(begin_x);
         this.method_25429(this.contentList);
 
-        this.backButton = this.method_37063(new E(this.parentScreen.initTime, this, BOX_TEXTURE, 0, 0, 80, 24,0, class_2561.method_43471("gui.back"), null, (button) -> {
+        this.backButton = this.method_37063(new FadingProfileButton(this.parentScreen.initTime, this, BOX_TEXTURE, 0, 0, 80, 24,0, class_2561.method_43471("gui.back"), null, (button) -> {
             this.field_22787.method_1507(this.parentScreen);
         }));
     }

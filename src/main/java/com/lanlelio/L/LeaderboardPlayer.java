@@ -11,7 +11,7 @@ import net.fabricmc.api.Environment;
  * they stay 0.
  */
 @Environment(EnvType.CLIENT)
-public class B_2 {
+public class LeaderboardPlayer {
     private final String name;
     private final String date;
     private final int rank;
@@ -22,7 +22,7 @@ public class B_2 {
     private int wins;
     private int gamesPlayed;
 
-    public B_2(String name, String date, int rank, int season) {
+    public LeaderboardPlayer(String name, String date, int rank, int season) {
         this.name = name;
         this.date = date;
         this.rank = rank;
@@ -30,44 +30,44 @@ public class B_2 {
     }
 
     /** The player's name. */
-    public String Ą() {
+    public String getName() {
         return this.name;
     }
 
     /** The rating the rank icon is chosen by. */
-    public int ă() {
+    public int getRank() {
         return this.rank;
     }
 
     /** ELO. */
-    public int ĉ() {
+    public int getElo() {
         return this.elo;
     }
 
     /** Peak ELO. */
-    public int Ă() {
+    public int getPeakElo() {
         return this.peakElo;
     }
 
     /** Win streak. */
-    public int ā() {
+    public int getStreak() {
         return this.streak;
     }
 
     /** Wins. */
-    public int Ĉ() {
+    public int getWins() {
         return this.wins;
     }
 
     /** Games played; losses are games played less wins. */
-    public int Ć() {
+    public int getGamesPlayed() {
         return this.gamesPlayed;
     }
 
     /** Equal when the source gives the same name, date, rank and season: PlayerList matches rebuilt rows by it. */
     @Override
     public boolean equals(Object o) {
-        return o instanceof B_2 other && Objects.equals(name, other.name) && Objects.equals(date, other.date)
+        return o instanceof LeaderboardPlayer other && Objects.equals(name, other.name) && Objects.equals(date, other.date)
                 && rank == other.rank && season == other.season;
     }
 

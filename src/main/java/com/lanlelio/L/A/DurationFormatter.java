@@ -7,9 +7,9 @@ import net.fabricmc.api.Environment;
  * Match duration text for the replay list.
  */
 @Environment(EnvType.CLIENT)
-public class E {
+public class DurationFormatter {
     /** The duration as minutes and seconds, e.g. 95000 ms gives "1:35". */
-    public static String Ă(long durationMs) {
+    public static String formatMinutesSeconds(long durationMs) {
         long seconds = durationMs / 1000;
         return String.format("%d:%02d", seconds / 60, seconds % 60);
     }

@@ -4,7 +4,7 @@ import com.mojang.blaze3d.systems.RenderSystem;
 import com.lanlelio.A.MatchColors;
 import com.lanlelio.L.MainScreen;
 import com.lanlelio.L.J.NeonButton;
-import com.lanlelio.L.J_2;
+import com.lanlelio.L.RankUpdateScreen;
 import com.lanlelio.O.GameState;
 import com.lanlelio.P.C.StatisticType;
 import com.lanlelio.P.MatchResult;
@@ -35,7 +35,7 @@ import net.minecraft.class_8016;
  * ms, at a GUI scale capped at 4 that method_25432 undoes.
  */
 @Environment(EnvType.CLIENT)
-public class B extends class_437 {
+public class AfterMatchScreen extends class_437 {
 
     // LAYOUT
     private final class_7845 layout = new class_7845().method_48636(10);
@@ -53,7 +53,7 @@ public class B extends class_437 {
 
     private class_7842 leftNameWidget;
     private class_7842 rightNameWidget;
-    private class_7842 bottomButton;
+    private class_7842 bottomTextWidget;
 
     public static final class_2960 VICTORY_HEX = new class_2960("lanlelio",
             "textures/gui/aftermatchscreen/victoryhex.png");
@@ -81,7 +81,7 @@ public class B extends class_437 {
     /**
      * Shifts the hex and the score line 40 px up from centre.
      */
-    public static final int testOffset = -40;
+    public static final int hexOffsetY = -40;
 
 
     public static boolean getSomeoneForfeit() {
@@ -99,7 +99,7 @@ public class B extends class_437 {
         return false;
     }
 
-    public B(){
+    public AfterMatchScreen(){
         super(class_2561.method_43473());
 
         forfeit = getSomeoneForfeit();
@@ -184,7 +184,7 @@ public class B extends class_437 {
                 250, 20, class_2561.method_43473(), this.field_22793));
         this.method_37063(rightNameWidget = new class_7842(this.field_22789 / 2 - 125, (int) (this.field_22790 - lineHeight * .5 - bottomMargin),
                 250, 20, class_2561.method_43473(), this.field_22793));
-        this.method_37063(bottomButton = new class_7842(this.field_22789 / 2 - 125, this.field_22790 - bottomMargin,
+        this.method_37063(bottomTextWidget = new class_7842(this.field_22789 / 2 - 125, this.field_22790 - bottomMargin,
                 250, 20,class_2561.method_43473(), this.field_22793));
 
         // Buttons centre on the window's scaled width, which method_48640 has just copied into
@@ -192,7 +192,7 @@ public class B extends class_437 {
         this.method_37063(new NeonButton(NEON_BUTTON_TEXTURE,
                 class_310.method_1551().method_22683().method_4486() / 2 - 40, this.field_22790 - 27 - buttonHeight - 5,
                 80, buttonHeight, class_2561.method_43470("More Stats"),
-                button -> this.field_22787.method_1507(new com.lanlelio.L.B.E(matchStatistics,
+                button -> this.field_22787.method_1507(new com.lanlelio.L.B.PostMatchStatisticsScreen(matchStatistics,
                         matchStatistics.mode().grayscaleTexture, this, firstScore, secondScore))));
 
         this.method_37063(new NeonButton(NEON_BUTTON_TEXTURE,
@@ -246,14 +246,14 @@ public class B extends class_437 {
     @Override
     public void method_25419() {
         // Closing opens J_2 with this screen and the match data instead of leaving no screen open.
-        this.field_22787.method_1507(new J_2( this, matchStatistics.mode()));
+        this.field_22787.method_1507(new RankUpdateScreen( this, matchStatistics.mode()));
     }
 
     @Override
     public void method_25394(class_332 graphics, int mouseX, int mouseY, float partialTick) {
         this.drawBackground(graphics);
 
-        drawHex(graphics, this.field_22789/2, this.field_22790/2 + testOffset, hexSize,
+        drawHex(graphics, this.field_22789/2, this.field_22790/2 + hexOffsetY, hexSize,
                 forfeit,
                 result,
                 field_22793);
@@ -266,18 +266,18 @@ public class B extends class_437 {
 
         //draw scores
 
-        int textY = this.field_22790 / 2 + 30 + testOffset;
+        int textY = this.field_22790 / 2 + 30 + hexOffsetY;
 
         // The scores flank the dash by 20 px each way, at scale 2.
         int firstScoreX = this.field_22789 / 2 - 20;
-        com.lanlelio.L.J.B.drawCustomSizeTextNoAdjustmentsCentered(graphics, field_22793, class_2561.method_30163(String.valueOf(firstScore)),
+        com.lanlelio.L.J.ScaledText.drawCustomSizeTextNoAdjustmentsCentered(graphics, field_22793, class_2561.method_30163(String.valueOf(firstScore)),
                 firstScoreX, textY, MatchColors.YOUR_COLOR, 2, false);
 
-        com.lanlelio.L.J.B.drawCustomSizeTextNoAdjustmentsCentered(graphics, field_22793, class_2561.method_30163("-"),
+        com.lanlelio.L.J.ScaledText.drawCustomSizeTextNoAdjustmentsCentered(graphics, field_22793, class_2561.method_30163("-"),
                 this.field_22789 / 2, textY, -1, 2, false);
 
         int secondScoreX = this.field_22789 / 2 + 20;
-        com.lanlelio.L.J.B.drawCustomSizeTextNoAdjustmentsCentered(graphics, field_22793, class_2561.method_30163(String.valueOf(secondScore)),
+        com.lanlelio.L.J.ScaledText.drawCustomSizeTextNoAdjustmentsCentered(graphics, field_22793, class_2561.method_30163(String.valueOf(secondScore)),
                 secondScoreX, textY, MatchColors.THEIR_COLOR, 2, false);
 
         super.method_25394(graphics, mouseX, mouseY, partialTick);
@@ -359,7 +359,7 @@ public class B extends class_437 {
             case DRAW -> -6250336;
             default -> -6250336;
         };
-        com.lanlelio.L.J.B.drawCustomSizeTextNoAdjustmentsCentered(graphics, textRenderer, label, x + 1, y - (textOffset/2) + 1, color, textScale, false);
+        com.lanlelio.L.J.ScaledText.drawCustomSizeTextNoAdjustmentsCentered(graphics, textRenderer, label, x + 1, y - (textOffset/2) + 1, color, textScale, false);
     }
     public static void drawJustHex(class_332 graphics, int x, int y, int size, MatchResult result) {
         // Blending is on so the hex texture's transparent areas let the background show.
@@ -372,7 +372,7 @@ public class B extends class_437 {
             default -> DRAW_HEX;
         };
         // The 2560 px square source is drawn scaled into a size × size box centred on x, y.
-        com.lanlelio.L.A.C.drawTextureRegion(graphics, hexTexture,
+        com.lanlelio.L.A.GuiDrawHelper.drawTextureRegion(graphics, hexTexture,
                 x - size/2, y - size/2,
                 size, size,
                 0, 0, 2560, 2560, 2560, 2560);

@@ -7,13 +7,13 @@ import net.fabricmc.api.Environment;
  * Easing curves over progress 0..1.
  */
 @Environment(EnvType.CLIENT)
-public enum B {
+public enum EasingCurve {
     /**
      * Starts slow and speeds up (t squared), the inverse of a curve that rises fast and settles.
      */
     INVERSE_RCURVE;
 
-    public float ā(float t) {
+    public float apply(float t) {
         return t * t;
     }
 }

@@ -1,6 +1,6 @@
 package com.lanlelio.L.K;
 
-import com.lanlelio.L.E_2;
+import com.lanlelio.L.LobbyScreen;
 import com.lanlelio.LanleLio;
 
 import net.fabricmc.api.EnvType;
@@ -20,7 +20,7 @@ import net.minecraft.class_5253;
  * and the right score at 1800 ms, each with a hit sound.
  */
 @Environment(EnvType.CLIENT)
-public class A extends class_437 {
+public class RoundIntroScreen extends class_437 {
     public static final class_2960 ROUNDS_BACKGROUND = new class_2960("lanlelio",
             "textures/gui/ingame/roundsbackground.png");
 
@@ -33,7 +33,7 @@ public class A extends class_437 {
     private boolean secondHitSoundPlayed = false;
 
     private final com.lanlelio.O.RankedMatch match;
-    public A(com.lanlelio.O.RankedMatch match) {
+    public RoundIntroScreen(com.lanlelio.O.RankedMatch match) {
         super(class_2561.method_43470("Round 1 Some Gamemode"));
 
         this.match = match;
@@ -50,7 +50,7 @@ public class A extends class_437 {
     @Override
     public void method_25419() {
         // Closing hands over to E_2 instead of leaving no screen open.
-        field_22787.method_1507(new E_2());
+        field_22787.method_1507(new LobbyScreen());
     }
     @Override
     public void method_25394(class_332 graphics, int mouseX, int mouseY, float partialTick) {
@@ -142,7 +142,7 @@ public class A extends class_437 {
      * Only whether alpha equals 1 reaches the drawing call.
      */
     private void drawCenteredText(class_332 graphics, float scale, double alpha, int x, int y, class_2561 text) {
-        com.lanlelio.L.J.B.drawCustomSizeTextNoAdjustmentsCentered(graphics, field_22793, text, x, y, -1, scale, alpha == 1);
+        com.lanlelio.L.J.ScaledText.drawCustomSizeTextNoAdjustmentsCentered(graphics, field_22793, text, x, y, -1, scale, alpha == 1);
     }
 
     private void drawBackground(class_332 graphics, double widthScale, double heightScale) {
@@ -156,10 +156,10 @@ public class A extends class_437 {
         int scaledWidth = (int) (field_22789 * widthScale);
 
         int drawX = (field_22789 - scaledWidth) / 2;
-        int drawY = (imageWidth - scaledWidth) / 2;
+        int sourceU = (imageWidth - scaledWidth) / 2;
 
         // A darker band behind the banner, the banner's own size.
         graphics.method_25294(drawX, 0, drawX + scaledWidth, (int) (this.field_22790 * heightScale), class_5253.class_5254.method_27764(178, 0, 0, 0));
-        graphics.method_25291(ROUNDS_BACKGROUND, drawX, 0, 0, drawY, 0, scaledWidth, (int) (this.field_22790 * heightScale), imageWidth, imageHeight);
+        graphics.method_25291(ROUNDS_BACKGROUND, drawX, 0, 0, sourceU, 0, scaledWidth, (int) (this.field_22790 * heightScale), imageWidth, imageHeight);
     }
 }

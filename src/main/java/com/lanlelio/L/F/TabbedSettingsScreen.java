@@ -28,7 +28,7 @@ import net.minecraft.class_8089;
 import org.jetbrains.annotations.Nullable;
 
 @Environment(EnvType.CLIENT)
-public class E extends class_437 {
+public class TabbedSettingsScreen extends class_437 {
 
     // tab header and footer separator textures
     public static final class_2960 HEADER_SEPARATOR_TEXTURE = new class_2960("textures/gui/header_separator.png");
@@ -55,11 +55,11 @@ public class E extends class_437 {
 
     private final int initialTab;
 
-    public E(@Nullable class_437 parent) {
+    public TabbedSettingsScreen(@Nullable class_437 parent) {
         this(parent, 0);
     }
 
-    public E(@Nullable class_437 parent, int initialTab) {
+    public TabbedSettingsScreen(@Nullable class_437 parent, int initialTab) {
         // Title reads the session's user name when the screen is built, so a name change only
         // shows after the screen is reopened.
         super(class_2561.method_30163(class_310.method_1551().method_1548().method_1676()+"'s Profile"));
@@ -81,8 +81,8 @@ public class E extends class_437 {
     protected void method_25426() {
         // adds tabs for each profile screen category
         // add category classes to this list to add a new tab
-        this.tabNavigationBar = class_8089.method_48623(this.tabManager, field_22789).method_48631(new class_8087[]{new E.GameplayScreen(this.parent),
-                new E.VisualEffectsScreen(this.parent) , new E.CustomVolumesScreen(this.parent), new E.OtherScreen(this.parent)}).method_48627();
+        this.tabNavigationBar = class_8089.method_48623(this.tabManager, field_22789).method_48631(new class_8087[]{new TabbedSettingsScreen.GameplayTab(this.parent),
+                new TabbedSettingsScreen.VisualEffectsTab(this.parent) , new TabbedSettingsScreen.CustomVolumesTab(this.parent), new TabbedSettingsScreen.OtherTab(this.parent)}).method_48627();
         method_37063(this.tabNavigationBar);
 
         // sets number of rows/columns of grid elements
@@ -104,8 +104,8 @@ public class E extends class_437 {
         // or is automatic (0), which may pick more
         int guiScale = field_22787.field_1690.method_42474().method_41753();
         if (guiScale == 0 || guiScale > this.maxGuiScale) {
-            int guiTrue = class_310.method_1551().method_22683().method_4476(this.maxGuiScale, class_310.method_1551().method_1573());
-            field_22787.method_22683().method_15997(guiTrue);
+            int cappedScale = class_310.method_1551().method_22683().method_4476(this.maxGuiScale, class_310.method_1551().method_1573());
+            field_22787.method_22683().method_15997(cappedScale);
             field_22789 = field_22787.method_22683().method_4486();
             field_22790 = field_22787.method_22683().method_4502();
         }
@@ -122,10 +122,10 @@ public class E extends class_437 {
             class_7843.method_46442(this.grid, 0, this.field_22790 - 36, this.field_22789, 36);
 
             // tab content area spans from below the tab bar down to the grid
-            int posY = this.tabNavigationBar.method_48202().method_49619();
+            int tabBarBottom = this.tabNavigationBar.method_48202().method_49619();
             // Height is the grid's top minus the tab bar's bottom, so tab content never overlaps
             // either.
-            class_8030 screenRect = new class_8030(0, posY, this.field_22789, this.grid.method_46427() - posY);
+            class_8030 screenRect = new class_8030(0, tabBarBottom, this.field_22789, this.grid.method_46427() - tabBarBottom);
 
             this.tabManager.method_48616(screenRect);
         }
@@ -146,8 +146,8 @@ public class E extends class_437 {
     public void method_25432() {
         // Recomputes the scale factor from the user's own option, undoing the cap applied in
         // method_48640.
-        int gui = field_22787.method_22683().method_4476(field_22787.field_1690.method_42474().method_41753(), field_22787.method_1573());
-        field_22787.method_22683().method_15997(gui);
+        int guiScale = field_22787.method_22683().method_4476(field_22787.field_1690.method_42474().method_41753(), field_22787.method_1573());
+        field_22787.method_22683().method_15997(guiScale);
     }
 
     // called every frame to render
@@ -293,8 +293,8 @@ public class E extends class_437 {
     /* Individual tab definitions below */
 
     @Environment(EnvType.CLIENT)
-    static class GameplayScreen extends SettingsTab {
-        GameplayScreen(class_437 owner) {
+    static class GameplayTab extends SettingsTab {
+        GameplayTab(class_437 owner) {
             super(class_2561.method_30163("Gameplay"));
 
             ConfigBuilder builder = ConfigBuilder.create().setParentScreen(owner)
@@ -320,8 +320,8 @@ public class E extends class_437 {
     }
 
     @Environment(EnvType.CLIENT)
-    static class VisualEffectsScreen extends SettingsTab {
-        VisualEffectsScreen(class_437 owner) {
+    static class VisualEffectsTab extends SettingsTab {
+        VisualEffectsTab(class_437 owner) {
             super(class_2561.method_30163("Visual Effects"));
 
             ConfigBuilder builder = ConfigBuilder.create().setParentScreen(owner)
@@ -344,8 +344,8 @@ public class E extends class_437 {
     }
 
     @Environment(EnvType.CLIENT)
-    static class CustomVolumesScreen extends SettingsTab {
-        CustomVolumesScreen(class_437 owner) {
+    static class CustomVolumesTab extends SettingsTab {
+        CustomVolumesTab(class_437 owner) {
             super(class_2561.method_30163("Custom Volumes"));
             // calls Cloth Config API screen builder and assign as configScreen object for tab class
 
@@ -363,15 +363,15 @@ public class E extends class_437 {
 
                 // add volume slider entry to current tab
                 // translatable label for each sound type
-                IntSliderBuilder box = entryBuilder.startIntSlider(class_2561.method_43471("lanlelio.extrasounds." + sound_type.getKey()), currentValue,0, 100)
+                IntSliderBuilder slider = entryBuilder.startIntSlider(class_2561.method_43471("lanlelio.extrasounds." + sound_type.getKey()), currentValue,0, 100)
                         .setDefaultValue(100)
                         .setSaveConsumer((integer) ->  ClientSettings.setVolume(sound_type, integer));
                 // Only this entry gets the tooltip, because it is the one that scales the other
                 // sounds.
                 if (sound_type == SoundGroup.ALL_OTHER_SOUNDS) {
-                    box.setTooltip(class_2561.method_30163("By lowering this and increasing your system sound, you can effectively set the above values above 100%."));
+                    slider.setTooltip(class_2561.method_30163("By lowering this and increasing your system sound, you can effectively set the above values above 100%."));
                 }
-                general.addEntry(box.build());
+                general.addEntry(slider.build());
             }
 
             this.configScreen = (ClothConfigScreen) builder.build();
@@ -379,8 +379,8 @@ public class E extends class_437 {
     }
 
     @Environment(EnvType.CLIENT)
-    static class OtherScreen extends SettingsTab {
-        OtherScreen(class_437 owner) {
+    static class OtherTab extends SettingsTab {
+        OtherTab(class_437 owner) {
             super(class_2561.method_30163("Other"));
 
             ConfigBuilder builder = ConfigBuilder.create().setParentScreen(owner)

@@ -12,7 +12,7 @@ import net.minecraft.class_5244;
  * height apart.
  */
 @Environment(value=EnvType.CLIENT)
-public class A
+public class AlphaTextureButton
 extends class_4185 {
     protected final class_2960 texture;
     protected final int u;
@@ -20,7 +20,7 @@ extends class_4185 {
     protected final int textureWidth;
     protected final int textureHeight;
 
-    public A(int x, int y, int u, int v, int width, int height, class_2960 texture, int textureWidth, int textureHeight, class_4185.class_4241 onPress) {
+    public AlphaTextureButton(int x, int y, int u, int v, int width, int height, class_2960 texture, int textureWidth, int textureHeight, class_4185.class_4241 onPress) {
         super(x, y, width, height, class_5244.field_39003, onPress, field_40754);
         this.texture = texture;
         this.u = u;
