@@ -10,7 +10,7 @@ import net.minecraft.class_5253;
 import org.joml.Matrix4f;
 
 /**
- * Gradient fills. ā runs left to right, Ă top to bottom.
+ * Gradient fills. fillHorizontal runs left to right, fillVertical top to bottom.
  */
 @Environment(EnvType.CLIENT)
 public class GradientFill {

@@ -4,8 +4,8 @@ import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 
 /**
- * ARGB colours shared by the match screens. Ć is the local player's side (the left count on the HUD,
- * the first score, the victory label) and ą the opponent's, matching the blue and red of the HUD's
+ * ARGB colours shared by the match screens. YOUR_COLOR is the local player's side (the left count on the HUD,
+ * the first score, the victory label) and THEIR_COLOR the opponent's, matching the blue and red of the HUD's
  * round counts.
  */
 @Environment(EnvType.CLIENT)

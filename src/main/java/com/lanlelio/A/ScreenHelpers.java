@@ -32,7 +32,7 @@ public class ScreenHelpers {
     }
 
     /**
-     * The same window as ā(long, int, int), eased in and out with the sine curve the rank screen's count uses.
+     * The same window as timeProgress(long, int, int), eased in and out with the sine curve the rank screen's count uses.
      */
     public static float easedTimeProgress(long start, int fromMs, int toMs) {
         return (float) (0.5 - Math.cos(Math.PI * timeProgress(start, fromMs, toMs)) / 2);

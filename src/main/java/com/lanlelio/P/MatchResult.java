@@ -29,7 +29,7 @@ public enum MatchResult {
     }
 
     /**
-     * Maps the match status (pvpMatch.ă) to a result: 1 won, 0 lost, .5 draw, 2 won because the
+     * Maps the match status (pvpMatch.result) to a result: 1 won, 0 lost, .5 draw, 2 won because the
      * opponent forfeited, 3 lost by forfeiting, anything else (-1 while the match runs) no result.
      */
     public static MatchResult fromStatus(double status) {

@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * The statistics of one finished match, from the local player's side (left): the mode, both names,
- * each round's statistics and the overall ones (Ą()).
+ * each round's statistics and the overall ones (overall()).
  */
 public class MatchStatistics {
     private final com.lanlelio.O.MatchMode mode;

@@ -11,7 +11,7 @@ import net.minecraft.class_156;
 import net.minecraft.class_2561;
 
 /**
- * One match's statistics and clock; built for each match (pvpMatch.Ď()).
+ * One match's statistics and clock; built for each match (pvpMatch.getStatistics()).
  */
 public class MatchStatisticsTracker {
     public final com.lanlelio.O.MatchMode mode;
@@ -43,7 +43,7 @@ public class MatchStatisticsTracker {
      * The match's statistics, this client first. A round left unfinished by a forfeit (or a match that
      * ended before any round did) counts as a last round with the match's result; its health is not
      * known, so it is the health a round starts with. The ratings are the match's (the same SR as the
-     * ranks in C.D); the SR statistics show the ranks.
+     * ranks in PvpMatch); the SR statistics show the ranks.
      */
     public synchronized MatchStatistics buildStatistics(MatchResult result, float yourRating, float theirRating, String yourName, String theirName, int yourSr, int theirSr,
             boolean forfeit) {

@@ -236,7 +236,7 @@ public class ClientUtils {
         // font is applied.
         class_5250 newText = class_2561.method_30163(text.getString().toUpperCase()).method_27661();
         class_2583 style = newText.method_10866();
-        newText = newText.method_27661().method_10862(style.method_27704(MINECRAFTER_FONT));
+        newText = newText.method_10862(style.method_27704(MINECRAFTER_FONT));
         return newText;
     }
 

@@ -36,10 +36,10 @@ import net.minecraft.class_5250;
 import net.minecraft.class_7842;
 
 /**
- * E manages the list of replays that is initialized when the GUI is loaded.
+ * MatchHistoryScreen manages the list of replays that is initialized when the GUI is loaded.
  * It controls the modification and interpretation of files
  * <p>
- * It manages the list of replay objects (C.A), also known as entries
+ * It manages the list of replay objects (ReplayListWidget.ReplayEntry), also known as entries
  */
 @Environment(EnvType.CLIENT)
 public class MatchHistoryScreen extends class_437 {
@@ -323,7 +323,8 @@ public class MatchHistoryScreen extends class_437 {
         for (com.lanlelio.O.MatchMode matchMode : com.lanlelio.O.MatchMode.values()) {this.filterList.method_25321(new FilterList.Row(new com.lanlelio.L.J.NeonButton(NEON_DARKER_REPLAY_BUTTON_TEXTURE, 10, 0, buttonWidth, 20, class_2561.method_30163(matchMode.getDisplayName()),
                 button -> showMatchMode(matchMode)) {
             // Must equal the index showMatchMode stores, so this button highlights when its mode
-            // is shown; applySelectedFilter undoes it with values()[selectedFilter - 2].
+            // is shown; applySelectedFilter undoes it with
+            // values()[selectedFilter - MATCH_MODE_BASE_INDEX].
             private final int modeIndex = MATCH_MODE_BASE_INDEX + matchMode.ordinal();
             @Override public int method_49602() { return 46 + (field_22763 ? 1 + ((method_25367() || selectedFilter == modeIndex) ? 1 : 0) : 0) * 20; } }));
         }
@@ -479,7 +480,7 @@ public class MatchHistoryScreen extends class_437 {
             showAll();
         } else { //Match mode
             // Inverse of MATCH_MODE_BASE_INDEX + ordinal in showMatchMode.
-            showMatchMode(com.lanlelio.O.MatchMode.values()[selectedFilter-2]); //-2 bc it starts at index 2
+            showMatchMode(com.lanlelio.O.MatchMode.values()[selectedFilter - MATCH_MODE_BASE_INDEX]);
         }
     }
 

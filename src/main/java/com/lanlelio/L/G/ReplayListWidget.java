@@ -132,7 +132,7 @@ public class ReplayListWidget extends class_4265<ReplayListWidget.ReplayEntry>
     @Nullable
     public class_364 method_25399() 
     {
-        return (class_364) super.method_25336();
+        return super.method_25336();
     }
 
     /**
@@ -191,7 +191,6 @@ public class ReplayListWidget extends class_4265<ReplayListWidget.ReplayEntry>
             ) {
                 @Override 
                 protected void method_48579(class_332 context, int mouseX, int mouseY, float delta) {
-                    class_310.method_1551();
                     context.method_51422(1f, 1f, 1f, this.field_22765);
                     RenderSystem.enableBlend();
                     RenderSystem.enableDepthTest();
@@ -244,8 +243,8 @@ public class ReplayListWidget extends class_4265<ReplayListWidget.ReplayEntry>
             
             int hexSize = 70;
             int lineHeight = tr.field_2000 + 6;
-            // Example: left=0, width=400 gives right divider 339, nxc 269, middlex 164, and the
-            // hex at x=285.
+            // Example: left=0, width=400 gives right divider 339, hexColumnX 269, middlex 164, and
+            // the hex at x=285.
             int hexColumnX = upperRightDivider - hexSize;
             int middlex = (upperLeftDivider + hexColumnX) / 2;
             int hexPosX = hexColumnX + 16;
@@ -261,8 +260,8 @@ public class ReplayListWidget extends class_4265<ReplayListWidget.ReplayEntry>
 
             com.lanlelio.L.J.ScaledText.drawCustomSizeTextNoAdjustmentsCentered(context, tr, scoreComponent, upperRightDivider - 18, hexPosY - 3, -1, 1, true);
 
-            // mod is each text line's offset from the center. Hover pulls the lines closer and
-            // hides the divider.
+            // lineOffset is each text line's offset from the center. Hover pulls the lines closer
+            // and hides the divider.
             int lineOffset = 10;
             class_2561 topLine;
             class_2561 bottomLine;
@@ -282,8 +281,9 @@ public class ReplayListWidget extends class_4265<ReplayListWidget.ReplayEntry>
             }
 
             int dividerHalfWidth = 40;
-            // The text stays centered at middlex unless the bottom line would reach past nxc. Then
-            // it shifts left to end 2 px short. 9 / 2 below is integer division, giving 4.
+            // The text stays centered at middlex unless the bottom line would reach past
+            // hexColumnX. Then it shifts left to end 2 px short. 9 / 2 below is integer division,
+            // giving 4.
             int lineX = Math.min(middlex, hexColumnX - tr.method_27525(bottomLine) / 2 - 2);
 
             context.method_27534(tr, topLine, lineX, hexPosY - lineOffset - 9 / 2 + 1, -1);
@@ -319,26 +319,22 @@ public class ReplayListWidget extends class_4265<ReplayListWidget.ReplayEntry>
             double sourceHeight = 1440;
             double deltaX = 0;
             double deltaY = 0;
-            // Same cover scaling as the loading screen. A 96x60 area gives h=0.0417, an image of
-            // 106.7x60, and d=(106.7-96)/2≈5.
+            // Same cover scaling as the loading screen. A 96x60 area gives scaleY=0.0417, an image
+            // of 106.7x60, and deltaX=(106.7-96)/2≈5.
             double scaleX = width / sourceWidth;
             double scaleY = height / sourceHeight;
 
             if (scaleX > scaleY) {
                 bgWidth = sourceWidth * scaleX;
                 bgHeight = sourceHeight * scaleX;
-                double areaHeight = height;
-                deltaY = 0.5 * areaHeight * (bgHeight / areaHeight - 1);
+                deltaY = 0.5 * height * (bgHeight / height - 1);
             } else {
                 bgWidth = sourceWidth * scaleY;
                 bgHeight = sourceHeight * scaleY;
-                double areaWidth = width;
-                deltaX = 0.5 * areaWidth * (bgWidth / areaWidth - 1);
+                deltaX = 0.5 * width * (bgWidth / width - 1);
             }
 
-            float red, green, blue;
-            red = green = blue = (float)1;
-            context.method_51422(red, green, blue, 1f);
+            context.method_51422(1f, 1f, 1f, 1f);
             context.method_25291(matchMode.getLoadingScreenTexture(), x, y, 0, (int)deltaX, (int)deltaY, width, height, (int)bgWidth, (int)bgHeight);
             context.method_51422(1f, 1f, 1f, 1f);
         }

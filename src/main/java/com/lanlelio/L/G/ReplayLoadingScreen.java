@@ -6,7 +6,6 @@ import net.minecraft.class_156;
 import net.minecraft.class_2561;
 import net.minecraft.class_2960;
 import net.minecraft.class_332;
-import net.minecraft.class_3532;
 import net.minecraft.class_437;
 
 @Environment(EnvType.CLIENT)
@@ -28,7 +27,6 @@ public class ReplayLoadingScreen extends class_437 {
 
     public void method_25394(class_332 graphics, int mouseX, int mouseY, float delta) {
         this.drawBackground(graphics);
-        class_3532.method_15350((double)(class_156.method_658() - this.startTimeMillis) / 350, 0.0, 1.0);
         graphics.method_25300(this.field_22793, "Reading Replay Data", this.field_22789 / 2, 70, 16777215);
         super.method_25394(graphics, mouseX, mouseY, delta);
     }
@@ -53,18 +51,18 @@ public class ReplayLoadingScreen extends class_437 {
         double imageHeight = 1440.0;
         double offsetX = 0.0;
         double offsetY = 0.0;
-        double scaleX = (double)this.field_22789 / imageWidth;
-        double scaleY = (double)this.field_22790 / imageHeight;
+        double scaleX = this.field_22789 / imageWidth;
+        double scaleY = this.field_22790 / imageHeight;
         double scaledWidth;
         double scaledHeight;
         if (scaleX > scaleY) {
             scaledWidth = imageWidth * scaleX;
             scaledHeight = imageHeight * scaleX;
-            offsetY = (double)this.field_22790 * 0.5 * (scaledHeight / (double)this.field_22790 - 1.0);
+            offsetY = this.field_22790 * 0.5 * (scaledHeight / this.field_22790 - 1.0);
         } else {
             scaledWidth = imageWidth * scaleY;
             scaledHeight = imageHeight * scaleY;
-            offsetX = (double)this.field_22789 * 0.5 * (scaledWidth / (double)this.field_22789 - 1.0);
+            offsetX = this.field_22789 * 0.5 * (scaledWidth / this.field_22789 - 1.0);
         }
 
         float dim = 0.15F;

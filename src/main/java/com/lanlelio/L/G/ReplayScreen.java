@@ -132,7 +132,7 @@ public class ReplayScreen extends class_437 {
       }));
       // Left-column side buttons start one row below the transport row, at y = 65.
       this.leftY += 25;
-      this.addSideButton(false, new SpeedSlider(10, 65, 120, this.controller));
+      this.addSideButton(false, new SpeedSlider(10, 65, this.buttonWidth, this.controller));
       if (this.controller.isSpectatingPlayerOne() && this.controller.playerTwoExists()) {
       }
 
@@ -151,7 +151,7 @@ public class ReplayScreen extends class_437 {
       }).texture(NEON_REPLAY_BUTTON_TEXTURE).size(this.buttonWidth, 20).build());
       this.addSideButton(true, NeonButton.useBuilder(this.SHOW_HIDE_TEXT, (button) -> {
          // Closing the screen and locking the cursor returns control to the game view.
-         this.field_22787.method_1507((class_437)null);
+         this.field_22787.method_1507(null);
          this.field_22787.field_1729.method_1612();
       }).texture(NEON_REPLAY_BUTTON_TEXTURE).size(this.buttonWidth, 20).build());
       this.addSideButton(true, NeonButton.useBuilder(showKeybinds ? class_2561.method_43471("lanlelio.replay.hidekeybinds") : class_2561.method_43471("lanlelio.replay.showkeybinds"), (button) -> {
@@ -209,7 +209,7 @@ public class ReplayScreen extends class_437 {
    private <T extends class_339> void addSideButton(boolean isRight, T button) {
       // The right column's x is width - 130, so a 120-wide button ends 10 px from the edge. Each
       // column grows down by 25 px.
-      button.method_46421(isRight ? this.field_22789 - 10 - 120 : 10);
+      button.method_46421(isRight ? this.field_22789 - 10 - this.buttonWidth : 10);
       if (isRight) {
          button.method_46419(this.rightY);
          this.rightY += 25;
@@ -230,7 +230,7 @@ public class ReplayScreen extends class_437 {
 
    // Places widgets upwards from the bottom of the screen.
    private <T extends class_339> void addStackedButton(boolean isRight, T button) {
-      button.method_46421(isRight ? this.field_22789 - 10 - 120 : 10);
+      button.method_46421(isRight ? this.field_22789 - 10 - this.buttonWidth : 10);
       if (isRight) {
          button.method_46419(this.rightY);
          this.rightY -= 15;
@@ -286,11 +286,10 @@ public class ReplayScreen extends class_437 {
 
    public void method_25394(class_332 graphics, int mouseX, int mouseY, float delta) {
       if (this.spectateButton != null) {
-         class_4185 button = this.spectateButton;
          if (this.controller.isSpectatingPlayerOne() && this.controller.playerTwoExists()) {
          }
 
-         button.method_25355(this.controller.isSpectatingPlayerTwo() ? this.SPECTATING_OPPONENT_TEXT : this.SPECTATING_SELF_TEXT);
+         this.spectateButton.method_25355(this.controller.isSpectatingPlayerTwo() ? this.SPECTATING_OPPONENT_TEXT : this.SPECTATING_SELF_TEXT);
       }
 
       // Status line at y = 45, with the second line 14 px below at y = 59.

@@ -42,7 +42,6 @@ public class ReplayWorldLoadingScreen extends class_437 {
 
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         drawBackground(context);
-        class_3532.method_15350((double)(class_156.method_658() - this.startTime) / 350.0F, 0.0F, 1.0F);
         context.method_27534(this.field_22793, class_2561.method_30163("Loading Replay"), this.field_22789 / 2, this.field_22790 / 2 - 95, 16777215);
         // A null tracker is allowed and reads as 0%.
         if (this.replayProgress != null) {
@@ -63,7 +62,7 @@ public class ReplayWorldLoadingScreen extends class_437 {
         double deltaX = 0;
         double deltaY = 0;
         // Cover scaling: the larger ratio wins so both axes fill the screen. For a 1920x1200
-        // screen, g=0.75 and h=0.833, so h scales the image to 2133x1200 and
+        // screen, scaleX=0.75 and scaleY=0.833, so scaleY scales the image to 2133x1200 and
         // deltaX=(2133-1920)/2≈106.
         double scaleX = field_22789 / imageWidth;
         double scaleY = field_22790 / imageHeight;
@@ -74,21 +73,17 @@ public class ReplayWorldLoadingScreen extends class_437 {
         if (scaleX > scaleY) {
             bgWidth = imageWidth * scaleX;
             bgHeight = imageHeight * scaleX;
-            double screenHeight = field_22790;
             // This reduces to (bgHeight - screen height) / 2, half the overflow, so the crop is
             // centered.
-            deltaY = 0.5 * screenHeight * (bgHeight / screenHeight - 1);
+            deltaY = 0.5 * field_22790 * (bgHeight / field_22790 - 1);
         } else {
             bgWidth = imageWidth * scaleY;
             bgHeight = imageHeight * scaleY;
-            double screenWidth = field_22789;
-            deltaX = 0.5 * screenWidth * (bgWidth / screenWidth - 1);
+            deltaX = 0.5 * field_22789 * (bgWidth / field_22789 - 1);
         }
 
-        float red, green, blue;
         // A 0.15 tint darkens the texture so white text stays readable.
-        red = green = blue = 0.15f;
-        context.method_51422(red, green, blue, 1f);
+        context.method_51422(0.15f, 0.15f, 0.15f, 1f);
         context.method_25291(backgroundTexture, 0, 0, 0, (int)deltaX, (int)deltaY, field_22789, field_22790, (int)bgWidth, (int)bgHeight);
         // Reset the tint, or everything drawn afterwards is darkened too.
         context.method_51422(1f, 1f, 1f, 1f);

@@ -19,8 +19,8 @@ class TimeSlider extends class_357 {
    public TimeSlider(int x, int y, int width, float minSeconds, float maxSeconds, ReplayServer controller) {
       super(x, y, width, 20, class_5244.field_39003, 0.0);
       this.controller = controller;
-      this.minSeconds = (double)minSeconds;
-      this.maxSeconds = (double)maxSeconds;
+      this.minSeconds = minSeconds;
+      this.maxSeconds = maxSeconds;
       // The slider value is a 0..1 fraction of the min..max range in seconds.
       this.field_22753 = this.toValue(controller.getTimeSeconds());
       this.method_25346();

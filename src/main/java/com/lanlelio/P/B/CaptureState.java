@@ -4,7 +4,7 @@ import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 
 /**
- * Capture state of a recording (G): running, saving once the current tick is over, or saved.
+ * Capture state of a recording (ReplayCapture): running, saving once the current tick is over, or saved.
  */
 @Environment(EnvType.CLIENT)
 public enum CaptureState {

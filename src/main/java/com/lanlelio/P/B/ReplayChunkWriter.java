@@ -88,7 +88,7 @@ public class ReplayChunkWriter {
         chunkTag.method_10569("data2", chunkX);
         chunkTag.method_10569("data3", chunkZ);
         this.owner.recorder.addUniAction(chunkTag);
-        // The count only rises after writeTag returns, and only on the worker thread.
+        // The count only rises after addUniAction returns, and only on the worker thread.
         this.owner.recorder.eventCount ++;
     }
 

@@ -165,8 +165,8 @@ public class ReplayEntityTracker {
      * both entries have the same UUID. A mismatched pair is skipped for this frame.
      */
     public static void applyEntityStates(float progress, class_2487 first, class_2487 second, class_2487 metadata, class_746 replayPlayer, long time) {
-        final class_2499 before = first.method_10554("entities", 10);
-        final class_2499 after = second.method_10554("entities", 10);
+        final class_2499 before = first.method_10554(ENTITIES, 10);
+        final class_2499 after = second.method_10554(ENTITIES, 10);
         Set<UUID> inList = new HashSet<>();
         // Every UUID added to inList survives the removal pass below. Iteration stops at the first
         // index where second has no entry, after that index's UUID is added.
@@ -404,6 +404,6 @@ public class ReplayEntityTracker {
             entityInfo.method_10548(BODY_YAW, bodyyaw);
             entityList.add(entityInfo);
         });
-        metadata.method_10566("entities", entityList);
+        metadata.method_10566(ENTITIES, entityList);
     }
 }

@@ -436,8 +436,8 @@ public class ReplayRecorder {
         class_2487 tag = new class_2487();
         tag.method_10544(TIME_KEY, elapsedTime());
         tag.method_10582(TYPE_KEY, ReplayEventType.UNIVERSAL_ROUND_END_ACTION.id);
-        // wasMe decides the order. When true, count_1 and val1 go to DATA and DATA3, and count_2
-        // and val2 go to DATA2 and DATA4. When false, the pairs swap.
+        // firstIsMe decides the order. When true, firstScore and firstRating go to DATA and DATA3, and
+        // secondScore and secondRating go to DATA2 and DATA4. When false, the pairs swap.
         tag.method_10569(DATA_KEY, firstIsMe ? firstScore : secondScore);
         tag.method_10569(DATA2_KEY, !firstIsMe ? firstScore : secondScore);
         tag.method_10549(DATA3_KEY, firstIsMe ? firstRating : secondRating);
@@ -595,7 +595,7 @@ public class ReplayRecorder {
         tag.method_10548(EQUIP_PROG_KEY, class_3532.method_16439(delta, client.field_1773.field_4012.field_4053, client.field_1773.field_4012.field_4043));
         tag.method_10548(OFF_EQUIP_PROG_KEY, class_3532.method_16439(delta, client.field_1773.field_4012.field_4051, client.field_1773.field_4012.field_4052));
         tag.method_10548(SWNG_PROG_KEY, player.method_6055(delta));
-        tag.method_10548(ITM_TIME_KEY, (float) (player.method_6014()) - delta);
+        tag.method_10548(ITM_TIME_KEY, player.method_6014() - delta);
 
         // A matrix is written only once it has been set. After that, the last value is written on
         // every frame, because nothing here resets it to null.
@@ -680,7 +680,7 @@ public class ReplayRecorder {
 
     /**
      * Besides returning the name, this writes the match metadata into root. It must run before
-     * root is serialized. ĉ decides which of the match's paired fields count as "mine" and which
+     * root is serialized. isPlayerA decides which of the match's paired fields count as "mine" and which
      * as "theirs".
      */
     private String buildFileName() {
@@ -718,7 +718,7 @@ public class ReplayRecorder {
             final String replayName = fileName;
             CompletableFuture.runAsync(() -> {
                 try {
-                    File file = FabricLoader.getInstance().getGameDir().resolve("pvprankedreplays").resolve(replayName).toFile();
+                    File file = FabricLoader.getInstance().getGameDir().resolve(ReplayCapture.REPLAYS_DIR).resolve(replayName).toFile();
                     System.out.println("Path: " + file.toPath());
                     // mkdirs() returns true only when it actually created a directory, so this
                     // message is printed only the first time.

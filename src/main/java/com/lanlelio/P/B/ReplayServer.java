@@ -296,13 +296,13 @@ public class ReplayServer extends class_1132 {
         method_3760().method_14607(false);
         this.field_28075 = com.lanlelio.O.RankedMatch.gameModeFor(matchMode);
 
-        ((class_1928.class_4310)method_3767().method_20746(class_1928.field_19409)).method_20758(false, this);
-        ((class_1928.class_4310)method_3767().method_20746(class_1928.field_19390)).method_20758(false, this);
-        ((class_1928.class_4310)method_3767().method_20746(class_1928.field_19391)).method_20758(false, this);
-        ((class_1928.class_4310)method_3767().method_20746(class_1928.field_19388)).method_20758(false, this);
-        ((class_1928.class_4310)method_3767().method_20746(class_1928.field_19406)).method_20758(false, this);
-        ((class_1928.class_4310)method_3767().method_20746(class_1928.field_19387)).method_20758(false, this);
-        ((class_1928.class_4312)method_3767().method_20746(class_1928.field_19399)).method_35236(0, this);
+        method_3767().method_20746(class_1928.field_19409).method_20758(false, this);
+        method_3767().method_20746(class_1928.field_19390).method_20758(false, this);
+        method_3767().method_20746(class_1928.field_19391).method_20758(false, this);
+        method_3767().method_20746(class_1928.field_19388).method_20758(false, this);
+        method_3767().method_20746(class_1928.field_19406).method_20758(false, this);
+        method_3767().method_20746(class_1928.field_19387).method_20758(false, this);
+        method_3767().method_20746(class_1928.field_19399).method_35236(0, this);
         method_3776(class_1267.field_5807, true);
 
         return result;
@@ -310,8 +310,6 @@ public class ReplayServer extends class_1132 {
 
     public void tickBeforeRender(boolean skipFrame) {
         try {
-            final boolean sampledloggings = Math.random() < 0.01D;
-
             updateReplayTime();
 
             final float time = getReplayTimeMs();
@@ -578,7 +576,7 @@ public class ReplayServer extends class_1132 {
             this.playermaxhurttime = class_3532.method_48781(delta, before.method_10550("maxhurt"), after.method_10550("maxhurt"));
 
             // Hurt values depend on the view. Freecam zeroes them, player two copies them from
-            // F.getLastCreatedPlayer(), and otherwise the recorded values apply.
+            // ReplayEntityTracker.getLastCreatedPlayer(), and otherwise the recorded values apply.
             if (this.isInFreecam()) {
                 player.field_6235 = 0; // hurt time
                 player.field_6254 = 0; // max hurt time
@@ -599,7 +597,7 @@ public class ReplayServer extends class_1132 {
                 }
             }
 
-            // field_42108 is replaced with D once. Later frames write limb values into the same
+            // field_42108 is replaced with ReplayLimbAnimator once. Later frames write limb values into the same
             // object.
             if (!(player.field_42108 instanceof ReplayLimbAnimator)) {
                 player.field_42108 = new com.lanlelio.P.B.ReplayLimbAnimator();
@@ -784,7 +782,7 @@ public class ReplayServer extends class_1132 {
     }
 
     /**
-     * This applies the skipped frame's inventory diff and then F.applyEntityStates with delta 0, so the skipped
+     * This applies the skipped frame's inventory diff and then ReplayEntityTracker.applyEntityStates with delta 0, so the skipped
      * frame is shown at its own state.
      */
     static void loadSkippedFrame(class_2487 before, class_2487 after, class_2487 entityUuidList, class_746 player, long frameIndex) {
@@ -844,7 +842,7 @@ public class ReplayServer extends class_1132 {
                 protected void method_2380(class_332 context, int mouseX, int mouseY) {
                     // The tooltip shows only when no stack is on the cursor and the hovered slot
                     // has an item. It is drawn at the replayed cursor, not the real mouse.
-                    if (((class_1723)this.field_2797).method_34255().method_7960() && this.field_2787 != null && this.field_2787.method_7681()) {
+                    if (this.field_2797.method_34255().method_7960() && this.field_2787 != null && this.field_2787.method_7681()) {
                         class_1799 itemStack = this.field_2787.method_7677();
                         ReplayServer.this.renderTooltip(context, this.field_22793, this.method_51454(itemStack), itemStack.method_32347(), ReplayServer.this.mouseX, ReplayServer.this.mouseY);
                     }
@@ -914,7 +912,7 @@ public class ReplayServer extends class_1132 {
         } else if (invopen && !frame.method_10577("isinvopen")) { // just close
             // field_7512 is reset to field_7498 before the screen is dropped.
             player.field_7512 = player.field_7498;
-            this.setRenderOnlyScreen((class_465<class_1723>)null);
+            this.setRenderOnlyScreen(null);
         }
     }
 
@@ -963,7 +961,7 @@ public class ReplayServer extends class_1132 {
 
             int lineIndex;
             for(lineIndex = 0; lineIndex < components.size(); ++lineIndex) {
-                class_5684 lineComponent = (class_5684)components.get(lineIndex);
+                class_5684 lineComponent = components.get(lineIndex);
                 lineComponent.method_32665(textRenderer, tooltipX, lineY, context.method_51448().method_23760().method_23761(), context.method_51450());
                 // The first line gets 2 extra pixels below it. Both passes must use the same
                 // spacing so their layers line up.
@@ -973,7 +971,7 @@ public class ReplayServer extends class_1132 {
             lineY = tooltipY;
 
             for(lineIndex = 0; lineIndex < components.size(); ++lineIndex) {
-                class_5684 component = (class_5684)components.get(lineIndex);
+                class_5684 component = components.get(lineIndex);
                 component.method_32666(textRenderer, tooltipX, lineY, context);
                 lineY += component.method_32661() + (lineIndex == 0 ? 2 : 0);
             }
@@ -1210,7 +1208,7 @@ public class ReplayServer extends class_1132 {
                     float x = posData[0] / 8F;
                     float y = posData[1] / 8F;
                     float z = posData[2] / 8F;
-                    player.field_17892.method_8486(x, y, z, (class_3414) sound.comp_349(), category, volume, pitch, distanceDelay);
+                    player.field_17892.method_8486(x, y, z, sound.comp_349(), category, volume, pitch, distanceDelay);
                     break;
                 }
                 case UNIVERSAL_ENTITY_SOUND: {
@@ -1239,7 +1237,7 @@ public class ReplayServer extends class_1132 {
                         return;
                     }
 
-                    player.field_17892.method_43129(player, ent, (class_3414) sound.comp_349(), category, volume, pitch);
+                    player.field_17892.method_43129(player, ent, sound.comp_349(), category, volume, pitch);
                     break;
                 }
                 case UNIVERSAL_STOP_SOUND: {

@@ -1,6 +1,5 @@
 package com.lanlelio.P.B;
 
-import com.mojang.serialization.Lifecycle;
 import com.lanlelio.LanleLio;
 import com.lanlelio.LanleLioClient;
 
@@ -75,7 +74,7 @@ public class ReplayServerLauncher extends class_7196 {
     }
 
     /**
-     * bl2 is always false, so a load failure always shows the retry screen, which calls loadWorld
+     * safeMode is always false, so a load failure always shows the retry screen, which calls loadWorld
      * again with the same arguments.
      */
     private void loadWorld(class_437 root, String levelName, class_2487 replay, class_437 screen, com.lanlelio.O.MatchMode gameMode) {
@@ -123,7 +122,6 @@ public class ReplayServerLauncher extends class_7196 {
 
         levelProperties = saveLoader.comp_359();
         levelProperties.method_28057().method_28035();
-        boolean experimentalSettings = levelProperties.method_29588() != Lifecycle.stable();
 
         // Both pack-load outcomes are handled on the client executor. On failure, the registry
         // manager is closed and the root screen comes back, so a server is only started after

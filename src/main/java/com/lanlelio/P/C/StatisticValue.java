@@ -3,8 +3,8 @@ package com.lanlelio.P.C;
 import net.minecraft.class_2561;
 
 /**
- * One statistic's value: the key it is for (ĉ, null for a worked-out one), the value as shown (Ĉ),
- * an optional tooltip (Ċ) and the number behind it (Double.MIN_VALUE when there is none).
+ * One statistic's value: the key it is for (key, null for a worked-out one), the value as shown (value),
+ * an optional tooltip (tooltip) and the number behind it (Double.MIN_VALUE when there is none).
  */
 public class StatisticValue {
     public final StatisticType key;
