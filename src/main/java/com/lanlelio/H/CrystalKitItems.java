@@ -31,8 +31,8 @@ public class CrystalKitItems {
     /**
      * The stacks a crystal inventory may hold: the kit's own, and every stack of Kits.ITEMS under a
      * crystal or potion key. No count per stack is given, so each may fill every slot (41 copies);
-     * Kits.validate caps totems and arrows itself. Built on first use, as Kits.ITEMS reads Ă while
-     * it is built.
+     * Kits.validate caps totems and arrows itself. Built on first use, as Kits.ITEMS reads
+     * POTION_PAIRS while it is built.
      */
     public static final java.util.Collection<class_1799> ALLOWED_STACKS = new AbstractCollection<>() {
         private List<class_1799> pool;

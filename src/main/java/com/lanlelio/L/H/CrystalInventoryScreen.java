@@ -56,7 +56,6 @@ import net.minecraft.class_5244;
 import net.minecraft.class_5321;
 import net.minecraft.class_5536;
 import net.minecraft.class_6862;
-import net.minecraft.class_6880;
 import net.minecraft.class_7225;
 import net.minecraft.class_7699;
 import net.minecraft.class_7701;
@@ -133,7 +132,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
 
       // Runs after super has set field_2800, so everything placed below, including the search box
       // and the buttons, uses the value moved down 15 pixels.
-      this.field_2800 += 15;
+      this.field_2800 += TOP_OFFSET;
 
       //Creates the search bar object for Crystal Inventory and Search Tab
       this.searchBox = new class_342(this.field_22793, this.field_2776 + 82, this.field_2800 + 6, 80, 9, class_2561.method_43471("itemGroup.search"));
@@ -263,14 +262,14 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
          // Reached only when clickedOutside was set by method_2381 for this click. Button 0 hands
          // the cursor stack to trashHandler and empties the cursor. Button 1 removes one item from
          // it.
-         if (!((ItemListHandler)this.field_2797).method_34255().method_7960() && clickedOutside) {
+         if (!this.field_2797.method_34255().method_7960() && clickedOutside) {
             if (button == 0) {
-               this.trashHandler.handleStack(((ItemListHandler)this.field_2797).method_34255());
-               ((ItemListHandler)this.field_2797).method_34254(class_1799.field_8037);
+               this.trashHandler.handleStack(this.field_2797.method_34255());
+               this.field_2797.method_34254(class_1799.field_8037);
             }
 
             if (button == 1) {
-               ((ItemListHandler)this.field_2797).method_34255().method_7971(1);
+               this.field_2797.method_34255().method_7971(1);
             }
          }
       } else {
@@ -282,15 +281,15 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
             //Shift-clicking the destroy slot does nothing
          } else if (this.selectedTab.method_47312() == class_1761.class_7916.field_41053) {
             if (slot == this.extraSlot) {
-               ((ItemListHandler)this.field_2797).method_34254(class_1799.field_8037);
+               this.field_2797.method_34254(class_1799.field_8037);
             } else if (clickType == class_1713.field_7795 && slot != null && slot.method_7681()) {
                // Button 0 takes one item and any other button takes a full stack of the slot's
                // item.
                slot.method_7671(button == 0 ? 1 : slot.method_7677().method_7914());
                slot.method_7677();
-            } else if (clickType == class_1713.field_7795 && !((ItemListHandler)this.field_2797).method_34255().method_7960()) {
-               this.trashHandler.handleStack(((ItemListHandler)this.field_2797).method_34255());
-               ((ItemListHandler)this.field_2797).method_34254(class_1799.field_8037);
+            } else if (clickType == class_1713.field_7795 && !this.field_2797.method_34255().method_7960()) {
+               this.trashHandler.handleStack(this.field_2797.method_34255());
+               this.field_2797.method_34254(class_1799.field_8037);
             } else {
                PreferredInventoryScreen.playerScreenHandler.method_7593(slot == null ? slotId : ((CrystalInventoryScreen.WrappedSlot)slot).slot.field_7874, button, clickType, this.field_22787.field_1724);
                PreferredInventoryScreen.playerScreenHandler.method_7623();
@@ -298,7 +297,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
          } else if (clickType != class_1713.field_7789 && slot.field_7871 == INVENTORY) {
 
 
-            class_1799 cursorStack = ((ItemListHandler)this.field_2797).method_34255();
+            class_1799 cursorStack = this.field_2797.method_34255();
             class_1799 slotStack = slot.method_7677();
             if (clickType == class_1713.field_7791) {
                if (!slotStack.method_7960()) {
@@ -309,9 +308,9 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
             }
 
             if (clickType == class_1713.field_7796) {
-               if (((ItemListHandler)this.field_2797).method_34255().method_7960() && slot.method_7681()) {
+               if (this.field_2797.method_34255().method_7960() && slot.method_7681()) {
                   class_1799 gridStack = slot.method_7677();
-                  ((ItemListHandler)this.field_2797).method_34254(gridStack.method_46651(gridStack.method_7914()));
+                  this.field_2797.method_34254(gridStack.method_46651(gridStack.method_7914()));
                }
 
                return;
@@ -341,21 +340,17 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
                // An empty cursor takes a stack from the grid: a full stack with shift, otherwise
                // the slot's own count. The grid cell itself is not emptied.
                int count = quickMove ? slotStack.method_7914() : slotStack.method_7947();
-               ((ItemListHandler)this.field_2797).method_34254(slotStack.method_46651(count));
+               this.field_2797.method_34254(slotStack.method_46651(count));
             } else if (button == 0) {
-               ((ItemListHandler)this.field_2797).method_34254(class_1799.field_8037);
-            } else if (!((ItemListHandler)this.field_2797).method_34255().method_7960()) {
-               ((ItemListHandler)this.field_2797).method_34255().method_7934(1);
+               this.field_2797.method_34254(class_1799.field_8037);
+            } else if (!this.field_2797.method_34255().method_7960()) {
+               this.field_2797.method_34255().method_7934(1);
             }
          } else if (this.field_2797 != null) {
-            class_1799 stackBefore = slot == null ? class_1799.field_8037 : ((ItemListHandler)this.field_2797).method_7611(slot.field_7874).method_7677();
-            ((ItemListHandler)this.field_2797).method_7593(slot == null ? slotId : slot.method_34266(), button, clickType, null);
+            class_1799 stackBefore = slot == null ? class_1799.field_8037 : this.field_2797.method_7611(slot.field_7874).method_7677();
+            this.field_2797.method_7593(slot == null ? slotId : slot.method_34266(), button, clickType, null);
             if (class_1703.method_7594(button) == 2) {
-               for(int p = 0; p < 9; ++p) {
-               }
             } else if (slot != null) {
-               class_1799 stackAfter = ((ItemListHandler)this.field_2797).method_7611(slot.field_7874).method_7677();
-               int q = 45 + button;
                if (clickType == class_1713.field_7791) {
                } else if (clickType == class_1713.field_7795) {
                   if (!stackBefore.method_7960()) {
@@ -553,7 +548,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
 
    public boolean superMouseClicked(double mouseX, double mouseY, int button) {
       boolean childClicked = false;
-      for (class_364 childElement : (List<class_364>) (List) this.method_25396()) {
+      for (class_364 childElement : this.method_25396()) {
          if (childElement.method_25402(mouseX, mouseY, button)) {
             this.method_25395(childElement);
             if (button == 0) {
@@ -589,19 +584,16 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
          }
 
 
-         // Clicking a kit item only clears the cursor
+         // Clicking the delete item only clears the cursor
 
 
          if (slot != null && slot.method_7681() && slot.method_7677().method_7909() instanceof com.lanlelio.H.DeleteItem) {
-            int b = 1;
-
-            int t = -999;
-            ((ItemListHandler)this.field_2797).method_34254(class_1799.field_8037);
+            this.field_2797.method_34254(class_1799.field_8037);
 
 
             return true;
          }
-         if (this.field_22787.field_1690.method_42446().method_41753() && outside && ((ItemListHandler)this.field_2797).method_34255().method_7960()) {
+         if (this.field_22787.field_1690.method_42446().method_41753() && outside && this.field_2797.method_34255().method_7960()) {
             this.method_25419();
             return true;
          } else if (slotId != -1) {
@@ -614,7 +606,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
                   this.field_2777 = null;
                }
             } else if (!this.field_2794) {
-               if (((ItemListHandler)this.field_2797).method_34255().method_7960()) {
+               if (this.field_2797.method_34255().method_7960()) {
                   if (pickPressed) {
                      this.method_2383(slot, slotId, button, class_1713.field_7796);
                   } else {
@@ -668,7 +660,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
             class_1761 itemGroup = (class_1761)tabs.next();
             if (this.isClickInTab(itemGroup, relativeX, relativeY)) {
                if (itemGroup != this.selectedTab) {
-                  class_310.method_1551().method_1483().method_4873(class_1109.method_47978((class_6880)class_3417.field_15015, 1.0F));
+                  class_310.method_1551().method_1483().method_4873(class_1109.method_47978(class_3417.field_15015, 1.0F));
                   this.selectTab(itemGroup);
                   return true;
                }
@@ -683,7 +675,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
 
       class_1735 slot = method_2386(mouseX, mouseY);
 
-      // Releases over an instance of com.lanlelio.H.A are ignored, matching the press handler.
+      // Releases over an instance of com.lanlelio.H.DeleteItem are ignored, matching the press handler.
       if (slot != null && slot.method_7681() && slot.method_7677().method_7909() instanceof com.lanlelio.H.DeleteItem) {
          return false;
       }
@@ -722,7 +714,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
             if (slotId != -1 && !this.field_2782.method_7960() && fitsSlot) {
                this.method_2383(this.field_2777, this.field_2777.field_7874, button, class_1713.field_7790);
                this.method_2383(slot, slotId, 0, class_1713.field_7790);
-               if (((ItemListHandler)this.field_2797).method_34255().method_7960()) {
+               if (this.field_2797.method_34255().method_7960()) {
                   this.field_2785 = class_1799.field_8037;
                } else {
                   this.method_2383(this.field_2777, this.field_2777.field_7874, button, class_1713.field_7790);
@@ -754,7 +746,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
          }
 
          this.method_2383(null, -999, class_1703.method_7591(2, this.field_2790), class_1713.field_7789);
-      } else if (!((ItemListHandler)this.field_2797).method_34255().method_7960()) {
+      } else if (!this.field_2797.method_34255().method_7960()) {
          if (this.field_22787.field_1690.field_1871.method_1433(button)) {
             this.method_2383(slot, slotId, button, class_1713.field_7796);
          } else {
@@ -767,7 +759,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
          }
       }
 
-      if (((ItemListHandler)this.field_2797).method_34255().method_7960()) {
+      if (this.field_2797.method_34255().method_7960()) {
          // With an empty cursor the last-press time is reset, so the next press cannot count as a
          // double click.
          this.field_2788 = 0L;
@@ -778,17 +770,17 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
    }
 
    private boolean canScroll() {
-      return this.selectedTab.method_7756() && ((ItemListHandler)this.field_2797).shouldShowScrollbar();
+      return this.selectedTab.method_7756() && this.field_2797.shouldShowScrollbar();
    }
 
    private void selectTab(class_1761 itemGroup) {
       class_1761 previousTab = this.selectedTab;
       this.selectedTab = itemGroup;
       this.field_2793.clear();
-      ((ItemListHandler)this.field_2797).itemList.clear();
+      this.field_2797.itemList.clear();
       this.method_44339();
       if (this.selectedTab.method_47312() == class_1761.class_7916.field_41052) {
-         ((ItemListHandler)this.field_2797).itemList.addAll(this.selectedTab.method_47313());
+         this.field_2797.itemList.addAll(this.selectedTab.method_47313());
       }
 
 
@@ -797,10 +789,10 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
          // The grid slots are saved only on the first switch into this tab type. Switching between
          // two tabs of that type keeps the original list and does not save the replacement slots.
          if (this.savedSlots == null) {
-            this.savedSlots = ImmutableList.copyOf(((ItemListHandler)this.field_2797).field_7761);
+            this.savedSlots = ImmutableList.copyOf(this.field_2797.field_7761);
          }
 
-         ((ItemListHandler)this.field_2797).field_7761.clear();
+         this.field_2797.field_7761.clear();
 
          for(int j = 0; j < playerScreenHandler.field_7761.size(); ++j) {
             int x;
@@ -831,19 +823,19 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
                }
             }
 
-            // Each WrappedSlot keeps the same index j it has in PreferredInventoryScreen.playerScreenHandler. A click can
-            // then be forwarded by reading .slot.field_7874, as at line 269.
-            CrystalInventoryScreen.WrappedSlot wrappedSlot = new CrystalInventoryScreen.WrappedSlot((class_1735)playerScreenHandler.field_7761.get(j), j, x, y);
-            ((ItemListHandler)this.field_2797).field_7761.add(wrappedSlot);
+            // Each WrappedSlot keeps the same index j it has in PreferredInventoryScreen.playerScreenHandler.
+            // A click can then be forwarded by reading .slot.field_7874, as method_2383 does.
+            CrystalInventoryScreen.WrappedSlot wrappedSlot = new CrystalInventoryScreen.WrappedSlot(playerScreenHandler.field_7761.get(j), j, x, y);
+            this.field_2797.field_7761.add(wrappedSlot);
          }
 
          // This slot reuses INVENTORY index 0, the same backing slot as the first grid cell. The
          // grid slots have been removed from field_7761 while this tab type is shown.
          this.extraSlot = new class_1735(INVENTORY, 0, 173, 112);
-         ((ItemListHandler)this.field_2797).field_7761.add(this.extraSlot);
+         this.field_2797.field_7761.add(this.extraSlot);
       } else if (previousTab.method_47312() == class_1761.class_7916.field_41053) {
-         ((ItemListHandler)this.field_2797).field_7761.clear();
-         ((ItemListHandler)this.field_2797).field_7761.addAll(this.savedSlots);
+         this.field_2797.field_7761.clear();
+         this.field_2797.field_7761.addAll(this.savedSlots);
          // Cleared so the next switch into this tab type saves the grid slots again.
          this.savedSlots = null;
       }
@@ -867,15 +859,15 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
       }
 
       this.scrollPosition = 0.0F;
-      ((ItemListHandler)this.field_2797).scrollItems(0.0F);
+      this.field_2797.scrollItems(0.0F);
    }
 
    public boolean method_25401(double mouseX, double mouseY, double amount) {
       if (!this.canScroll()) {
          return false;
       } else {
-         this.scrollPosition = ((ItemListHandler)this.field_2797).getScrollPosition(this.scrollPosition, amount);
-         ((ItemListHandler)this.field_2797).scrollItems(this.scrollPosition);
+         this.scrollPosition = this.field_2797.getScrollPosition(this.scrollPosition, amount);
+         this.field_2797.scrollItems(this.scrollPosition);
          return true;
       }
    }
@@ -908,7 +900,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
          // 7.5) / 97 = 0.5.
          this.scrollPosition = ((float)mouseY - (float)trackTop - 7.5F) / ((float)trackBottom - (float)trackTop - 15.0F);
          this.scrollPosition = class_3532.method_15363(this.scrollPosition, 0.0F, 1.0F);
-         ((ItemListHandler)this.field_2797).scrollItems(this.scrollPosition);
+         this.field_2797.scrollItems(this.scrollPosition);
          return true;
       } else {
          return super.method_25403(mouseX, mouseY, button, deltaX, deltaY);
@@ -932,8 +924,6 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
 
    public void method_25434(class_332 context) {
       context.method_51422(0.25F, 0.25F, 0.25F, 1.0F);
-      int upScaleSize = 32;
-
       context.method_25291(BACKGROUND_SCREEN_TEXTURE, 0, 0, 0, 0.0F, 0.0F, this.field_22789, this.field_22790, this.field_22789, this.field_22790);
 
       // Resets the tint so later draws are not darkened by the 0.25 tint set above.
@@ -1011,7 +1001,6 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
 
    private int getTabX(class_1761 itemGroup) {
       int column = itemGroup.method_7743();
-      int j = 27;
       int x = 27 * column;
       if (itemGroup.method_7752()) {
          // Right-aligned tabs count from the right edge. With width 195 and method_7743() = 6, x =
@@ -1063,7 +1052,6 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
       int v = 0;
       int x = this.field_2776 + this.getTabX(itemGroup);
       int y = this.field_2800;
-      int m = 32;
 
       //The selected tab uses the next texture row
       if (selected) {
@@ -1151,7 +1139,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
             }
 
             //Player slots sit 78 pixels below their usual position
-            this.method_7621(new CrystalInventoryScreen.WrappedSlot((class_1735)playerScreenHandler.field_7761.get(i), i, x, y + 78));
+            this.method_7621(new CrystalInventoryScreen.WrappedSlot(playerScreenHandler.field_7761.get(i), i, x, y + 78));
          }
 
          // Fills INVENTORY from the list, which is empty at this point, so the grid starts
@@ -1197,7 +1185,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
                // list never leaves old items showing.
                int l = k + (j + i) * 9;
                if (l >= 0 && l < this.itemList.size()) {
-                  CrystalInventoryScreen.INVENTORY.method_5447(k + j * 9, (class_1799)this.itemList.get(l));
+                  CrystalInventoryScreen.INVENTORY.method_5447(k + j * 9, this.itemList.get(l));
                } else {
                   CrystalInventoryScreen.INVENTORY.method_5447(k + j * 9, class_1799.field_8037);
                }
@@ -1215,7 +1203,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
          // returns class_1799.field_8037, so the shift-click loop in performSlotClick ends after
          // one call.
          if (index >= this.field_7761.size() - 9 && index < this.field_7761.size()) {
-            class_1735 clickedSlot = (class_1735)this.field_7761.get(index);
+            class_1735 clickedSlot = this.field_7761.get(index);
             if (clickedSlot != null && clickedSlot.method_7681()) {
                clickedSlot.method_48931(class_1799.field_8037);
             }
@@ -1296,7 +1284,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
                   this.field_7762 = class_1703.method_7620(button);
                   this.method_7605();
                } else if (this.field_7759 == 1) {
-                  class_1735 targetSlot = (class_1735)this.field_7761.get(slotId);
+                  class_1735 targetSlot = this.field_7761.get(slotId);
                   class_1799 cursorStack = this.method_34255();
                   if (class_1703.method_7592(targetSlot, cursorStack, true) && targetSlot.method_7680(cursorStack) && (this.field_7762 == 2 || cursorStack.method_7947() > this.field_7757.size()) && this.method_7615(targetSlot)) {
                      this.field_7757.add(targetSlot);
@@ -1304,7 +1292,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
                } else if (this.field_7759 == 2) {
                   if (!this.field_7757.isEmpty()) {
                      if (this.field_7757.size() == 1) {
-                        int onlySlotIndex = ((class_1735)this.field_7757.iterator().next()).field_7874;
+                        int onlySlotIndex = this.field_7757.iterator().next().field_7874;
                         this.method_7605();
                         this.performSlotClick(onlySlotIndex, this.field_7762, class_1713.field_7790, null);
                         return;
@@ -1317,7 +1305,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
                      }
 
                      int remaining = this.method_34255().method_7947();
-                     for (class_1735 dragSlot : (Set<class_1735>) (Set) this.field_7757) {
+                     for (class_1735 dragSlot : this.field_7757) {
                         class_1799 cursorStack = this.method_34255();
                         if (dragSlot != null && class_1703.method_7592(dragSlot, cursorStack, true) && dragSlot.method_7680(cursorStack) && (this.field_7762 == 2 || cursorStack.method_7947() >= this.field_7757.size()) && this.method_7615(dragSlot)) {
                            int existing = dragSlot.method_7681() ? dragSlot.method_7677().method_7947() : 0;
@@ -1344,16 +1332,16 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
          } else if (actionType != class_1713.field_7790 && actionType != class_1713.field_7794 || button != 0 && button != 1) {
             if (actionType != class_1713.field_7791) {
                if (actionType == class_1713.field_7796 && this.method_34255().method_7960() && slotId >= 0) {
-                  class_1735 slot = (class_1735)this.field_7761.get(slotId);
+                  class_1735 slot = this.field_7761.get(slotId);
                   if (slot.method_7681()) {
                      class_1799 itemStack = slot.method_7677();
                      this.method_34254(itemStack.method_46651(itemStack.method_7914()));
                   }
                } else if (actionType == class_1713.field_7795 && this.method_34255().method_7960() && slotId >= 0) {
-                  class_1735 slot = (class_1735)this.field_7761.get(slotId);
+                  class_1735 slot = this.field_7761.get(slotId);
                   slot.method_32753(button == 0 ? 1 : slot.method_7677().method_7947(), Integer.MAX_VALUE, player);
                } else if (actionType == class_1713.field_7793 && slotId >= 0) {
-                  class_1735 slot = (class_1735)this.field_7761.get(slotId);
+                  class_1735 slot = this.field_7761.get(slotId);
                   class_1799 cursorStack = this.method_34255();
                   if (!cursorStack.method_7960() && (!slot.method_7681() || !slot.method_7674(player))) {
                      int start = button == 0 ? 0 : this.field_7761.size() - 1;
@@ -1361,7 +1349,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
 
                      for(int pass = 0; pass < 2; ++pass) {
                         for(int index = start; index >= 0 && index < this.field_7761.size() && cursorStack.method_7947() < cursorStack.method_7914(); index += step) {
-                           class_1735 other = (class_1735)this.field_7761.get(index);
+                           class_1735 other = this.field_7761.get(index);
                            if (other.method_7681() && class_1703.method_7592(other, cursorStack, true) && other.method_7674(player) && this.method_7613(cursorStack, other)) {
                               class_1799 otherStack = other.method_7677();
                               if (pass != 0 || otherStack.method_7947() != otherStack.method_7914()) {
@@ -1374,7 +1362,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
                   }
                }
             } else {
-               class_1735 slot = (class_1735)this.field_7761.get(slotId);
+               class_1735 slot = this.field_7761.get(slotId);
                class_1799 hotbarStack = playerInventory.method_5438(button);
                class_1799 slotStack = slot.method_7677();
                if (!hotbarStack.method_7960() || !slotStack.method_7960()) {
@@ -1418,7 +1406,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
                      return;
                   }
 
-                  class_1735 slot = (class_1735)this.field_7761.get(slotId);
+                  class_1735 slot = this.field_7761.get(slotId);
                   for(class_1799 moved = this.method_7601(player, slotId); !moved.method_7960() && class_1799.method_7984(slot.method_7677(), moved); moved = this.method_7601(player, slotId)) {
                   }
                } else {
@@ -1426,7 +1414,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
                      return;
                   }
 
-                  class_1735 slot = (class_1735)this.field_7761.get(slotId);
+                  class_1735 slot = this.field_7761.get(slotId);
                   class_1799 slotStack = slot.method_7677();
                   class_1799 cursorStack = this.method_34255();
 
@@ -1484,7 +1472,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
                   this.field_7762 = class_1703.method_7620(button);
                   this.method_7605();
                } else if (this.field_7759 == 1) {
-                  class_1735 targetSlot = (class_1735)this.field_7761.get(slotId);
+                  class_1735 targetSlot = this.field_7761.get(slotId);
                   class_1799 cursorStack = this.method_34255();
                   if (class_1703.method_7592(targetSlot, cursorStack, true) && targetSlot.method_7680(cursorStack) && (this.field_7762 == 2 || cursorStack.method_7947() > this.field_7757.size()) && this.method_7615(targetSlot)) {
                      this.field_7757.add(targetSlot);
@@ -1492,7 +1480,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
                } else if (this.field_7759 == 2) {
                   if (!this.field_7757.isEmpty()) {
                      if (this.field_7757.size() == 1) {
-                        int onlySlotIndex = ((class_1735)this.field_7757.iterator().next()).field_7874;
+                        int onlySlotIndex = this.field_7757.iterator().next().field_7874;
                         this.method_7605();
                         this.performSlotClick(onlySlotIndex, this.field_7762, class_1713.field_7790, null);
                         return;
@@ -1505,7 +1493,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
                      }
 
                      int remaining = this.method_34255().method_7947();
-                     for (class_1735 dragSlot : (Set<class_1735>) (Set) this.field_7757) {
+                     for (class_1735 dragSlot : this.field_7757) {
                         class_1799 cursorStack = this.method_34255();
                         if (dragSlot != null && class_1703.method_7592(dragSlot, cursorStack, true) && dragSlot.method_7680(cursorStack) && (this.field_7762 == 2 || cursorStack.method_7947() >= this.field_7757.size()) && this.method_7615(dragSlot)) {
                            int existing = dragSlot.method_7681() ? dragSlot.method_7677().method_7947() : 0;
@@ -1532,16 +1520,16 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
          } else if (actionType != class_1713.field_7790 && actionType != class_1713.field_7794 || button != 0 && button != 1) {
             if (actionType != class_1713.field_7791) {
                if (actionType == class_1713.field_7796 && this.method_34255().method_7960() && slotId >= 0) {
-                  class_1735 slot = (class_1735)this.field_7761.get(slotId);
+                  class_1735 slot = this.field_7761.get(slotId);
                   if (slot.method_7681()) {
                      class_1799 itemStack = slot.method_7677();
                      this.method_34254(itemStack.method_46651(itemStack.method_7914()));
                   }
                } else if (actionType == class_1713.field_7795 && this.method_34255().method_7960() && slotId >= 0) {
-                  class_1735 slot = (class_1735)this.field_7761.get(slotId);
+                  class_1735 slot = this.field_7761.get(slotId);
                   slot.method_32753(button == 0 ? 1 : slot.method_7677().method_7947(), Integer.MAX_VALUE, player);
                } else if (actionType == class_1713.field_7793 && slotId >= 0) {
-                  class_1735 slot = (class_1735)this.field_7761.get(slotId);
+                  class_1735 slot = this.field_7761.get(slotId);
                   class_1799 cursorStack = this.method_34255();
                   if (!cursorStack.method_7960() && (!slot.method_7681() || !slot.method_7674(player))) {
                      int start = button == 0 ? 0 : this.field_7761.size() - 1;
@@ -1549,7 +1537,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
 
                      for(int pass = 0; pass < 2; ++pass) {
                         for(int index = start; index >= 0 && index < this.field_7761.size() && cursorStack.method_7947() < cursorStack.method_7914(); index += step) {
-                           class_1735 other = (class_1735)this.field_7761.get(index);
+                           class_1735 other = this.field_7761.get(index);
                            if (other.method_7681() && class_1703.method_7592(other, cursorStack, true) && other.method_7674(player) && this.method_7613(cursorStack, other)) {
                               class_1799 otherStack = other.method_7677();
                               if (pass != 0 || otherStack.method_7947() != otherStack.method_7914()) {
@@ -1562,7 +1550,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
                   }
                }
             } else {
-               class_1735 slot = (class_1735)this.field_7761.get(slotId);
+               class_1735 slot = this.field_7761.get(slotId);
                class_1799 hotbarStack = playerInventory2.method_5438(button);
                class_1799 slotStack = slot.method_7677();
                if (!hotbarStack.method_7960() || !slotStack.method_7960()) {
@@ -1606,7 +1594,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
                      return;
                   }
 
-                  class_1735 slot = (class_1735)this.field_7761.get(slotId);
+                  class_1735 slot = this.field_7761.get(slotId);
                   for(class_1799 moved = this.method_7601(player, slotId); !moved.method_7960() && class_1799.method_7984(slot.method_7677(), moved); moved = this.method_7601(player, slotId)) {
                   }
                } else {
@@ -1614,7 +1602,7 @@ public class CrystalInventoryScreen extends class_485<CrystalInventoryScreen.Ite
                      return;
                   }
 
-                  class_1735 slot = (class_1735)this.field_7761.get(slotId);
+                  class_1735 slot = this.field_7761.get(slotId);
                   class_1799 slotStack = slot.method_7677();
                   class_1799 cursorStack = this.method_34255();
 

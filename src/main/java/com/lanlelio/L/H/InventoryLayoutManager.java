@@ -25,7 +25,8 @@ public class InventoryLayoutManager{
     }
 
 /**
- * Stores, for every value of com.lanlelio.O.B, the map that com.lanlelio.S.A.ā returns for it.
+ * Stores, for every value of com.lanlelio.O.MatchMode, the map that
+ * com.lanlelio.S.ClientSettings.loadLayout returns for it.
  * Each mode string must already be a key, or putDefault throws.
  */
 public static void populateDefaults(){

@@ -155,8 +155,8 @@ public class LayoutScreenHandler extends class_1723 {
     }
     private void performClick(int slotIndex, int button, class_1713 actionType) {
         System.out.println("slotindex + actiontype: " + slotIndex + actionType + "button:" + button + " quickcraftstage:" + field_7759);
-        // -999 is the outside-screen index from A. The cursor stack goes to the side list unless
-        // the action type is field_7789.
+        // -999 is the outside-screen index from OfflineHandledScreen. The cursor stack goes to the
+        // side list unless the action type is field_7789.
         if (slotIndex == -999) {
             if (actionType != class_1713.field_7789) {
                 this.dropItemToSide(method_34255());
@@ -185,7 +185,7 @@ public class LayoutScreenHandler extends class_1723 {
                             return;
                         }
 
-                        class_1735 slot = (class_1735)this.field_7761.get(slotIndex);
+                        class_1735 slot = this.field_7761.get(slotIndex);
                         if (!slot.method_7677().method_7960()) {
                             return;
                         }
@@ -200,7 +200,7 @@ public class LayoutScreenHandler extends class_1723 {
                             return;
                         }
 
-                        class_1735 slot = (class_1735)this.field_7761.get(slotIndex);
+                        class_1735 slot = this.field_7761.get(slotIndex);
                         class_1799 slotStack = slot.method_7677();
                         class_1799 cursorStack = this.method_34255();
                         // If the cursor stack handles the click itself, the slot logic below is
@@ -254,7 +254,7 @@ public class LayoutScreenHandler extends class_1723 {
                     }
                 }
             } else if (actionType == class_1713.field_7791) {
-                class_1735 slot = (class_1735)this.field_7761.get(slotIndex);
+                class_1735 slot = this.field_7761.get(slotIndex);
                 class_1799 hotbarStack = inventory.method_5438(button);
                 class_1799 slotStack = slot.method_7677();
                 if (!hotbarStack.method_7960() || !slotStack.method_7960()) {
@@ -292,12 +292,12 @@ public class LayoutScreenHandler extends class_1723 {
                     }
                 }
             } else if (actionType == class_1713.field_7795 && this.method_34255().method_7960() && slotIndex >= 0) {
-                class_1735 slot = (class_1735)this.field_7761.get(slotIndex);
+                class_1735 slot = this.field_7761.get(slotIndex);
                 int amount = button != 0 ? slot.method_7677().method_7947() : 1;
                 class_1799 dropped = slot.method_32753(amount, Integer.MAX_VALUE, player);
                 dropItemToSide(dropped);
             } else if (actionType == class_1713.field_7793 && slotIndex >= 0) {
-                class_1735 slot = (class_1735)this.field_7761.get(slotIndex);
+                class_1735 slot = this.field_7761.get(slotIndex);
                 class_1799 cursorStack = this.method_34255();
                 if (!cursorStack.method_7960() && !slot.method_7681()) {
                     int i = button == 0 ? 0 : this.field_7761.size() - 1;
@@ -306,7 +306,7 @@ public class LayoutScreenHandler extends class_1723 {
                     // the first pass skips full stacks
                     for (int r = 0; r < 2; r++) {
                         for(int s = i; s >= 0 && s < this.field_7761.size() && cursorStack.method_7947() < cursorStack.method_7914(); s += j) {
-                            class_1735 other = (class_1735)this.field_7761.get(s);
+                            class_1735 other = this.field_7761.get(s);
                             if (other.method_7681() && class_1703.method_7592(other, cursorStack, true) && other.method_7674(player) && this.method_7613(cursorStack, other)) {
                                 class_1799 stack2 = other.method_7677();
                                 if (r != 0 || stack2.method_7947() != stack2.method_7914()) {
@@ -329,7 +329,7 @@ public class LayoutScreenHandler extends class_1723 {
                 this.field_7759 = 1;
                 this.field_7757.clear();
             } else if (this.field_7759 == 1) {
-                class_1735 slot = (class_1735)this.field_7761.get(slotIndex);
+                class_1735 slot = this.field_7761.get(slotIndex);
                 class_1799 cursorStack = this.method_34255();
                 if (class_1703.method_7592(slot, cursorStack, true) && slot.method_7680(cursorStack)
                         && (this.field_7762 == 2 || cursorStack.method_7947() > this.field_7757.size())
@@ -379,7 +379,7 @@ public class LayoutScreenHandler extends class_1723 {
      */
     public class_1799 method_7601(class_1657 player, int index) {
         class_1799 result = class_1799.field_8037;
-        class_1735 clickedSlot = (class_1735)this.field_7761.get(index);
+        class_1735 clickedSlot = this.field_7761.get(index);
         if (clickedSlot.method_7681()) {
             class_1799 remainingStack = clickedSlot.method_7677();
             result = remainingStack.method_7972();
@@ -403,12 +403,12 @@ public class LayoutScreenHandler extends class_1723 {
                     if (!this.method_7616(remainingStack, 9, 45, false)) {
                         return class_1799.field_8037;
                     }
-                } else if (equipmentSlot.method_5925() == class_1304.class_1305.field_6178 && !((class_1735)this.field_7761.get(8 - equipmentSlot.method_5927())).method_7681()) {
+                } else if (equipmentSlot.method_5925() == class_1304.class_1305.field_6178 && !this.field_7761.get(8 - equipmentSlot.method_5927()).method_7681()) {
                     i = 8 - equipmentSlot.method_5927();
                     if (!this.method_7616(remainingStack, i, i + 1, false)) {
                         return class_1799.field_8037;
                     }
-                } else if (equipmentSlot == class_1304.field_6171 && !((class_1735)this.field_7761.get(45)).method_7681()) {
+                } else if (equipmentSlot == class_1304.field_6171 && !this.field_7761.get(45).method_7681()) {
                     if (!this.method_7616(remainingStack, 45, 46, false)) {
                         return class_1799.field_8037;
                     }

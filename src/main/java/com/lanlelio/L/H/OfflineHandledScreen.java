@@ -50,14 +50,14 @@ public abstract class OfflineHandledScreen<T extends class_1703> extends class_4
                 }
 
                 if (outside) {
-                    // -999 marks a press outside the screen bounds; D.performClick drops the
-                    // cursor stack for that index.
+                    // -999 marks a press outside the screen bounds; LayoutScreenHandler.performClick
+                    // drops the cursor stack for that index.
                     slotId = -999;
                 }
 
                 // Closing returns before the click is recorded below, so the next press cannot
                 // pair with this one as a double click.
-                if ((Boolean)this.field_22787.field_1690.method_42446().method_41753() && outside && this.field_2797.method_34255().method_7960()) {
+                if (this.field_22787.field_1690.method_42446().method_41753() && outside && this.field_2797.method_34255().method_7960()) {
                     this.method_25419();
                     return true;
                 }
@@ -65,7 +65,7 @@ public abstract class OfflineHandledScreen<T extends class_1703> extends class_4
                 // -1 means no slot is under the pointer and the press is inside the screen;
                 // nothing is clicked, but the press is still recorded.
                 if (slotId != -1) {
-                    if ((Boolean)this.field_22787.field_1690.method_42446().method_41753()) {
+                    if (this.field_22787.field_1690.method_42446().method_41753()) {
                         if (slot != null && slot.method_7681()) {
                             this.field_2777 = slot;
                             this.field_2782 = class_1799.field_8037;

@@ -86,8 +86,8 @@ public class OfflineInteractionManager {
             Int2ObjectMap<class_1799> changedStacks = new Int2ObjectOpenHashMap();
 
             for(int j = 0; j < slotCount; ++j) {
-                class_1799 before = (class_1799)stacksBefore.get(j);
-                class_1799 after = ((class_1735)slots.get(j)).method_7677();
+                class_1799 before = stacksBefore.get(j);
+                class_1799 after = slots.get(j).method_7677();
                 if (!class_1799.method_7973(before, after)) {
                     changedStacks.put(j, after.method_7972());
                 }

@@ -128,8 +128,8 @@ public class PreferredInventoryScreen extends class_485<class_1723> implements c
 
     @Override
     protected void method_25426() {
-        // CRYSTAL mode hands off to C with the same parent and returns before any widget or super
-        // init runs.
+        // CRYSTAL mode hands off to CrystalInventoryScreen with the same parent and returns before
+        // any widget or super init runs.
         if (Objects.equals(matchMode, com.lanlelio.O.MatchMode.CRYSTAL.getKey())) {
             field_22787.method_1507(new CrystalInventoryScreen(this.parentScreen));
             return;
@@ -219,8 +219,8 @@ public class PreferredInventoryScreen extends class_485<class_1723> implements c
 
     void savePlayerInventory() {
         this.layoutManager.save(playerInventory);
-        // E records the inventory first. Then the static map is refreshed so later loads and
-        // getDefaultInv see the saved layout.
+        // InventoryLayoutManager records the inventory first. Then the static map is refreshed so
+        // later loads and getDefaultInv see the saved layout.
         storePreferredInv();
     }
 
@@ -267,7 +267,6 @@ public class PreferredInventoryScreen extends class_485<class_1723> implements c
     @Override
     public void method_25434(class_332 context){
         context.method_51422(0.25F, 0.25F, 0.25F, 1.0F);
-        int backgroundx = 32;
         context.method_25291(BACKGROUND_SCREEN_TEXTURE, 0, 0, 0, 0, 0, this.field_22789, this.field_22790, this.field_22789, this.field_22790);
         context.method_51422(1.0F, 1.0F, 1.0F, 1.0F);
     }
@@ -328,7 +327,8 @@ public class PreferredInventoryScreen extends class_485<class_1723> implements c
             invSlot = slot.field_7874;
         }
 
-        // Clicks go through this screen's B instance against the shared static handler.
+        // Clicks go through this screen's OfflineInteractionManager against the shared static
+        // handler.
         this.clientPlayerInteractionManager.clickSlot(this.field_2797.field_7763, invSlot, clickData, actionType, playerScreenHandler);
     }
 
