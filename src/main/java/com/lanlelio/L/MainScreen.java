@@ -43,7 +43,7 @@ public class MainScreen extends class_437 {
     public static final int yIncrement = 8;
     public static final class_2960 SWORD_BACKGROUND = new class_2960("lanlelio", "textures/gui/mainscreen/playswordimage.png");
     /**
-     * One slot per value of B. buildScreen accepts exactly ordinals 0 to 5 and throws on any
+     * One slot per value of MatchMode. buildScreen accepts exactly ordinals 0 to 5 and throws on any
      * other.
      */
     public static boolean[] modesSelected = new boolean[MatchMode.values().length];
@@ -145,10 +145,9 @@ public class MainScreen extends class_437 {
     void buildScreen() {
         buttonWidth = 80;
         int padding = 10;
-        int totalWidth = buttonWidth;
         // The top row sits at -2, -1, +1 and +2 steps from centre, with dividers at the half
         // steps. Width 427 gives 427 - 2*(10+40) = 327, so each step is 81.
-        int availableWidth = field_22789 - 2 * (padding + totalWidth / 2);
+        int availableWidth = field_22789 - 2 * (padding + buttonWidth / 2);
         spacing = availableWidth / 4;
 
         // Add dividers
@@ -198,7 +197,7 @@ public class MainScreen extends class_437 {
         
         for (MatchMode mode : MatchMode.values()) {
             float shrinkSteps;
-            // Outer modes are drawn smaller: xT 2 gives 64-8 by 128-16 = 56x112, while ordinals 2
+            // Outer modes are drawn smaller: shrinkSteps 2 gives 64-8 by 128-16 = 56x112, while ordinals 2
             // and 3 keep the full 64x128.
             switch(mode.ordinal()){
                 case 0: shrinkSteps = 2; break;
@@ -224,7 +223,7 @@ public class MainScreen extends class_437 {
                 modeWidth, mode.getCardTexture(), (button -> {
                     // If the info button over this mode is hovered, press it instead
                     if (infoButtonList.size() > mode.ordinal() && infoButtonList.get(mode.ordinal()).method_49606()){ infoButtonList.get(mode.ordinal()).method_25306();return; }
-                    ((ModeCardButton)(Object)button).toggleSelected();
+                    ((ModeCardButton) button).toggleSelected();
                     // Saved right away, so a rebuild or closing the screen keeps the choice.
                     modesSelected[mode.ordinal()] = modeButtonList.get(mode.ordinal()).isModeSelected();
                 }), button -> field_22787.method_1507(new PreferredInventoryScreen(this, mode)));
@@ -251,12 +250,10 @@ public class MainScreen extends class_437 {
     }
 
     private class_344 createQueueButton() {
-        int x = 0;
-        int u = x;
         int width = 128;
         int hoveredVOffset = 24;
         // Texture frame at u 0, v 0 on a 512x512 sheet. The hovered frame sits 24 pixels lower.
-        return new class_344(field_22789 / 2 - width / 2, field_22790 - 40, width, 24, u, 0, hoveredVOffset, ENTERQUEUE_TEXTURE, 512, 512, button -> {
+        return new class_344(field_22789 / 2 - width / 2, field_22790 - 40, width, 24, 0, 0, hoveredVOffset, ENTERQUEUE_TEXTURE, 512, 512, button -> {
             // A copy is passed, so later toggles do not change the set that was queued.
             if(com.lanlelio.O.GameState.isIdle()) {
                 LanleLioClient.enterQueue(modesSelected.clone());
@@ -275,7 +272,6 @@ public class MainScreen extends class_437 {
 
             @Override
             public void method_48579(class_332 context, int mouseX, int mouseY, float delta) {
-                class_2561 text2 =com.lanlelio.O.GameState.isIdle() ? class_2561.method_30163("Enter Queue") : class_2561.method_30163("Exit Queue");
                 class_2561 text = com.lanlelio.O.GameState.isIdle() ? class_2561.method_30163("Enter Queue") : com.lanlelio.O.GameState.isCancellingQueue() ? class_2561.method_30163("Exiting Queue").method_27661().method_27692(class_124.field_1056) : com.lanlelio.O.GameState.isInQueue() ? class_2561.method_30163("Exit Queue") : class_2561.method_30163("Not Yet").method_27661().method_27692(class_124.field_1056);
                 super.method_48579(context, mouseX, mouseY, delta);
                 // Label centred on the button. The -4 is about half the font height.

@@ -24,7 +24,7 @@ import net.minecraft.class_639;
 import net.minecraft.class_642;
 
 /**
- * Connects the guest to the host's match server over the match connection (N.C_2). A failed or lost
+ * Connects the guest to the host's match server over the match connection (N.MatchConnection). A failed or lost
  * attempt hands over to the reconnect screen, which tries again.
  */
 @Environment(EnvType.CLIENT)
@@ -37,7 +37,7 @@ public class MatchConnectScreen extends class_437 {
     volatile boolean field_2409;
     /** The running attempt. */
     volatile Future<?> field_44971;
-    /** The match connection of the attempt (an N.C_2). */
+    /** The match connection of the attempt (an N.MatchConnection). */
     volatile class_2535 field_2411;
     class_2561 field_2413 = class_2561.method_43471("connect.connecting");
     class_2960 LOADING_TEXTURE = ReconnectScreen.BLANK_TEXTURE;

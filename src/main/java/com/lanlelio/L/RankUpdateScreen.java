@@ -231,8 +231,6 @@ public class RankUpdateScreen extends class_437 {
         // the last intro phase keeps drawing.
         int startingNormalRank = com.lanlelio.F.RankTiers.nextTierStart(this.startRank);
 
-        boolean glitch = Math.random() < .2;
-
         if (ms < CirclePhase.NUMBER_CHANGE_AND_END.startMs) {
             renderCirclePhase(drawContext, ms);
         } else if (animatedCount(startRank, endRank) >= startingNormalRank) {
@@ -397,8 +395,6 @@ public class RankUpdateScreen extends class_437 {
     }
 
     private void renderRankDecreasePhase(class_332 drawContext, long ms) {
-        int rankDecreased = com.lanlelio.F.RankTiers.nextTierStart(endRank);
-
         if (ms < CirclePhase.NUMBER_CHANGE_AND_END.startMs) {
             renderCirclePhase(drawContext, ms);
         } else if (animatedCount(startRank, endRank) == endRank) {

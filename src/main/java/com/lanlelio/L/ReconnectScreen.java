@@ -7,8 +7,6 @@ import com.lanlelio.O.MatchParticipation;
 import com.lanlelio.O.GameState;
 import com.lanlelio.LanleLio;
 
-import java.util.List;
-
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.minecraft.class_124;
@@ -43,7 +41,7 @@ public class ReconnectScreen extends MatchConnectScreen {
     private class_8019 timerText;
     /**
      * Static so the countdown carries over the new screen made on each retry. Only a fresh,
-     * non-aborted reconnect or a failed first connect (C_2) resets it.
+     * non-aborted reconnect or a failed first connect (MatchConnectScreen) resets it.
      */
     static long reconnectStartTime = class_156.method_658();
     public final String disconnectReason;
@@ -77,7 +75,7 @@ public class ReconnectScreen extends MatchConnectScreen {
             reconnectStartTime = class_156.method_658();
         }
 
-        // A fresh attempt is dropped while any C_2 screen is already showing. Retries get through
+        // A fresh attempt is dropped while any MatchConnectScreen is already showing. Retries get through
         // and replace it.
         if(client.field_1755 instanceof MatchConnectScreen && !aborted) {
             LanleLio.LOGGER.error("Attempt to reconnect (not second time) while already connecting");
@@ -273,7 +271,7 @@ public class ReconnectScreen extends MatchConnectScreen {
         // Background first, then widgets, then the logo, so the logo sits on top of its
         // placeholder.
         this.method_25420(graphics);
-        for (class_4068 drawable : (List<class_4068>) (List) this.field_33816) {
+        for (class_4068 drawable : this.field_33816) {
             drawable.method_25394(graphics, mouseX, mouseY, delta);
         }
         // Blending lets the logo's transparent pixels show what is behind them. It is turned off

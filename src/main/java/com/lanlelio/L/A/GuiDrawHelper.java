@@ -77,7 +77,7 @@ public class GuiDrawHelper {
             }
             int textureSize = 512;
             RenderSystem.enableBlend();
-            // X and Y are the centre of the icon, not its corner.
+            // centerX and centerY are the centre of the icon, not its corner.
             drawTextureRegion(context, texture, centerX - size / 2, centerY - size / 2, size, size, 0, 0, textureSize, textureSize, textureSize, textureSize);
             RenderSystem.disableBlend();
             if (opacity != 1) {
@@ -98,12 +98,12 @@ public class GuiDrawHelper {
     public static void renderRank(@NotNull class_332 context, class_327 textRenderer,
             int scaledWidth, int scaledHeight) {
         // A live match takes priority. Otherwise the integrated server's state is shown when
-        // G.isInReplay() holds.
+        // ReplayCapture.isInReplay() holds.
         if (com.lanlelio.O.GameState.isInMatch() && LanleLio.pvpMatch != null) {
             if (MatchController.isPlayedInRounds(LanleLio.pvpMatch.mode)) {
                 int roundsYou = LanleLio.pvpMatch.playerARoundsWon;
                 int roundsThem = LanleLio.pvpMatch.playerBRoundsWon;
-                // When ĉ is false the two counts trade places, so the left and right numbers swap
+                // When isPlayerA is false the two counts trade places, so the left and right numbers swap
                 // sides.
                 if (!LanleLio.pvpMatch.isPlayerA) {
                     int swap = roundsThem;
@@ -116,7 +116,7 @@ public class GuiDrawHelper {
             }
         } else {
             if (ReplayCapture.isInReplay()) {
-                // This cast needs an integrated server of this exact type whenever G.isInReplay()
+                // This cast needs an integrated server of this exact type whenever ReplayCapture.isInReplay()
                 // holds. A null or different server throws.
                 com.lanlelio.P.B.ReplayServer server = (com.lanlelio.P.B.ReplayServer) class_310.method_1551().method_1576();
                 if (MatchController.isPlayedInRounds(server.matchMode)) {
@@ -132,11 +132,6 @@ public class GuiDrawHelper {
 
     private static void renderRounds(class_2960 icon, @NotNull class_332 context, class_327 textRenderer,
             int scaledWidth, int scaledHeight, int roundsYou, int roundsThem) {
-        int w = (int) (256 * 1);
-        int L = (int) (64 * 1);
-        int c = 5;
-        int doop = 256;
-        int height = 256;
         context.method_51422(1f, 1f, 1f, 1f);
 
         // The arguments go alpha, red, green, blue. The left count gets a bluish colour and the
@@ -360,10 +355,10 @@ public class GuiDrawHelper {
         }
 
         // The four values come out as alpha, red, green and blue, each scaled to 0..1.
-        float alpha = class_5253.class_5254.method_27762((int) color) / 255.0F;
-        float red = class_5253.class_5254.method_27765((int) color) / 255.0F;
-        float green = class_5253.class_5254.method_27766((int) color) / 255.0F;
-        float blue = class_5253.class_5254.method_27767((int) color) / 255.0F;
+        float alpha = class_5253.class_5254.method_27762(color) / 255.0F;
+        float red = class_5253.class_5254.method_27765(color) / 255.0F;
+        float green = class_5253.class_5254.method_27766(color) / 255.0F;
+        float blue = class_5253.class_5254.method_27767(color) / 255.0F;
 
         class_4588 vertexConsumer = context.method_51450().getBuffer(layer);
         vertexConsumer.method_22918(matrix4f, startX, startY, z).method_22915(red, green, blue, alpha).method_1344();

@@ -20,7 +20,6 @@ import net.minecraft.class_332;
 import net.minecraft.class_3417;
 import net.minecraft.class_3532;
 import net.minecraft.class_5481;
-import net.minecraft.class_6880;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -115,7 +114,7 @@ public class QueueToast {
     public int fullHeight() {
         // 20 px header, 12 px per line with at least one line, plus the 16 px button row: one line
         // gives 48.
-        return 20 + Math.max(this.lines.size(), 1) * 12 + 16;
+        return 20 + Math.max(this.lines.size(), 1) * 12 + BUTTON_HEIGHT;
     }
 
     private int collapsedHeight() {
@@ -123,7 +122,7 @@ public class QueueToast {
     }
 
     /**
-     * x and y are the current width and height. Until fully expanded, the frame is clipped to the
+     * drawWidth and drawHeight are the current width and height. Until fully expanded, the frame is clipped to the
      * current height so the collapse animates. The clip is 24 px lower on queue screens, matching
      * the shift in yOffset.
      */
@@ -143,7 +142,7 @@ public class QueueToast {
                 int qPadding = 8;
                 graphics.method_51439(class_310.method_1551().field_1772, class_2561.method_30163("In Queue"), qPadding, 5, -1, false);
                 class_2561 clockText = class_2561.method_30163(formatClock((class_156.method_658() - this.startTime)));
-                int textX = (int)(drawWidth - (float)class_310.method_1551().field_1772.method_27525(clockText) - qPadding);
+                int textX = (int)(drawWidth - class_310.method_1551().field_1772.method_27525(clockText) - qPadding);
                 graphics.method_51439(class_310.method_1551().field_1772, clockText, textX, 5, -1, false);
             }
         } else {
@@ -154,7 +153,7 @@ public class QueueToast {
                 int bodyHeight = this.fullHeight();
                 if (this.exiting) {
                     // Without buttons the body loses the 16 px button row.
-                    bodyHeight -= 16;
+                    bodyHeight -= BUTTON_HEIGHT;
                 }
 
                 short topHeight = 28;
@@ -204,7 +203,7 @@ public class QueueToast {
     }
 
     /**
-     * d is in milliseconds, and hours appear only when nonzero: 3,725,000 gives "01:02:05", 65,000
+     * millis is in milliseconds, and hours appear only when nonzero: 3,725,000 gives "01:02:05", 65,000
      * gives "1:05", 5,000 gives "0:05".
      */
     public static String formatClock(double millis) {
@@ -234,21 +233,21 @@ public class QueueToast {
     }
 
     /**
-     * u picks the texture band at row 64 + u: 0 is the top, with a 20 px left edge, and 16 and
+     * bandOffset picks the texture band at row 64 + bandOffset: 0 is the top, with a 20 px left edge, and 16 and
      * above are middle and bottom, with a 5 px edge. The right cap is up to 60 px wide and ends at
      * texture u 160, and the middle is tiled in 64 px steps from u 32. Width 180 on the top band
      * gives edge 0-20, middle 20-84 and 84-120, cap 120-180.
      */
     private void drawSegment(class_332 graphics, float width, int bandOffset, int y, int height) {
-        float fullSideWidth = (float)(bandOffset == 0 ? 20 : 5);
+        float fullSideWidth = bandOffset == 0 ? 20 : 5;
         float cappedWidth = Math.min(60.0F, width - fullSideWidth);
-        GuiDrawHelper.drawTexture(graphics, TEXTURE, 0, y, 0.0F, (float)(64 + bandOffset), fullSideWidth, height);
+        GuiDrawHelper.drawTexture(graphics, TEXTURE, 0, y, 0.0F, 64 + bandOffset, fullSideWidth, height);
 
         for(float x = fullSideWidth; x < width - cappedWidth; x += 64.0F) {
-            GuiDrawHelper.drawTexture(graphics, TEXTURE, x, y, 32.0F, (float)(64 + bandOffset), Math.min(64.0F, width - x - cappedWidth), height);
+            GuiDrawHelper.drawTexture(graphics, TEXTURE, x, y, 32.0F, 64 + bandOffset, Math.min(64.0F, width - x - cappedWidth), height);
         }
 
-        GuiDrawHelper.drawTexture(graphics, TEXTURE, width - cappedWidth, y, 160.0F - cappedWidth, (float)(64 + bandOffset), cappedWidth, height);
+        GuiDrawHelper.drawTexture(graphics, TEXTURE, width - cappedWidth, y, 160.0F - cappedWidth, 64 + bandOffset, cappedWidth, height);
     }
 
     /**
@@ -269,7 +268,7 @@ public class QueueToast {
      * t + 2000.
      */
     private float progress() {
-        return class_3532.method_15363(((float)(this.lastActivity + 1000L - class_156.method_658()) / 200F), 0.0F, 1.0F);
+        return class_3532.method_15363(((this.lastActivity + 1000L - class_156.method_658()) / 200F), 0.0F, 1.0F);
     }
 
     private boolean isFullyShown() {
@@ -283,7 +282,7 @@ public class QueueToast {
     private float yOffset(long time) {
         // Moves from a full height above the top edge to 0 as fade goes from 0 to 1; queue screens
         // push it 24 px lower. fullHeight 48 at fade 0.125 gives -42.
-        return (float) (-1 * this.fullHeight() * (1.0F - fade(time)) + (isOnQueueScreen() ? 24 : 0));
+        return -1 * this.fullHeight() * (1.0F - fade(time)) + (isOnQueueScreen() ? 24 : 0);
     }
 
     private float currentHeight() {
@@ -316,7 +315,7 @@ public class QueueToast {
             graphics.method_51448().method_22903();
             // Centres the popup horizontally and raises it to z 800 so it draws above the screen's
             // widgets. The pop after drawing must match this push.
-            graphics.method_51448().method_46416((int)((float)(graphics.method_51421() / 2) - x / 2.0F), this.yOffset(time), 800.0F);
+            graphics.method_51448().method_46416((int)(graphics.method_51421() / 2 - x / 2.0F), this.yOffset(time), 800.0F);
             this.drawBody(graphics, x, this.currentHeight());
             if (this.isOnQueueScreen()) {
                 graphics.method_25292(0, (int)x + 1, 0, -1);
@@ -351,7 +350,7 @@ public class QueueToast {
     private boolean isHoveringToast(double mouseX, double mouseY) {
         // Repeats the translation from render, so the hover test follows the sliding and
         // collapsing box.
-        int x = (int) ((float) (class_310.method_1551().field_1755.field_22789 / 2) - currentWidth() / 2);
+        int x = (int) (class_310.method_1551().field_1755.field_22789 / 2 - currentWidth() / 2);
         int y = (int) yOffset(class_156.method_658());
         int w = (int) currentWidth();
         float h = currentHeight();
@@ -360,21 +359,21 @@ public class QueueToast {
     }
 
     private boolean isHoveringButton(double mouseX, double mouseY, boolean changeButton) {
-        // queue=true tests the left half (Change) and false the right half (Exit). This assumes
+        // changeButton=true tests the left half (Change) and false the right half (Exit). This assumes
         // the slide-in has finished, so the only vertical shift is the 24 px on queue screens.
         int x = (int) (class_310.method_1551().field_1755.field_22789 / 2.0F - (changeButton ? currentWidth() / 2 : 0));
-        int y = (int) fullHeight() - BUTTON_HEIGHT;
+        int y = fullHeight() - BUTTON_HEIGHT;
         if (isOnQueueScreen()) {
             y += 24;
         }
-        int w = (int) (currentWidth()/2), h = (int) fullHeight();
+        int w = (int) (currentWidth()/2);
 
         return (mouseX >= x && mouseY >= y && mouseX < x + w && mouseY < y+ BUTTON_HEIGHT);
     }
 
     // cubic ease-in, reversed while the popup is not shown
     private float fade(long time) {
-        float p = class_3532.method_15363(((float)(time - this.startTime) / 600.0F), 0.0F, 1.0F);
+        float p = class_3532.method_15363(((time - this.startTime) / 600.0F), 0.0F, 1.0F);
         // Halfway through the 600 ms ramp p is 0.5, which cubes to 0.125.
         p *= p * p;
         if (!shown)
@@ -401,7 +400,7 @@ public class QueueToast {
             boolean changeHovered = LanleLioClient.queueToast.isHoveringButton(mouseX, mouseY, true);
             boolean exitHovered = LanleLioClient.queueToast.isHoveringButton(mouseX, mouseY, false);
             if (changeHovered) {
-                class_310.method_1551().method_1483().method_4873(class_1109.method_47978((class_6880)class_3417.field_15015, 1.0F));
+                class_310.method_1551().method_1483().method_4873(class_1109.method_47978(class_3417.field_15015, 1.0F));
                 LanleLioClient.leaveQueueEarly();
                 if (!(class_310.method_1551().field_1755 instanceof MainScreen)) {
                     class_310.method_1551().method_1507(new MainScreen(null));
@@ -409,7 +408,7 @@ public class QueueToast {
                 return true;
             }
             else if (exitHovered) {
-                class_310.method_1551().method_1483().method_4873(class_1109.method_47978((class_6880)class_3417.field_15015, 1.0F));
+                class_310.method_1551().method_1483().method_4873(class_1109.method_47978(class_3417.field_15015, 1.0F));
                 LanleLioClient.leaveQueueEarly();
                 return true;
             }

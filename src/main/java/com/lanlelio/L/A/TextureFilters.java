@@ -17,7 +17,7 @@ import net.minecraft.class_5253;
 @Environment(EnvType.CLIENT)
 public class TextureFilters {
     /**
-     * Registers a grayscale copy of each entry's texture under its Ċ identifier.
+     * Registers a grayscale copy of each entry's texture under its grayscaleTexture identifier.
      */
     public static void applyFilters() {
         for(com.lanlelio.O.MatchMode entry:com.lanlelio.O.MatchMode.values()) {

@@ -33,29 +33,16 @@ public class ButtonEntry extends class_4280.class_4281<ButtonEntry> {
     public void method_25343(class_332 graphics, int index, int top, int left, int width, int height, int mouseX, int mouseY, boolean hovering, float tickDelta) {
         int x = left + this.getXOffset();
         int rowWidth = width - this.getXOffset();
-        int imax = x;
-        int jmax = top;
-        int kmax = rowWidth;
-        int lmax = height;
         graphics.method_51422(1.0F, 1.0F, 1.0F, 1.0F);
         RenderSystem.enableBlend();
         RenderSystem.enableDepthTest();
         int textureV = 46;
         // Always texture v 46, so unlike StatisticEntry these rows do not alternate.
-        graphics.method_49697(StatisticWidget.statisticTexture, imax, jmax, kmax, lmax, 20, 14, 200, 30, 0, textureV);
+        graphics.method_49697(StatisticWidget.statisticTexture, x, top, rowWidth, height, 20, 14, 200, 30, 0, textureV);
         graphics.method_51422(1.0F, 1.0F, 1.0F, 1.0F);
-        int imin = imax;
-        int jmin = jmax;
-        int kmin = kmax;
-        int lmin = lmax;
         int titleOffsetY = 3;
-        int m = 6;
-        int textColor = true ? 16777215 : 10526880;
-        int k = 2;
-        int n = imin + k;
-        int o = imin + kmin - k;
         class_327 mFont = class_310.method_1551().field_1772;
-        graphics.method_51439(mFont, this.button.method_25369(), imin + kmin / 2 - mFont.method_27525(this.button.method_25369()) / 2, jmin + titleOffsetY, -1, false);
+        graphics.method_51439(mFont, this.button.method_25369(), x + rowWidth / 2 - mFont.method_27525(this.button.method_25369()) / 2, top + titleOffsetY, -1, false);
     }
 
     /**

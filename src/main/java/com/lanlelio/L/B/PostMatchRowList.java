@@ -20,7 +20,7 @@ import net.minecraft.class_757;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * List of C entries for an E screen. It reports no selected entry and adds nothing to narration.
+ * List of PostMatchRow entries for a PostMatchStatisticsScreen. It reports no selected entry and adds nothing to narration.
  */
 @Environment(EnvType.CLIENT)
 public class PostMatchRowList extends class_350<PostMatchRow> {
@@ -63,9 +63,6 @@ public class PostMatchRowList extends class_350<PostMatchRow> {
          // A row passes when it overlaps field_19085..field_19086 at all, so partly clipped rows
          // count.
          if (rowBottom >= this.field_19085 && rowTop <= this.field_19086) {
-            int k2 = this.field_22741 - 4;
-            PostMatchRow e = (PostMatchRow) this.method_25326(index);
-            this.method_25322();
          }
       }
    }
@@ -91,7 +88,7 @@ public class PostMatchRowList extends class_350<PostMatchRow> {
          RenderSystem.setShader(class_757::method_34540);
          // Quads of position and colour, four vertices each. The tesselator passed in must own
          // this buffer, since method_1350 submits it.
-         buffer.method_1328(class_293.class_5596.field_27382, class_290.field_1576);;
+         buffer.method_1328(class_293.class_5596.field_27382, class_290.field_1576);
          buffer.method_22912(barLeft, this.field_19086, 0.0D).method_1336(0, 0, 0,255).method_1344();
          buffer.method_22912(barRight, this.field_19086, 0.0D).method_1336(0, 0, 0,255).method_1344();
          buffer.method_22912(barRight, this.field_19085, 0.0D).method_1336(0, 0, 0,255).method_1344();

@@ -24,7 +24,7 @@ import net.minecraft.class_5253;
 /**
  * Post-match screen. The left strip, leftBarrier wide, holds the round list and the rest holds the
  * stats grid. selectedRound 0 means the overall view, and n means round n, read from
- * matchStatistics.ā(n - 1).
+ * matchStatistics.round(n - 1).
  */
 @Environment(value = EnvType.CLIENT)
 public class PostMatchStatisticsScreen extends class_437 {
@@ -117,7 +117,7 @@ public class PostMatchStatisticsScreen extends class_437 {
 
     @Override
     public void method_25419() {
-        // Closing and Continue both open J_2. Only Back returns to parentScreen.
+        // Closing and Continue both open RankUpdateScreen. Only Back returns to parentScreen.
         // LanleLio.pvpMatch must be set by then.
         field_22787.method_1507(new RankUpdateScreen(this,matchStatistics.mode(),LanleLio.pvpMatch.srBeforeMatch, LanleLio.getSR(matchStatistics.mode())));
     }
@@ -127,8 +127,8 @@ public class PostMatchStatisticsScreen extends class_437 {
         this.drawBackground(graphics);
         int animationDuration = 350;
 
-        // Runs 0 to 1 over 350 ms, and d2 starts 100 ms later. At 275 ms animation is about 0.79
-        // and d2 is 0.5.
+        // Runs 0 to 1 over 350 ms, and revealProgress starts 100 ms later. At 275 ms animation is
+        // about 0.79 and revealProgress is 0.5.
         double animation = class_3532.method_15350((double) (class_156.method_658() - this.startTime) / (double) animationDuration, 0.0D, 1.0D);
         double revealProgress = class_3532.method_15350(
                 (double) (class_156.method_658() - this.startTime - 100) / (double) animationDuration, 0.0D, 1.0D);
@@ -145,8 +145,8 @@ public class PostMatchStatisticsScreen extends class_437 {
 
         if (revealProgress != 1.0D) {
             // The scissor reveals everything drawn below it from the top down. It is enabled and
-            // disabled under the same d2 test, which is computed once, so the pair always matches.
-            graphics.method_44379(0, 0, this.field_22789, (int) (revealProgress * (double) this.field_22790));
+            // disabled under the same revealProgress test, which is computed once, so the pair always matches.
+            graphics.method_44379(0, 0, this.field_22789, (int) (revealProgress * this.field_22790));
         }
         super.method_25394(graphics, mouseX, mouseY, delta);
         this.statsList.method_25394(graphics, mouseX, mouseY, delta);
@@ -207,7 +207,7 @@ public class PostMatchStatisticsScreen extends class_437 {
 
 
         int maxHealth = 20;
-        // With i912 = 20 this is max(10 - (1 - 2), 3) = 11 px between icon rows.
+        // With maxHealth = 20 this is max(10 - (1 - 2), 3) = 11 px between icon rows.
         int heartRowSpacing = Math.max(10 - (class_3532.method_15386((float)maxHealth / 2.0F / 10.0F) - 2), 3);
         // Health 20 gives 10 icons of 8 px. The left group starts 120 px left of centre, ending
         // near centre - 40, which mirrors the right group at centre + 39.
@@ -218,8 +218,8 @@ public class PostMatchStatisticsScreen extends class_437 {
 
     }
     /**
-     * Draws health/2 containers rounded up, plus k/2 extra, 10 per row, with rows rising by
-     * yIncrement. Fill counts half units, so i = 7 gives three full icons and one half. Drawing
+     * Draws maxHealth/2 containers rounded up, plus absorption/2 extra, 10 per row, with rows rising
+     * by yIncrement. Fill counts half units, so health = 7 gives three full icons and one half. Drawing
      * from the last icon back leaves earlier icons on top.
      */
     private void drawHearts(class_332 guiGraphics, boolean blinking,int pOffsetX, int pOffsetY, int yIncrement, int liftedHeartIndex,float maxHealth, int health, int lastHealth, int absorption, boolean hardcore) {
@@ -235,7 +235,7 @@ public class PostMatchStatisticsScreen extends class_437 {
             int heartX = pOffsetX + heartIndex % 10 * 8;
             int heartY = pOffsetY - row * yIncrement;
             if (heartIndex < heartCount) {
-                // The icon at index flash is lifted 2 px. -1 never matches.
+                // The icon at liftedHeartIndex is lifted 2 px. -1 never matches.
                 int lift = heartIndex == liftedHeartIndex ? 1 : 0;
                 heartY += lift * -2;
             }
@@ -338,12 +338,11 @@ public class PostMatchStatisticsScreen extends class_437 {
         int roundListTop = this.field_22790 / 2;
 
         int roundRowHeight = 25;
-        int y2 = roundRowHeight;
 
         int roundButtonX = 20;
         int roundButtonWidth = leftBarrier - 40;
         int roundButtonHeight = 20;
-        roundList = new RoundList(field_22787, leftBarrier, field_22790, roundListTop, field_22790 - 36, y2, roundButtonWidth);
+        roundList = new RoundList(field_22787, leftBarrier, field_22790, roundListTop, field_22790 - 36, roundRowHeight, roundButtonWidth);
 
         var button = new RoundList.RoundButton(roundButtonX, roundListTop, roundButtonWidth, roundButtonHeight, class_2561.method_30163("Overall (AVG)"), b -> {
             showOverall();

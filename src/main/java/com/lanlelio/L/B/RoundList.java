@@ -19,7 +19,7 @@ import net.minecraft.class_6379;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Round selector list. Each row holds one button, and the row width is fixed by j.
+ * Round selector list. Each row holds one button, and the row width is fixed by rowWidth.
  */
 @Environment(EnvType.CLIENT)
 public class RoundList extends class_4265<RoundList.RoundRow> {

@@ -47,10 +47,6 @@ public class StatisticEntry extends class_4280.class_4281<StatisticEntry> {
     public void method_25343(class_332 graphics, int index, int top, int left, int width, int height, int mouseX, int mouseY, boolean hovering, float tickDelta) {
         int x = left + this.getXOffset();
         int rowWidth = width - this.getXOffset();
-        int imax = x;
-        int jmax = top;
-        int kmax = rowWidth;
-        int lmax = height;
         graphics.method_51422(1.0F, 1.0F, 1.0F, 1.0F);
         RenderSystem.enableBlend();
         RenderSystem.enableDepthTest();
@@ -60,21 +56,17 @@ public class StatisticEntry extends class_4280.class_4281<StatisticEntry> {
         if (this.list.getRowIndex(index) % 2 == 0) {
             textureV += 40;
         }
-        graphics.method_49697(StatisticWidget.statisticTexture, imax, jmax, kmax, lmax, 20, 14, 200, 30, 0, textureV);
+        graphics.method_49697(StatisticWidget.statisticTexture, x, top, rowWidth, height, 20, 14, 200, 30, 0, textureV);
         graphics.method_51422(1.0F, 1.0F, 1.0F, 1.0F);
-        int imin = imax;
-        int jmin = jmax;
-        int kmin = kmax;
-        int lmin = lmax;
         int titleOffsetY = 3;
         int valueOffsetY = 6;
         int textColor = true ? 16777215 : 10526880;
         int textInset = 2;
-        int textLeft = imin + textInset;
-        int textRight = imin + kmin - textInset;
+        int textLeft = x + textInset;
+        int textRight = x + rowWidth - textInset;
         class_327 mFont = class_310.method_1551().field_1772;
-        graphics.method_51439(mFont, statistic.title(), imin + kmin / 2 - mFont.method_27525((this.statistic.title())) / 2, jmin + titleOffsetY, -1, false);
-        drawScrollableText(graphics, class_310.method_1551().field_1772, statistic.value, textLeft, jmin + valueOffsetY, textRight, jmin + valueOffsetY + lmin, textColor);
+        graphics.method_51439(mFont, statistic.title(), x + rowWidth / 2 - mFont.method_27525((this.statistic.title())) / 2, top + titleOffsetY, -1, false);
+        drawScrollableText(graphics, class_310.method_1551().field_1772, statistic.value, textLeft, top + valueOffsetY, textRight, top + valueOffsetY + height, textColor);
         this.renderTooltip(this.statistic.tooltip == null ? null : class_7919.method_47407(this.statistic.tooltip), hovering, x, top, rowWidth, height);
     }
 
@@ -92,14 +84,6 @@ public class StatisticEntry extends class_4280.class_4281<StatisticEntry> {
             if (screen == null) {
                 return;
             }
-            int k = 0;
-            if (x + w > screen.field_22789) {
-                k = screen.field_22789 - w;
-            }
-            int l = 0;
-            if (y + h > screen.field_22790) {
-                l = screen.field_22790 - h;
-            }
             screen.method_47412(tooltip, class_8001.field_41687, this.method_25370());
         }
     }
@@ -116,7 +100,7 @@ public class StatisticEntry extends class_4280.class_4281<StatisticEntry> {
         int boxWidth = right - left;
         if (textWidth > boxWidth) {
             int overflow = textWidth - boxWidth;
-            double seconds = (double) class_156.method_658() / 1000.0;
+            double seconds = class_156.method_658() / 1000.0;
             double scrollOffset = class_3532.method_16436(Math.sin(1.5707963267948966 * Math.cos((Math.PI * 2) * seconds / Math.max(overflow * 0.5, 3.0))) / 2.0 + 0.5, 0.0, overflow);
             graphics.method_44379(left, top, right, bottom);
             graphics.method_27535(textRenderer, text, left - (int)scrollOffset, textY, color);

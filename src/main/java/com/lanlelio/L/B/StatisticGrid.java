@@ -9,7 +9,7 @@ import net.minecraft.class_332;
 import net.minecraft.class_4280;
 
 /**
- * The statistics grid of E: entries fill rows of columns boxes, each columnWidth wide and one item
+ * The statistics grid of PostMatchStatisticsScreen: entries fill rows of columns boxes, each columnWidth wide and one item
  * high, and the list scrolls by rows. The owner is told the scroll position as a fraction.
  */
 @Environment(EnvType.CLIENT)

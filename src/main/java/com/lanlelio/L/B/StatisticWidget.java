@@ -15,7 +15,7 @@ import net.minecraft.class_7919;
 import net.minecraft.class_8208;
 
 /**
- * Fixed-size box that draws ă() centred at the top in black and Ĉ as scrolling text below it.
+ * Fixed-size box that draws title() centred at the top in black and value as scrolling text below it.
  */
 @Environment(EnvType.CLIENT)
 public class StatisticWidget extends class_8208 {
@@ -25,13 +25,13 @@ public class StatisticWidget extends class_8208 {
     private final StatisticValue statistic;
 
     public StatisticWidget(StatisticValue statistic) {
-        this(150, 40, statistic);
+        this(DEFAULT_WIDTH, DEFAULT_HEIGHT, statistic);
     }
 
     public StatisticWidget(int width, int height, StatisticValue statistic) {
         super(width, height, statisticTexture);
         this.statistic = statistic;
-        // A tooltip is attached only when Ċ is set.
+        // A tooltip is attached only when tooltip is set.
         if (this.statistic.tooltip != null) {
             this.method_47400(class_7919.method_47407(statistic.tooltip));
         }

@@ -59,8 +59,8 @@ public class FadingProfileButton extends PaddedTextureButton {
      * with clickable set to false can never be hit.
      */
     protected boolean method_25361(double mouseX, double mouseY) {
-        return this.clickable && this.field_22763 && this.field_22764 && mouseX >= (double)this.renderx && mouseY >= (double)this.rendery 
-        && mouseX < (double)(this.renderx + this.field_22758) && mouseY < (double)(this.rendery + this.field_22759);
+        return this.clickable && this.field_22763 && this.field_22764 && mouseX >= this.renderx && mouseY >= this.rendery 
+        && mouseX < this.renderx + this.field_22758 && mouseY < this.rendery + this.field_22759;
     }
 
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {

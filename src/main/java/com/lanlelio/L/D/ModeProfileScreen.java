@@ -51,7 +51,6 @@ public class ModeProfileScreen extends ProfileOverviewScreen {
         // The two stat labels are drawn at contentSplitAt and at width minus contentSplitAt, so
         // they mirror each other around the centre.
         final int contentSplitAt = ((int)this.gridXToMCX(3.5f) + 1 + (int)this.gridXToMCX(boxesRightOfCenter() - 1)) / 2;
-        final float startTopTimeAt = 1.0f - com.lanlelio.A.ScreenHelpers.easedTimeProgress(parentScreen.initTime, 100, 600);
         // This uses this screen's own initTime, so the stats and badges fade in and slide up 10 px
         // over 300 ms after this screen opens.
         final float sectionInAlpha = com.lanlelio.A.ScreenHelpers.timeProgress(initTime, 0, 300);
@@ -59,13 +58,13 @@ public class ModeProfileScreen extends ProfileOverviewScreen {
         com.lanlelio.L.A.GuiDrawHelper.drawTextAt(
             context, this.field_22793,
             class_2561.method_30163("Playtime: 18 hours").method_27661().method_27692(class_124.field_1056),
-            this.field_22789 - contentSplitAt, (int)this.barHeight + this.sideBlockHeight/2 - this.field_22793.field_2000/2 + (1.0f-sectionInAlpha)*10,
+            this.field_22789 - contentSplitAt, this.barHeight + this.sideBlockHeight/2 - this.field_22793.field_2000/2 + (1.0f-sectionInAlpha)*10,
             top_fade_col
         );
         com.lanlelio.L.A.GuiDrawHelper.drawTextAt(
             context, this.field_22793,
             class_2561.method_30163("195 Games Played").method_27661().method_27692(class_124.field_1056),
-            contentSplitAt, (int)this.barHeight + this.sideBlockHeight/2 - this.field_22793.field_2000/2 + (1.0f-sectionInAlpha)*10,
+            contentSplitAt, this.barHeight + this.sideBlockHeight/2 - this.field_22793.field_2000/2 + (1.0f-sectionInAlpha)*10,
             top_fade_col
         );
 
@@ -73,7 +72,6 @@ public class ModeProfileScreen extends ProfileOverviewScreen {
             class_2561.method_30163(this.field_22787.method_1548().method_1676()).method_27661().method_27692(class_124.field_1056), 45, this.gridYToMCY(2.9f), 0xffffffff, 2.0f, true, 0, -this.field_22793.field_2000/2.0f);
 
         final int boxesRightOfCenter = this.boxesRightOfCenter();
-        final int barwidth = -1*Math.max(boxesRightOfCenter-8, 4);
         final float mainIconX = this.gridXToMCX(-boxesRightOfCenter + 0+2);
         final float peakIconX = this.gridXToMCX(-boxesRightOfCenter + 3+2.5f);
         final float mainIconY = this.field_22790/2.f + this.squareSize * 0.5f;
@@ -84,18 +82,18 @@ public class ModeProfileScreen extends ProfileOverviewScreen {
         // parent screen left off. The big blob's radius swings 110 ± 20 and the small ones 55 ±
         // 10, with one shared phase and a period of about 5.2 s (2π / 1.2).
         long elapsed = class_156.method_658() - parentScreen.initTime;
-        drawBlob(context, 0.4f, (int)(110.f + 20.0*Math.sin(((double)elapsed*1.2+300)/1000.0)), mainIconX, mainIconY);
+        drawBlob(context, 0.4f, (int)(110.f + 20.0*Math.sin((elapsed*1.2+300)/1000.0)), mainIconX, mainIconY);
         com.lanlelio.L.A.GuiDrawHelper.drawIcon(com.lanlelio.F.RankTiers.iconForMode(this.matchMode),context, mainIconX, mainIconY + (1.0f-sectionInAlpha)*10, this.squareSize * 4, sectionInAlpha);
         drawNumber(context, this.field_22793, LanleLio.playerProfile.getSR(matchMode), 1.0f, mainIconX, mainIconY + this.squareSize * 2.f + 1, 1.25f);
 
-        drawBlob(context, 0.4f, (int)(55.f + 10.0*Math.sin(((double)elapsed*1.2+300)/1000.0)), peakIconX, thirtyDayPeakY);
+        drawBlob(context, 0.4f, (int)(55.f + 10.0*Math.sin((elapsed*1.2+300)/1000.0)), peakIconX, thirtyDayPeakY);
         com.lanlelio.L.A.GuiDrawHelper.drawIcon(com.lanlelio.F.RankTiers.iconForMode(this.matchMode),context, peakIconX, thirtyDayPeakY + (1.0f-sectionInAlpha)*10, this.squareSize * 2, sectionInAlpha);
         drawNumber(context, this.field_22793, LanleLio.playerProfile.getSR(matchMode), 1.0f, peakIconX, thirtyDayPeakY + this.squareSize * 1.3f + 1, 1.0f);
         context.method_27534(this.field_22793,
             class_2561.method_30163("30 Day Peak").method_27661().method_27692(class_124.field_1056),
             (int)peakIconX, (int)(thirtyDayPeakY + this.squareSize * 1.8f + 1), com.lanlelio.A.ScreenHelpers.white(0.7f));
 
-        drawBlob(context, 0.4f, (int)(55.f + 10.0*Math.sin(((double)elapsed*1.2+300)/1000.0)), peakIconX, allTimePeakY);
+        drawBlob(context, 0.4f, (int)(55.f + 10.0*Math.sin((elapsed*1.2+300)/1000.0)), peakIconX, allTimePeakY);
         com.lanlelio.L.A.GuiDrawHelper.drawIcon(com.lanlelio.F.RankTiers.iconForMode(this.matchMode),context, peakIconX, allTimePeakY + (1.0f-sectionInAlpha)*10, this.squareSize * 2, sectionInAlpha);
         drawNumber(context, this.field_22793, LanleLio.playerProfile.getSR(matchMode), 1.0f, peakIconX, allTimePeakY + this.squareSize * 1.3f + 1, 1.0f);
         context.method_27534(this.field_22793,
@@ -136,7 +134,7 @@ public class ModeProfileScreen extends ProfileOverviewScreen {
             }));
         } else {
             // For any other mode the new box fades in at the centre, rising from 10 px below,
-            // while the old box fades out in its previous slot. That slot is (currMatchIndex - 3)
+            // while the old box fades out in its previous slot. That slot is (currentModeIndex - 3)
             // box steps from centre: index 3 gives no shift, and index 1 gives two steps to the
             // left.
             var newSectionsButton = this.method_37063(new ProfileButton(this.initTime, this, BOX_TEXTURE, (int)((this.field_22789 - this.sideBlockWidth) / 2.0f), this.barHeight,

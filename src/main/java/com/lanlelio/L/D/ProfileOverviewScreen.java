@@ -123,8 +123,7 @@ public class ProfileOverviewScreen extends class_437 {
    public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
       method_25420(context);
 
-      // Despite its name this holds the shared top y of the three buttons, and
-      // playerLookupButtonTop holds their shared height, one square plus 4.
+      // The three buttons share one top y and one height, one square plus 4.
       float buttonTop = gridYToMCY(-4) + squareSize / 2 + 1, buttonHeight = (int) squareSize + 4;
 
 
@@ -187,7 +186,6 @@ public class ProfileOverviewScreen extends class_437 {
       com.lanlelio.L.A.GuiDrawHelper.drawVerticalLine(context, leftBarLeft, rectTop, rectBottom, com.lanlelio.A.ScreenHelpers.white(0.7f));
       com.lanlelio.L.A.GuiDrawHelper.drawVerticalLine(context, leftBarRight - 1, rectTop, rectBottom, com.lanlelio.A.ScreenHelpers.white(0.7f));
 
-      final int BLOB_TEXTURE_SIZE = 50;
       // Size swings between 90 and 130 px, with one cycle taking about 5.2 seconds.
       drawBlob(context, 0.4f, (int) (110 + 20 * Math.sin(((class_156.method_658() - initTime) * 1.2 + 300) / 1000)), field_22789 / 2f, field_22790 / 2f);
       com.lanlelio.L.A.GuiDrawHelper.drawIcon(com.lanlelio.F.RankTiers.overallIcon(), context, field_22789 / 2f, field_22790 / 2f, squareSize * 4, 1);
@@ -306,7 +304,7 @@ public class ProfileOverviewScreen extends class_437 {
       // Cover-fit to a 2000x1400 layout. At 1000x500, widthSF is 0.5, the texture scales to
       // 1000x700, squareSize becomes 40 and textureOffsetY is 100, so 100 rows are cropped from
       // the top to centre it.
-      double textureWidthMax = 2000, textureHeightMax = 1400, blitWidth = (double) field_22789, blitHeight = (double) field_22790;
+      double textureWidthMax = 2000, textureHeightMax = 1400, blitWidth = field_22789, blitHeight = field_22790;
       double widthSF = blitWidth / textureWidthMax, heightSF = blitHeight / textureHeightMax;
       if (widthSF > heightSF) {
          textureWidthMax = widthSF * textureWidthMax;

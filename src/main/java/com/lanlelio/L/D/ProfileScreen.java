@@ -100,8 +100,9 @@ public class ProfileScreen extends class_437 {
     }
 
     /**
-     * This check must come before the tabs are built, because OverallTab reads playerProfile.ā
-     * directly. On a null profile the screen closes and tabNavigationBar and grid stay null.
+     * This check must come before the tabs are built, because OverallTab reads
+     * playerProfile.srByMode directly. On a null profile the screen closes and tabNavigationBar
+     * and grid stay null.
      */
     protected void method_25426() {
         if (com.lanlelio.LanleLio.playerProfile == null) {
@@ -183,7 +184,6 @@ public class ProfileScreen extends class_437 {
             // Rank background + icon
             int rankX = ((ModeTab)tabManager.method_48614()).rankBackground.method_46426();
             int rankY = ((ModeTab)tabManager.method_48614()).rankBackground.method_46427();
-            int rankWidth = RANK_WIDTH;
             int rankHeight = 120;
             int textureWidth = 1024;
             int textureHeight = 1024;
@@ -192,14 +192,14 @@ public class ProfileScreen extends class_437 {
 
             // The 80x80 source is stretched into a 120x120 box, a 1.5x scale.
             context.method_25293(
-                    RANK_DISPLAY_BACKGROUND_TEXTURE, rankX, rankY, rankWidth, rankHeight, 0.0F, 0.0F, uWidth,
+                    RANK_DISPLAY_BACKGROUND_TEXTURE, rankX, rankY, RANK_WIDTH, rankHeight, 0.0F, 0.0F, uWidth,
                     vHeight, uWidth, vHeight
             );
             // Blend is on only for the icon, so its transparent pixels show the rank background
             // beneath it.
             RenderSystem.enableBlend();
             context.method_25293(
-                    ((ModeTab)tabManager.method_48614()).rankIcon, rankX, rankY, rankWidth, rankHeight, 0.0F, 0.0F, textureWidth,
+                    ((ModeTab)tabManager.method_48614()).rankIcon, rankX, rankY, RANK_WIDTH, rankHeight, 0.0F, 0.0F, textureWidth,
                     textureHeight, textureWidth, textureHeight
             );
             RenderSystem.disableBlend();
@@ -339,9 +339,9 @@ public class ProfileScreen extends class_437 {
     }
 
     /**
-     * Six boxes, then six stat texts, in rows of 3. Values are read from ā by B's ordinal, so the
-     * array order must follow B's declaration order. Needs a non-null playerProfile, which
-     * method_25426 checks before building tabs.
+     * Six boxes, then six stat texts, in rows of 3. Values are read from srByMode by MatchMode's
+     * ordinal, so the array order must follow MatchMode's declaration order. Needs a non-null
+     * playerProfile, which method_25426 checks before building tabs.
      */
     @Environment(EnvType.CLIENT)
     class OverallTab extends class_8086 {
@@ -401,7 +401,7 @@ public class ProfileScreen extends class_437 {
     @Override
     public void method_25432() {
         // Recomputes the scale from the option value, undoing the clamp to 4 from method_48640.
-        int scaleFactor = this.field_22787.method_22683().method_4476((int) this.field_22787.field_1690.method_42474().method_41753(), this.field_22787.method_1573());
+        int scaleFactor = this.field_22787.method_22683().method_4476(this.field_22787.field_1690.method_42474().method_41753(), this.field_22787.method_1573());
         this.field_22787.method_22683().method_15997(scaleFactor);
     }
 }

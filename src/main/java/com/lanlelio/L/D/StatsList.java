@@ -15,8 +15,8 @@ import net.minecraft.class_6379;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Scrolling stat table for screen.matchMode. The constructor adds every stat in ċ twice, so the
- * list holds 2 * ċ.length entries.
+ * Scrolling stat table for screen.matchMode. The constructor adds every stat in statistics twice,
+ * so the list holds 2 * statistics.length entries.
  */
 @Environment(EnvType.CLIENT)
 public class StatsList extends class_4265<StatsList.StatsEntry> {
@@ -107,7 +107,7 @@ public class StatsList extends class_4265<StatsList.StatsEntry> {
         if (!this.method_25405(mouseX, mouseY)) {
             return false;
         } else {
-            StatsEntry matchEntry = (StatsEntry)this.method_25308(mouseX, mouseY);
+            StatsEntry matchEntry = this.method_25308(mouseX, mouseY);
             if (matchEntry != null) {
                 if (this.selectedEntry != matchEntry) {
                     this.selectedEntry = matchEntry;
@@ -133,7 +133,6 @@ public class StatsList extends class_4265<StatsList.StatsEntry> {
         }
 
         public void method_25343(class_332 context, int index, int y, int x, int entryWidth, int entryHeight, int mouseX, int mouseY, boolean hovered, float tickDelta) {
-            long ts = -30L;
             float alpha = 1.0f;
             int padding = 3;
             // Adds 3 pixels of padding, which the underline and all text centring use. With a

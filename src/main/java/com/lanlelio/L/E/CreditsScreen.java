@@ -39,7 +39,7 @@ public class CreditsScreen extends class_437 {
         class_7843 layout = new class_7843(this.field_22789, this.field_22790 - top - 48);
         // Top padding of top + 48 keeps the grid below the logo area.
         layout.method_46450().method_46472().method_46464(top + 48);
-        class_7845 grid = (class_7845) layout.method_46441(new class_7845());
+        class_7845 grid = layout.method_46441(new class_7845());
         grid.method_46458().method_46467().method_46464(3);
         // Two columns, so each credit line sits to the left of its license link in the same row.
         class_7845.class_7939 adder = grid.method_47610(2);

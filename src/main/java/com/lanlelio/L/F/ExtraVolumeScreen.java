@@ -27,8 +27,8 @@ public class ExtraVolumeScreen extends class_4667 {
     private class_353 volumeList;
 
     /**
-     * One option per B value, built when the screen is constructed, so each option holds the
-     * volume as it was then. Every B gets an entry.
+     * One option per SoundGroup value, built when the screen is constructed, so each option holds
+     * the volume as it was then. Every SoundGroup gets an entry.
      */
     private final Map<SoundGroup, class_7172<Double>> volumeOptionMap = (Map) class_156.method_654(new EnumMap<>(SoundGroup.class), (map) -> {
         for (SoundGroup sound : SoundGroup.values()) {
@@ -60,7 +60,8 @@ public class ExtraVolumeScreen extends class_4667 {
     }
 
     private class_7172<Double> getVolumeOption(SoundGroup customSounds) {
-        // Every B was put in the map at construction, so this lookup finds an entry for any B.
+        // Every SoundGroup was put in the map at construction, so this lookup finds an entry for
+        // any SoundGroup.
         return Objects.requireNonNull(this.volumeOptionMap.get(customSounds));
     }
 

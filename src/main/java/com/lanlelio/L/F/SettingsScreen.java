@@ -49,7 +49,7 @@ public class SettingsScreen extends class_437 {
 
         // A 26-pixel spacer sits above the username field.
         adder.method_47613(class_7852.method_46513(26), 1);
-        usernameField = (class_342)adder.method_47615(new class_342(this.field_22793, 0, 0, 200 + 8, 20, class_2561.method_43470("Enter Player Username Here")), adder.method_47611().method_46464(1));
+        usernameField = adder.method_47615(new class_342(this.field_22793, 0, 0, 200 + 8, 20, class_2561.method_43470("Enter Player Username Here")), adder.method_47611().method_46464(1));
 
         method_48265(usernameField);
 
@@ -63,7 +63,7 @@ public class SettingsScreen extends class_437 {
         }));
 
         adder.method_47612(createNavButton(class_2561.method_30163("PVP Ranked Settings"), () -> {
-            return new TabbedSettingsScreen((class_437)this);
+            return new TabbedSettingsScreen(this);
         }));
 
         // Done returns to the parent screen. Top padding of 6 sets it apart from the navigation
@@ -132,7 +132,7 @@ public class SettingsScreen extends class_437 {
      */
     private class_4185 createNavButton(class_2561 text, Supplier<class_437> targetScreen) {
         return class_4185.method_46430(text, (button) -> {
-            this.field_22787.method_1507((class_437)targetScreen.get());
+            this.field_22787.method_1507(targetScreen.get());
         }).method_46431();
     }
 }

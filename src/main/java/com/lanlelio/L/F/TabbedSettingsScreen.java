@@ -176,21 +176,17 @@ public class TabbedSettingsScreen extends class_437 {
          double ratioHeight = field_22790 / fitHeight;
          if(ratioWidth > ratioHeight){
             // scale image to fit screen width
-             double fitScale = ratioWidth;
-            fitWidth *= fitScale;
-            fitHeight *= fitScale;
+            fitWidth *= ratioWidth;
+            fitHeight *= ratioWidth;
             // Equals half of (fitHeight - screen height). Example, screen 480x270: scale 0.24,
             // image 480x336, offset (336 - 270) / 2 = 33.
-            double overflowHeight = field_22790 * 0.5 * (fitHeight / field_22790 - 1.0d);
-             sourceOffsetY = overflowHeight;
+            sourceOffsetY = field_22790 * 0.5 * (fitHeight / field_22790 - 1.0d);
         }
         else {
             // scale image to fit screen height
-            double fitScale = ratioHeight;
-            fitWidth *= fitScale;
-            fitHeight *= fitScale;
-            double overflowWidth = field_22789 * 0.5 * (fitWidth / field_22789 - 1.0d);
-            sourceOffsetX = overflowWidth;
+            fitWidth *= ratioHeight;
+            fitHeight *= ratioHeight;
+            sourceOffsetX = field_22789 * 0.5 * (fitWidth / field_22789 - 1.0d);
         }
 
 

@@ -93,7 +93,7 @@ public class FilterListWidget extends class_4280<SeasonEntry> implements class_4
         if (Math.max(0, this.method_25317() - (this.field_19086 - this.field_19085 - 4)) <= 0) {
             this.parent.updateScrollPercent(0);
         } else {
-            this.parent.updateScrollPercent((double)(this.method_25341() / (double)Math.max(0, this.method_25317() - (this.field_19086 - this.field_19085 - 4))));
+            this.parent.updateScrollPercent(this.method_25341() / Math.max(0, this.method_25317() - (this.field_19086 - this.field_19085 - 4)));
         }
     }
 
@@ -206,18 +206,18 @@ public class FilterListWidget extends class_4280<SeasonEntry> implements class_4
                     RenderSystem.setShaderColor(borderGray, borderGray, borderGray, 1.0F);
                     Matrix4f matrix4f = drawContext.method_51448().method_23760().method_23761();
                     bufferBuilder.method_1328(class_293.class_5596.field_27382, class_290.field_1592);
-                    bufferBuilder.method_22918(matrix4f, (float)rowLeft, (float)(rowY + entryHeight + 2), 0.0F).method_1344();
-                    bufferBuilder.method_22918(matrix4f, (float)rowRight, (float)(rowY + entryHeight + 2), 0.0F).method_1344();
-                    bufferBuilder.method_22918(matrix4f, (float)rowRight, (float)(rowY - 2), 0.0F).method_1344();
-                    bufferBuilder.method_22918(matrix4f, (float)rowLeft, (float)(rowY - 2), 0.0F).method_1344();
+                    bufferBuilder.method_22918(matrix4f, rowLeft, rowY + entryHeight + 2, 0.0F).method_1344();
+                    bufferBuilder.method_22918(matrix4f, rowRight, rowY + entryHeight + 2, 0.0F).method_1344();
+                    bufferBuilder.method_22918(matrix4f, rowRight, rowY - 2, 0.0F).method_1344();
+                    bufferBuilder.method_22918(matrix4f, rowLeft, rowY - 2, 0.0F).method_1344();
                     tessellator.method_1350();
                     RenderSystem.setShader(class_757::method_34539);
                     RenderSystem.setShaderColor(0.0F, 0.0F, 0.0F, 1.0F);
                     bufferBuilder.method_1328(class_293.class_5596.field_27382, class_290.field_1592);
-                    bufferBuilder.method_22918(matrix4f, (float)(rowLeft + 1), (float)(rowY + entryHeight + 1), 0.0F).method_1344();
-                    bufferBuilder.method_22918(matrix4f, (float)(rowRight - 1), (float)(rowY + entryHeight + 1), 0.0F).method_1344();
-                    bufferBuilder.method_22918(matrix4f, (float)(rowRight - 1), (float)(rowY - 1), 0.0F).method_1344();
-                    bufferBuilder.method_22918(matrix4f, (float)(rowLeft + 1), (float)(rowY - 1), 0.0F).method_1344();
+                    bufferBuilder.method_22918(matrix4f, rowLeft + 1, rowY + entryHeight + 1, 0.0F).method_1344();
+                    bufferBuilder.method_22918(matrix4f, rowRight - 1, rowY + entryHeight + 1, 0.0F).method_1344();
+                    bufferBuilder.method_22918(matrix4f, rowRight - 1, rowY - 1, 0.0F).method_1344();
+                    bufferBuilder.method_22918(matrix4f, rowLeft + 1, rowY - 1, 0.0F).method_1344();
                     tessellator.method_1350();
                 }
 
@@ -237,7 +237,7 @@ public class FilterListWidget extends class_4280<SeasonEntry> implements class_4
         super.method_25318(mouseX, mouseY, button);
         // The scrollbar strip is 6 pixels wide, starting at method_25329, and is dragged with
         // button 0 only.
-        this.draggingScrollbar = button == 0 && mouseX >= (double)this.method_25329() && mouseX < (double)(this.method_25329() + 6);
+        this.draggingScrollbar = button == 0 && mouseX >= this.method_25329() && mouseX < this.method_25329() + 6;
     }
 
     @Override
@@ -296,11 +296,11 @@ public class FilterListWidget extends class_4280<SeasonEntry> implements class_4
     }
 
     public final SeasonEntry getEntryAtPos(double x, double y) {
-        // Example: top 40, header 0, scroll 30, item height 20, y 100 gives i = 60 + 30 - 4 = 86,
-        // so row 4.
-        int contentY = class_3532.method_15357(y - (double)this.field_19085) - this.field_22748 + (int)this.method_25341() - 4;
+        // Example: top 40, header 0, scroll 30, item height 20, y 100 gives
+        // contentY = 60 + 30 - 4 = 86, so row 4.
+        int contentY = class_3532.method_15357(y - this.field_19085) - this.field_22748 + (int)this.method_25341() - 4;
         int slotIndex = contentY / this.field_22741;
-        return x < (double)this.method_25329() && x >= (double)this.method_25342() && x <= (double)(this.method_25342() + this.method_25322()) && slotIndex >= 0 && contentY >= 0 && slotIndex < this.method_25340() ? this.method_25396().get(slotIndex) : null;
+        return x < this.method_25329() && x >= this.method_25342() && x <= this.method_25342() + this.method_25322() && slotIndex >= 0 && contentY >= 0 && slotIndex < this.method_25340() ? this.method_25396().get(slotIndex) : null;
     }
 
     @Override

@@ -49,14 +49,13 @@ public class PlayerEntry extends class_4280.class_4281<PlayerEntry>
 	{
 		int x2 = x + getXOffset();
 		int screenWidth = list.getParent().field_22789;
-		int iconSize = ICON_SIZE;
 		class_327 textRenderer = this.client.field_1772;
 
 		RenderSystem.setShaderColor(1.0F, 1.0F, 1.0F, 1.0F);
 		RenderSystem.enableBlend();
 		// The 15x15 icon is drawn at x+22, to the right of the position number.
-		graphics.method_25290(com.lanlelio.F.RankTiers.iconForSr(player.getRank()), x2 + iconSize + 7, y, 0
-			, 0, iconSize, iconSize, iconSize, iconSize);
+		graphics.method_25290(com.lanlelio.F.RankTiers.iconForSr(player.getRank()), x2 + ICON_SIZE + 7, y, 0
+			, 0, ICON_SIZE, ICON_SIZE, ICON_SIZE, ICON_SIZE);
 		RenderSystem.disableBlend();
 
 		RenderSystem.setShaderColor(1.0F, 1.0F, 1.0F, 1.0F);

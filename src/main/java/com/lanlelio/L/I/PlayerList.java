@@ -46,8 +46,8 @@ public class PlayerList extends class_4280<PlayerEntry>
 		super(minecraft, right - left, height, top, bottom, itemHeight);
 
 		this.parent = parent;
-		// The right edge becomes x0 + width - x0, which is just the width. With x0=20, x1=400 it
-		// is 380.
+		// The right edge becomes left + width - left, which is just the width. With left=20,
+		// right=400 it is 380.
 		this.field_19088 = left;
 		this.field_19087 = this.field_19088 + this.field_22742 - left;
 		// Reuses the previous list's player data when the screen is re-initialised.
@@ -214,8 +214,8 @@ public class PlayerList extends class_4280<PlayerEntry>
 	{
 		super.method_25318(x, y, button);
 		// The scrollbar hit area is the 6 px strip starting at the scrollbar x.
-		this.scrollbarClicked = button == 0 && x >= (double)this.method_25329() && x <
-			(double)(this.method_25329() + 6);
+		this.scrollbarClicked = button == 0 && x >= this.method_25329() && x <
+			this.method_25329() + 6;
 
 	}
 
@@ -242,8 +242,8 @@ public class PlayerList extends class_4280<PlayerEntry>
 		{
 			// A left click on empty space is turned into list-local coordinates: x relative to the
 			// row start, y relative to the top plus scroll minus 4.
-			this.method_25310((int)(mouseX - (double)(this.field_19088 + this.field_22742 / 2 -
-				this.method_25322() / 2)), (int)(mouseY - (double)this.field_19085) + (int)
+			this.method_25310((int)(mouseX - (this.field_19088 + this.field_22742 / 2 -
+				this.method_25322() / 2)), (int)(mouseY - this.field_19085) + (int)
 				this.method_25341() - 4);
 			return true;
 		}
@@ -269,14 +269,14 @@ public class PlayerList extends class_4280<PlayerEntry>
 	@Nullable
 	public final PlayerEntry getEntryAtPos(double mouseX, double mouseY)
 	{
-		// Despite its name, this holds a vertical offset into the content. With row height 17, an
-		// offset of 40 gives slot 2.
-		int contentY = class_3532.method_15357((mouseY - (double)this.field_19085)) - this.field_22748 +
+		// contentY is a vertical offset into the content. With row height 17, an offset of 40 gives
+		// slot 2.
+		int contentY = class_3532.method_15357(mouseY - this.field_19085) - this.field_22748 +
 			(int)this.method_25341() - 4;
 		int slotIndex = contentY / this.field_22741;
-		return mouseX < (double)this.method_25329() && mouseX >= (double)this.method_25342() &&
-			mouseX <= (double)(this.method_25342() + this.method_25322()) && slotIndex >= 0 && contentY >= 0 &&
-			slotIndex < this.method_25340() ? (PlayerEntry)this.method_25396().get(slotIndex) : null;
+		return mouseX < this.method_25329() && mouseX >= this.method_25342() &&
+			mouseX <= this.method_25342() + this.method_25322() && slotIndex >= 0 && contentY >= 0 &&
+			slotIndex < this.method_25340() ? this.method_25396().get(slotIndex) : null;
 	}
 
 	@Override
@@ -330,7 +330,7 @@ public class PlayerList extends class_4280<PlayerEntry>
 	{
 		@SerializedName("ascending")
 		ASCENDING(Comparator.comparing(
-			itemInfo -> ((LeaderboardPlayer) itemInfo).getName().toLowerCase(Locale.ROOT)));
+			itemInfo -> itemInfo.getName().toLowerCase(Locale.ROOT)));
 
 		Comparator<LeaderboardPlayer> comparator;
 

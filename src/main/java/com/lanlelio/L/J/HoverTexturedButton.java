@@ -42,6 +42,6 @@ extends class_4185 {
         int textColor = this.field_22763 ? 16777215 : 10526880;
         // With field_22765 at 1.0 the alpha byte is 255. 0xFFFFFF then packs to 0xFFFFFFFF, which
         // is -1 as an int.
-        this.method_48589(context, minecraftClient.field_1772, textColor | class_3532.method_15386((float)(this.field_22765 * 255.0f)) << 24);
+        this.method_48589(context, minecraftClient.field_1772, textColor | class_3532.method_15386(this.field_22765 * 255.0f) << 24);
     }
 }

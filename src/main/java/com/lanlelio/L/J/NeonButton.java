@@ -43,7 +43,7 @@ extends class_4185 {
         int textColor = this.field_22763 ? 16777215 : 10526880;
         // The alpha, field_22765 * 255 rounded by method_15386, is shifted into bits 24..31. Shift
         // binds tighter than |, so no brackets are needed.
-        this.method_48589(context, client.field_1772, textColor | class_3532.method_15386((float)(this.field_22765 * 255.0f)) << 24);
+        this.method_48589(context, client.field_1772, textColor | class_3532.method_15386(this.field_22765 * 255.0f) << 24);
     }
 
     public static Builder useBuilder(class_2561 message, class_4185.class_4241 onPress) {

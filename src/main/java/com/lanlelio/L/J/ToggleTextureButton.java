@@ -32,7 +32,7 @@ extends AlphaTextureButton {
         // Two single-pixel columns at x and x + width - 1, the first and last inside the width.
         // They are grey level 255 or 0, with alpha from alpha.
         int gray = this.method_49606() ? 255 : 0;
-        int color = class_5253.class_5254.method_27764((int)((int)(255.0f * alpha)), (int)gray, (int)gray, (int)gray);
+        int color = class_5253.class_5254.method_27764((int)(255.0f * alpha), gray, gray, gray);
         context.method_25301(x, y, y + height, color);
         context.method_25301(x + width - 1, y, y + height, color);
     }

@@ -103,8 +103,8 @@ public class AfterMatchScreen extends class_437 {
         super(class_2561.method_43473());
 
         forfeit = getSomeoneForfeit();
-        // ĉ chooses which side comes first. Every pair below follows the same order, as does A's
-        // banner, so "first" is always the left column.
+        // isPlayerA chooses which side comes first. Every pair below follows the same order, as
+        // does RoundIntroScreen's banner, so "first" is always the left column.
         if (LanleLio.pvpMatch.isPlayerA) {
             firstScore = LanleLio.pvpMatch.playerARoundsWon;
             secondScore = LanleLio.pvpMatch.playerBRoundsWon;
@@ -133,7 +133,7 @@ public class AfterMatchScreen extends class_437 {
         LanleLioClient.afterMatchExitCleanup();
 
 
-        // ċ must hold at least two players: index 0 is the left name and index 1 the right.
+        // statistics must hold at least two players: index 0 is the left name and index 1 the right.
         StatisticType firstPlayer = matchStatistics.mode().statistics.get(0);
         com.lanlelio.P.C.StatisticValue firstStats = matchStatistics.overall().stats.get(firstPlayer);
         // Double.MIN_VALUE, the smallest positive double, serves as a no-value marker. A name
@@ -162,7 +162,7 @@ public class AfterMatchScreen extends class_437 {
         // 300 and keeps growing past 1 afterwards.
         double progress = Math.pow(elapsed / REVEAL_DURATION,0.25);
 
-        // substring needs the value from ā to lie between 0 and length.
+        // substring needs the value from stepIndex to lie between 0 and length.
         return text.substring(0,
                 com.lanlelio.A.ScreenHelpers.stepIndex(progress, length + 1));
     }
@@ -170,9 +170,6 @@ public class AfterMatchScreen extends class_437 {
     private void initButtons() {
         super.method_25426();
 
-        int unusedSize1 = 75;
-        int unusedSize2 = 50;
-        int unusedSize3 = 10;
         int bottomMargin = 76;
 
         int lineHeight = 18;
@@ -239,13 +236,14 @@ public class AfterMatchScreen extends class_437 {
     public void method_25432() {
         // Restores the scale from the player's option when the screen goes away, undoing the cap.
         int guiScale = this.field_22787.method_22683()
-                .method_4476((Integer) this.field_22787.field_1690.method_42474().method_41753(), this.field_22787.method_1573());
+                .method_4476(this.field_22787.field_1690.method_42474().method_41753(), this.field_22787.method_1573());
         this.field_22787.method_22683().method_15997(guiScale);
     }
 
     @Override
     public void method_25419() {
-        // Closing opens J_2 with this screen and the match data instead of leaving no screen open.
+        // Closing opens RankUpdateScreen with this screen and the match data instead of leaving no
+        // screen open.
         this.field_22787.method_1507(new RankUpdateScreen( this, matchStatistics.mode()));
     }
 
@@ -344,7 +342,7 @@ public class AfterMatchScreen extends class_437 {
         drawJustHex(graphics, x, y, size, result);
         // Text scales with the hex: size 384 gives scale 3.0 and a 27 px line, size 192 gives 1.5
         // and 13.
-        float textScale = HEX_TEXT_SCALE * size / 384f;
+        float textScale = HEX_TEXT_SCALE * size / hexSize;
         int textOffset = (int) (9f * textScale);
 
         class_2561 label = switch (result) {

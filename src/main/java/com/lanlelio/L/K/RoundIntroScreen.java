@@ -49,7 +49,7 @@ public class RoundIntroScreen extends class_437 {
     }
     @Override
     public void method_25419() {
-        // Closing hands over to E_2 instead of leaving no screen open.
+        // Closing hands over to LobbyScreen instead of leaving no screen open.
         field_22787.method_1507(new LobbyScreen());
     }
     @Override
@@ -77,8 +77,8 @@ public class RoundIntroScreen extends class_437 {
             class_2561 leftText;
             class_2561 rightText;
 
-            // ĉ picks which of ē and Ē goes on the left; B orders firstScore and secondScore the
-            // same way.
+            // isPlayerA picks which of playerARoundsWon and playerBRoundsWon goes on the left;
+            // AfterMatchScreen orders firstScore and secondScore the same way.
             if (match.isPlayerA) {
                 leftText = class_2561.method_30163("" + match.playerARoundsWon);
                 rightText=class_2561.method_30163("" + match.playerBRoundsWon);
