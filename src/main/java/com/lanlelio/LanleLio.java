@@ -43,7 +43,7 @@ public class LanleLio implements ModInitializer {
         return profile == null ? 0 : profile.getSR(mode);
     }
 
-    /** One flag per O.B ordinal: whether the player waits in that queue. */
+    /** One flag per MatchMode ordinal: whether the player waits in that queue. */
     public static class QueueStatus {
         private volatile boolean[] inQueue = new boolean[com.lanlelio.O.MatchMode.values().length];
 

@@ -67,7 +67,7 @@ public class LanleLioClient implements ClientModInitializer {
     private static final long ROUND_OVERLAY_MS = 3000;
 
     /**
-     * A round of the match ended (host: C.A.F; guest: the host's message): whether player A and player B
+     * A round of the match ended (host: MatchController; guest: the host's message): whether player A and player B
      * died, and the health each was left with. The round counts in the match's statistics and the HUD's
      * lightning strikes; while the match goes on, the round overlay shows the score until the next round
      * goes. Any thread.
@@ -112,7 +112,7 @@ public class LanleLioClient implements ClientModInitializer {
 
     /**
      * Builds the integrated server of a world (hook of com.lanlelio.mixin.MatchServerMixin): the match
-     * server M.A for the match world M.B starts, else the host's own.
+     * server MatchServer for the match world MatchWorldLoader starts, else the host's own.
      */
     public static net.minecraft.class_1132 createIntegratedServer(Thread thread, class_310 client, net.minecraft.class_32.class_5143 session,
             net.minecraft.class_3283 dataPackManager, net.minecraft.class_6904 saveLoader, net.minecraft.class_7497 apiServices,
@@ -135,7 +135,7 @@ public class LanleLioClient implements ClientModInitializer {
         return false;
     }
 
-    /** Enters the selected queues (one flag per O.B ordinal) and shows the queue toast. */
+    /** Enters the selected queues (one flag per MatchMode ordinal) and shows the queue toast. */
     public static void enterQueue(boolean[] selection) {
         if (com.lanlelio.B.QueuepidClient.enterQueue(selection)) {
             com.lanlelio.L.MainScreen.modesLastQueuedFor = selection.clone();

@@ -35,7 +35,7 @@ import javax.net.ssl.SSLContext;
  * below; errors of the client's own making still answer 200, as the client reads only 2xx bodies.
  */
 public class MatchmakingServer {
-    /** The modes, by the ids the client sends (O.B.Ą()). */
+    /** The modes, by the ids the client sends (MatchMode.getKey()). */
     static final String[] MODES = {"crystal", "nethpot", "sword", "axe", "smp", "uhc"};
     /** No rule is given for ratings: everyone starts at 1000 and results move SR by Elo with K 32. */
     static final int START_SR = 1000;

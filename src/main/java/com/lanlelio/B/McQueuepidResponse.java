@@ -79,12 +79,12 @@ public class McQueuepidResponse {
         return error;
     }
 
-    /** The profile payload, for D.A. */
+    /** The profile payload, for PlayerProfile. */
     public JsonObject getProfile() {
         return profile;
     }
 
-    /** One flag per B ordinal: whether the player waits in that queue. */
+    /** One flag per MatchMode ordinal: whether the player waits in that queue. */
     public boolean[] getInQueue() {
         return inQueue;
     }

@@ -326,7 +326,7 @@ public class QueuepidClient {
     /**
      * Expects a JSON object whose values are IPv4 address strings keyed by region name. A single
      * value that is not a valid IPv4 address, such as a host name, rejects the whole list with
-     * DONE_FAIL before E.ā sees it. A body that is not a JSON object, or a value that is not a
+     * DONE_FAIL before Region.setRegions sees it. A body that is not a JSON object, or a value that is not a
      * string primitive, throws inside Gson, and loadServers then returns false.
      */
     private static ResponseAction parseServerList(String response) {
@@ -365,7 +365,7 @@ public class QueuepidClient {
     }
 
     private static void clearQueueStatus() {
-        // One flag per B constant, all false, indexed by ordinal as in enterQueue(boolean[]).
+        // One flag per MatchMode constant, all false, indexed by ordinal as in enterQueue(boolean[]).
         boolean[] noQueue = new boolean[MatchMode.values().length];
         LanleLioClient.updateQueuePopupIfWrong(noQueue);
         LanleLio.queueStatus.setInQueue(noQueue);
@@ -421,7 +421,7 @@ public class QueuepidClient {
             }
             // A true result only means the request was handed to sendAsync. No response is
             // checked, since sendRequest passes no callback.
-            QueuepidClient.sendRequest("requestMatch/" + uuid + "/" + TokenAuth.getToken() + "/" + queue_string.toString() + "/" + ping_keys + "/" + ips);
+            QueuepidClient.sendRequest("requestMatch/" + uuid + "/" + TokenAuth.getToken() + "/" + queue_string + "/" + ping_keys + "/" + ips);
             return true;
         } catch (IOException e) {
             LanleLioClient.popup("Could not request Match");
@@ -449,7 +449,7 @@ public class QueuepidClient {
             return false;
         }
         List<String> queues = new ArrayList<>();
-        // Index i maps to B.values()[i], so a selected slot past the end of B.values() throws
+        // Index i maps to MatchMode.values()[i], so a selected slot past the end of MatchMode.values() throws
         // ArrayIndexOutOfBoundsException.
         for (int i = 0; i < queueSelection.length; i++) {
             if (queueSelection[i]) {
@@ -538,11 +538,11 @@ public class QueuepidClient {
                             TokenAuth.debug(queue.getDisplayName() + " Match Found in region " + region + "!");
                             // Only the client whose UUID equals the first listed player takes the
                             // template branch below. The other client goes straight to
-                            // com.lanlelio.L.C_2.connect, so each side of a pairing runs exactly
+                            // com.lanlelio.L.MatchConnectScreen.connect, so each side of a pairing runs exactly
                             // one of the two paths.
                             boolean needsServerTemplate = Objects.equals(mcQueuepidResponse.getPlayer1(), uuid);
                             // pvpMatch is assigned before either branch calls acceptMatch, which
-                            // reads pvpMatch.ċ to build its request. Moving the assignment later
+                            // reads pvpMatch.matchCode to build its request. Moving the assignment later
                             // would make acceptMatch throw on a null match.
                             LanleLio.pvpMatch = new com.lanlelio.C.PvpMatch(queue, player1, player2, p1Elo, p2Elo, needsServerTemplate, matchCode, matchRegion, new com.lanlelio.C.GameSpeed(), new com.lanlelio.C.MatchOverlay(), new MatchStatisticsTracker(queue));
                             if (needsServerTemplate) {
@@ -729,8 +729,8 @@ public class QueuepidClient {
     }
 
     public static void reportMatchResult(@Nullable String winner_uuid) {
-        // The score is 0 if the winner matches pvpMatch.Ć(), 1 if it matches Ĉ(), and otherwise
-        // 0.5, including for a null winner. Ć() is tested first. The double is concatenated as
+        // The score is 0 if the winner matches pvpMatch.opponentUuid(), 1 if it matches ownUuid(), and otherwise
+        // 0.5, including for a null winner. opponentUuid() is tested first. The double is concatenated as
         // "0.0", "1.0" or "0.5".
         double my_score = .5;
         if (Objects.equals(winner_uuid, LanleLio.pvpMatch.opponentUuid())) {
@@ -767,7 +767,7 @@ public class QueuepidClient {
     }
 
     /**
-     * Sends one cancel request per B constant, so onQueueExited can run once for each queue that
+     * Sends one cancel request per MatchMode constant, so onQueueExited can run once for each queue that
      * gets a response.
      */
     public static void cancelAllQueues() {

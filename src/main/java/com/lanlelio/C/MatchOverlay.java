@@ -14,7 +14,7 @@ import net.minecraft.class_4587;
 
 /**
  * The round and match overlay of the HUD, the lightning after a round, and the held-item poses of
- * the live match (one instance per match, pvpMatch.Č()).
+ * the live match (one instance per match, pvpMatch.getOverlay()).
  */
 @Environment(EnvType.CLIENT)
 public class MatchOverlay implements com.lanlelio.O.MatchOverlayControl {
@@ -58,7 +58,7 @@ public class MatchOverlay implements com.lanlelio.O.MatchOverlayControl {
     }
 
     /**
-     * The off hand's pose in the live match, left as ă leaves the main hand's.
+     * The off hand's pose in the live match, left as applyMainHandPose leaves the main hand's.
      */
     public void applyOffHandPose(class_4587 matrices) {
     }

@@ -32,7 +32,7 @@ public class MatchPlayerHandler extends RankedMatch {
     @SuppressWarnings("SimplifiableIfStatement")
     public boolean isRoundInProgress(MinecraftServer server) {
         // The cast below relies on this check, so the result is false whenever no match is hosted
-        // or the server is not a com.lanlelio.M.A.
+        // or the server is not a com.lanlelio.M.MatchServer.
         if(!LanleLio.isHostingMatchNow() || !(server instanceof com.lanlelio.M.MatchServer))
             return false;
         return ((com.lanlelio.M.MatchServer) server).matchController.isRoundInProgress();
@@ -73,13 +73,12 @@ public class MatchPlayerHandler extends RankedMatch {
 
     @Override
     public void setupJoinedPlayer(class_3222 player) {
-        class_3222 serverPlayerEntity = player;
-        // The reset and teleport run only when matchController.Ą accepts this player. The join log
+        // The reset and teleport run only when matchController.needsSetup accepts this player. The join log
         // at the end runs either way.
-        if (serverPlayerEntity.method_5682() != null &&
-                serverPlayerEntity.method_5682() instanceof com.lanlelio.M.MatchServer &&
-                ((com.lanlelio.M.MatchServer) serverPlayerEntity.method_5682()).matchController.needsSetup(serverPlayerEntity)) {
-            ((com.lanlelio.M.MatchServer) serverPlayerEntity.method_5682()).matchController.setupDone(serverPlayerEntity);
+        if (player.method_5682() != null &&
+                player.method_5682() instanceof com.lanlelio.M.MatchServer &&
+                ((com.lanlelio.M.MatchServer) player.method_5682()).matchController.needsSetup(player)) {
+            ((com.lanlelio.M.MatchServer) player.method_5682()).matchController.setupDone(player);
             // The NBT load overwrites the selected hotbar slot, so it is saved here and restored
             // right after.
             int selectedSlot = player.method_31548().field_7545;
@@ -88,9 +87,9 @@ public class MatchPlayerHandler extends RankedMatch {
 
             // Teleport player to the spawn position of the equipped kit
             String equippedKitName = LanleLio.pvpMatch.mode.getKey();
-            serverPlayerEntity.field_13974.method_14261(LanleLio.pvpMatch.playerGameMode, LanleLio.pvpMatch.playerGameMode);
-            boolean isPlayerA = ((com.lanlelio.M.MatchServer)serverPlayerEntity.method_5682()).isPlayerA(serverPlayerEntity);
-            ((com.lanlelio.M.MatchServer)serverPlayerEntity.method_5682()).isPlayerA(serverPlayerEntity);
+            player.field_13974.method_14261(LanleLio.pvpMatch.playerGameMode, LanleLio.pvpMatch.playerGameMode);
+            boolean isPlayerA = ((com.lanlelio.M.MatchServer)player.method_5682()).isPlayerA(player);
+            ((com.lanlelio.M.MatchServer)player.method_5682()).isPlayerA(player);
             // player A's coordinates are at indices 0-2, player B's at 3-5
             int offset = (isPlayerA) ? 0:3;
             // Each kit's array holds six values. For player B the offset is 3, so x, y and z come
@@ -102,7 +101,7 @@ public class MatchPlayerHandler extends RankedMatch {
             float yaw = (isPlayerA) ? 0f:180f;
             if (Objects.equals(equippedKitName, com.lanlelio.O.MatchMode.CRYSTAL.getKey())) {
                 yaw += 90f; }
-            serverPlayerEntity.method_5808(x,y,z,yaw,0);
+            player.method_5808(x,y,z,yaw,0);
 
             giveMatchInventory(player);
             player.field_7512.method_7623();

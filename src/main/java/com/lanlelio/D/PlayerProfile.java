@@ -7,7 +7,7 @@ import com.lanlelio.O.MatchMode;
  * The player's profile from the matchmaking server: SR per mode and overall.
  */
 public class PlayerProfile {
-    /** SR per B ordinal. */
+    /** SR per MatchMode ordinal. */
     public final int[] srByMode = new int[MatchMode.values().length];
     private final int overall;
 

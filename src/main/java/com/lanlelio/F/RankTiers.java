@@ -6,7 +6,7 @@ import net.minecraft.class_2960;
 
 /**
  * Rank tiers from SR. The code names three rank icons and no thresholds, so the plainest rule is
- * kept: one tier per 1000 SR, ă below 1000, Ĉ from 1000, Ă from 2000 up. Each tier has one icon
+ * kept: one tier per 1000 SR, RANK1_ICON below 1000, RANK2_ICON from 1000, RANK3_ICON from 2000 up. Each tier has one icon
  * instance, so icons can be compared with == to tell a tier change.
  */
 public class RankTiers {

@@ -73,9 +73,9 @@ public class MatchServer extends class_1132
 
     public MatchServer(Thread thread, class_310 client, class_32.class_5143 session, class_3283 dataPackManager, class_6904 saveLoader, class_7497 apiServices, class_3950 progressListenerFactory) {
         // Only thread, client, apiServices and progressListenerFactory are taken from the arguments.
-        // The rest come from the statics on B, so B must assign them before this server is built.
+        // The rest come from the statics on MatchWorldLoader, so MatchWorldLoader must assign them before this server is built.
         super(thread, client, MatchWorldLoader.session, MatchWorldLoader.dataPackManager, MatchWorldLoader.saveLoader, apiServices, progressListenerFactory);
-        // Replaced before anything reads field_4563. getNetworkIo relies on it being a D_2.
+        // Replaced before anything reads field_4563. getNetworkIo relies on it being a MatchNetworkIo.
         this.field_4563 = new MatchNetworkIo(this);
         LanleLioClient.setServerRef(this);
         // A separate manager seeded with an empty map, so method_3772 returns this instance
@@ -192,24 +192,24 @@ public class MatchServer extends class_1132
             }
 
             // Fixed game rules for the match
-            ((class_1928.class_4310) (Object) this.method_3767().method_20746(class_1928.field_19409)).method_20758(false, this);
-            ((class_1928.class_4310) (Object) this.method_3767().method_20746(class_1928.field_19390)).method_20758(false, this);
-            ((class_1928.class_4310) (Object) this.method_3767().method_20746(class_1928.field_19391)).method_20758(false, this);
-            ((class_1928.class_4310) (Object) this.method_3767().method_20746(class_1928.field_19388)).method_20758(false, this);
-            ((class_1928.class_4310) (Object) this.method_3767().method_20746(class_1928.field_19406)).method_20758(false, this);
+            this.method_3767().method_20746(class_1928.field_19409).method_20758(false, this);
+            this.method_3767().method_20746(class_1928.field_19390).method_20758(false, this);
+            this.method_3767().method_20746(class_1928.field_19391).method_20758(false, this);
+            this.method_3767().method_20746(class_1928.field_19388).method_20758(false, this);
+            this.method_3767().method_20746(class_1928.field_19406).method_20758(false, this);
 
-            ((class_1928.class_4310) (Object) this.method_3767().method_20746(class_1928.field_20638)).method_20758(true, this);
+            this.method_3767().method_20746(class_1928.field_20638).method_20758(true, this);
 
-            ((class_1928.class_4310) (Object) this.method_3767().method_20746(class_1928.field_19387)).method_20758(false, this);
-            ((class_1928.class_4312) (Object) this.method_3767().method_20746(class_1928.field_19399)).method_35236(0, this);
-            ((class_1928.class_4310) (Object) this.method_3767().method_20746(class_1928.field_19396)).method_20758(false, this);
+            this.method_3767().method_20746(class_1928.field_19387).method_20758(false, this);
+            this.method_3767().method_20746(class_1928.field_19399).method_35236(0, this);
+            this.method_3767().method_20746(class_1928.field_19396).method_20758(false, this);
 
             // field_19395 is written in both branches, so a value saved from an earlier mode is
             // never kept.
             if (LanleLio.pvpMatch.mode.equals(com.lanlelio.O.MatchMode.UHC)) {
-                ((class_1928.class_4310) (Object) this.method_3767().method_20746(class_1928.field_19395)).method_20758(false, this);
+                this.method_3767().method_20746(class_1928.field_19395).method_20758(false, this);
             } else { // Regeneration stays on outside UHC
-                ((class_1928.class_4310) (Object) this.method_3767().method_20746(class_1928.field_19395)).method_20758(true, this);
+                this.method_3767().method_20746(class_1928.field_19395).method_20758(true, this);
             }
 
             this.method_3776(class_1267.field_5807, true);
@@ -307,9 +307,9 @@ public class MatchServer extends class_1132
                         seconds = "9 + 10";
                     }
                     LanleLio.LOGGER.info("Waiting for player A (" + LanleLio.pvpMatch.playerAName + "), they have been gone for " + seconds + "s out of " +
-                            String.valueOf(timeForRejoin) + " seconds allowed");
+                            timeForRejoin + " seconds allowed");
                     this.method_3760().method_43514(class_2561.method_30163("Waiting for " + LanleLio.pvpMatch.playerAName + ", they have been gone for " + seconds + "s out of " +
-                            String.valueOf(timeForRejoin) + " seconds allowed").method_27661().method_27692(class_124.field_1054), false);
+                            timeForRejoin + " seconds allowed").method_27661().method_27692(class_124.field_1054), false);
                 }
             }
 
@@ -329,9 +329,9 @@ public class MatchServer extends class_1132
                         seconds = "9 + 10";
                     }
                     LanleLio.LOGGER.info("Waiting for player B (" + LanleLio.pvpMatch.playerBName + "), they have been gone for " + seconds + "s out of " +
-                            String.valueOf(timeForRejoin) + " seconds allowed");
+                            timeForRejoin + " seconds allowed");
                     this.method_3760().method_43514(class_2561.method_30163("Waiting for " + LanleLio.pvpMatch.playerBName + ", they have been gone for " + seconds + "s out of " +
-                            String.valueOf(timeForRejoin) + " seconds allowed").method_27661().method_27692(class_124.field_1054), false);
+                            timeForRejoin + " seconds allowed").method_27661().method_27692(class_124.field_1054), false);
                 }
             }
         }

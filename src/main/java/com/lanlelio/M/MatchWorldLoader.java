@@ -47,7 +47,7 @@ public class MatchWorldLoader extends class_7196
     public final static String worldFolderPathName = "pvprankedworlds";
 
     /**
-     * Assigned only after a confirmed load and read by A's constructor. They keep the values of
+     * Assigned only after a confirmed load and read by MatchServer's constructor. They keep the values of
      * the last successful load.
      */
     public static class_32.class_5143 session;
@@ -72,14 +72,13 @@ public class MatchWorldLoader extends class_7196
 
     private void loadWorldForMatch(class_437 screen, String matchPathOnDisk, boolean safeModeRequested, boolean promptOnWarnings) {
         // The holders let the async stages share values that the lambdas cannot reassign directly.
-        AtomicReference dataPackManagerRef = new AtomicReference();
-        AtomicReference sessionRef = new AtomicReference();
-        AtomicReference saveLoaderRef = new AtomicReference();
+        AtomicReference<class_3283> dataPackManagerRef = new AtomicReference<>();
+        AtomicReference<class_32.class_5143> sessionRef = new AtomicReference<>();
+        AtomicReference<class_6904> saveLoaderRef = new AtomicReference<>();
         // Opened on the calling thread. A null session makes the async stage return false, and
         // nothing further happens.
         sessionRef.set(this.method_41901(matchPathOnDisk));
         CompletableFuture.supplyAsync(() -> {
-            boolean safeMode = safeModeRequested;
             if (sessionRef.get() == null) {
                 return false;
             } else {
@@ -88,20 +87,20 @@ public class MatchWorldLoader extends class_7196
                     // The reset runs off the calling thread. A thrown class_148 completes this
                     // future exceptionally, so the thenAccept stage never runs and the report goes
                     // to method_1494 below.
-                    setupWorld((class_32.class_5143)sessionRef.get(), matchPathOnDisk);
+                    setupWorld(sessionRef.get(), matchPathOnDisk);
                 } catch (IOException e) {
                     class_128 crashReport = class_128.method_560(e, "IOException resetting world file before match");
                     throw new class_148(crashReport);
                 }
 
-                dataPackManagerRef.set(class_3286.method_45285((class_32.class_5143)sessionRef.get()));
+                dataPackManagerRef.set(class_3286.method_45285(sessionRef.get()));
 
                 try {
-                    saveLoaderRef.set(method_41891((class_32.class_5143)sessionRef.get(), safeMode, (class_3283)dataPackManagerRef.get()));
+                    saveLoaderRef.set(method_41891(sessionRef.get(), safeModeRequested, dataPackManagerRef.get()));
 
                 } catch (Exception e) {
                     LanleLio.LOGGER.warn("Failed to load level data or datapacks, can't proceed with server load", e);
-                    if (!safeMode) {
+                    if (!safeModeRequested) {
                         super.field_37914.execute(() -> super.field_37914.method_1507(new class_5346(() -> {
                             this.loadWorldForMatch(screen, matchPathOnDisk, true, promptOnWarnings);
                         })));
@@ -112,11 +111,11 @@ public class MatchWorldLoader extends class_7196
                     }
 
                     // Every abort path passes the session to method_41888 before returning false.
-                    method_41888((class_32.class_5143)sessionRef.get(), matchPathOnDisk);
+                    method_41888(sessionRef.get(), matchPathOnDisk);
                     return false;
                 }
 
-                class_5219 saveProperties = ((class_6904)saveLoaderRef.get()).comp_359();
+                class_5219 saveProperties = saveLoaderRef.get().comp_359();
                 boolean isDev = saveProperties.method_28057().method_28035();
                 boolean isNotStable = saveProperties.method_29588() != Lifecycle.stable();
 
@@ -124,11 +123,11 @@ public class MatchWorldLoader extends class_7196
                     super.method_41898(screen, matchPathOnDisk, isDev, () -> {
                         // The retry passes false, so the warning prompt appears at most once per
                         // load.
-                        this.loadWorldForMatch(screen, matchPathOnDisk, safeMode, false);
+                        this.loadWorldForMatch(screen, matchPathOnDisk, safeModeRequested, false);
                     });
 
-                    ((class_6904)saveLoaderRef.get()).close();
-                    method_41888((class_32.class_5143)sessionRef.get(), matchPathOnDisk);
+                    saveLoaderRef.get().close();
+                    method_41888(sessionRef.get(), matchPathOnDisk);
                     return false;
                 } else {
                     return true;
@@ -138,7 +137,7 @@ public class MatchWorldLoader extends class_7196
             if (confirmedLoad) {
                 // A failure in method_43339 becomes false and takes the same cleanup path as a
                 // declined load.
-                super.field_37914.method_1516().method_43339((class_32.class_5143)sessionRef.get()).thenApply((v) -> {
+                super.field_37914.method_1516().method_43339(sessionRef.get()).thenApply((v) -> {
                     return true;
                 }).exceptionallyComposeAsync((throwable) -> {
                     LanleLio.LOGGER.warn("Failed to load pack: ", throwable);
@@ -146,16 +145,16 @@ public class MatchWorldLoader extends class_7196
                     return CompletableFuture.completedFuture(false);
                 }, super.field_37914).thenAcceptAsync((confirmed) -> {
                     if (confirmed) {
-                        // Order matters: these are set before method_29610 because A's constructor
+                        // Order matters: these are set before method_29610 because MatchServer's constructor
                         // reads them.
-                        session = (class_32.class_5143)sessionRef.get();
-                        saveLoader = ((class_6904)saveLoaderRef.get());
-                        dataPackManager = ((class_3283)dataPackManagerRef.get());
+                        session = sessionRef.get();
+                        saveLoader = saveLoaderRef.get();
+                        dataPackManager = dataPackManagerRef.get();
 
-                        this.field_37914.method_29610(matchPathOnDisk, (class_32.class_5143)sessionRef.get(), (class_3283)dataPackManagerRef.get(), (class_6904)saveLoaderRef.get(), false);
+                        this.field_37914.method_29610(matchPathOnDisk, sessionRef.get(), dataPackManagerRef.get(), saveLoaderRef.get(), false);
                     } else {
-                        ((class_6904)saveLoaderRef.get()).close();
-                        method_41888((class_32.class_5143)sessionRef.get(), matchPathOnDisk);
+                        saveLoaderRef.get().close();
+                        method_41888(sessionRef.get(), matchPathOnDisk);
                         super.field_37914.method_1516().method_4642().thenRunAsync(() -> {
                             super.field_37914.method_1507(screen);
                         }, super.field_37914);
@@ -169,7 +168,7 @@ public class MatchWorldLoader extends class_7196
                 });
             }
         }).exceptionally((throwable) -> {
-            method_41888((class_32.class_5143)sessionRef.get(), matchPathOnDisk);
+            method_41888(sessionRef.get(), matchPathOnDisk);
             super.field_37914.method_1494(throwable.getCause() instanceof class_148 crash ? crash.method_631() : class_128.method_560(throwable, "Load world"));
             return null;
         });

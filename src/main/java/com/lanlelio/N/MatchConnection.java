@@ -45,7 +45,7 @@ import net.minecraft.class_639;
 
 /**
  * Addresses of the matchmaking server, from the settings (no fixed address), and the guest's match
- * connection to the host's match server (N.D_2), a line each way.
+ * connection to the host's match server (N.MatchNetworkIo), a line each way.
  */
 @Environment(EnvType.CLIENT)
 public class MatchConnection extends class_2535 {

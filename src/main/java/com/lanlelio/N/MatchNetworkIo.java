@@ -40,9 +40,9 @@ import net.minecraft.class_3244;
 import net.minecraft.class_3248;
 
 /**
- * The match server's listener on the LAN port, where the guest's match connection (N.C_2) reaches the
+ * The match server's listener on the LAN port, where the guest's match connection (N.MatchConnection) reaches the
  * host. A line each way: the guest's login with its layout, its moves and swings; the game join, its
- * position, the host's play packets (C_2.PLAY_PACKETS) and the round and match ends back.
+ * position, the host's play packets (MatchConnection.PLAY_PACKETS) and the round and match ends back.
  */
 @Environment(EnvType.CLIENT)
 public class MatchNetworkIo extends class_3242 {
@@ -96,7 +96,7 @@ public class MatchNetworkIo extends class_3242 {
         }
     }
 
-    /** Reads a layout written by N.C_2: "slot=item key" pairs split by commas, "-" for none. */
+    /** Reads a layout written by N.MatchConnection: "slot=item key" pairs split by commas, "-" for none. */
     static HashMap<Integer, class_1799> readLayout(String text) {
         HashMap<Integer, class_1799> layout = new HashMap<>();
         if (!text.equals("-")) {

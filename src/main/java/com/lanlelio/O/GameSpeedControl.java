@@ -1,7 +1,7 @@
 package com.lanlelio.O;
 
 /**
- * The match's game-speed control as a match holds it (C.B on the client).
+ * The match's game-speed control as a match holds it (C.GameSpeed on the client).
  */
 public interface GameSpeedControl {
 }

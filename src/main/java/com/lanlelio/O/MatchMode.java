@@ -37,7 +37,7 @@ public enum MatchMode {
     public final java.util.List<com.lanlelio.P.C.StatisticType> statistics = java.util.List.of(com.lanlelio.P.C.StatisticType.values());
     /** The statistics worked out from those. */
     public final java.util.List<com.lanlelio.P.C.DerivedStatisticType> derivedStatistics = java.util.List.of(com.lanlelio.P.C.DerivedStatisticType.values());
-    /** Where the grey copy of Ć() is registered at start-up (L.A.D.applyFilters). */
+    /** Where the grey copy of getLoadingScreenTexture() is registered at start-up (L.A.TextureFilters.applyFilters). */
     public final net.minecraft.class_2960 grayscaleTexture = new net.minecraft.class_2960("lanlelio", "grayscale/" + name().toLowerCase(java.util.Locale.ROOT));
 
     /** The mode's colour image (2560x1440): the one its loading screens show. */

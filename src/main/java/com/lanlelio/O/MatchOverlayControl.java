@@ -1,7 +1,7 @@
 package com.lanlelio.O;
 
 /**
- * The match's overlay and hand poses as a match holds it (C.E on the client); pvpMatch.Č().
+ * The match's overlay and hand poses as a match holds it (C.MatchOverlay on the client); pvpMatch.getOverlay().
  */
 public interface MatchOverlayControl {
 }

@@ -150,7 +150,7 @@ public class ClientSettings {
     static final String MAX_REPLAYS_KEY = "maxReplays";
     public static final String SKIP_AMOUNT_KEY = "replaySkipSeconds";
 
-    /** Pins the replay, or unpins it when it is pinned (LanleLio.CONFIG.ď). */
+    /** Pins the replay, or unpins it when it is pinned (LanleLio.CONFIG.pinnedReplays). */
     public static void togglePinned(java.util.UUID replayId) {
         java.util.Set<java.util.UUID> pinned = com.lanlelio.LanleLio.CONFIG.pinnedReplays;
         if (!pinned.remove(replayId)) {
@@ -159,19 +159,19 @@ public class ClientSettings {
         set(PINNED_REPLAYS_KEY, pinned.stream().map(java.util.UUID::toString).collect(java.util.stream.Collectors.toList()));
     }
 
-    /** Sets the total replay storage limit in MB (LanleLio.CONFIG.Ć). */
+    /** Sets the total replay storage limit in MB (LanleLio.CONFIG.replayStorageLimitMb). */
     public static void setReplayStorageLimit(int storageMb) {
         com.lanlelio.LanleLio.CONFIG.replayStorageLimitMb = storageMb;
         set(REPLAY_STORAGE_KEY, storageMb);
     }
 
-    /** Sets the maximum number of replays (LanleLio.CONFIG.Ą). */
+    /** Sets the maximum number of replays (LanleLio.CONFIG.maxReplays). */
     public static void setMaxReplays(int maxReplays) {
         com.lanlelio.LanleLio.CONFIG.maxReplays = maxReplays;
         set(MAX_REPLAYS_KEY, maxReplays);
     }
 
-    /** Sets the replay skip amount in seconds (read by E.A). */
+    /** Sets the replay skip amount in seconds (read by ReplaySkipAmount). */
     public static void setReplaySkipSeconds(int skipSeconds) {
         set(SKIP_AMOUNT_KEY, skipSeconds);
     }

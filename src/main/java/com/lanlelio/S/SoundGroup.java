@@ -1,7 +1,7 @@
 package com.lanlelio.S;
 
 /**
- * The sound groups whose volume the player sets (Settings: Custom Volumes). Ă() is the group's key: the
+ * The sound groups whose volume the player sets (Settings: Custom Volumes). getKey() is the group's key: the
  * lang key suffix of {@code lanlelio.extrasounds.} and the setting's name. The mod plays one sound of its
  * own, the hit sound, so that is the one group beside all other sounds.
  */

@@ -17,7 +17,7 @@ import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 
 /**
- * The match world M.B starts runs on the match server M.A instead of the host's integrated server.
+ * The match world MatchWorldLoader starts runs on the match server MatchServer instead of the host's integrated server.
  */
 @Environment(EnvType.CLIENT)
 @Mixin(class_310.class)

@@ -17,7 +17,7 @@ import net.minecraft.class_2499;
 import net.minecraft.class_3222;
 
 /**
- * Runs the match on the host's match server (M.A): the players' setup when they join, the rounds and
+ * Runs the match on the host's match server (MatchServer): the players' setup when they join, the rounds and
  * their scores, a forfeit, and the end of the match, whose result goes to the matchmaking server.
  */
 @Environment(EnvType.CLIENT)
