@@ -52,19 +52,8 @@ public class PostMatchRowList extends class_350<PostMatchRow> {
       return this.field_22742 - 6 + this.field_19088;
    }
    public void method_25394(class_332 pGuiGraphics, int pMouseX, int pMouseY, float pPartialTick) {
-      int rowCount = this.method_25340();
       class_289 tesselator = class_289.method_1348();
       tesselator.method_1349();
-
-      for(int index = 0; index < rowCount; ++index) {
-         int rowTop = this.method_25337(index) + 2;
-         int rowBottom = this.method_25337(index) + this.field_22741;
-
-         // A row passes when it overlaps field_19085..field_19086 at all, so partly clipped rows
-         // count.
-         if (rowBottom >= this.field_19085 && rowTop <= this.field_19086) {
-         }
-      }
    }
    /**
     * Draws nothing unless method_25331 is above zero. Three quads follow in order, each over the
